@@ -1,0 +1,33 @@
+package app.router.handlers
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.deeplink.LinkHandler
+import com.caldebex.biz_face_api.event.HomePageSchemaEvent
+import com.caldebex.video.main.MainActivity
+
+/**
+ * 跳转到发现 TAB
+ */
+class DiscoverSchemaHandler : LinkHandler {
+
+    override fun handle(
+        context: Activity,
+        uri: Uri
+    ) {
+        // Discover is a tab of MainActivity, so that activity is brought up first. A failure here
+        // is caught, and the HomePageSchemaEvent line below still runs.
+        try {
+            // 发现属于MainActivity的一个菜单栏，需要先开启MainActivity
+            if (com.blankj.utilcode.util.a_2.j(MainActivity::class.java)) {
+                com.blankj.utilcode.util.a_2.d(MainActivity::class.java, false)
+            } else {
+                context.startActivity(Intent(context, MainActivity::class.java))
+            }
+        } catch (ex: Exception) {
+            com.blankj.utilcode.util.n_2.m(ex)
+        }
+        nb.a_2.b().c(HomePageSchemaEvent(uri.toString())) // 跳转到 Discover 页面
+    }
+}

@@ -1,0 +1,36 @@
+package app.router.handlers
+
+import android.app.Activity
+import android.net.Uri
+import app.deeplink.LinkHandler
+import com.caldebex.biz_face_api.event.HomeTabSelectEvent
+import com.caldebex.video.main.MainActivity
+
+/**
+ * 跳转到首页指定Tab
+ * 参数：index=x(int)&galleryTabIndex=y(int)
+ */
+class TabSchemaHandler : LinkHandler {
+
+    override fun handle(
+        context: Activity,
+        uri: Uri
+    ) {
+        // Any exception in this block, including one from navigation, is caught. In that case no
+        // HomeTabSelectEvent is created.
+        try {
+            if (com.blankj.utilcode.util.a_2.i(context.packageName, MainActivity::class.java.name)) {
+                com.blankj.utilcode.util.a_2.d(MainActivity::class.java, false)
+            } else {
+                q.a_2.c().a("main").navigation(context)
+            }
+            // A missing or non-numeric index falls back to tab 0. galleryTabIndex falls back to
+            // -1.
+            val firstIndex = uri.getQueryParameter("index")?.toIntOrNull() ?: 0
+            val secondaryIndex = uri.getQueryParameter("galleryTabIndex")?.toIntOrNull() ?: -1
+            nb.a_2.b().c(HomeTabSelectEvent(firstIndex, secondaryIndex))
+        } catch (ex: Exception) {
+            com.blankj.utilcode.util.n_2.m(ex)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.caldebex.biz_face_api.params
+
+import com.caldebex.biz_face_api.entity.TaskDetail
+import java.io.Serializable
+
+/**
+ * taskDetail is mutable; position is a String, empty by default.
+ */
+data class GalleryDetailLaunchParams(
+    var taskDetail: TaskDetail? = null,
+    val taskId: String = "",
+    val position: String = ""
+) : Serializable

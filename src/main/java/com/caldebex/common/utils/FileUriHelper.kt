@@ -1,0 +1,22 @@
+package com.caldebex.common.utils
+
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import androidx.core.content.FileProvider
+import java.io.File
+
+object FileUriHelper {
+
+    fun getFileUri(context: Context, file: File): Uri {
+        val fileUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            val uri = FileProvider.getUriForFile(
+                context,
+                context.packageName + ".fileprovider", file)
+            uri
+        } else {
+            Uri.fromFile(file)
+        }
+        return fileUri
+    }
+}

@@ -1,0 +1,63 @@
+package com.caldebex.face.dialog.generator.params
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import com.blankj.utilcode.util.t_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.caldebex.face.R
+import com.caldebex.face.api.entity.CreditsCostConfig
+import ui.dipToPxFloat
+
+class DurationAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_duration) : BaseQuickAdapter<CreditsCostConfig, BaseViewHolder>(layoutResId) {
+
+    private var selectedPosition: Int = 0
+
+    private var itemWidth: Float =
+        (t_2.a() - dipToPxFloat(18) * 2f - dipToPxFloat(12)) / 2f
+
+    override fun convert(helper: BaseViewHolder, item: CreditsCostConfig?) {
+        // 调整尺寸
+        helper.itemView.apply {
+            val lp = layoutParams.apply {
+                width = itemWidth.toInt()
+            }
+            layoutParams = lp
+        }
+
+        item?.let {
+            helper.setText(R.id.tvTitle, item.showName)
+                .setText(R.id.tvShowTag, item.showTag)
+
+            helper.getView<TextView>(R.id.tvTitle).apply {
+                isSelected = selectedPosition == helper.adapterPosition
+                paint.setFakeBoldText(isSelected)
+            }
+            helper.getView<ImageView>(R.id.ivDurationSelected).apply {
+                isSelected = selectedPosition == helper.adapterPosition
+            }
+        }
+    }
+
+    fun getSelectedPosition(): Int {
+        return selectedPosition
+    }
+
+    /**
+     * Only stores the index; rows show the new selection after they are bound again.
+     */
+    fun setSelectedPosition(selectedPosition: Int) {
+        this.selectedPosition = selectedPosition
+    }
+
+    override fun setNewData(list: MutableList<CreditsCostConfig>?) {
+        // Columns are the item count clamped to 2..4, and a null list also gives 2; six items give
+        // 4 columns, each (t_2.a() - 36dp - 36dp) / 4 wide.
+        val spanCount = (list?.size ?: 2).coerceAtLeast(2).coerceAtMost(4)
+        itemWidth =
+            (t_2.a() - 2 * dipToPxFloat(18) - (spanCount - 1) * dipToPxFloat(12)) / spanCount
+        // convert reads itemWidth, so it is updated before the new list is bound.
+        super.setNewData(list)
+    }
+}

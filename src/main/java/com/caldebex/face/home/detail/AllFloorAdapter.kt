@@ -1,0 +1,41 @@
+package com.caldebex.face.home.detail
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.u_2
+import com.chad.library.adapter.base.BaseViewHolder
+import com.caldebex.biz_face_api.entity.HomeFloor
+import com.caldebex.face.R
+import com.caldebex.face.home.BaseFloorAdapter
+import decoration.SpaceItemDecoration
+
+class AllFloorAdapter(layoutResId: Int = R.layout.item_all_floor) : BaseFloorAdapter(layoutResId) {
+    private var titleVisible = false
+
+    override fun convertFloor(helper: BaseViewHolder, floor: HomeFloor) {
+        helper.setVisible(R.id.tvFloorTitle, titleVisible)
+        val recyclerView = helper.getView<RecyclerView>(R.id.rvFloorItemList).apply {
+            // Two columns per floor row; the layout manager and the adapter are rebuilt on every
+            // bind.
+            this.layoutManager = GridLayoutManager(context, 2)
+        }
+        val resAdapter = AllFloorResAdapter().apply {
+            recyclerView.adapter = this
+        }
+        // The row view is recycled across floors, so the spacing decoration is added only once;
+        // adding it on every bind would stack the spacing.
+        if(recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(
+                SpaceItemDecoration(
+                    u_2.a(18f), u_2.a(13f)
+                )
+            )
+        }
+        resAdapter.setOnItemClickListener { adapter, _, position ->
+            getFloorChildItemClickListener()?.onFloorChildClick(adapter, floor, position)
+        }
+        resAdapter.setNewData(floor.templates)
+        recyclerView.addOnScrollListener(ResScrollListener(resAdapter))
+    }
+
+}

@@ -1,0 +1,139 @@
+package com.caldebex.face.utils
+
+import gallery.event.GalleryUpdateEvent
+import gallery.event.GalleryUpdateEvent2
+import eventbus.EventBus
+import app.network.ApiClient
+import com.blankj.utilcode.util.LogUtils
+import com.caldebex.biz_face_api.entity.TaskDetail
+import com.caldebex.face.api.AigcApi
+import com.caldebex.face.api.entity.LoopTasksReq
+import user.service.UserServiceLocator
+import java.util.Timer
+import java.util.TimerTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+object AiTaskLooperHelper {
+
+    // 轮询间隔
+    private val POLL_INTERVAL_MILLIS = 3 * 1000L
+    // 待提交的记录
+    private val pendingTaskIds = mutableListOf<String>()
+    // 待轮询的记录
+    private val loopTaskIds = mutableListOf<String>()
+    // 是否允许轮询
+    private var enabled = false
+
+    // 计时器
+    private var timer: Timer? = null
+
+    fun addPendingTasks(taskIds: MutableList<String>) {
+        pendingTaskIds.addAll(taskIds)
+    }
+
+    fun addLoopTasks(taskIds: MutableList<String>) {
+        loopTaskIds.addAll(taskIds)
+    }
+
+    fun setEnabled(needPolling: Boolean) {
+        enabled = needPolling
+    }
+
+    /**
+     * Cancels any earlier timer so repeated calls keep one schedule. The first tick runs at once,
+     * then every 3000 ms.
+     */
+    fun startLooping() {
+        timer?.cancel()
+        timer = Timer()
+        timer?.schedule(LoopTask(), 0, POLL_INTERVAL_MILLIS)
+    }
+
+    private fun submitPendingTasks() {
+        val userService = UserServiceLocator.getInstance()
+        if (!userService.isLogin()) {
+            return
+        }
+        if (pendingTaskIds.isEmpty()) {
+            return
+        }
+        // Passes the live pending list. Finished ids are removed from it, so unfinished ones are
+        // sent again on the next tick.
+        launchTasks(pendingTaskIds, false)
+    }
+
+    private fun checkLoopTasks() {
+        // The enabled flag gates only loop polling; pending submission runs regardless.
+        if (!enabled) {
+            return
+        }
+        val userService = UserServiceLocator.getInstance()
+        if (!userService.isLogin()) {
+            return
+        }
+        if (loopTaskIds.isEmpty()) {
+            return
+        }
+        launchTasks(loopTaskIds)
+    }
+
+    /**
+     * 创建异步请求
+     */
+    private fun launchTasks(taskIds: MutableList<String>, isLoop: Boolean = true) {
+        GlobalScope.launch(Dispatchers.Default) {
+            try {
+                loopTask(taskIds, isLoop)
+            } catch (exp: Exception) {
+                LogUtils.i(exp)
+            }
+        }
+    }
+
+    /**
+     * 真正执行轮询请求的地方
+     */
+    private suspend fun loopTask(taskIds: MutableList<String>, isLoop: Boolean) {
+        val rep = ApiClient.getInstance().createService(AigcApi::class.java)
+            .loopTasks(LoopTasksReq(taskIds))
+        if (rep.isSuccess) {
+            val loopFinishTaskIds = mutableListOf<TaskDetail>()
+            // A task counts as finished when isQueueState is false.
+            rep.data.forEach { taskEntity ->
+                if (!taskEntity.isQueueState) {
+                    loopFinishTaskIds.add(taskEntity)
+                }
+            }
+            // Ids missing from the response, or still queued, remain and are polled again.
+            taskIds.listIterator().let { iter ->
+                while (iter.hasNext()) {
+                    val taskId = iter.next()
+                    for (taskEntity in loopFinishTaskIds) {
+                        if (taskEntity.taskId == taskId) {
+                            iter.remove()
+                        }
+                    }
+                }
+            }
+            // Loop polling posts one event per finished task. Pending submission posts a single
+            // batch, even when it is empty.
+            if (isLoop) {
+                for (taskEntity in loopFinishTaskIds) {
+                    EventBus.getInstance().post(GalleryUpdateEvent(taskEntity))
+                }
+            } else {
+                EventBus.getInstance().post(GalleryUpdateEvent2(loopFinishTaskIds))
+            }
+        }
+    }
+
+    private class LoopTask : TimerTask() {
+        override fun run() {
+            // Each tick checks loop tasks before submitting pending ones.
+            checkLoopTasks()
+            submitPendingTasks()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.caldebex.face.view.gallery
+
+import androidx.annotation.OptIn
+import androidx.fragment.app.FragmentActivity
+import androidx.media3.common.util.UnstableApi
+import com.blankj.utilcode.util.n_2
+import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
+
+class AiMusicPagerAdapter(
+    activity: FragmentActivity,
+    private val launchParams: List<GalleryDetailLaunchParams>
+) : GalleryDetailPagerAdapter(activity, launchParams) {
+    override fun getLaunchParams(): List<GalleryDetailLaunchParams> {
+        return launchParams
+    }
+
+    /**
+     * One page per launch param; an empty list gives no pages.
+     */
+    override fun getItemCount(): Int {
+        return getLaunchParams().size
+    }
+
+    @OptIn(UnstableApi::class)
+    override fun createFragment(position: Int): AiMusicDetailFragment {
+        n_2.j("createFragment position = $position")
+        val fragment = AiMusicDetailFragment.newInstance(getLaunchParams()[position])
+        // Every page gets the shared pageParams at creation.
+        fragment.setPageParams(pageParams)
+        return fragment
+    }
+
+    @OptIn(UnstableApi::class)
+    fun getFragmentAt(position: Int): AiMusicDetailFragment? {
+        // FragmentStateAdapter tags the fragments it adds as "f" plus the item id. Gives null when
+        // that page has not been created, is gone, or is another type.
+        val fragmentTag = "f" + getItemId(position)
+        return activity.supportFragmentManager.findFragmentByTag(fragmentTag) as? AiMusicDetailFragment
+    }
+}

@@ -1,0 +1,27 @@
+package com.caldebex.face.view.gallery
+
+import com.caldebex.biz_face_api.entity.AiVideoDetailThumb
+import com.caldebex.biz_face_api.entity.TaskDetail
+
+interface AiVideoDetailListener {
+    fun onVisibilityChanged(isVisibleToUser: Boolean)
+
+    /**
+     * Default does nothing, so implementers override it only when needed.
+     */
+    fun onThumbChanged(thumb: AiVideoDetailThumb?) {
+
+    }
+
+    fun onTaskUpdated(taskDetail: TaskDetail)
+
+    fun onTaskFailed(taskDetail: TaskDetail)
+
+    fun onTaskStarted(taskDetail: TaskDetail)
+
+    fun onTaskCompleted(taskDetail: TaskDetail)
+
+    fun onRefresh()
+
+    fun onLoadingChanged(isLoading: Boolean) {}
+}

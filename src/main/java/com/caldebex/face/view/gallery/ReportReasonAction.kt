@@ -1,0 +1,13 @@
+package com.caldebex.face.view.gallery
+
+internal class ReportReasonAction(
+    private val fragment: AiStoryGalleryDetailFragment
+) : (Int) -> Unit {
+
+    override fun invoke(reason: Int) {
+        // A null viewModel skips the report; dialog state and playback still update.
+        fragment.viewModel?.reportTask(reason, fragment.viewModel?.getDetailLaunchParams()?.getTaskDetail())
+        fragment.setReportDialogShowing(false)
+        fragment.checkToPlayVideo()
+    }
+}

@@ -1,0 +1,722 @@
+package com.caldebex.face.view.generator.video.digitalpersion
+
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import android.util.Size
+import androidx.core.util.Consumer
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.media3.common.util.UnstableApi
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.n_2
+import com.caldebex.album_api.AlbumLaunchReturnParams
+import com.caldebex.album_api.CheckFaceUtils
+import com.caldebex.album_api.DigitalHumanCheckFaceResult
+import com.caldebex.biz_face_api.entity.UserParams
+import com.caldebex.common.api.convert.ApiException
+import com.caldebex.common.utils.BitmapUtils
+import com.caldebex.common.utils.BitmapUtils2
+import com.caldebex.common.utils.FileUtils
+import com.caldebex.common.utils.ToastUtils2
+import com.caldebex.face.R
+import com.caldebex.face.api.CreditsCostConfigHelper
+import com.caldebex.face.api.FaceApiService
+import com.caldebex.face.api.entity.CreditsCostConfig
+import com.caldebex.face.api.entity.DigitalHumanAudioStyle
+import com.caldebex.face.api.entity.PromptHistoryItem
+import com.caldebex.face.api.entity.PromptToAudioReq
+import com.caldebex.face.api.entity.UploadVideoResp
+import com.caldebex.face.api.entity.VideoGeneratorConfig
+import com.caldebex.face.utils.AigcEventTracker
+import com.caldebex.face.utils.SplitUploadExecutor
+import com.caldebex.face.utils.UIUtils
+import com.caldebex.face.view.generator.video.BaseVideoGeneratorViewModel
+import com.caldebex.evveza.utils.MediaCacheManager
+import com.caldebex.evveza.utils.StoragePaths
+import com.caldebex.evveza.utils.VideoDurationUtils
+import com.caldebex.evveza.utils.VideoInfo
+import com.caldebex.evveza.utils.VideoUriResolver
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.face.FaceDetection
+import fileutil.NativeCallBack
+import fileutil.VideoProcessor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import network.NetworkClient
+import okhttp3.Call
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import store.BadgeStore
+import account.AppStateHolder
+
+@UnstableApi
+class DigitalHumanViewModel(application: Application) : BaseVideoGeneratorViewModel(application) {
+
+    companion object {
+        private const val HISTORY_SIZE_MAX = 10
+    }
+
+    private var isLongVideoMode = false
+    private var downloadCallback: MediaCacheManager.DownloadListener? = null
+    private var audioCall: Call? = null
+
+    private val historyLive = MutableLiveData<List<PromptHistoryItem>>()
+    val history: LiveData<List<PromptHistoryItem>> = historyLive
+
+    private val styleLoadingLive = MutableLiveData<Boolean>()
+    val styleLoading: LiveData<Boolean> = styleLoadingLive
+
+    private val styleLoadFailedLive = MutableLiveData<Boolean>()
+    val styleLoadFailed: LiveData<Boolean> = styleLoadFailedLive
+
+    private val audioStylesLive = MutableLiveData<List<DigitalHumanAudioStyle>>()
+    val audioStyles: LiveData<List<DigitalHumanAudioStyle>> = audioStylesLive
+
+    private val albumParamsLive = MutableLiveData<AlbumLaunchReturnParams?>()
+    val albumParams: LiveData<AlbumLaunchReturnParams?> = albumParamsLive
+
+    private val primaryAudioLive = MutableLiveData<AudioParams?>()
+    val primaryAudio: LiveData<AudioParams?> = primaryAudioLive
+
+    private val secondaryAudioLive = MutableLiveData<AudioParams?>()
+    val secondaryAudio: LiveData<AudioParams?> = secondaryAudioLive
+
+    private val recentPromptsLive = MutableLiveData<List<String>>()
+    val recentPrompts: LiveData<List<String>> = recentPromptsLive
+
+    private val audioConvertStateLive = MutableLiveData<Pair<String, Boolean>>()
+    val audioConvertState: LiveData<Pair<String, Boolean>> = audioConvertStateLive
+
+    private val uploadResultLive = MutableLiveData<Pair<String, VideoInfo>>()
+    val uploadResult: LiveData<Pair<String, VideoInfo>> = uploadResultLive
+
+    private val useCase: GeneratorUseCase = DigitalHumanUseCase()
+
+    private var uploadJobs = arrayListOf<Job>()
+    private var aiAudioCaches = arrayListOf<AiAudioCache>()
+
+    private val creditsObserver = Observer<List<CreditsCostConfig>> { onCreditsConfigChanged(it) }
+
+    val faceCheckLive = MutableLiveData<DigitalHumanCheckFaceResult>()
+
+    /**
+     * observeForever has no lifecycle owner, so onCleared must remove creditsObserver.
+     */
+    override fun observeCreditsConfig() {
+        val helper = CreditsCostConfigHelper
+        helper.getConfigLiveData().observeForever(creditsObserver)
+        helper.fetchAiCostConfig()
+    }
+
+    private fun onCreditsConfigChanged(value: List<CreditsCostConfig>) {
+        val creditsLimitConfigs = getCreditsLimitConfigs(filterDigitalHumanConfigs(value))
+        if (!creditsLimitConfigs.isNullOrEmpty()) {
+            generatorConfigLive.postValue(
+                VideoGeneratorConfig(ArrayList(creditsLimitConfigs), generatorType = generatorType)
+            )
+        } else {
+            // Fall back to a single default config when the server has none for digital humans
+            val config = CreditsCostConfig(getConfigType(), emptyList(), emptyList(), cost = 1)
+            // The fallback has cost 1 and empty lists, so the screen always receives at least one
+            // config.
+            generatorConfigLive.postValue(
+                VideoGeneratorConfig(ArrayList(listOf(config)), generatorType = generatorType)
+            )
+        }
+    }
+
+    override fun filterDigitalHumanConfigs(value: List<CreditsCostConfig>): List<CreditsCostConfig> {
+        return value.filter { it.isDigitalHuman }
+    }
+
+    override fun getConfigType(): String {
+        return "digitalhuman-lipsync"
+    }
+
+    override fun getBizType(): String {
+        return "digitalhuman-lipsync"
+    }
+
+    override fun reportFailure(module: String?, failReason: String) {
+        AigcEventTracker.reportResult(false, module, failReason)
+    }
+
+    override fun reportSuccess(module: String?) {
+        AigcEventTracker.reportResult(true, module, "")
+    }
+
+    override fun onResetState() {}
+
+    fun handleVideoUri(uri: Uri) {
+        loadingMutable.postValue(true)
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val videoPath = VideoUriResolver.resolve(getApplication(), uri)
+                uploadResultLive.postValue(Pair(videoPath, VideoInfo.from(getApplication(), videoPath)))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                errorMutable.postValue(e)
+            } finally {
+                loadingMutable.postValue(false)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        audioCall?.cancel()
+        CreditsCostConfigHelper.getConfigLiveData().removeObserver(creditsObserver)
+        if (downloadCallback != null) {
+            MediaCacheManager.getInstance().removeListener(downloadCallback)
+        }
+    }
+
+    /**
+     * Only onComplete resumes the coroutine. The output gets a fresh timestamped name in the cache
+     * directory, so repeated cuts do not overwrite each other.
+     */
+    private suspend fun cutAudioFile(uri: Uri, durationSeconds: Int): String =
+        suspendCancellableCoroutine { continuation ->
+            val cutPath = File(Utils.getApp().cacheDir, "audio_${System.currentTimeMillis()}.mp3")
+            VideoProcessor.extractAudio(
+                uri.toString(), durationSeconds, cutPath.absolutePath, object : NativeCallBack() {
+                    override fun onComplete() {
+                        continuation.resume(cutPath.absolutePath)
+                    }
+                })
+        }
+
+    private suspend fun downloadAudioFile(uri: Uri): String =
+        suspendCancellableCoroutine { continuation ->
+            val file = File(Utils.getApp().cacheDir, "audio_${System.currentTimeMillis()}.mp3")
+
+            // The listener is kept in a field so onCleared can detach it. The field holds only the
+            // most recent listener.
+            downloadCallback = object : MediaCacheManager.DownloadListener {
+                override fun onDownloadCompleted(uri: Uri) {
+                    val manager = MediaCacheManager.getInstance()
+                    manager.copyToFile(getApplication(), uri, file)
+                    // The copy finishes before resuming, so the caller always receives a path
+                    // whose file is already written.
+                    continuation.resume(file.absolutePath)
+                    manager.removeListener(downloadCallback)
+                }
+
+                override fun onDownloadFailed(uri: Uri) {
+                    continuation.resumeWithException(Exception("download audio file failed"))
+                    MediaCacheManager.getInstance().removeListener(downloadCallback)
+                }
+            }
+            MediaCacheManager.getInstance().download(getApplication(), uri, downloadCallback)
+        }
+
+    fun updateUploadPath(path: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val uploadPath = if (isLocalPath(path)) {
+                    uploadLocalFile(path)
+                } else {
+                    path
+                }
+
+                // Local files are uploaded first and remote paths are used as they are. Either
+                // way, the face check then runs on uploadPath.
+                val pair = checkFace(uploadPath)
+                val faceCheckResult = pair.second
+
+                // Check if face detection passed the validation
+                if (faceCheckResult.resultCode == 0) {
+                    val faceRects = ArrayList<Rect>()
+                    for (face in faceCheckResult.faces) {
+                        faceRects.add(
+                            Rect(
+                                face.boundingBox.left,
+                                face.boundingBox.top,
+                                face.boundingBox.right,
+                                face.boundingBox.bottom
+                            )
+                        )
+                    }
+
+                    faceCheckLive.postValue(faceCheckResult)
+
+                    // The same path is passed as all three path arguments.
+                    val params = AlbumLaunchReturnParams(
+                        uploadPath, uploadPath, uploadPath,
+                        width = pair.first.width, height = pair.first.height,
+                        faceRects = faceRects
+                    )
+                    albumParamsLive.postValue(params)
+                } else {
+                    // Face detection failed with specific error code
+                    showUploadError(faceCheckResult.resultCode)
+                }
+            } catch (e: Exception) {
+                // Failures here are only printed, never posted to errorMutable, so the screen gets
+                // no error signal.
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Detection runs on a copy scaled by compressBitmap with the 1024 argument. The returned Size
+     * comes from the separately decoded original, so callers get the source dimensions rather than
+     * the detection copy's.
+     */
+    private suspend fun checkFace(path: String): Pair<Size, DigitalHumanCheckFaceResult> =
+        suspendCancellableCoroutine { continuation ->
+            getApplication<Application>()
+            i_2.m(StoragePaths.getFaceCheckFilePath())
+            i_2.k(StoragePaths.getFaceCheckFilePath())
+            val compressBitmap = BitmapUtils.compressBitmap(BitmapUtils2.decodeFile(path), 1024)
+
+            // Rotation is passed as 0, so the bitmap is analysed as decoded.
+            val inputImage = InputImage.fromBitmap(compressBitmap, 0)
+            val originalBitmap = BitmapUtils2.decodeFile(path)
+
+            val detector = FaceDetection.getClient(CheckFaceUtils.getFaceCheckOption().build())
+            detector.process(inputImage)
+                .addOnSuccessListener { faces ->
+                    val checkResult = CheckFaceUtils.checkDigitalHumanFaces(faces, compressBitmap, originalBitmap)
+                    continuation.resume(Pair(Size(originalBitmap.width, originalBitmap.height), checkResult))
+                }
+                .addOnFailureListener { e ->
+                    continuation.resumeWithException(e)
+                }
+        }
+
+    /**
+     * Non-video URIs are ignored. The URI is resolved on the calling thread before the upload
+     * starts in the background.
+     */
+    fun processSelectedVideo(videoUri: Uri) {
+        try {
+            if (UIUtils.isVideoUri(getApplication(), videoUri)) {
+                updateUploadPath(VideoUriResolver.resolve(getApplication(), videoUri))
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+    }
+
+    /**
+     * Slots with an empty path are skipped, and the rest keep their order. If both are empty, an
+     * empty list is submitted. Uploads run one after another, and the first failure aborts the
+     * whole submit.
+     */
+    fun submitDigitalHumanGen(
+        photoParams: AlbumLaunchReturnParams,
+        digitalHumanParams1: DigitalHumanParams,
+        digitalHumanParams2: DigitalHumanParams
+    ) {
+        loadingMutable.postValue(true)
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val userParamsList = ArrayList<UserParams>()
+                for (params in listOf(digitalHumanParams1, digitalHumanParams2)) {
+                    val audioPath = params.path
+                    if (audioPath.isNullOrEmpty()) {
+                        continue
+                    }
+                    val audioUrl = uploadMp3Path(audioPath, taskScope)
+                    userParamsList.add(buildUserParams(audioUrl, params, getAudioTitle(params)))
+                }
+                useCase.submit(photoParams, userParamsList)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                errorMutable.postValue(exception)
+            } finally {
+                loadingMutable.postValue(false)
+            }
+        }
+    }
+
+    /**
+     * Every upload job is recorded in uploadJobs. A null response becomes an ApiException, and a
+     * null download URL throws at the !! assertion.
+     */
+    private suspend fun uploadMp3Path(audioPath: String, scope: CoroutineScope): String {
+        val resp: UploadVideoResp? = SplitUploadExecutor.upload(
+            Utils.getApp(), scope, audioPath, "digitalHuman", Consumer<Job> {
+                uploadJobs.add(it)
+            }, null
+        )
+        if (resp == null) {
+            throw ApiException("音频上传失败！")
+        }
+        return resp.downLoadUrl!!
+    }
+
+    /**
+     * Only content URIs are copied. Any other URI is used as a path string as is. If the stream
+     * cannot be opened, an empty temp file is returned.
+     */
+    @Throws(java.io.IOException::class)
+    private fun copyToTempFile(context: Context, uri: Uri): File {
+        if (uri.scheme != "content") {
+            return File(uri.toString())
+        }
+        val inputStream = context.contentResolver.openInputStream(uri)
+        val tempFile = File.createTempFile("audio_input_", ".mp3", context.cacheDir)
+        FileOutputStream(tempFile).use { output ->
+            if (inputStream != null) {
+                inputStream.copyTo(output)
+            }
+        }
+        inputStream?.close()
+        return tempFile
+    }
+
+    fun loadPrimaryAudio(uri: Uri?, isOriginal: Boolean = true) {
+        handleAudio(uri, this.primaryAudioLive, isOriginal)
+    }
+
+    fun loadSecondaryAudio(uri: Uri?, isOriginal: Boolean = true) {
+        handleAudio(uri, this.secondaryAudioLive, isOriginal)
+    }
+
+    /**
+     * A null uri throws at uri!!, and that is reported through errorMutable. Too-short audio is
+     * still posted, as AudioParams("", -1).
+     */
+    private fun handleAudio(
+        uri: Uri?,
+        audioParams: MutableLiveData<AudioParams?>,
+        isOriginal: Boolean
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val inputFile = copyToTempFile(getApplication(), uri!!)
+                val (audioPath, durationSeconds) = trimAudio(inputFile.absolutePath)
+                audioParams.postValue(AudioParams(audioPath, durationSeconds))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                errorMutable.postValue(e)
+            }
+        }
+    }
+
+    /**
+     * Returns ("", -1) for audio under one second, which callers treat as the too-short marker.
+     * Duration is truncated to whole seconds, so 12,900 ms gives 12. Example of the clamp: with a
+     * 30 s limit and 18 s already used, a 20 s file is cut to 12 s and reported as 12.
+     */
+    private suspend fun trimAudio(downloadPath: String): Pair<String, Int> {
+        val audioDurationMs = VideoDurationUtils.getVideoDuration(getApplication(), Uri.parse(downloadPath))
+        n_2.j("audioDurationMs = $audioDurationMs")
+        // Audio shorter than one second is rejected
+        if (audioDurationMs < 1000L) {
+            return Pair("", -1)
+        }
+
+        var currentAudioPath = downloadPath
+        var audioDuration = (audioDurationMs / 1000).toInt()
+
+        if (audioDuration > getRemainingSeconds()) {
+            audioDuration = getRemainingSeconds()
+            currentAudioPath = cutAudioFile(Uri.parse(downloadPath), getRemainingSeconds())
+            ToastUtils2.showFormat(R.string.D1, audioDuration.toString())
+        }
+
+        return Pair(currentAudioPath, audioDuration)
+    }
+
+    fun getMaxDurationSeconds(): Int {
+        // Long mode allows 12 seconds in total and normal mode allows 30.
+        return if (isLongVideoMode) 12 else 30
+    }
+
+    /**
+     * Sums both slots. A slot must be cleared before reloading it, or its old duration would be
+     * counted against itself.
+     */
+    fun getRemainingSeconds(): Int {
+        val primaryDuration = primaryAudioLive.value?.durationSeconds ?: 0
+        val usedSeconds = primaryDuration + (secondaryAudioLive.value?.durationSeconds ?: 0)
+        return getMaxDurationSeconds() - usedSeconds
+    }
+
+    /**
+     * Switching the mode off reloads nothing. Switching it on reloads only one slot, the primary
+     * if it has a path, otherwise the secondary.
+     */
+    fun setLongVideoMode(isLongVideoMode: Boolean) {
+        this.isLongVideoMode = isLongVideoMode
+        if (isLongVideoMode) {
+            // Reload the already chosen audio so it is cut to the new limit
+            if (!primaryAudioLive.value?.path.isNullOrEmpty()) {
+                val path = primaryAudioLive.value?.path
+                // setValue rather than postValue, so the slot is empty before handleAudio reads
+                // getRemainingSeconds. This requires a main-thread caller.
+                primaryAudioLive.value = null
+                loadPrimaryAudio(Uri.parse(path))
+            } else if (!secondaryAudioLive.value?.path.isNullOrEmpty()) {
+                val path = secondaryAudioLive.value?.path
+                secondaryAudioLive.value = null
+                loadSecondaryAudio(Uri.parse(path))
+            }
+        }
+    }
+
+    /**
+     * Exactly two faces turns on long mode and produces one mask per face, in the order of
+     * faceRects. Any other non-empty count turns it off and leaves the masks as they are. Null or
+     * empty clears the masks without touching the mode.
+     */
+    fun cropFace(faceRects: List<Rect>?, path: String?) {
+        if (!faceRects.isNullOrEmpty()) {
+            setLongVideoMode(faceRects.size == 2)
+            if (faceRects.size != 2) {
+                return
+            }
+            viewModelScope.launch(Dispatchers.IO) {
+                try {
+                    val bitmap = BitmapUtils2.decodeFile(path)
+                    val maskPaths = ArrayList<String>()
+                    for (rect in faceRects) {
+                        maskPaths.add(saveMaskBitmap(bitmap, rect))
+                    }
+                    recentPromptsLive.postValue(maskPaths)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return
+        }
+        clearRecentPrompts()
+    }
+
+    /**
+     * The new text goes first and older entries with the same text are dropped, so the list holds
+     * no duplicates and stays newest first. With 10 stored entries and a new text, 11 are cut back
+     * to 10, dropping the oldest. Empty text changes nothing.
+     */
+    fun addHistory(historyList: List<PromptHistoryItem>, text: String) {
+        if (text.isEmpty()) {
+            return
+        }
+        val histories = arrayListOf(PromptHistoryItem(text))
+
+        for (item in historyList) {
+            if (item.text != text) {
+                histories.add(item)
+            }
+        }
+
+        if (histories.size > HISTORY_SIZE_MAX) {
+            val truncatedList = histories.subList(0, HISTORY_SIZE_MAX)
+            saveHistory(truncatedList)
+            historyLive.postValue(truncatedList)
+        } else {
+            saveHistory(histories)
+            historyLive.postValue(histories)
+        }
+    }
+
+    fun clearHistory() {
+        val emptyList = ArrayList<PromptHistoryItem>()
+        historyLive.postValue(emptyList)
+        saveHistory(emptyList)
+    }
+
+    /**
+     * Removes every entry with that text, not only the first.
+     */
+    fun removeHistoryEntry(historyList: List<PromptHistoryItem>, text: String) {
+        val updatedList = historyList.filter { it.text != text }
+        saveHistory(updatedList)
+        historyLive.postValue(updatedList.toMutableList())
+    }
+
+    fun loadHistory() {
+        val historyList = ArrayList<PromptHistoryItem>()
+
+        // Without a uid the stored prompts are not read and an empty list is posted.
+        if (AppStateHolder.currentUser().uid.isEmpty()) {
+            historyLive.postValue(historyList)
+            return
+        }
+        for (prompt in loadRecentPrompts()) {
+            historyList.add(PromptHistoryItem(prompt))
+        }
+        historyLive.postValue(historyList)
+    }
+
+    private fun loadRecentPrompts(): List<String> {
+        return BadgeStore.load(getBizType())
+    }
+
+    private fun saveHistory(historyList: List<PromptHistoryItem>) {
+        val promptStrings = ArrayList<String>()
+        for (item in historyList) {
+            promptStrings.add(item.text)
+        }
+        BadgeStore.save(getBizType(), promptStrings)
+    }
+
+    fun clearRecentPrompts() {
+        recentPromptsLive.postValue(emptyList())
+    }
+
+    private fun saveMaskBitmap(bitmap: Bitmap, rect: Rect): String {
+        val maskBitmap = (this.useCase as DigitalHumanUseCase).createMaskBitmap(bitmap, rect)
+        val maskPath = FileUtils.createTempPath(getApplication(), "temp_" + System.currentTimeMillis(), false)
+        FileUtils.saveBitmap(maskPath, maskBitmap, 70)
+        return maskPath
+    }
+
+    /**
+     * Codes 2 and 4 show the same message. Codes outside 1..4 show nothing.
+     */
+    private fun showUploadError(errorCode: Int) {
+        when (errorCode) {
+            1 -> ToastUtils2.show(R.string.L2)
+            2 -> ToastUtils2.show(R.string.J2)
+            3 -> ToastUtils2.show(R.string.O1)
+            4 -> ToastUtils2.show(R.string.J2)
+        }
+    }
+
+    /**
+     * Every returned style is marked enabled. The failure flag is set both on a non-success
+     * response and on an exception.
+     */
+    fun fetchImage2VideoStyles() {
+        styleLoadingLive.postValue(true)
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val apiService = NetworkClient.getInstance().createService(FaceApiService::class.java)
+                val image2videoStyles = apiService.getTemplateStyles()
+
+                if (image2videoStyles.isSuccess) {
+                    for (style in image2videoStyles.data) {
+                        style.enable = true
+                    }
+                    audioStylesLive.postValue(image2videoStyles.data)
+                    styleLoadFailedLive.postValue(false)
+                } else {
+                    styleLoadFailedLive.postValue(true)
+                }
+            } catch (e: Exception) {
+                errorMutable.postValue(e)
+                styleLoadFailedLive.postValue(true)
+            } finally {
+                styleLoadingLive.postValue(false)
+            }
+        }
+    }
+
+    /**
+     * Returns the first entry matching both prompt and style.
+     */
+    fun findAiAudioCache(prompt: String, styleId: String): AiAudioCache? {
+        return aiAudioCaches.firstOrNull { it.prompt == prompt && it.styleId == styleId }
+    }
+
+    fun addAiAudioCache(aiAudioCache: AiAudioCache) {
+        aiAudioCaches.add(aiAudioCache)
+    }
+
+    /**
+     * The downloaded file replaces the path but is not trimmed, so duration keeps whatever value
+     * the entry already had.
+     */
+    fun downloadAiAudio(aiAudioCache: AiAudioCache) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                audioConvertStateLive.postValue(Pair(aiAudioCache.styleId, true))
+                aiAudioCache.path = downloadAudioFile(Uri.parse(aiAudioCache.path))
+            } catch (e: Exception) {
+                e.printStackTrace()
+                errorMutable.postValue(e)
+            } finally {
+                audioConvertStateLive.postValue(Pair(aiAudioCache.styleId, false))
+            }
+        }
+    }
+
+    /**
+     * The cache entry is added with the remote URL as its path before downloading, so
+     * findAiAudioCache already returns it during the download. If the download fails, the entry
+     * keeps the remote URL, which downloadAiAudio can fetch later.
+     */
+    fun convertPromptToAudio(prompt: String, audioStyleModel: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                audioConvertStateLive.postValue(Pair(audioStyleModel, true))
+                val req = PromptToAudioReq(prompt, audioStyleModel)
+                val result = NetworkClient.getInstance().createService(FaceApiService::class.java).promptToAudio(req)
+                if (!result.isSuccess || result.data.resultUrl.isNullOrEmpty()) {
+                    throw Exception("prompt covert to audio failed")
+                }
+                val aiAudioCache = AiAudioCache(prompt, result.data.resultUrl!!, audioStyleModel)
+                addAiAudioCache(aiAudioCache)
+                val downloadPath = downloadAudioFile(Uri.parse(result.data.resultUrl!!))
+                val cutResult = trimAudio(downloadPath)
+                // Too-short results are dropped from the cache so the same prompt and style can be
+                // requested again.
+                if (cutResult.second == -1) {
+                    aiAudioCaches.remove(aiAudioCache)
+                    throw ApiException("20010", "audio duration is too short!")
+                }
+                aiAudioCache.path = cutResult.first
+                aiAudioCache.duration = cutResult.second
+            } catch (e: Exception) {
+                e.printStackTrace()
+                errorMutable.postValue(e)
+            } finally {
+                audioConvertStateLive.postValue(Pair(audioStyleModel, false))
+            }
+        }
+    }
+
+    fun clearAlbumParams() {
+        albumParamsLive.postValue(null)
+    }
+
+    fun setAlbumParams(params: AlbumLaunchReturnParams?) {
+        albumParamsLive.postValue(params)
+    }
+
+    /**
+     * Local audio and the original style both use the F1 string. Generated speech uses the style
+     * title only when text is present. Everything else gets no title.
+     */
+    private fun getAudioTitle(voiceParams: DigitalHumanParams): String? {
+        return if (voiceParams.localPath != null) {
+            getApplication<Application>().getString(R.string.F1)
+        } else if (voiceParams.style?.isOriginal == true) {
+            getApplication<Application>().getString(R.string.F1)
+        } else if (!voiceParams.text.isNullOrEmpty() && voiceParams.style != null) {
+            voiceParams.style!!.title
+        } else {
+            null
+        }
+    }
+
+    /**
+     * Local audio sends empty text and no style mode. Duration is read from params.path and
+     * truncated to whole seconds.
+     */
+    private fun buildUserParams(audioUrl: String, voiceParams: DigitalHumanParams, audioTitle: String?): UserParams {
+        val audioUseContent = if (voiceParams.localPath == null) voiceParams.text else ""
+        val styleMode = if (voiceParams.localPath == null) voiceParams.style?.mode else null
+
+        val secondsDuration =
+            (VideoDurationUtils.getVideoDuration(getApplication(), Uri.parse(voiceParams.path)) / 1000).toInt()
+
+        return UserParams(audioUrl, audioUseContent, styleMode, audioTitle, 0, secondsDuration)
+    }
+}

@@ -1,0 +1,11 @@
+package com.caldebex.face.widget
+
+import android.os.Handler
+import android.os.Looper
+
+/**
+ * Every call returns a new Handler bound to the main looper, so posted work runs on the UI thread.
+ */
+internal object AiStoryPlayerControllerV2ProgressHandler : () -> Handler {
+    override fun invoke(): Handler = Handler(Looper.getMainLooper())
+}

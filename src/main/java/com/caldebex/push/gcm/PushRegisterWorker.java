@@ -1,0 +1,55 @@
+package com.caldebex.push.gcm;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.caldebex.user_api.UserService;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.device.DeviceIds;
+import app.device.PushTokenStore;
+import services.ServiceLocator;
+
+public class PushRegisterWorker extends Worker {
+
+    /**
+     * Every entry is passed to the FirebaseMessaging instance on each run that gets past the token
+     * check.
+     */
+    private static final String[] defaultTopics = new String[] {
+            "global"
+    };
+
+    public PushRegisterWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        String token = PushTokenStore.getToken(getApplicationContext());
+        LogUtils.i("GCMRegisterService : GCM Registration Device Token is: " + token);
+        // Result.failure() tells WorkManager not to retry, so a run with no stored token ends here
+        // until new work is enqueued.
+        if (TextUtils.isEmpty(token)) {
+            return Result.failure();
+        }
+
+        // The results of these calls are not checked, so success is returned unless one of them
+        // throws.
+        ServiceLocator.getInstance().getService(UserService.class).registerDevice();
+        // The id sent here comes from DeviceIds, not from the push token read above.
+        ServiceLocator.getInstance().getService(UserService.class).uploadFireBaseId(DeviceIds.getDeviceId());
+
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+        for (String topic : defaultTopics) {
+            firebaseMessaging.F(topic);
+        }
+        return Result.success();
+    }
+}

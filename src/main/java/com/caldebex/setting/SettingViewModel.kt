@@ -1,0 +1,31 @@
+package com.caldebex.setting
+
+import android.app.Application
+import bus.EventHub
+import com.caldebex.common.base.BaseViewModel
+import com.caldebex.common.utils.ToastUtils2
+import event.GalleryClearEvent
+import kotlinx.coroutines.launch
+import network.NetworkClient
+import api.SettingApi
+
+class SettingViewModel(application: Application) : BaseViewModel(application) {
+
+    fun deleteUserData() {
+        networkScope.launch {
+            loadingMutable.postValue(true)
+            // Only this single key is requested for deletion; other user data is left untouched.
+            val keysToDelete = listOf("aiInstafaceAvatar")
+            val response = NetworkClient.getInstance().createService(SettingApi::class.java).deleteKeys(keysToDelete)
+            if (response.isSuccess) {
+                ToastUtils2.showToast(R.string.evveza_setting_delete_success)
+                // The toast and gallery clear happen only on success, while the loading flag is
+                // reset for any returned response.
+                EventHub.getDefault().post(GalleryClearEvent(null))
+            }
+            loadingMutable.postValue(false)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,311 @@
+package com.caldebex.user.mine
+
+import android.annotation.SuppressLint
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.airbnb.lottie.LottieAnimationView
+import com.caldebex.biz_face_api.AiServiceHub
+import com.caldebex.common.utils.ClickUtils
+import com.caldebex.evveza.BaseTitleBarFragment
+import com.caldebex.evveza.paid.entity.SubscribeStateChangeListener
+import com.caldebex.user.R
+import com.caldebex.user.databinding.FragmentMineHomeBinding
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import ads.RewardAdDialogShowEvent
+import badge.BadgeStore
+import event.GalleryAddEvent
+import event.GalleryClearEvent
+import eventbus.EventBus
+import eventbus.EventSubscribe
+import zalrevan.TaskFloatManager
+import launcher.PageLauncher
+import membership.MembershipManager
+import router.ARouter
+import tabs.OnTabSelectListener
+import app.tracking.EventReporter
+import ui.applyStatusBarTopMargin
+import ui.isFragmentActive
+import java.text.DateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.Timer
+
+/**
+ * Profile page with three gallery tabs, a pro or non-pro banner and the task float. Its EventBus
+ * and membership registrations from initView are undone in onDestroy.
+ */
+class MainMineFragment :
+    BaseTitleBarFragment<FragmentMineHomeBinding, MainMineViewModel>(),
+    SubscribeStateChangeListener {
+
+    private var pagerAdapter: MineTabAdapter? = null
+    private val galleryFragments: MutableList<GalleryListFragment> = mutableListOf()
+    private val galleryTitles: MutableList<String> = mutableListOf()
+    private var refreshTimer: Timer? = null
+
+    private var isProMode = false
+    /**
+     * Tab to select once the fragment can touch its views; -1 means nothing is pending. It starts
+     * at 0, so the first setupTabs selects the first tab.
+     */
+    private var pendingTabIndex: Int = 0
+
+    override fun initData() {
+        super.initData()
+        viewModel?.scoreLiveData?.observe(viewLifecycleOwner) { score ->
+            binding.includeHeader.tvCredits.text = score.toString()
+        }
+        refreshTimer = Timer()
+        AiServiceHub.service.refreshData()
+    }
+
+    override fun initView() {
+        binding.coordinatorLayout.applyStatusBarTopMargin()
+        setupTitleBar(binding.appBarLayout, binding.includeHeader.titleView)
+        binding.includeHeader.ivPro.visibility = View.GONE
+        binding.includeHeader.ivPro.setOnClickListener {
+            PageLauncher.openSubscribePage(requireActivity(), "proflie_banner")
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        binding.includeHeader.lottieAd.setOnClickListener {
+            openTaskCenter("home")
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        binding.includeHeader.tvCredits.setOnClickListener {
+            PageLauncher.openCreditsPage("profile")
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        binding.includeHeader.ivSetting.setOnClickListener {
+            if (ClickUtils.isFastClick()) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
+                return@setOnClickListener
+            }
+            ARouter.getInstance().build("/setting/setting")
+                .navigation(context)
+
+            EventReporter.reportClick("settings")
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        setupTabs()
+        initProBanner()
+        MembershipManager.service.addListener(this)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onLazyLoad() {}
+
+    override fun initListener() {}
+
+    override fun onBecomeHidden() {
+        AiServiceHub.service.stopRefresh()
+    }
+
+    override fun createViewModel(): MainMineViewModel = ViewModelProvider(this)[MainMineViewModel::class.java]
+
+    /**
+     * Returns null until the view exists, because binding cannot be read before then.
+     */
+    override fun getTitleView(): LottieAnimationView? =
+        if (isViewCreated) binding.includeHeader.lottieAd else null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        MembershipManager.service.removeListener(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Nulled after cancelling, so initData builds a new Timer for the next view.
+        refreshTimer?.cancel()
+        refreshTimer = null
+    }
+
+    @EventSubscribe
+    fun onGalleryAdd(event: GalleryAddEvent) {
+        // Only lifts the badge from zero to one. An existing unread count is kept, not
+        // incremented.
+        if (BadgeStore.unreadCount == 0) {
+            BadgeStore.unreadCount = 1
+        }
+        // While inactive, the index is stored so that onResume applies it later.
+        if (isFragmentActive(this)) {
+            selectTab(AiServiceHub.service.getSelectedTab())
+        } else {
+            pendingTabIndex = AiServiceHub.service.getSelectedTab()
+        }
+    }
+
+    @EventSubscribe
+    @SuppressLint("NotifyDataSetChanged")
+    fun onGalleryClear(event: GalleryClearEvent) {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshProState()
+        updateAdVisibility()
+        // Applies a tab stored while inactive. After that, selectTab resets the pending value to
+        // -1.
+        selectTab(pendingTabIndex)
+    }
+
+    @EventSubscribe
+    fun onRewardAdDialogShowEvent(event: RewardAdDialogShowEvent) {
+        // The event can arrive before the view exists, and updateAdVisibility reads binding.
+        if (!isViewCreated) return
+        updateAdVisibility()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        AiServiceHub.service.setForeground(true)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        AiServiceHub.service.setForeground(false)
+    }
+
+    override fun onSubscribeStateChanged() {
+        refreshProState()
+    }
+
+    fun setProMode(state: Int) {
+        // Only state 2 counts as pro mode; any other value clears it.
+        isProMode = state == 2
+        val aiService = AiServiceHub.service
+        aiService.setForeground(isProMode)
+        if (isProMode) {
+            aiService.stopRefresh()
+            aiService.refreshTasks()
+        }
+        val floatManager = TaskFloatManager
+        floatManager.setShowFloat(!isProMode)
+        val floatView = floatManager.getOrCreateView(requireContext())
+        // The float is hidden in pro mode and also whenever AI is disabled.
+        if (isProMode || !aiService.isAiEnabled()) {
+            floatView.visibility = View.GONE
+        } else {
+            floatView.visibility = View.VISIBLE
+        }
+        // Skipped before view creation because updateAdVisibility reads binding.
+        if (isViewCreated) {
+            updateAdVisibility()
+        }
+    }
+
+    fun updateBannerVisibility(show: Boolean) {
+        val floatManager = TaskFloatManager
+        floatManager.setShowFloat(!isProMode)
+        // setShowFloat is always updated, but the float view is only created or changed when show
+        // is true.
+        if (!show) return
+        val floatView = floatManager.getOrCreateView(requireContext())
+        if (isProMode || !AiServiceHub.service.isAiEnabled()) {
+            floatView.visibility = View.GONE
+        } else {
+            floatView.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Selects the tab now if the fragment is attached, otherwise keeps it pending; -1 means no tab to select.
+     */
+    fun selectTab(index: Int) {
+        // Binding is only touched while the fragment is added and not detached. Otherwise the
+        // index waits in pendingTabIndex.
+        if (isAdded && !isDetached) {
+            if (index != -1) {
+                binding.tabLayout.currentTab = index
+            }
+            // Cleared even when index is -1, so later onResume calls leave the current tab alone.
+            pendingTabIndex = -1
+        } else {
+            pendingTabIndex = index
+        }
+    }
+
+    private fun setupTabs() {
+        val childFragmentManager = childFragmentManager
+        // Reuses pages that childFragmentManager already holds under the pager's page tag
+        // ("android:switcher:<pagerId>:<position>"). Only missing pages are created, which avoids
+        // duplicates after recreation.
+        val fragment = childFragmentManager.findFragmentByTag(
+            "android:switcher:${binding.viewPager.id}:0"
+        ) as GalleryListFragment? ?: GalleryListFragment.newInstance(0)
+        val fragment1 = childFragmentManager.findFragmentByTag(
+            "android:switcher:${binding.viewPager.id}:1"
+        ) as GalleryListFragment? ?: GalleryListFragment.newInstance(1)
+        val fragment2 = childFragmentManager.findFragmentByTag(
+            "android:switcher:${binding.viewPager.id}:2"
+        ) as GalleryListFragment? ?: GalleryListFragment.newInstance(2)
+        // Fragment order matches title order (0 create, 1 story, 2 music). Tab indices passed to
+        // selectTab refer to this order.
+        galleryFragments.add(fragment)
+        galleryFragments.add(fragment1)
+        galleryFragments.add(fragment2)
+        galleryTitles.add(getString(R.string.home_ai_create_gallery_title))
+        galleryTitles.add(getString(R.string.home_ai_story_gallery_title))
+        galleryTitles.add(getString(R.string.home_ai_music_gallery_title))
+        pagerAdapter = MineTabAdapter(galleryFragments, galleryTitles, childFragmentManager)
+        binding.viewPager.adapter = pagerAdapter
+        // A limit of 2 with three pages keeps every page alive while any one is shown.
+        binding.viewPager.offscreenPageLimit = 2
+
+        // Sized from the fragments but filled from the titles, so both lists must have the same
+        // length.
+        val titleArr = arrayOfNulls<String>(galleryFragments.size)
+        for (i in galleryTitles.indices) {
+            titleArr[i] = galleryTitles[i]
+        }
+        binding.tabLayout.setViewPager(binding.viewPager, titleArr)
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
+            }
+
+            override fun onTabReselect(position: Int) {}
+        })
+        selectTab(pendingTabIndex)
+    }
+
+    private fun initProBanner() {
+        binding.ivTopNonProBg.setOnClickListener {
+            PageLauncher.openSubscribePage(requireActivity(), "proflie_banner")
+            EventReporter.reportClick("subscribe_btn")
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        refreshProState()
+    }
+
+    private fun refreshProState() {
+        val service = MembershipManager.service
+        if (service.isPro()) {
+            val subscribeInfo = service.subscribeInfo
+            // Subscriptions that cancel at period end show the expiry date; renewing ones show the
+            // storage text.
+            if (subscribeInfo?.isCancelAtPeriodEnd == true) {
+                binding.tvProDate.text = String.format(getString(R.string.format_mine_pro_exprixe), formatExpireDate())
+            } else {
+                binding.tvProDate.text = getString(R.string.user_more_storage)
+            }
+            binding.proGroup.visibility = View.VISIBLE
+            binding.nonProGroup.visibility = View.GONE
+        } else {
+            binding.proGroup.visibility = View.GONE
+            binding.nonProGroup.visibility = View.VISIBLE
+        }
+    }
+
+    private fun updateAdVisibility() {
+        binding.includeHeader.lottieAd.visibility = if (isTitleEnabled) View.VISIBLE else View.GONE
+    }
+
+    private fun formatExpireDate(): String {
+        // Missing subscription info falls back to 0 ms.
+        val expiresMs = MembershipManager.service.subscribeInfo?.expiresDateMs ?: 0L
+        val date = Date(expiresMs)
+        // Fixed US-English medium date style, whatever the device locale is.
+        return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale("en", "US")).format(date)
+    }
+}

@@ -1,0 +1,8 @@
+package com.caldebex.webview.webview;
+
+interface WebViewCallback{
+
+    void onTitleChanged(String title);
+
+    void onActionClicked(WebViewFragment fragment);
+}

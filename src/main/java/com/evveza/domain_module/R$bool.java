@@ -1,0 +1,8 @@
+package com.evveza.domain_module;
+
+/**
+ * Private constructor only: this holder has no fields and is never instantiated.
+ */
+public final class R$bool {
+  private R$bool() {}
+}
