@@ -39,7 +39,7 @@ public class EvvezaTextInputLayout extends TextInputLayout {
     private void loadTypeface(String fontfile) {
         // An empty or missing font name leaves the default typeface and keeps the field null.
         if (!TextUtils.isEmpty(fontfile)) {
-            typeface = FontLoader.getTypeface(getContext(), fontfile);
+            typeface = FontLoader.loadTypeface(getContext(), fontfile);
             setTypeface(typeface);
         }
     }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Typed references to the views of one inflated layout. Instances come only from bind, which
@@ -126,7 +125,7 @@ public final class ActivityAiStoryWaitingBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches here, so the returned view is always the layout root rather
         // than parent. parent only supplies layout parameters.
-        View root = inflater.inflate(R$layout.g, parent, false);
+        View root = inflater.inflate(R.layout.g, parent, false);
         if (attachToParent) {
             // Passing true for attachToParent with a null parent throws NullPointerException here.
             parent.addView(root);
@@ -141,7 +140,7 @@ public final class ActivityAiStoryWaitingBinding implements ViewBinding {
         // Views are checked in this order, so when several are missing the message names only the
         // first.
         missingId: {
-            id = R$id.X0;
+            id = R.id.X0;
             // The lookup result is cast to the declared type. A view with this id but another
             // class throws ClassCastException instead of the missing-view error.
             ConstraintLayout includeHeader = ViewBindings.findChildViewById(rootView, id);
@@ -149,43 +148,43 @@ public final class ActivityAiStoryWaitingBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.o1;
+            id = R.id.o1;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R$id.T1;
+            id = R.id.T1;
             ImageView ivGallery = ViewBindings.findChildViewById(rootView, id);
             if (ivGallery == null) {
                 break missingId;
             }
 
-            id = R$id.U1;
+            id = R.id.U1;
             ImageView ivGalleryDesc = ViewBindings.findChildViewById(rootView, id);
             if (ivGalleryDesc == null) {
                 break missingId;
             }
 
-            id = R$id.b2;
+            id = R.id.b2;
             ImageView ivLoadingBg = ViewBindings.findChildViewById(rootView, id);
             if (ivLoadingBg == null) {
                 break missingId;
             }
 
-            id = R$id.B2;
+            id = R.id.B2;
             ImageView ivReCreate = ViewBindings.findChildViewById(rootView, id);
             if (ivReCreate == null) {
                 break missingId;
             }
 
-            id = R$id.j3;
+            id = R.id.j3;
             ImageView ivWaitTimeDesc = ViewBindings.findChildViewById(rootView, id);
             if (ivWaitTimeDesc == null) {
                 break missingId;
             }
 
-            id = R$id.O3;
+            id = R.id.O3;
             LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
             if (loadingLottie == null) {
                 break missingId;
@@ -195,43 +194,43 @@ public final class ActivityAiStoryWaitingBinding implements ViewBinding {
             // the eight lookups above have succeeded.
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-            id = R$id.u5;
+            id = R.id.u5;
             TextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = R$id.h6;
+            id = R.id.h6;
             TextView tvFullScene = ViewBindings.findChildViewById(rootView, id);
             if (tvFullScene == null) {
                 break missingId;
             }
 
-            id = R$id.i6;
+            id = R.id.i6;
             TextView tvGalleryDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvGalleryDesc == null) {
                 break missingId;
             }
 
-            id = R$id.R6;
+            id = R.id.R6;
             TextView tvReCreate = ViewBindings.findChildViewById(rootView, id);
             if (tvReCreate == null) {
                 break missingId;
             }
 
-            id = R$id.E7;
+            id = R.id.E7;
             TextView tvWaitTimeDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvWaitTimeDesc == null) {
                 break missingId;
             }
 
-            id = R$id.G7;
+            id = R.id.G7;
             TextView tvWaitTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvWaitTitle == null) {
                 break missingId;
             }
 
-            id = R$id.Z7;
+            id = R.id.Z7;
             ConstraintLayout viewGenerator = ViewBindings.findChildViewById(rootView, id);
             if (viewGenerator == null) {
                 break missingId;

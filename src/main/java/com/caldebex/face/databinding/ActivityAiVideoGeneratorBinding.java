@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Typed references to the views of one inflated layout. bind either fills every field or throws.
@@ -97,7 +96,7 @@ public final class ActivityAiVideoGeneratorBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false keeps the returned view as the layout root. parent is used only for layout
         // parameters.
-        View root = inflater.inflate(R$layout.h, parent, false);
+        View root = inflater.inflate(R.layout.h, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent set to true throws NullPointerException here.
             parent.addView(root);
@@ -111,37 +110,37 @@ public final class ActivityAiVideoGeneratorBinding implements ViewBinding {
         int id;
         // The lookup order decides which id the error names when more than one view is missing.
         missingId: {
-            id = R$id.n0;
+            id = R.id.n0;
             FrameLayout flGuideContainer = ViewBindings.findChildViewById(rootView, id);
             if (flGuideContainer == null) {
                 break missingId;
             }
 
-            id = R$id.E0;
+            id = R.id.E0;
             FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
-            id = R$id.o1;
+            id = R.id.o1;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R$id.w2;
+            id = R.id.w2;
             ImageView ivPopIndicator = ViewBindings.findChildViewById(rootView, id);
             if (ivPopIndicator == null) {
                 break missingId;
             }
 
-            id = R$id.X3;
+            id = R.id.X3;
             FrameLayout menuLayer = ViewBindings.findChildViewById(rootView, id);
             if (menuLayer == null) {
                 break missingId;
             }
 
-            id = R$id.Z3;
+            id = R.id.Z3;
             RecyclerView menusRv = ViewBindings.findChildViewById(rootView, id);
             if (menusRv == null) {
                 break missingId;
@@ -151,7 +150,7 @@ public final class ActivityAiVideoGeneratorBinding implements ViewBinding {
             // have passed.
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-            id = R$id.C5;
+            id = R.id.C5;
             // This view must be a FotorTextView. A view of another class under this id throws
             // ClassCastException on assignment.
             FotorTextView tvAnotherTitle = ViewBindings.findChildViewById(rootView, id);
@@ -159,19 +158,19 @@ public final class ActivityAiVideoGeneratorBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.S5;
+            id = R.id.S5;
             FotorTextView tvCredits = ViewBindings.findChildViewById(rootView, id);
             if (tvCredits == null) {
                 break missingId;
             }
 
-            id = R$id.v7;
+            id = R.id.v7;
             FotorTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R$id.o8;
+            id = R.id.o8;
             // Declared as a plain View, so any view class with this id is accepted.
             View virtualActionBar = ViewBindings.findChildViewById(rootView, id);
             if (virtualActionBar == null) {

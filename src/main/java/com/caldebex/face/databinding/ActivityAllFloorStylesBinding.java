@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.caldebex.common.widget.DiscoverTabLayout;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Holds the tab layout and pager of one inflated layout. bind fills both or throws.
@@ -56,7 +55,7 @@ public final class ActivityAllFloorStylesBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is left false so the root itself is returned. The root is added to parent
         // separately below, which requires parent to be non-null.
-        View root = inflater.inflate(R$layout.i, parent, false);
+        View root = inflater.inflate(R.layout.i, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -72,13 +71,13 @@ public final class ActivityAllFloorStylesBinding implements ViewBinding {
             // ClassCastException even when the children are also missing.
             LinearLayout rootView_ = (LinearLayout) rootView;
 
-            id = R$id.l5;
+            id = R.id.l5;
             DiscoverTabLayout tabFloor = ViewBindings.findChildViewById(rootView, id);
             if (tabFloor == null) {
                 break missingId;
             }
 
-            id = R$id.f8;
+            id = R.id.f8;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

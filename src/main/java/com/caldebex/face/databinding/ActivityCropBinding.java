@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorCropImageView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Holds the four views of one inflated layout. Unlike the other bindings here, the root is
@@ -61,7 +60,7 @@ public final class ActivityCropBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching returns the root itself. When attachToParent is true, parent
         // must be non-null for addView below.
-        View root = inflater.inflate(R$layout.j, parent, false);
+        View root = inflater.inflate(R.layout.j, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,7 +74,7 @@ public final class ActivityCropBinding implements ViewBinding {
         // Views are checked in field order, and the first null lookup decides which id the
         // exception names.
         missingId: {
-            id = R$id.L;
+            id = R.id.L;
             // A view under this id that is not a FotorCropImageView throws ClassCastException
             // rather than the missing-view error.
             FotorCropImageView cropImageview = ViewBindings.findChildViewById(rootView, id);
@@ -83,19 +82,19 @@ public final class ActivityCropBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.R1;
+            id = R.id.R1;
             ImageView ivFlip = ViewBindings.findChildViewById(rootView, id);
             if (ivFlip == null) {
                 break missingId;
             }
 
-            id = R$id.p4;
+            id = R.id.p4;
             ImageView portraitCropApply = ViewBindings.findChildViewById(rootView, id);
             if (portraitCropApply == null) {
                 break missingId;
             }
 
-            id = R$id.q4;
+            id = R.id.q4;
             ImageView portraitCropBack = ViewBindings.findChildViewById(rootView, id);
             if (portraitCropBack == null) {
                 break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Holds eleven views of one inflated layout. bind either fills every field or throws, so no field
@@ -98,7 +97,7 @@ public final class ActivityFaceGeneratorResultBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attaching is done separately so the returned view is always this layout's root. parent,
         // when given, still shapes its layout parameters.
-        View root = inflater.inflate(R$layout.k, parent, false);
+        View root = inflater.inflate(R.layout.k, parent, false);
         if (attachToParent) {
             // This is reached with a null parent only if the caller passes true, which throws
             // NullPointerException.
@@ -114,31 +113,31 @@ public final class ActivityFaceGeneratorResultBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null, so only that id appears in the
         // error.
         missingId: {
-            id = R$id.w0;
+            id = R.id.w0;
             FrameLayout flSwitch = ViewBindings.findChildViewById(rootView, id);
             if (flSwitch == null) {
                 break missingId;
             }
 
-            id = R$id.G1;
+            id = R.id.G1;
             ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
             if (ivDownload == null) {
                 break missingId;
             }
 
-            id = R$id.K2;
+            id = R.id.K2;
             ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
             if (ivShare == null) {
                 break missingId;
             }
 
-            id = R$id.I3;
+            id = R.id.I3;
             LinearLayout llWatermark = ViewBindings.findChildViewById(rootView, id);
             if (llWatermark == null) {
                 break missingId;
             }
 
-            id = R$id.j5;
+            id = R.id.j5;
             // Declared as ImageView. A view of another class under this id throws
             // ClassCastException instead of the missing-view error.
             ImageView switchWidget = ViewBindings.findChildViewById(rootView, id);
@@ -146,37 +145,37 @@ public final class ActivityFaceGeneratorResultBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.X5;
+            id = R.id.X5;
             FotorTextView tvDownload = ViewBindings.findChildViewById(rootView, id);
             if (tvDownload == null) {
                 break missingId;
             }
 
-            id = R$id.Z6;
+            id = R.id.Z6;
             FotorTextView tvShare = ViewBindings.findChildViewById(rootView, id);
             if (tvShare == null) {
                 break missingId;
             }
 
-            id = R$id.H7;
+            id = R.id.H7;
             FotorTextView tvWatermark = ViewBindings.findChildViewById(rootView, id);
             if (tvWatermark == null) {
                 break missingId;
             }
 
-            id = R$id.X7;
+            id = R.id.X7;
             LinearLayout viewDownload = ViewBindings.findChildViewById(rootView, id);
             if (viewDownload == null) {
                 break missingId;
             }
 
-            id = R$id.k8;
+            id = R.id.k8;
             LinearLayout viewShare = ViewBindings.findChildViewById(rootView, id);
             if (viewShare == null) {
                 break missingId;
             }
 
-            id = R$id.p8;
+            id = R.id.p8;
             ViewPager2 vpPreview = ViewBindings.findChildViewById(rootView, id);
             if (vpPreview == null) {
                 break missingId;

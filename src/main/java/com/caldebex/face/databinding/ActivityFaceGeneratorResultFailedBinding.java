@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Holds the views of layout l. Every field is required, so bind throws rather than leave one null.
@@ -61,7 +60,7 @@ public final class ActivityFaceGeneratorResultFailedBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that the returned view is the layout's own root, not the
     // parent, which bind needs.
-    View root = inflater.inflate(R$layout.l, parent, false);
+    View root = inflater.inflate(R.layout.l, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class ActivityFaceGeneratorResultFailedBinding implements ViewBindi
     // Each lookup sets id before it searches, so after a break id names the first view not found.
     // The lookup order decides which view is reported.
     missingId: {
-      id = R$id.K1;
+      id = R.id.K1;
       ImageView ivError = ViewBindings.findChildViewById(rootView, id);
       if (ivError == null) {
         break missingId;
       }
 
-      id = R$id.a6;
+      id = R.id.a6;
       TextView tvErrorDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorDesc == null) {
         break missingId;
       }
 
-      id = R$id.W6;
+      id = R.id.W6;
       FotorTextView tvRetry = ViewBindings.findChildViewById(rootView, id);
       if (tvRetry == null) {
         break missingId;
       }
 
-      id = R$id.Y7;
+      id = R.id.Y7;
       View viewErrorBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewErrorBtn == null) {
         break missingId;

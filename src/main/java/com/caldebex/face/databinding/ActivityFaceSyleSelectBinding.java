@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
 import com.caldebex.common.widget.NoTouchRecyclerView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.evveza.domain_module.databinding.LayoutCommonErrorErrorBinding;
 
 public final class ActivityFaceSyleSelectBinding implements ViewBinding {
@@ -78,7 +77,7 @@ public final class ActivityFaceSyleSelectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that the returned view is the layout's own root, not the
     // parent, which bind needs.
-    View root = inflater.inflate(R$layout.m, parent, false);
+    View root = inflater.inflate(R.layout.m, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -92,13 +91,13 @@ public final class ActivityFaceSyleSelectBinding implements ViewBinding {
     // Each lookup sets id before it searches, so after a break id names the first view not found.
     // The lookup order decides which view is reported.
     missingId: {
-      id = R$id.k0;
+      id = R.id.k0;
       LinearLayout flError = ViewBindings.findChildViewById(rootView, id);
       if (flError == null) {
         break missingId;
       }
 
-      id = R$id.V0;
+      id = R.id.V0;
       // This id belongs to the include tag. The view found here is the included layout's root,
       // which is then bound separately.
       View includeError = ViewBindings.findChildViewById(rootView, id);
@@ -109,37 +108,37 @@ public final class ActivityFaceSyleSelectBinding implements ViewBinding {
       // exception. That message names an id inside the included layout, not one from this list.
       LayoutCommonErrorErrorBinding binding_includeError = LayoutCommonErrorErrorBinding.bind(includeError);
 
-      id = R$id.x2;
+      id = R.id.x2;
       ImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R$id.G2;
+      id = R.id.G2;
       ImageView ivRewardAd = ViewBindings.findChildViewById(rootView, id);
       if (ivRewardAd == null) {
         break missingId;
       }
 
-      id = R$id.U4;
+      id = R.id.U4;
       NoTouchRecyclerView rvStyles = ViewBindings.findChildViewById(rootView, id);
       if (rvStyles == null) {
         break missingId;
       }
 
-      id = R$id.y5;
+      id = R.id.y5;
       FotorTextView tvAdInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvAdInfo == null) {
         break missingId;
       }
 
-      id = R$id.m6;
+      id = R.id.m6;
       FotorTextView tvGenerator = ViewBindings.findChildViewById(rootView, id);
       if (tvGenerator == null) {
         break missingId;
       }
 
-      id = R$id.Z7;
+      id = R.id.Z7;
       View viewGenerator = ViewBindings.findChildViewById(rootView, id);
       if (viewGenerator == null) {
         break missingId;

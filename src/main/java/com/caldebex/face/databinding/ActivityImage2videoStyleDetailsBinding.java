@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.FixedTextureVideoView;
 import com.caldebex.common.widget.LinearGradientTextView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.caldebex.evveza.widget.ListMoreTextView;
 import com.evveza.domain_module.databinding.LayoutCommonErrorErrorBinding;
 
@@ -233,7 +232,7 @@ public final class ActivityImage2videoStyleDetailsBinding implements ViewBinding
     // Passing false and adding the view by hand keeps root pointing at the inflated layout. With
     // true, inflate would return parent and bind would search the wrong view. parent is still
     // passed so the root's layout_ attributes are resolved against it.
-    View root = inflater.inflate(R$layout.f, parent, false);
+    View root = inflater.inflate(R.layout.f, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -252,43 +251,43 @@ public final class ActivityImage2videoStyleDetailsBinding implements ViewBinding
     // the block therefore always reports the view that was actually missing. Only the path where
     // every view is found returns from inside.
     missingId: {
-      id = R$id.h;
+      id = R.id.h;
       ShapeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R$id.p;
+      id = R.id.p;
       Group failGroup = ViewBindings.findChildViewById(rootView, id);
       if (failGroup == null) {
         break missingId;
       }
 
-      id = R$id.s;
+      id = R.id.s;
       FrameLayout flCreateContainer = ViewBindings.findChildViewById(rootView, id);
       if (flCreateContainer == null) {
         break missingId;
       }
 
-      id = R$id.v;
+      id = R.id.v;
       FrameLayout flImage1Container = ViewBindings.findChildViewById(rootView, id);
       if (flImage1Container == null) {
         break missingId;
       }
 
-      id = R$id.w;
+      id = R.id.w;
       FrameLayout flImage2Container = ViewBindings.findChildViewById(rootView, id);
       if (flImage2Container == null) {
         break missingId;
       }
 
-      id = R$id.x;
+      id = R.id.x;
       FrameLayout flInputGroup = ViewBindings.findChildViewById(rootView, id);
       if (flInputGroup == null) {
         break missingId;
       }
 
-      id = R$id.G;
+      id = R.id.G;
       View includeCreate = ViewBindings.findChildViewById(rootView, id);
       LayoutAigcCreateBtnBinding binding_includeCreate;
       if (includeCreate != null) {
@@ -297,7 +296,7 @@ public final class ActivityImage2videoStyleDetailsBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.H;
+      id = R.id.H;
       View includeError = ViewBindings.findChildViewById(rootView, id);
       LayoutCommonErrorErrorBinding binding_includeError;
       if (includeError != null) {
@@ -306,7 +305,7 @@ public final class ActivityImage2videoStyleDetailsBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.K;
+      id = R.id.K;
       View includePlaceholder1 = ViewBindings.findChildViewById(rootView, id);
       LayoutUploadImagePlaceholderBinding binding_includePlaceholder1;
       if (includePlaceholder1 != null) {
@@ -315,7 +314,7 @@ public final class ActivityImage2videoStyleDetailsBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.L;
+      id = R.id.L;
       View includePlaceholder2 = ViewBindings.findChildViewById(rootView, id);
       LayoutUploadImagePlaceholderBinding binding_includePlaceholder2;
       if (includePlaceholder2 != null) {
@@ -324,73 +323,73 @@ public final class ActivityImage2videoStyleDetailsBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.O;
+      id = R.id.O;
       ImageView inputClearBtn = ViewBindings.findChildViewById(rootView, id);
       if (inputClearBtn == null) {
         break missingId;
       }
 
-      id = R$id.P;
+      id = R.id.P;
       EditText inputDesc = ViewBindings.findChildViewById(rootView, id);
       if (inputDesc == null) {
         break missingId;
       }
 
-      id = R$id.T;
+      id = R.id.T;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.e0;
+      id = R.id.e0;
       ImageView ivFailed = ViewBindings.findChildViewById(rootView, id);
       if (ivFailed == null) {
         break missingId;
       }
 
-      id = R$id.o0;
+      id = R.id.o0;
       ImageView ivRandom = ViewBindings.findChildViewById(rootView, id);
       if (ivRandom == null) {
         break missingId;
       }
 
-      id = R$id.p0;
+      id = R.id.p0;
       ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
       if (ivReport == null) {
         break missingId;
       }
 
-      id = R$id.q0;
+      id = R.id.q0;
       ImageView ivResCover = ViewBindings.findChildViewById(rootView, id);
       if (ivResCover == null) {
         break missingId;
       }
 
-      id = R$id.H0;
+      id = R.id.H0;
       LinearLayout llInputBottom = ViewBindings.findChildViewById(rootView, id);
       if (llInputBottom == null) {
         break missingId;
       }
 
-      id = R$id.I0;
+      id = R.id.I0;
       LinearLayout llInputGroup = ViewBindings.findChildViewById(rootView, id);
       if (llInputGroup == null) {
         break missingId;
       }
 
-      id = R$id.K0;
+      id = R.id.K0;
       LinearLayout llPrompt = ViewBindings.findChildViewById(rootView, id);
       if (llPrompt == null) {
         break missingId;
       }
 
-      id = R$id.Q0;
+      id = R.id.Q0;
       FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.S0;
+      id = R.id.S0;
       LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
@@ -400,61 +399,61 @@ public final class ActivityImage2videoStyleDetailsBinding implements ViewBinding
       // surfaces as ClassCastException and not through the missing-view message.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R$id.h1;
+      id = R.id.h1;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.w1;
+      id = R.id.w1;
       TextView tvCurrentInputNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentInputNumber == null) {
         break missingId;
       }
 
-      id = R$id.A1;
+      id = R.id.A1;
       TextView tvFailedDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvFailedDesc == null) {
         break missingId;
       }
 
-      id = R$id.B1;
+      id = R.id.B1;
       TextView tvFailedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFailedTitle == null) {
         break missingId;
       }
 
-      id = R$id.G1;
+      id = R.id.G1;
       TextView tvMaxInputNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxInputNumber == null) {
         break missingId;
       }
 
-      id = R$id.K1;
+      id = R.id.K1;
       ListMoreTextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R$id.M1;
+      id = R.id.M1;
       LinearGradientTextView tvRandow = ViewBindings.findChildViewById(rootView, id);
       if (tvRandow == null) {
         break missingId;
       }
 
-      id = R$id.a2;
+      id = R.id.a2;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.f2;
+      id = R.id.f2;
       ImageView videoBlurView = ViewBindings.findChildViewById(rootView, id);
       if (videoBlurView == null) {
         break missingId;
       }
 
-      id = R$id.h2;
+      id = R.id.h2;
       FixedTextureVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

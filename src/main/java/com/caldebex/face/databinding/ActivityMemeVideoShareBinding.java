@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Holds the eleven views of layout n. Every field is required, so bind throws rather than leave
@@ -97,7 +96,7 @@ public final class ActivityMemeVideoShareBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that the returned view is the layout's own root, not the
     // parent, which bind needs.
-    View root = inflater.inflate(R$layout.n, parent, false);
+    View root = inflater.inflate(R.layout.n, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -111,13 +110,13 @@ public final class ActivityMemeVideoShareBinding implements ViewBinding {
     // Each lookup sets id before it searches, so after a break id names the first view not found.
     // The lookup order decides which view is reported.
     missingId: {
-      id = R$id.s;
+      id = R.id.s;
       View bgSettingView = ViewBindings.findChildViewById(rootView, id);
       if (bgSettingView == null) {
         break missingId;
       }
 
-      id = R$id.E;
+      id = R.id.E;
       // Each local's declared type is checked on assignment. A view of another class with this id
       // throws ClassCastException here, not the missing-view error.
       ConstraintLayout clShare = ViewBindings.findChildViewById(rootView, id);
@@ -125,55 +124,55 @@ public final class ActivityMemeVideoShareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.x0;
+      id = R.id.x0;
       FrameLayout flTopScrollerBar = ViewBindings.findChildViewById(rootView, id);
       if (flTopScrollerBar == null) {
         break missingId;
       }
 
-      id = R$id.x1;
+      id = R.id.x1;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.L2;
+      id = R.id.L2;
       ImageView ivShareTabBg = ViewBindings.findChildViewById(rootView, id);
       if (ivShareTabBg == null) {
         break missingId;
       }
 
-      id = R$id.g3;
+      id = R.id.g3;
       ImageView ivVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoCover == null) {
         break missingId;
       }
 
-      id = R$id.k3;
+      id = R.id.k3;
       ImageView ivWatermark = ViewBindings.findChildViewById(rootView, id);
       if (ivWatermark == null) {
         break missingId;
       }
 
-      id = R$id.S4;
+      id = R.id.S4;
       RecyclerView rvShare = ViewBindings.findChildViewById(rootView, id);
       if (rvShare == null) {
         break missingId;
       }
 
-      id = R$id.b7;
+      id = R.id.b7;
       TextView tvShareGifTab = ViewBindings.findChildViewById(rootView, id);
       if (tvShareGifTab == null) {
         break missingId;
       }
 
-      id = R$id.e7;
+      id = R.id.e7;
       TextView tvShareVideoTab = ViewBindings.findChildViewById(rootView, id);
       if (tvShareVideoTab == null) {
         break missingId;
       }
 
-      id = R$id.N7;
+      id = R.id.N7;
       View videoCoverBg = ViewBindings.findChildViewById(rootView, id);
       if (videoCoverBg == null) {
         break missingId;

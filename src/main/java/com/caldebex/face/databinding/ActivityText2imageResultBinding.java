@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.caldebex.face.widget.GeneratorModelParamsLayout;
 import com.caldebex.face.widget.GeneratorParamsLayout;
 import com.caldebex.face.widget.PromptEditText;
@@ -168,7 +167,7 @@ public final class ActivityText2imageResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that the returned view is the layout's own root, not the
     // parent, which bind needs.
-    View root = inflater.inflate(R$layout.o, parent, false);
+    View root = inflater.inflate(R.layout.o, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws.
       parent.addView(root);
@@ -183,25 +182,25 @@ public final class ActivityText2imageResultBinding implements ViewBinding {
     // The lookup order decides which view is reported. With 25 required views, renaming any id in
     // the layout breaks binding at runtime.
     missingId: {
-      id = R$id.B;
+      id = R.id.B;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R$id.J;
+      id = R.id.J;
       FrameLayout contentLayer = ViewBindings.findChildViewById(rootView, id);
       if (contentLayer == null) {
         break missingId;
       }
 
-      id = R$id.n0;
+      id = R.id.n0;
       FrameLayout flGuideContainer = ViewBindings.findChildViewById(rootView, id);
       if (flGuideContainer == null) {
         break missingId;
       }
 
-      id = R$id.q0;
+      id = R.id.q0;
       // The declared type is checked on assignment. A view with this id that is not a
       // PromptEditText throws ClassCastException here, not the missing-view error. The same holds
       // for every typed lookup below.
@@ -210,19 +209,19 @@ public final class ActivityText2imageResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.y0;
+      id = R.id.y0;
       RelativeLayout flUnlockTips = ViewBindings.findChildViewById(rootView, id);
       if (flUnlockTips == null) {
         break missingId;
       }
 
-      id = R$id.J0;
+      id = R.id.J0;
       GeneratorParamsLayout generatorParamsLayout = ViewBindings.findChildViewById(rootView, id);
       if (generatorParamsLayout == null) {
         break missingId;
       }
 
-      id = R$id.U0;
+      id = R.id.U0;
       // This id belongs to the include tag. The view found here is the included layout's root,
       // which is then bound separately.
       View includeCreate = ViewBindings.findChildViewById(rootView, id);
@@ -233,37 +232,37 @@ public final class ActivityText2imageResultBinding implements ViewBinding {
       // exception. That message names an id inside the included layout, not one from this list.
       LayoutAigcCreateBtnBinding binding_includeCreate = LayoutAigcCreateBtnBinding.bind(includeCreate);
 
-      id = R$id.o1;
+      id = R.id.o1;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.G1;
+      id = R.id.G1;
       ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R$id.E2;
+      id = R.id.E2;
       ImageView ivReport = ViewBindings.findChildViewById(rootView, id);
       if (ivReport == null) {
         break missingId;
       }
 
-      id = R$id.b4;
+      id = R.id.b4;
       GeneratorModelParamsLayout modelParamsLayout = ViewBindings.findChildViewById(rootView, id);
       if (modelParamsLayout == null) {
         break missingId;
       }
 
-      id = R$id.x4;
+      id = R.id.x4;
       FrameLayout promptHistoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (promptHistoryContainer == null) {
         break missingId;
       }
 
-      id = R$id.A4;
+      id = R.id.A4;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -274,67 +273,67 @@ public final class ActivityText2imageResultBinding implements ViewBinding {
       // produces the missing-view error first.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R$id.Y4;
+      id = R.id.Y4;
       TemplateListView rvText2VideoStyles = ViewBindings.findChildViewById(rootView, id);
       if (rvText2VideoStyles == null) {
         break missingId;
       }
 
-      id = R$id.N5;
+      id = R.id.N5;
       TextView tvChooseStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseStyle == null) {
         break missingId;
       }
 
-      id = R$id.X5;
+      id = R.id.X5;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R$id.y6;
+      id = R.id.y6;
       TextView tvModelLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvModelLabel == null) {
         break missingId;
       }
 
-      id = R$id.F6;
+      id = R.id.F6;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R$id.Y6;
+      id = R.id.Y6;
       TextView tvSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;
       }
 
-      id = R$id.w7;
+      id = R.id.w7;
       TextView tvTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvTryAgain == null) {
         break missingId;
       }
 
-      id = R$id.y7;
+      id = R.id.y7;
       AppCompatTextView tvUnlockTips = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockTips == null) {
         break missingId;
       }
 
-      id = R$id.X7;
+      id = R.id.X7;
       ConstraintLayout viewDownload = ViewBindings.findChildViewById(rootView, id);
       if (viewDownload == null) {
         break missingId;
       }
 
-      id = R$id.a8;
+      id = R.id.a8;
       View viewGuideHolder = ViewBindings.findChildViewById(rootView, id);
       if (viewGuideHolder == null) {
         break missingId;
       }
 
-      id = R$id.i8;
+      id = R.id.i8;
       FrameLayout viewRemix = ViewBindings.findChildViewById(rootView, id);
       if (viewRemix == null) {
         break missingId;

@@ -20,14 +20,13 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.caldebex.face.widget.DefaultPlayerController;
 import com.caldebex.evveza.widget.ListMoreTextView;
 import com.evveza.domain_module.databinding.LayoutCommonErrorErrorBinding;
 
 /**
- * Holds a typed reference to each view in R$layout.P that bind requires. Every field is final and
+ * Holds a typed reference to each view in R.layout.P that bind requires. Every field is final and
  * non-null, because a binding is only built once every listed view has been found. Callers can use
  * any field without a null check.
  */
@@ -251,7 +250,7 @@ public final class FragmentAiVideoDetailBinding implements ViewBinding {
     // The parent is passed only for layout params, and attach is always false here. The root is
     // added afterwards with addView when asked. If attachToParent is true, parent must be
     // non-null, or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.P, parent, false);
+    View root = inflater.inflate(R.layout.P, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -276,43 +275,43 @@ public final class FragmentAiVideoDetailBinding implements ViewBinding {
 
       // id is reassigned before each lookup, so after a break it still names the view that was not
       // found.
-      id = R$id.D;
+      id = R.id.D;
       ConstraintLayout clPromptChain = ViewBindings.findChildViewById(rootView, id);
       if (clPromptChain == null) {
         break missingId;
       }
 
-      id = R$id.R;
+      id = R.id.R;
       View dividerIndex1 = ViewBindings.findChildViewById(rootView, id);
       if (dividerIndex1 == null) {
         break missingId;
       }
 
-      id = R$id.A0;
+      id = R.id.A0;
       ImageView flagShareFloatingAd = ViewBindings.findChildViewById(rootView, id);
       if (flagShareFloatingAd == null) {
         break missingId;
       }
 
-      id = R$id.C0;
+      id = R.id.C0;
       AppCompatTextView floatingView = ViewBindings.findChildViewById(rootView, id);
       if (floatingView == null) {
         break missingId;
       }
 
-      id = R$id.D0;
+      id = R.id.D0;
       ConstraintLayout floatingViewWrapper = ViewBindings.findChildViewById(rootView, id);
       if (floatingViewWrapper == null) {
         break missingId;
       }
 
-      id = R$id.M0;
+      id = R.id.M0;
       ConstraintLayout groupFailedV2 = ViewBindings.findChildViewById(rootView, id);
       if (groupFailedV2 == null) {
         break missingId;
       }
 
-      id = R$id.V0;
+      id = R.id.V0;
       // The included layout is found by the id on its include tag and then bound as a nested
       // binding. Any exception its bind throws propagates out of this method unchanged.
       View includeError = ViewBindings.findChildViewById(rootView, id);
@@ -321,205 +320,205 @@ public final class FragmentAiVideoDetailBinding implements ViewBinding {
       }
       LayoutCommonErrorErrorBinding binding_includeError = LayoutCommonErrorErrorBinding.bind(includeError);
 
-      id = R$id.y1;
+      id = R.id.y1;
       ImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
-      id = R$id.E1;
+      id = R.id.E1;
       LottieAnimationView ivDisLike = ViewBindings.findChildViewById(rootView, id);
       if (ivDisLike == null) {
         break missingId;
       }
 
-      id = R$id.F1;
+      id = R.id.F1;
       ImageView ivDisLikeCover = ViewBindings.findChildViewById(rootView, id);
       if (ivDisLikeCover == null) {
         break missingId;
       }
 
-      id = R$id.P1;
+      id = R.id.P1;
       ImageView ivFailedV2 = ViewBindings.findChildViewById(rootView, id);
       if (ivFailedV2 == null) {
         break missingId;
       }
 
-      id = R$id.Z1;
+      id = R.id.Z1;
       LottieAnimationView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R$id.a2;
+      id = R.id.a2;
       ImageView ivLikeCover = ViewBindings.findChildViewById(rootView, id);
       if (ivLikeCover == null) {
         break missingId;
       }
 
-      id = R$id.b2;
+      id = R.id.b2;
       ImageView ivLoadingBg = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadingBg == null) {
         break missingId;
       }
 
-      id = R$id.F2;
+      id = R.id.F2;
       ImageView ivResCover = ViewBindings.findChildViewById(rootView, id);
       if (ivResCover == null) {
         break missingId;
       }
 
-      id = R$id.k3;
+      id = R.id.k3;
       ImageView ivWatermark = ViewBindings.findChildViewById(rootView, id);
       if (ivWatermark == null) {
         break missingId;
       }
 
-      id = R$id.l3;
+      id = R.id.l3;
       ImageView ivWatermarkClosed = ViewBindings.findChildViewById(rootView, id);
       if (ivWatermarkClosed == null) {
         break missingId;
       }
 
-      id = R$id.x3;
+      id = R.id.x3;
       LinearLayout llLike = ViewBindings.findChildViewById(rootView, id);
       if (llLike == null) {
         break missingId;
       }
 
-      id = R$id.z3;
+      id = R.id.z3;
       LinearLayout llPromptTitle = ViewBindings.findChildViewById(rootView, id);
       if (llPromptTitle == null) {
         break missingId;
       }
 
-      id = R$id.C3;
+      id = R.id.C3;
       LinearLayout llSucceedPrompt = ViewBindings.findChildViewById(rootView, id);
       if (llSucceedPrompt == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.R3;
+      id = R.id.R3;
       FrameLayout loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.n4;
+      id = R.id.n4;
       DefaultPlayerController playerController = ViewBindings.findChildViewById(rootView, id);
       if (playerController == null) {
         break missingId;
       }
 
-      id = R$id.Z4;
+      id = R.id.Z4;
       RecyclerView rvVideos = ViewBindings.findChildViewById(rootView, id);
       if (rvVideos == null) {
         break missingId;
       }
 
-      id = R$id.c5;
+      id = R.id.c5;
       AppCompatSeekBar sbSmall = ViewBindings.findChildViewById(rootView, id);
       if (sbSmall == null) {
         break missingId;
       }
 
-      id = R$id.h5;
+      id = R.id.h5;
       TextView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
-      id = R$id.k5;
+      id = R.id.k5;
       LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
-      id = R$id.m5;
+      id = R.id.m5;
       HorizontalScrollView tabScrollView = ViewBindings.findChildViewById(rootView, id);
       if (tabScrollView == null) {
         break missingId;
       }
 
-      id = R$id.c6;
+      id = R.id.c6;
       TextView tvFailedDescV2 = ViewBindings.findChildViewById(rootView, id);
       if (tvFailedDescV2 == null) {
         break missingId;
       }
 
-      id = R$id.e6;
+      id = R.id.e6;
       TextView tvFailedTitleV2 = ViewBindings.findChildViewById(rootView, id);
       if (tvFailedTitleV2 == null) {
         break missingId;
       }
 
-      id = R$id.G6;
+      id = R.id.G6;
       TextView tvPrompt1 = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt1 == null) {
         break missingId;
       }
 
-      id = R$id.H6;
+      id = R.id.H6;
       TextView tvPrompt2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt2 == null) {
         break missingId;
       }
 
-      id = R$id.K6;
+      id = R.id.K6;
       TextView tvPromptIndex1 = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptIndex1 == null) {
         break missingId;
       }
 
-      id = R$id.L6;
+      id = R.id.L6;
       TextView tvPromptIndex2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptIndex2 == null) {
         break missingId;
       }
 
-      id = R$id.o7;
+      id = R.id.o7;
       ListMoreTextView tvSucceedPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvSucceedPrompt == null) {
         break missingId;
       }
 
-      id = R$id.p7;
+      id = R.id.p7;
       TextView tvSucceedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSucceedTitle == null) {
         break missingId;
       }
 
-      id = R$id.F7;
+      id = R.id.F7;
       TextView tvWaitTips = ViewBindings.findChildViewById(rootView, id);
       if (tvWaitTips == null) {
         break missingId;
       }
 
-      id = R$id.G7;
+      id = R.id.G7;
       TextView tvWaitTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvWaitTitle == null) {
         break missingId;
       }
 
-      id = R$id.P7;
+      id = R.id.P7;
       LottieAnimationView videoLoadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (videoLoadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.Q7;
+      id = R.id.Q7;
       PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = R$id.q8;
+      id = R.id.q8;
       ConstraintLayout waitingGeneratingContainer = ViewBindings.findChildViewById(rootView, id);
       if (waitingGeneratingContainer == null) {
         break missingId;

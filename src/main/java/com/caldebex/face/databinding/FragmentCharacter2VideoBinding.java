@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.caldebex.face.widget.CreateVideoButton;
 import com.caldebex.face.widget.GeneratorParamsLayout;
 import com.caldebex.face.widget.MultiPhotoUploadView;
@@ -22,7 +21,7 @@ import com.caldebex.face.widget.ReferenceTemplateLayout;
 import com.caldebex.evveza.widget.LockableScrollView;
 
 /**
- * Holds a typed reference to each required view in R$layout.Q. The root view is kept twice, as
+ * Holds a typed reference to each required view in R.layout.Q. The root view is kept twice, as
  * rootView_, which getRoot returns, and as the public field rootView. Both always hold the same
  * object.
  */
@@ -115,7 +114,7 @@ public final class FragmentCharacter2VideoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is always false here, and the root is added manually when requested. A true
     // attachToParent with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.Q, parent, false);
+    View root = inflater.inflate(R.layout.Q, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -131,55 +130,55 @@ public final class FragmentCharacter2VideoBinding implements ViewBinding {
     missingId: {
       // id is reassigned before each lookup, so after a break it still names the view that was not
       // found.
-      id = R$id.J;
+      id = R.id.J;
       FrameLayout contentLayer = ViewBindings.findChildViewById(rootView, id);
       if (contentLayer == null) {
         break missingId;
       }
 
-      id = R$id.K;
+      id = R.id.K;
       ConstraintLayout contentWrapper = ViewBindings.findChildViewById(rootView, id);
       if (contentWrapper == null) {
         break missingId;
       }
 
-      id = R$id.h0;
+      id = R.id.h0;
       CreateVideoButton flCreate = ViewBindings.findChildViewById(rootView, id);
       if (flCreate == null) {
         break missingId;
       }
 
-      id = R$id.q0;
+      id = R.id.q0;
       PromptEditText flInputGroup = ViewBindings.findChildViewById(rootView, id);
       if (flInputGroup == null) {
         break missingId;
       }
 
-      id = R$id.J0;
+      id = R.id.J0;
       GeneratorParamsLayout generatorParamsLayout = ViewBindings.findChildViewById(rootView, id);
       if (generatorParamsLayout == null) {
         break missingId;
       }
 
-      id = R$id.c4;
+      id = R.id.c4;
       MultiPhotoUploadView multiUploadView = ViewBindings.findChildViewById(rootView, id);
       if (multiUploadView == null) {
         break missingId;
       }
 
-      id = R$id.d4;
+      id = R.id.d4;
       TextView needHelpTip = ViewBindings.findChildViewById(rootView, id);
       if (needHelpTip == null) {
         break missingId;
       }
 
-      id = R$id.x4;
+      id = R.id.x4;
       FrameLayout promptHistoryContainer = ViewBindings.findChildViewById(rootView, id);
       if (promptHistoryContainer == null) {
         break missingId;
       }
 
-      id = R$id.C4;
+      id = R.id.C4;
       ReferenceTemplateLayout referenceTemplateLayout = ViewBindings.findChildViewById(rootView, id);
       if (referenceTemplateLayout == null) {
         break missingId;
@@ -189,19 +188,19 @@ public final class FragmentCharacter2VideoBinding implements ViewBinding {
       // still throws ClassCastException, but a missing earlier view is reported first.
       ConstraintLayout rootView1 = (ConstraintLayout) rootView;
 
-      id = R$id.f5;
+      id = R.id.f5;
       LockableScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = R$id.F6;
+      id = R.id.F6;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R$id.Y6;
+      id = R.id.Y6;
       TextView tvSetting = ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;

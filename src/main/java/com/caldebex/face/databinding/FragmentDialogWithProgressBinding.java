@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Holds the views of the progress dialog layout. Every field is non-null once bind returns,
@@ -71,7 +70,7 @@ public final class FragmentDialogWithProgressBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added below, so the root is attached at most once.
     // parent must be non-null whenever attachToParent is true, or addView throws.
-    View root = inflater.inflate(R$layout.R, parent, false);
+    View root = inflater.inflate(R.layout.R, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +82,37 @@ public final class FragmentDialogWithProgressBinding implements ViewBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R$id.z;
+      id = R.id.z;
       TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.U3;
+      id = R.id.U3;
       LottieAnimationView lottieAnima = ViewBindings.findChildViewById(rootView, id);
       if (lottieAnima == null) {
         break missingId;
       }
 
-      id = R$id.a4;
+      id = R.id.a4;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R$id.t4;
+      id = R.id.t4;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R$id.v4;
+      id = R.id.v4;
       TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R$id.F4;
+      id = R.id.F4;
       ConstraintLayout rootcontent = ViewBindings.findChildViewById(rootView, id);
       if (rootcontent == null) {
         break missingId;

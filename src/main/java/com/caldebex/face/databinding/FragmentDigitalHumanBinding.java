@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.caldebex.face.widget.CreateVideoButton;
 import com.caldebex.face.widget.CustomSwitchTabView;
 import com.caldebex.face.widget.FaceRectView;
@@ -157,7 +156,7 @@ public final class FragmentDigitalHumanBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added below, so it is attached at most once. A null
     // parent with attachToParent true makes addView throw.
-    View root = inflater.inflate(R$layout.S, parent, false);
+    View root = inflater.inflate(R.layout.S, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -171,91 +170,91 @@ public final class FragmentDigitalHumanBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so a layout missing several views
     // reports only the earliest one.
     missingId: {
-      id = R$id.m;
+      id = R.id.m;
       WaveformSeekBar audioSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (audioSeekBar == null) {
         break missingId;
       }
 
-      id = R$id.J;
+      id = R.id.J;
       FrameLayout contentLayer = ViewBindings.findChildViewById(rootView, id);
       if (contentLayer == null) {
         break missingId;
       }
 
-      id = R$id.K;
+      id = R.id.K;
       ConstraintLayout contentWrapper = ViewBindings.findChildViewById(rootView, id);
       if (contentWrapper == null) {
         break missingId;
       }
 
-      id = R$id.b0;
+      id = R.id.b0;
       FaceRectView faceMask = ViewBindings.findChildViewById(rootView, id);
       if (faceMask == null) {
         break missingId;
       }
 
-      id = R$id.h0;
+      id = R.id.h0;
       CreateVideoButton flCreate = ViewBindings.findChildViewById(rootView, id);
       if (flCreate == null) {
         break missingId;
       }
 
-      id = R$id.j0;
+      id = R.id.j0;
       View flCreateShadow = ViewBindings.findChildViewById(rootView, id);
       if (flCreateShadow == null) {
         break missingId;
       }
 
-      id = R$id.p0;
+      id = R.id.p0;
       FrameLayout flInput = ViewBindings.findChildViewById(rootView, id);
       if (flInput == null) {
         break missingId;
       }
 
-      id = R$id.q0;
+      id = R.id.q0;
       PromptEditText flInputGroup = ViewBindings.findChildViewById(rootView, id);
       if (flInputGroup == null) {
         break missingId;
       }
 
-      id = R$id.C1;
+      id = R.id.C1;
       ImageView ivDeleteAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteAudio == null) {
         break missingId;
       }
 
-      id = R$id.r2;
+      id = R.id.r2;
       ImageView ivPlayAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayAudio == null) {
         break missingId;
       }
 
-      id = R$id.y2;
+      id = R.id.y2;
       ImageView ivPromptInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivPromptInfo == null) {
         break missingId;
       }
 
-      id = R$id.o3;
+      id = R.id.o3;
       LinearLayout llAddAudio = ViewBindings.findChildViewById(rootView, id);
       if (llAddAudio == null) {
         break missingId;
       }
 
-      id = R$id.G3;
+      id = R.id.G3;
       LinearLayout llUploadMusic = ViewBindings.findChildViewById(rootView, id);
       if (llUploadMusic == null) {
         break missingId;
       }
 
-      id = R$id.c4;
+      id = R.id.c4;
       MultiPhotoUploadView multiUploadView = ViewBindings.findChildViewById(rootView, id);
       if (multiUploadView == null) {
         break missingId;
       }
 
-      id = R$id.d4;
+      id = R.id.d4;
       TextView needHelpTip = ViewBindings.findChildViewById(rootView, id);
       if (needHelpTip == null) {
         break missingId;
@@ -266,37 +265,37 @@ public final class FragmentDigitalHumanBinding implements ViewBinding {
       // after fifteen lookups have already succeeded.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.Y4;
+      id = R.id.Y4;
       RecyclerView rvText2VideoStyles = ViewBindings.findChildViewById(rootView, id);
       if (rvText2VideoStyles == null) {
         break missingId;
       }
 
-      id = R$id.f5;
+      id = R.id.f5;
       LockableScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = R$id.i5;
+      id = R.id.i5;
       CustomSwitchTabView switchTab = ViewBindings.findChildViewById(rootView, id);
       if (switchTab == null) {
         break missingId;
       }
 
-      id = R$id.F5;
+      id = R.id.F5;
       TextView tvAudioDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioDuration == null) {
         break missingId;
       }
 
-      id = R$id.N5;
+      id = R.id.N5;
       TextView tvChooseStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvChooseStyle == null) {
         break missingId;
       }
 
-      id = R$id.F6;
+      id = R.id.F6;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.LongPressImageView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.caldebex.evveza.widget.RecProgressLayout;
 
 import net.center.blurview.ShapeBlurView;
@@ -98,7 +97,7 @@ public final class FragmentFaceGeneratorResultBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached and added below, so it is attached at most once. A null
     // parent with attachToParent true makes addView throw.
-    View root = inflater.inflate(R$layout.T, parent, false);
+    View root = inflater.inflate(R.layout.T, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -110,19 +109,19 @@ public final class FragmentFaceGeneratorResultBinding implements ViewBinding {
     // Each lookup records its id so the failure message can name the missing view.
     int id;
     missingId: {
-      id = R$id.t;
+      id = R.id.t;
       ShapeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R$id.N;
+      id = R.id.N;
       CardView cvPreview = ViewBindings.findChildViewById(rootView, id);
       if (cvPreview == null) {
         break missingId;
       }
 
-      id = R$id.W0;
+      id = R.id.W0;
       // The include is found by its id like any other child, and it must exist before its contents
       // are bound.
       View includeFailed = ViewBindings.findChildViewById(rootView, id);
@@ -133,31 +132,31 @@ public final class FragmentFaceGeneratorResultBinding implements ViewBinding {
       // layout. Outer views after this point are then never checked.
       ActivityFaceGeneratorResultFailedBinding binding_includeFailed = ActivityFaceGeneratorResultFailedBinding.bind(includeFailed);
 
-      id = R$id.e2;
+      id = R.id.e2;
       ImageView ivMask = ViewBindings.findChildViewById(rootView, id);
       if (ivMask == null) {
         break missingId;
       }
 
-      id = R$id.x2;
+      id = R.id.x2;
       LongPressImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R$id.k3;
+      id = R.id.k3;
       ImageView ivWatermark = ViewBindings.findChildViewById(rootView, id);
       if (ivWatermark == null) {
         break missingId;
       }
 
-      id = R$id.r4;
+      id = R.id.r4;
       CardView previewCard = ViewBindings.findChildViewById(rootView, id);
       if (previewCard == null) {
         break missingId;
       }
 
-      id = R$id.t4;
+      id = R.id.t4;
       // The same id is a plain ProgressBar in the progress dialog binding. Here the view must be a
       // RecProgressLayout, or the assignment throws ClassCastException.
       RecProgressLayout progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -165,19 +164,19 @@ public final class FragmentFaceGeneratorResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.E6;
+      id = R.id.E6;
       TextView tvProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = R$id.g7;
+      id = R.id.g7;
       TextView tvSmooth = ViewBindings.findChildViewById(rootView, id);
       if (tvSmooth == null) {
         break missingId;
       }
 
-      id = R$id.l8;
+      id = R.id.l8;
       FrameLayout viewSmooth = ViewBindings.findChildViewById(rootView, id);
       if (viewSmooth == null) {
         break missingId;

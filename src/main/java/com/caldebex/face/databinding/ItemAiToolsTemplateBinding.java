@@ -16,11 +16,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
- * Holds the root and eleven required children of R$layout.y0. Every field is set once in the
+ * Holds the root and eleven required children of R.layout.y0. Every field is set once in the
  * constructor and is never null afterwards.
  */
 public final class ItemAiToolsTemplateBinding implements ViewBinding {
@@ -101,7 +100,7 @@ public final class ItemAiToolsTemplateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root's layout params can be resolved. Attaching here would
     // make inflate return the parent rather than the item root that bind needs.
-    View root = inflater.inflate(R$layout.y0, parent, false);
+    View root = inflater.inflate(R.layout.y0, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);
@@ -115,67 +114,67 @@ public final class ItemAiToolsTemplateBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookups run in this fixed order, so only the first missing child is reported.
-      id = R$id.A;
+      id = R.id.A;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R$id.Q1;
+      id = R.id.Q1;
       ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
-      id = R$id.F2;
+      id = R.id.F2;
       ImageView ivResCover = ViewBindings.findChildViewById(rootView, id);
       if (ivResCover == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.i3;
+      id = R.id.i3;
       ImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.T3;
+      id = R.id.T3;
       LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R$id.I5;
+      id = R.id.I5;
       TextView tvBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
-      id = R$id.S5;
+      id = R.id.S5;
       TextView tvCredits = ViewBindings.findChildViewById(rootView, id);
       if (tvCredits == null) {
         break missingId;
       }
 
-      id = R$id.V6;
+      id = R.id.V6;
       AppCompatTextView tvResourceName = ViewBindings.findChildViewById(rootView, id);
       if (tvResourceName == null) {
         break missingId;
       }
 
-      id = R$id.Q7;
+      id = R.id.Q7;
       PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -12,11 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
- * Holds a LinearLayout root from R$layout.z0 and its three required children, none of them ever
+ * Holds a LinearLayout root from R.layout.z0 and its three required children, none of them ever
  * null.
  */
 public final class ItemAiVideoDetailOptionBinding implements ViewBinding {
@@ -56,7 +55,7 @@ public final class ItemAiVideoDetailOptionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind receives the item root, not the parent. The parent
     // only supplies layout params.
-    View root = inflater.inflate(R$layout.z0, parent, false);
+    View root = inflater.inflate(R.layout.z0, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null.
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class ItemAiVideoDetailOptionBinding implements ViewBinding {
     int id;
     missingId: {
       // The first absent child in this order is the one named in the exception.
-      id = R$id.W1;
+      id = R.id.W1;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.r6;
+      id = R.id.r6;
       TextView tvKey = ViewBindings.findChildViewById(rootView, id);
       if (tvKey == null) {
         break missingId;
       }
 
-      id = R$id.A7;
+      id = R.id.A7;
       TextView tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;

@@ -11,11 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
- * Holds a ConstraintLayout root from R$layout.A0 and three required children. dividerIndex is kept
+ * Holds a ConstraintLayout root from R.layout.A0 and three required children. dividerIndex is kept
  * as a plain View, so any view type with that ID is accepted.
  */
 public final class ItemAiVideoDetailPromptChainBinding implements ViewBinding {
@@ -55,7 +54,7 @@ public final class ItemAiVideoDetailPromptChainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind gets the item root rather than the parent. The
     // parent only supplies layout params.
-    View root = inflater.inflate(R$layout.A0, parent, false);
+    View root = inflater.inflate(R.layout.A0, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null.
       parent.addView(root);
@@ -69,19 +68,19 @@ public final class ItemAiVideoDetailPromptChainBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookups stop at the first missing child, and only that child's ID is reported.
-      id = R$id.Q;
+      id = R.id.Q;
       View dividerIndex = ViewBindings.findChildViewById(rootView, id);
       if (dividerIndex == null) {
         break missingId;
       }
 
-      id = R$id.F6;
+      id = R.id.F6;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R$id.J6;
+      id = R.id.J6;
       TextView tvPromptIndex = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptIndex == null) {
         break missingId;

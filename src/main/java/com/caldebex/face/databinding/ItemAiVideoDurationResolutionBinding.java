@@ -13,11 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
- * Holds a ConstraintLayout root from R$layout.B0 and four required children, each set once and
+ * Holds a ConstraintLayout root from R.layout.B0 and four required children, each set once and
  * never null.
  */
 public final class ItemAiVideoDurationResolutionBinding implements ViewBinding {
@@ -62,7 +61,7 @@ public final class ItemAiVideoDurationResolutionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind is given the item root, not the parent. The parent
     // is used only to resolve layout params.
-    View root = inflater.inflate(R$layout.B0, parent, false);
+    View root = inflater.inflate(R.layout.B0, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws.
       parent.addView(root);
@@ -76,25 +75,25 @@ public final class ItemAiVideoDurationResolutionBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order decides which ID appears in the exception when more than one child is absent.
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.B6;
+      id = R.id.B6;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.N6;
+      id = R.id.N6;
       AppCompatTextView tvQuality = ViewBindings.findChildViewById(rootView, id);
       if (tvQuality == null) {
         break missingId;

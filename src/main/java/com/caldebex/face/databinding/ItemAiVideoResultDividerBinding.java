@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * rootView_ and the public rootView are always the same object, the inflated root. getRoot returns
@@ -49,7 +48,7 @@ public final class ItemAiVideoResultDividerBinding implements ViewBinding {
   public static ItemAiVideoResultDividerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that bind gets the item root, not the parent.
-    View root = inflater.inflate(R$layout.C0, parent, false);
+    View root = inflater.inflate(R.layout.C0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,9 +63,9 @@ public final class ItemAiVideoResultDividerBinding implements ViewBinding {
 
     // There is only one required child, so this checks it directly instead of using a labelled
     // block.
-    View viewMore = ViewBindings.findChildViewById(rootView, R$id.e8);
+    View viewMore = ViewBindings.findChildViewById(rootView, R.id.e8);
     if (viewMore == null) {
-      String missingId = rootView.getResources().getResourceName(R$id.e8);
+      String missingId = rootView.getResources().getResourceName(R.id.e8);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

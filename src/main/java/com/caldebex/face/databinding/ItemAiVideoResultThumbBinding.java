@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 import net.center.blurview.ShapeBlurView;
 
@@ -104,7 +103,7 @@ public final class ItemAiVideoResultThumbBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still uses parent to build layout params for the root.
     // Attaching is then done explicitly below.
-    View root = inflater.inflate(R$layout.D0, parent, false);
+    View root = inflater.inflate(R.layout.D0, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true while parent is null.
       parent.addView(root);
@@ -118,55 +117,55 @@ public final class ItemAiVideoResultThumbBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to the view it was looking for, so the error
     // below names the first missing view.
     missingId: {
-      id = R$id.A1;
+      id = R.id.A1;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.M1;
+      id = R.id.M1;
       ImageView ivExpanded = ViewBindings.findChildViewById(rootView, id);
       if (ivExpanded == null) {
         break missingId;
       }
 
-      id = R$id.c2;
+      id = R.id.c2;
       ImageView ivLocked = ViewBindings.findChildViewById(rootView, id);
       if (ivLocked == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.f3;
+      id = R.id.f3;
       ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.S3;
+      id = R.id.S3;
       LottieAnimationView lockedLottie = ViewBindings.findChildViewById(rootView, id);
       if (lockedLottie == null) {
         break missingId;
       }
 
-      id = R$id.e4;
+      id = R.id.e4;
       ShapeBlurView originBlurView = ViewBindings.findChildViewById(rootView, id);
       if (originBlurView == null) {
         break missingId;
       }
 
-      id = R$id.f4;
+      id = R.id.f4;
       Group originGroup = ViewBindings.findChildViewById(rootView, id);
       if (originGroup == null) {
         break missingId;
@@ -176,13 +175,13 @@ public final class ItemAiVideoResultThumbBinding implements ViewBinding {
       // before the remaining lookups run.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R$id.D6;
+      id = R.id.D6;
       TextView tvOriginal = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginal == null) {
         break missingId;
       }
 
-      id = R$id.e8;
+      id = R.id.e8;
       View viewMore = ViewBindings.findChildViewById(rootView, id);
       if (viewMore == null) {
         break missingId;

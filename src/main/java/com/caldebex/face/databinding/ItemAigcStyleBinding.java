@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.MyRounderImageView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binding for one AIGC style item. All six child views are required, and bind fails on the first
@@ -73,7 +72,7 @@ public final class ItemAigcStyleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false gives the root correct layout params without attaching it.
     // Attaching happens below only when asked, and a null parent then throws.
-    View root = inflater.inflate(R$layout.E0, parent, false);
+    View root = inflater.inflate(R.layout.E0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +85,37 @@ public final class ItemAigcStyleBinding implements ViewBinding {
     // The label lets each missing lookup jump straight to the exception while id still holds the
     // failed lookup.
     missingId: {
-      id = R$id.v;
+      id = R.id.v;
       MyRounderImageView bottomMask = ViewBindings.findChildViewById(rootView, id);
       if (bottomMask == null) {
         break missingId;
       }
 
-      id = R$id.A;
+      id = R.id.A;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.Q2;
+      id = R.id.Q2;
       ImageView ivStyle = ViewBindings.findChildViewById(rootView, id);
       if (ivStyle == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.i7;
+      id = R.id.i7;
       AppCompatTextView tvStyleName = ViewBindings.findChildViewById(rootView, id);
       if (tvStyleName == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binding for a floor row: a title, a "more" text and a nested RecyclerView of resources. All
@@ -57,7 +56,7 @@ public final class ItemAllFloorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so parent only supplies layout params. A null parent with attachToParent
     // true throws on addView.
-    View root = inflater.inflate(R$layout.F0, parent, false);
+    View root = inflater.inflate(R.layout.F0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class ItemAllFloorBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first missing view, and id keeps that view's id for the error message.
-      id = R$id.J4;
+      id = R.id.J4;
       RecyclerView rvFloorRes = ViewBindings.findChildViewById(rootView, id);
       if (rvFloorRes == null) {
         break missingId;
       }
 
-      id = R$id.z6;
+      id = R.id.z6;
       TextView tvMore = ViewBindings.findChildViewById(rootView, id);
       if (tvMore == null) {
         break missingId;
       }
 
-      id = R$id.v7;
+      id = R.id.v7;
       FotorTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

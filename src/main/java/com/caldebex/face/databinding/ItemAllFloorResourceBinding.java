@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binding for one floor resource card, which carries both a cover image and a media3 PlayerView.
@@ -86,7 +85,7 @@ public final class ItemAllFloorResourceBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for layout params here. The root is added to parent afterwards, and only
     // when attachToParent is true.
-    View root = inflater.inflate(R$layout.G0, parent, false);
+    View root = inflater.inflate(R.layout.G0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -99,55 +98,55 @@ public final class ItemAllFloorResourceBinding implements ViewBinding {
     // Views are checked in order, and the first null ends the block with id still pointing at that
     // view.
     missingId: {
-      id = R$id.A;
+      id = R.id.A;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R$id.t1;
+      id = R.id.t1;
       ImageView ivBottomMask = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomMask == null) {
         break missingId;
       }
 
-      id = R$id.F2;
+      id = R.id.F2;
       ImageView ivResCover = ViewBindings.findChildViewById(rootView, id);
       if (ivResCover == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.T3;
+      id = R.id.T3;
       LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R$id.I5;
+      id = R.id.I5;
       TextView tvBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
-      id = R$id.S5;
+      id = R.id.S5;
       TextView tvCredits = ViewBindings.findChildViewById(rootView, id);
       if (tvCredits == null) {
         break missingId;
       }
 
-      id = R$id.V6;
+      id = R.id.V6;
       TextView tvResourceName = ViewBindings.findChildViewById(rootView, id);
       if (tvResourceName == null) {
         break missingId;
       }
 
-      id = R$id.Q7;
+      id = R.id.Q7;
       PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

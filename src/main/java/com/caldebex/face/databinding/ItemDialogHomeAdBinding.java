@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.FixedTextureVideoView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.caldebex.face.widget.HomeAdLoadingView;
 
 /**
@@ -90,7 +89,7 @@ public final class ItemDialogHomeAdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so parent only shapes layout params. With attachToParent true,
     // parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.H0, parent, false);
+    View root = inflater.inflate(R.layout.H0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,25 +102,25 @@ public final class ItemDialogHomeAdBinding implements ViewBinding {
     // A missing view breaks out of this block, and id still holds that view's id for the message
     // below.
     missingId: {
-      id = R$id.b;
+      id = R.id.b;
       AppCompatTextView adDescription = ViewBindings.findChildViewById(rootView, id);
       if (adDescription == null) {
         break missingId;
       }
 
-      id = R$id.d;
+      id = R.id.d;
       LinearLayout adMessageWrapper = ViewBindings.findChildViewById(rootView, id);
       if (adMessageWrapper == null) {
         break missingId;
       }
 
-      id = R$id.e;
+      id = R.id.e;
       AppCompatTextView adTitle = ViewBindings.findChildViewById(rootView, id);
       if (adTitle == null) {
         break missingId;
       }
 
-      id = R$id.p;
+      id = R.id.p;
       LottieAnimationView bannerLottie = ViewBindings.findChildViewById(rootView, id);
       if (bannerLottie == null) {
         break missingId;
@@ -131,25 +130,25 @@ public final class ItemDialogHomeAdBinding implements ViewBinding {
       // ClassCastException before ivBanner is checked.
       ConstraintLayout bannerRoot = (ConstraintLayout) rootView;
 
-      id = R$id.p1;
+      id = R.id.p1;
       ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }
 
-      id = R$id.e2;
+      id = R.id.e2;
       ImageView ivMask = ViewBindings.findChildViewById(rootView, id);
       if (ivMask == null) {
         break missingId;
       }
 
-      id = R$id.R3;
+      id = R.id.R3;
       HomeAdLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R$id.Q7;
+      id = R.id.Q7;
       FixedTextureVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Typed handle on the views of layout I0. Once bind returns, every child field is non-null, so
@@ -84,7 +83,7 @@ public final class ItemDigitalHumanAduioStyleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate returning the layout root rather than the parent. The parent
     // still supplies layout params, and adding it is done below.
-    View root = inflater.inflate(R$layout.I0, parent, false);
+    View root = inflater.inflate(R.layout.I0, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true, or this throws.
       parent.addView(root);
@@ -97,13 +96,13 @@ public final class ItemDigitalHumanAduioStyleBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.A;
+      id = R.id.A;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R$id.L0;
+      id = R.id.L0;
       ProgressBar generatorProgress = ViewBindings.findChildViewById(rootView, id);
       if (generatorProgress == null) {
         break missingId;
@@ -113,31 +112,31 @@ public final class ItemDigitalHumanAduioStyleBinding implements ViewBinding {
       // This throws ClassCastException if the root of I0 is not a ConstraintLayout.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R$id.F2;
+      id = R.id.F2;
       ImageView ivResCover = ViewBindings.findChildViewById(rootView, id);
       if (ivResCover == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.Z5;
+      id = R.id.Z5;
       AppCompatTextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R$id.i7;
+      id = R.id.i7;
       AppCompatTextView tvStyleName = ViewBindings.findChildViewById(rootView, id);
       if (tvStyleName == null) {
         break missingId;

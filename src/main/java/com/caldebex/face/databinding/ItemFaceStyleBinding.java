@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.MyRounderImageView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Typed handle on layout J0. Here bottomMask is a MyRounderImageView, while
@@ -82,7 +81,7 @@ public final class ItemFaceStyleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return J0's root, which bind needs. The parent, if given, only
     // supplies layout params.
-    View root = inflater.inflate(R$layout.J0, parent, false);
+    View root = inflater.inflate(R.layout.J0, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true and parent is null.
       parent.addView(root);
@@ -95,7 +94,7 @@ public final class ItemFaceStyleBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.v;
+      id = R.id.v;
       // findChildViewById is generic, so a view with this id but a different class fails here with
       // ClassCastException rather than the missing-view error.
       MyRounderImageView bottomMask = ViewBindings.findChildViewById(rootView, id);
@@ -103,43 +102,43 @@ public final class ItemFaceStyleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.Q2;
+      id = R.id.Q2;
       ImageView ivStyle = ViewBindings.findChildViewById(rootView, id);
       if (ivStyle == null) {
         break missingId;
       }
 
-      id = R$id.R2;
+      id = R.id.R2;
       ImageView ivStyleBg = ViewBindings.findChildViewById(rootView, id);
       if (ivStyleBg == null) {
         break missingId;
       }
 
-      id = R$id.S2;
+      id = R.id.S2;
       CardView ivStyleCard = ViewBindings.findChildViewById(rootView, id);
       if (ivStyleCard == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.S3;
+      id = R.id.S3;
       LottieAnimationView lockedLottie = ViewBindings.findChildViewById(rootView, id);
       if (lockedLottie == null) {
         break missingId;
       }
 
-      id = R$id.n5;
+      id = R.id.n5;
       View templatesFlag = ViewBindings.findChildViewById(rootView, id);
       if (templatesFlag == null) {
         break missingId;
       }
 
-      id = R$id.i7;
+      id = R.id.i7;
       AppCompatTextView tvStyleName = ViewBindings.findChildViewById(rootView, id);
       if (tvStyleName == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binding for layout K0, whose root is a FrameLayout holding one required child.
@@ -42,7 +41,7 @@ public final class ItemFaceStyleDividerBinding implements ViewBinding {
   @NonNull
   public static ItemFaceStyleDividerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.K0, parent, false);
+    View root = inflater.inflate(R.layout.K0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,9 +52,9 @@ public final class ItemFaceStyleDividerBinding implements ViewBinding {
   public static ItemFaceStyleDividerBinding bind(@NonNull View rootView) {
     // There is only one lookup, so no labeled block is needed. A missing view throws at once with
     // its resource name.
-    View bottomMask = ViewBindings.findChildViewById(rootView, R$id.v);
+    View bottomMask = ViewBindings.findChildViewById(rootView, R.id.v);
     if (bottomMask == null) {
-      String missingId = rootView.getResources().getResourceName(R$id.v);
+      String missingId = rootView.getResources().getResourceName(R.id.v);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Layout L0 carries two CardViews, found by ids A and S2. Each field holds whichever view its own
@@ -85,7 +84,7 @@ public final class ItemFaceTemplateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return L0's root, which bind needs. The parent, if given, only
     // supplies layout params.
-    View root = inflater.inflate(R$layout.L0, parent, false);
+    View root = inflater.inflate(R.layout.L0, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true.
       parent.addView(root);
@@ -98,7 +97,7 @@ public final class ItemFaceTemplateBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.v;
+      id = R.id.v;
       // bottomMask is typed as View here, so any view class with id v passes. ItemFaceStyleBinding
       // requires a MyRounderImageView for the same id.
       View bottomMask = ViewBindings.findChildViewById(rootView, id);
@@ -106,49 +105,49 @@ public final class ItemFaceTemplateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.A;
+      id = R.id.A;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R$id.Q2;
+      id = R.id.Q2;
       ImageView ivStyle = ViewBindings.findChildViewById(rootView, id);
       if (ivStyle == null) {
         break missingId;
       }
 
-      id = R$id.R2;
+      id = R.id.R2;
       ImageView ivStyleBg = ViewBindings.findChildViewById(rootView, id);
       if (ivStyleBg == null) {
         break missingId;
       }
 
-      id = R$id.S2;
+      id = R.id.S2;
       CardView ivStyleCard = ViewBindings.findChildViewById(rootView, id);
       if (ivStyleCard == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.S3;
+      id = R.id.S3;
       LottieAnimationView lockedLottie = ViewBindings.findChildViewById(rootView, id);
       if (lockedLottie == null) {
         break missingId;
       }
 
-      id = R$id.n5;
+      id = R.id.n5;
       View templatesFlag = ViewBindings.findChildViewById(rootView, id);
       if (templatesFlag == null) {
         break missingId;
       }
 
-      id = R$id.i7;
+      id = R.id.i7;
       AppCompatTextView tvStyleName = ViewBindings.findChildViewById(rootView, id);
       if (tvStyleName == null) {
         break missingId;

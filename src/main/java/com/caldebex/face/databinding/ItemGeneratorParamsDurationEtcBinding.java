@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binding for layout M0 with four required children. ivSelected is checked first, so a layout
@@ -61,7 +60,7 @@ public final class ItemGeneratorParamsDurationEtcBinding implements ViewBinding 
   public static ItemGeneratorParamsDurationEtcBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return M0's root for bind. The parent only lends layout params.
-    View root = inflater.inflate(R$layout.M0, parent, false);
+    View root = inflater.inflate(R.layout.M0, parent, false);
     if (attachToParent) {
       // Throws if attachToParent is true but parent is null.
       parent.addView(root);
@@ -74,25 +73,25 @@ public final class ItemGeneratorParamsDurationEtcBinding implements ViewBinding 
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.B6;
+      id = R.id.B6;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R$id.N6;
+      id = R.id.N6;
       AppCompatTextView tvQuality = ViewBindings.findChildViewById(rootView, id);
       if (tvQuality == null) {
         break missingId;

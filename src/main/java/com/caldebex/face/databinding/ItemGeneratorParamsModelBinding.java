@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 import com.google.android.flexbox.FlexboxLayout;
 
 /**
@@ -95,7 +94,7 @@ public final class ItemGeneratorParamsModelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated N0 root as the return value, so bind receives the root and
     // not the parent.
-    View root = inflater.inflate(R$layout.N0, parent, false);
+    View root = inflater.inflate(R.layout.N0, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -108,37 +107,37 @@ public final class ItemGeneratorParamsModelBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R$id.B0;
+      id = R.id.B0;
       FlexboxLayout flexboxTags = ViewBindings.findChildViewById(rootView, id);
       if (flexboxTags == null) {
         break missingId;
       }
 
-      id = R$id.P0;
+      id = R.id.P0;
       LottieAnimationView iconLoadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (iconLoadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.W1;
+      id = R.id.W1;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.I2;
+      id = R.id.I2;
       ImageView ivSelectedState = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedState == null) {
         break missingId;
       }
 
-      id = R$id.y3;
+      id = R.id.y3;
       LinearLayout llModel = ViewBindings.findChildViewById(rootView, id);
       if (llModel == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
@@ -148,19 +147,19 @@ public final class ItemGeneratorParamsModelBinding implements ViewBinding {
       // children were all found. It throws ClassCastException, not the missing-view error.
       ConstraintLayout itemRoot = (ConstraintLayout) rootView;
 
-      id = R$id.I5;
+      id = R.id.I5;
       AppCompatTextView tvBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
-      id = R$id.W5;
+      id = R.id.W5;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.B6;
+      id = R.id.B6;
       AppCompatTextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Typed handles to the views of item_main_home_all_styles. The constructor is private and inflate
@@ -59,7 +58,7 @@ public final class ItemMainHomeAllStylesBinding implements ViewBinding {
         // parent is passed only so the inflater can build layout params for it. Attaching happens
         // below, so a null parent is fine when attachToParent is false but throws at addView when
         // it is true.
-        View root = inflater.inflate(R$layout.item_main_home_all_styles, parent, false);
+        View root = inflater.inflate(R.layout.item_main_home_all_styles, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,13 +73,13 @@ public final class ItemMainHomeAllStylesBinding implements ViewBinding {
             // The root is cast before any lookup. A root that is not a ConstraintLayout fails with
             // ClassCastException, not with the missing-view error.
             ConstraintLayout rootView1 = (ConstraintLayout) rootView;
-            id = R$id.rv_floor_res;
+            id = R.id.rv_floor_res;
             RecyclerView rvFloorRes = ViewBindings.findChildViewById(rootView, id);
             if (rvFloorRes == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             FotorTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Typed handles to the views of item_main_home_floor. Instances come only from bind, which throws
@@ -55,7 +54,7 @@ public final class ItemMainHomeFloorBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater gets parent only for layout params. With attachToParent true, parent must
         // be non-null or addView throws.
-        View root = inflater.inflate(R$layout.item_main_home_floor, parent, false);
+        View root = inflater.inflate(R.layout.item_main_home_floor, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,19 +68,19 @@ public final class ItemMainHomeFloorBinding implements ViewBinding {
         // Lookups run in field order. The first one that returns null is named in the exception,
         // and the views after it are not checked.
         missingId: {
-            id = R$id.rv_floor_res;
+            id = R.id.rv_floor_res;
             RecyclerView rvFloorRes = ViewBindings.findChildViewById(rootView, id);
             if (rvFloorRes == null) {
                 break missingId;
             }
 
-            id = R$id.tv_more;
+            id = R.id.tv_more;
             TextView tvMore = ViewBindings.findChildViewById(rootView, id);
             if (tvMore == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             FotorTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

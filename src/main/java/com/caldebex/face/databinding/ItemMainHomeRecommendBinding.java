@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.FotorTextView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Typed handles to the views of item_main_home_recommend. Every field is non-null because bind
@@ -71,7 +70,7 @@ public final class ItemMainHomeRecommendBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params to the inflater. attachToParent true with a null
         // parent throws at addView.
-        View root = inflater.inflate(R$layout.item_main_home_recommend, parent, false);
+        View root = inflater.inflate(R.layout.item_main_home_recommend, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -83,7 +82,7 @@ public final class ItemMainHomeRecommendBinding implements ViewBinding {
         // id holds the last looked-up view id, reported when that view is missing.
         int id;
         missingId: {
-            id = R$id.btn_card_view;
+            id = R.id.btn_card_view;
             // findChildViewById is generic, so the type is checked at this assignment. A view of
             // another class under this id throws ClassCastException instead of the missing-view
             // error.
@@ -92,19 +91,19 @@ public final class ItemMainHomeRecommendBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.image_card;
+            id = R.id.image_card;
             CardView imageCard = ViewBindings.findChildViewById(rootView, id);
             if (imageCard == null) {
                 break missingId;
             }
 
-            id = R$id.iv_banner;
+            id = R.id.iv_banner;
             ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
             if (ivBanner == null) {
                 break missingId;
             }
 
-            id = R$id.loading_lottie;
+            id = R.id.loading_lottie;
             // loading_lottie also appears in item_text2image_result. The search covers only the
             // children of this rootView, so the other layout does not interfere.
             LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
@@ -112,13 +111,13 @@ public final class ItemMainHomeRecommendBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.tv_recommend_banner;
+            id = R.id.tv_recommend_banner;
             FotorTextView tvRecommendBanner = ViewBindings.findChildViewById(rootView, id);
             if (tvRecommendBanner == null) {
                 break missingId;
             }
 
-            id = R$id.tv_reommend_title;
+            id = R.id.tv_reommend_title;
             TextView tvReommendTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvReommendTitle == null) {
                 break missingId;

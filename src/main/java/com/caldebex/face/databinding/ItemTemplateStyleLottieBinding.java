@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.MyRounderImageView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binding for layout X0. It carries lottie but no ivResCover, so a layout without the cover image
@@ -70,7 +69,7 @@ public final class ItemTemplateStyleLottieBinding implements ViewBinding {
   @NonNull
   public static ItemTemplateStyleLottieBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.X0, parent, false);
+    View root = inflater.inflate(R.layout.X0, parent, false);
     // Requires a non-null parent on this branch; the single-argument inflate never reaches it.
     if (attachToParent) {
       parent.addView(root);
@@ -87,31 +86,31 @@ public final class ItemTemplateStyleLottieBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.v;
+      id = R.id.v;
       MyRounderImageView bottomMask = ViewBindings.findChildViewById(rootView, id);
       if (bottomMask == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.T3;
+      id = R.id.T3;
       LottieAnimationView lottie = ViewBindings.findChildViewById(rootView, id);
       if (lottie == null) {
         break missingId;
       }
 
-      id = R$id.i7;
+      id = R.id.i7;
       AppCompatTextView tvStyleName = ViewBindings.findChildViewById(rootView, id);
       if (tvStyleName == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.MyRounderImageView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binding for layout Y0. It has ivResCover and videoView but no lottie field, so X0-style roots
@@ -75,7 +74,7 @@ public final class ItemTemplateStyleVideoBinding implements ViewBinding {
   @NonNull
   public static ItemTemplateStyleVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.Y0, parent, false);
+    View root = inflater.inflate(R.layout.Y0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,37 +90,37 @@ public final class ItemTemplateStyleVideoBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.v;
+      id = R.id.v;
       MyRounderImageView bottomMask = ViewBindings.findChildViewById(rootView, id);
       if (bottomMask == null) {
         break missingId;
       }
 
-      id = R$id.F2;
+      id = R.id.F2;
       ImageView ivResCover = ViewBindings.findChildViewById(rootView, id);
       if (ivResCover == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.i7;
+      id = R.id.i7;
       AppCompatTextView tvStyleName = ViewBindings.findChildViewById(rootView, id);
       if (tvStyleName == null) {
         break missingId;
       }
 
-      id = R$id.Q7;
+      id = R.id.Q7;
       PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binding for layout Z0. Unlike the style items it has no bottomMask or tvStyleName and needs the
@@ -76,7 +75,7 @@ public final class ItemText2imageLockedBinding implements ViewBinding {
   @NonNull
   public static ItemText2imageLockedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.Z0, parent, false);
+    View root = inflater.inflate(R.layout.Z0, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,31 +90,31 @@ public final class ItemText2imageLockedBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.A1;
+      id = R.id.A1;
       ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.c2;
+      id = R.id.c2;
       ImageView ivLocked = ViewBindings.findChildViewById(rootView, id);
       if (ivLocked == null) {
         break missingId;
       }
 
-      id = R$id.H2;
+      id = R.id.H2;
       ImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
       if (ivSelected == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.S3;
+      id = R.id.S3;
       LottieAnimationView lockedLottie = ViewBindings.findChildViewById(rootView, id);
       if (lockedLottie == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Holds the player controller views. getRoot returns the view passed to bind, which after inflate
@@ -75,7 +74,7 @@ public final class LayoutAiStoryPlayerControllerV2Binding implements ViewBinding
     }
     // The two-argument inflate attaches to parent, so lookups run on parent rather than on the
     // returned view.
-    inflater.inflate(R$layout.h1, parent);
+    inflater.inflate(R.layout.h1, parent);
     return bind(parent);
   }
 
@@ -85,43 +84,43 @@ public final class LayoutAiStoryPlayerControllerV2Binding implements ViewBinding
     // Each step stores its id before searching, so breaking out at the first missing view leaves
     // that view's id for the error message. Only the first missing view is reported.
     missingId: {
-      id = R$id.Q3;
+      id = R.id.Q3;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R$id.b5;
+      id = R.id.b5;
       AppCompatSeekBar sbPlayer = ViewBindings.findChildViewById(rootView, id);
       if (sbPlayer == null) {
         break missingId;
       }
 
-      id = R$id.d5;
+      id = R.id.d5;
       AppCompatSeekBar sbTouchPlayer = ViewBindings.findChildViewById(rootView, id);
       if (sbTouchPlayer == null) {
         break missingId;
       }
 
-      id = R$id.s5;
+      id = R.id.s5;
       Group timeGroup = ViewBindings.findChildViewById(rootView, id);
       if (timeGroup == null) {
         break missingId;
       }
 
-      id = R$id.U5;
+      id = R.id.U5;
       TextView tvCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
-      id = R$id.u7;
+      id = R.id.u7;
       View tvTimeSeparate = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeSeparate == null) {
         break missingId;
       }
 
-      id = R$id.C7;
+      id = R.id.C7;
       TextView tvVideoDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDuration == null) {
         break missingId;

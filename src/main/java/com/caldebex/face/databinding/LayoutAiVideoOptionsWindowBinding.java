@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binds the options window. The FrameLayout root is held twice: privately as rootView_, returned
@@ -102,7 +101,7 @@ public final class LayoutAiVideoOptionsWindowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated detached and only added by the explicit addView below. Passing
     // attachToParent true with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(R$layout.i1, parent, false);
+    View root = inflater.inflate(R.layout.i1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,37 +113,37 @@ public final class LayoutAiVideoOptionsWindowBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first null. id then names the missing view.
     missingId: {
-      id = R$id.B;
+      id = R.id.B;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R$id.P;
+      id = R.id.P;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R$id.x0;
+      id = R.id.x0;
       FrameLayout flTopScrollerBar = ViewBindings.findChildViewById(rootView, id);
       if (flTopScrollerBar == null) {
         break missingId;
       }
 
-      id = R$id.y1;
+      id = R.id.y1;
       ImageView ivCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivCopy == null) {
         break missingId;
       }
 
-      id = R$id.r3;
+      id = R.id.r3;
       LinearLayout llContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContentContainer == null) {
         break missingId;
       }
 
-      id = R$id.z3;
+      id = R.id.z3;
       LinearLayout llPromptTitle = ViewBindings.findChildViewById(rootView, id);
       if (llPromptTitle == null) {
         break missingId;
@@ -154,31 +153,31 @@ public final class LayoutAiVideoOptionsWindowBinding implements ViewBinding {
       // ClassCastException before any later view is checked for being missing.
       FrameLayout rootView2 = (FrameLayout) rootView;
 
-      id = R$id.N4;
+      id = R.id.N4;
       RecyclerView rvOptions = ViewBindings.findChildViewById(rootView, id);
       if (rvOptions == null) {
         break missingId;
       }
 
-      id = R$id.O4;
+      id = R.id.O4;
       RecyclerView rvPrompts = ViewBindings.findChildViewById(rootView, id);
       if (rvPrompts == null) {
         break missingId;
       }
 
-      id = R$id.e5;
+      id = R.id.e5;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.F6;
+      id = R.id.F6;
       TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
       if (tvPrompt == null) {
         break missingId;
       }
 
-      id = R$id.M6;
+      id = R.id.M6;
       TextView tvPromptTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPromptTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binds the create button. Its ConstraintLayout root is also exposed as flCreate.
@@ -54,7 +53,7 @@ public final class LayoutAigcCreateBtnBinding implements ViewBinding {
   public static LayoutAigcCreateBtnBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.j1, parent, false);
+    View root = inflater.inflate(R.layout.j1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +68,13 @@ public final class LayoutAigcCreateBtnBinding implements ViewBinding {
       // root of another type throws ClassCastException before any lookup runs.
       ConstraintLayout flCreate = (ConstraintLayout) rootView;
 
-      id = R$id.Q5;
+      id = R.id.Q5;
       AppCompatTextView tvCreate = ViewBindings.findChildViewById(rootView, id);
       if (tvCreate == null) {
         break missingId;
       }
 
-      id = R$id.R5;
+      id = R.id.R5;
       AppCompatTextView tvCreateCredits = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateCredits == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Looks up the same two ids as LayoutAigcCreateBtnBinding. It accepts any View as root and has no
@@ -47,7 +46,7 @@ public final class LayoutCreateButtonBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.k1, parent);
+    inflater.inflate(R.layout.k1, parent);
     return bind(parent);
   }
 
@@ -56,13 +55,13 @@ public final class LayoutCreateButtonBinding implements ViewBinding {
     // After the first null lookup, id names that view for the exception below.
     int id;
     missingId: {
-      id = R$id.Q5;
+      id = R.id.Q5;
       AppCompatTextView tvCreate = ViewBindings.findChildViewById(rootView, id);
       if (tvCreate == null) {
         break missingId;
       }
 
-      id = R$id.R5;
+      id = R.id.R5;
       AppCompatTextView tvCreateCredits = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateCredits == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * The layout has no bound child views. The binding only holds the LinearLayout root.
@@ -37,7 +37,7 @@ public final class LayoutEmptyInputHistoryBinding implements ViewBinding {
   public static LayoutEmptyInputHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.l1, parent, false);
+    View root = inflater.inflate(R.layout.l1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.RoundCornerRatioImageView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binds three origin image views, a show-more icon and a loading animation. All five are required;
@@ -66,7 +65,7 @@ public final class LayoutExpandableImageViewsBinding implements ViewBinding {
   public static LayoutExpandableImageViewsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent true requires a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(R$layout.m1, parent, false);
+    View root = inflater.inflate(R.layout.m1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +78,31 @@ public final class LayoutExpandableImageViewsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. id then holds that view's id, so the
     // exception names it.
     missingId: {
-      id = R$id.k2;
+      id = R.id.k2;
       RoundCornerRatioImageView ivOrigin = ViewBindings.findChildViewById(rootView, id);
       if (ivOrigin == null) {
         break missingId;
       }
 
-      id = R$id.l2;
+      id = R.id.l2;
       RoundCornerRatioImageView ivOrigin2 = ViewBindings.findChildViewById(rootView, id);
       if (ivOrigin2 == null) {
         break missingId;
       }
 
-      id = R$id.m2;
+      id = R.id.m2;
       RoundCornerRatioImageView ivOrigin3 = ViewBindings.findChildViewById(rootView, id);
       if (ivOrigin3 == null) {
         break missingId;
       }
 
-      id = R$id.M2;
+      id = R.id.M2;
       ImageView ivShowMoreOrigin = ViewBindings.findChildViewById(rootView, id);
       if (ivShowMoreOrigin == null) {
         break missingId;
       }
 
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;

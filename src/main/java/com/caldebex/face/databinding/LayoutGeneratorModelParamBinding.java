@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.face.R$id;
-import com.caldebex.face.R$layout;
+import com.caldebex.face.R;
 
 /**
  * Binds model parameter views inflated straight into a parent. getRoot is that parent, or whatever
@@ -67,7 +66,7 @@ public final class LayoutGeneratorModelParamBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // The view returned by inflate is not needed, because bind searches parent directly.
-    inflater.inflate(R$layout.n1, parent);
+    inflater.inflate(R.layout.n1, parent);
     return bind(parent);
   }
 
@@ -77,19 +76,19 @@ public final class LayoutGeneratorModelParamBinding implements ViewBinding {
     // Each id is set before its lookup, so the first missing view's id reaches the exception
     // unchanged.
     missingId: {
-      id = R$id.P0;
+      id = R.id.P0;
       LottieAnimationView iconLoadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (iconLoadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.w1;
+      id = R.id.w1;
       ImageView ivChangeModel = ViewBindings.findChildViewById(rootView, id);
       if (ivChangeModel == null) {
         break missingId;
       }
 
-      id = R$id.h2;
+      id = R.id.h2;
       ImageView ivModel = ViewBindings.findChildViewById(rootView, id);
       if (ivModel == null) {
         break missingId;
@@ -97,19 +96,19 @@ public final class LayoutGeneratorModelParamBinding implements ViewBinding {
 
       // Uses the same id constant as loadingLottie in LayoutExpandableImageViewsBinding. The
       // search covers only rootView's children, so the id resolves within this hierarchy.
-      id = R$id.O3;
+      id = R.id.O3;
       LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
       if (loadingLottie == null) {
         break missingId;
       }
 
-      id = R$id.w6;
+      id = R.id.w6;
       AppCompatTextView tvModel = ViewBindings.findChildViewById(rootView, id);
       if (tvModel == null) {
         break missingId;
       }
 
-      id = R$id.x6;
+      id = R.id.x6;
       AppCompatTextView tvModelBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvModelBadge == null) {
         break missingId;

@@ -57,19 +57,19 @@ class PhotoUploadView @JvmOverloads constructor(
         tvImageName = binding.tvImageName
 
         context.obtainStyledAttributes(attrs, R.styleable.T1).apply {
-            getString(R.styleable.V1)?.also {
+            getString(R.styleable.T1_uploadImageName)?.also {
                 binding.tvImageName.text = it
             }
-            getString(R.styleable.U1)?.also {
+            getString(R.styleable.T1_uploadImageRatio)?.also {
                 binding.ivUploadImage.updateLayoutParams<LayoutParams> {
                     dimensionRatio = it
                 }
             }
-            getBoolean(R.styleable.X1, true).also {
+            getBoolean(R.styleable.T1_uploadShowClose, true).also {
                 binding.ivUploadImageClose.isVisible = it
             }
             // -1 means the attribute is absent, so the layout's own flag image is kept.
-            getResourceId(R.styleable.W1, -1).also { flagResId ->
+            getResourceId(R.styleable.T1_uploadFlagSrc, -1).also { flagResId ->
                 if (flagResId != -1) {
                     binding.ivUploadFlag.setImageResource(flagResId)
                 }

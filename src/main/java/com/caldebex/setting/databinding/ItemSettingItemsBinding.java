@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.setting.R$id;
-import com.caldebex.setting.R$layout;
+import com.caldebex.setting.R;
 
 /**
  * Typed handles to every id'd view of item_setting_items. Every field is non-null once
@@ -71,7 +70,7 @@ public final class ItemSettingItemsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates detached and attaches by hand afterwards. When attachToParent is true,
         // parent must be non-null or addView throws.
-        View root = inflater.inflate(R$layout.item_setting_items, parent, false);
+        View root = inflater.inflate(R.layout.item_setting_items, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,19 +84,19 @@ public final class ItemSettingItemsBinding implements ViewBinding {
         // Each lookup sets id first, so breaking out leaves id naming the first view that was not
         // found.
         missingId: {
-            id = R$id.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R$id.iv_more;
+            id = R.id.iv_more;
             ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
             if (ivMore == null) {
                 break missingId;
             }
 
-            id = R$id.iv_setting_icon;
+            id = R.id.iv_setting_icon;
             ImageView ivSettingIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivSettingIcon == null) {
                 break missingId;
@@ -107,13 +106,13 @@ public final class ItemSettingItemsBinding implements ViewBinding {
             // or this cast throws ClassCastException.
             ConstraintLayout setItem = (ConstraintLayout) rootView;
 
-            id = R$id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R$id.tv_value;
+            id = R.id.tv_value;
             TextView tvValue = ViewBindings.findChildViewById(rootView, id);
             if (tvValue == null) {
                 break missingId;

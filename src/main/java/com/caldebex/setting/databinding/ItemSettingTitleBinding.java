@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.caldebex.setting.R$id;
-import com.caldebex.setting.R$layout;
+import com.caldebex.setting.R;
 
 /**
  * Binding for item_setting_title: a FrameLayout root holding one required TextView, tv_title.
@@ -45,7 +44,7 @@ public final class ItemSettingTitleBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, then added manually. Parent must be non-null when attachToParent is
         // true.
-        View root = inflater.inflate(R$layout.item_setting_title, parent, false);
+        View root = inflater.inflate(R.layout.item_setting_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,7 +53,7 @@ public final class ItemSettingTitleBinding implements ViewBinding {
 
     @NonNull
     public static ItemSettingTitleBinding bind(@NonNull View rootView) {
-        int id = R$id.tv_title;
+        int id = R.id.tv_title;
         TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
         if (tvTitle == null) {
             // The message uses the resource name of tv_title rather than its raw integer id.

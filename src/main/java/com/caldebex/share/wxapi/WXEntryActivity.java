@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.caldebex.common.BaseActivity;
 import com.caldebex.common.log.LoggerFactory;
-import com.caldebex.share.R$string;
+import com.caldebex.share.R;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -56,7 +56,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     break;
             }
             // The same text is shown for success and failure; only the flag tells them apart.
-            String msg = getString(R$string.share_result_message);
+            String msg = getString(R.string.share_result_message);
             ShareResultNotifier.showResult(this, isSuccess, msg);
         }
         // Runs for every response, so the activity never stays open after a reply.

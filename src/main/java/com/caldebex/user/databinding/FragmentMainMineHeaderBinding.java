@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
 import com.caldebex.common.widget.LinearGradientTextView;
-import com.caldebex.user.R$id;
-import com.caldebex.user.R$layout;
+import com.caldebex.user.R;
 
 /**
  * Binding for fragment_main_mine_header. It holds a pro and a non-pro set of views side by side,
@@ -98,7 +97,7 @@ public final class FragmentMainMineHeaderBinding implements ViewBinding {
                                                         @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates detached and attaches by hand afterwards. Passing attachToParent true
         // with a null parent throws NullPointerException at addView.
-        View root = inflater.inflate(R$layout.fragment_main_mine_header, parent, false);
+        View root = inflater.inflate(R.layout.fragment_main_mine_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -115,13 +114,13 @@ public final class FragmentMainMineHeaderBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R$id.iv_top_non_pro_bg;
+            id = R.id.iv_top_non_pro_bg;
             ImageView ivTopNonProBg = ViewBindings.findChildViewById(rootView, id);
             if (ivTopNonProBg == null) {
                 break missingId;
             }
 
-            id = R$id.iv_top_pro_bg;
+            id = R.id.iv_top_pro_bg;
             ImageView ivTopProBg = ViewBindings.findChildViewById(rootView, id);
             if (ivTopProBg == null) {
                 break missingId;
@@ -129,55 +128,55 @@ public final class FragmentMainMineHeaderBinding implements ViewBinding {
 
             // A Group is looked up like any other view, so the Group element itself must carry
             // this id in the layout.
-            id = R$id.non_pro_group;
+            id = R.id.non_pro_group;
             Group nonProGroup = ViewBindings.findChildViewById(rootView, id);
             if (nonProGroup == null) {
                 break missingId;
             }
 
-            id = R$id.pro_group;
+            id = R.id.pro_group;
             Group proGroup = ViewBindings.findChildViewById(rootView, id);
             if (proGroup == null) {
                 break missingId;
             }
 
-            id = R$id.tv_non_pro_title;
+            id = R.id.tv_non_pro_title;
             LinearGradientTextView tvNonProTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvNonProTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_picture_title;
+            id = R.id.tv_picture_title;
             AppCompatTextView tvPictureTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPictureTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pro_date;
+            id = R.id.tv_pro_date;
             AppCompatTextView tvProDate = ViewBindings.findChildViewById(rootView, id);
             if (tvProDate == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pro_picture_title;
+            id = R.id.tv_pro_picture_title;
             AppCompatTextView tvProPictureTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvProPictureTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pro_sub_title;
+            id = R.id.tv_pro_sub_title;
             AppCompatTextView tvProSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvProSubTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pro_title1;
+            id = R.id.tv_pro_title1;
             LinearGradientTextView tvProTitle1 = ViewBindings.findChildViewById(rootView, id);
             if (tvProTitle1 == null) {
                 break missingId;
             }
 
-            id = R$id.tv_subscribe;
+            id = R.id.tv_subscribe;
             FotorTextView tvSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (tvSubscribe == null) {
                 break missingId;

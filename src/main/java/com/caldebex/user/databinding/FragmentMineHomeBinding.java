@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.caldebex.user.R$id;
-import com.caldebex.user.R$layout;
+import com.caldebex.user.R;
 import com.evveza.domain_module.databinding.LayoutCommonErrorErrorBinding;
 import com.evveza.domain_module.databinding.LayoutHomeHeaderTitleBinding;
 
@@ -80,7 +79,7 @@ public final class FragmentMineHomeBinding implements ViewBinding {
                                                   @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached, then added manually. Parent must be non-null when attachToParent is
         // true.
-        View root = inflater.inflate(R$layout.fragment_mine_home, parent, false);
+        View root = inflater.inflate(R.layout.fragment_mine_home, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,13 +92,13 @@ public final class FragmentMineHomeBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R$id.fl_error;
+            id = R.id.fl_error;
             LinearLayout flError = ViewBindings.findChildViewById(rootView, id);
             if (flError == null) {
                 break missingId;
             }
 
-            id = R$id.include_error;
+            id = R.id.include_error;
             // An include tag's id is applied to the included layout's root, so this finds that
             // root and hands it to the nested binding.
             View includeError = ViewBindings.findChildViewById(rootView, id);
@@ -111,32 +110,32 @@ public final class FragmentMineHomeBinding implements ViewBinding {
             // one of this layout's.
             LayoutCommonErrorErrorBinding binding_includeError = LayoutCommonErrorErrorBinding.bind(includeError);
 
-            id = R$id.include_header;
+            id = R.id.include_header;
             View includeHeader = ViewBindings.findChildViewById(rootView, id);
             if (includeHeader == null) {
                 break missingId;
             }
             LayoutHomeHeaderTitleBinding binding_includeHeader = LayoutHomeHeaderTitleBinding.bind(includeHeader);
 
-            id = R$id.ll_empty;
+            id = R.id.ll_empty;
             FrameLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
             if (llEmpty == null) {
                 break missingId;
             }
 
-            id = R$id.loading_lottie;
+            id = R.id.loading_lottie;
             LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
             if (loadingLottie == null) {
                 break missingId;
             }
 
-            id = R$id.rv_home;
+            id = R.id.rv_home;
             RecyclerView rvHome = ViewBindings.findChildViewById(rootView, id);
             if (rvHome == null) {
                 break missingId;
             }
 
-            id = R$id.tv_empty;
+            id = R.id.tv_empty;
             TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
             if (tvEmpty == null) {
                 break missingId;

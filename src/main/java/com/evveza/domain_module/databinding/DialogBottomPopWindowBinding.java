@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.FotorTextView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binds the bottom pop window layout: a FrameLayout root and seventeen required children, each
@@ -124,7 +123,7 @@ public final class DialogBottomPopWindowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is a separate step, so inflate never
     // attaches twice.
-    View root = inflater.inflate(R$layout.c, parent, false);
+    View root = inflater.inflate(R.layout.dialog_bottom_pop_window, parent, false);
     // With attachToParent true, a null parent throws a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -140,37 +139,37 @@ public final class DialogBottomPopWindowBinding implements ViewBinding {
     // resource. Lookups run in field order, so with several views missing, only the first (flLeft
     // before flRight, and so on) is reported.
     missingId: {
-      id = R$id.i;
+      id = R.id.i;
       FrameLayout flLeft = ViewBindings.findChildViewById(rootView, id);
       if (flLeft == null) {
         break missingId;
       }
 
-      id = R$id.j;
+      id = R.id.j;
       FrameLayout flRight = ViewBindings.findChildViewById(rootView, id);
       if (flRight == null) {
         break missingId;
       }
 
-      id = R$id.k;
+      id = R.id.k;
       FrameLayout flTopScrollerBar = ViewBindings.findChildViewById(rootView, id);
       if (flTopScrollerBar == null) {
         break missingId;
       }
 
-      id = R$id.m;
+      id = R.id.m;
       ImageView ivCancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelIcon == null) {
         break missingId;
       }
 
-      id = R$id.p;
+      id = R.id.p;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R$id.q;
+      id = R.id.q;
       // findChildViewById is generic, so a view of another type under this id throws a
       // ClassCastException on assignment rather than a missing-view error. The same applies to
       // every lookup.
@@ -179,43 +178,43 @@ public final class DialogBottomPopWindowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.r;
+      id = R.id.r;
       ImageView ivLeftLottieCover = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftLottieCover == null) {
         break missingId;
       }
 
-      id = R$id.s;
+      id = R.id.s;
       ImageView ivOkIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivOkIcon == null) {
         break missingId;
       }
 
-      id = R$id.v;
+      id = R.id.v;
       LottieAnimationView ivRightLottie = ViewBindings.findChildViewById(rootView, id);
       if (ivRightLottie == null) {
         break missingId;
       }
 
-      id = R$id.w;
+      id = R.id.w;
       ImageView ivRightLottieCover = ViewBindings.findChildViewById(rootView, id);
       if (ivRightLottieCover == null) {
         break missingId;
       }
 
-      id = R$id.C;
+      id = R.id.C;
       LinearLayout llCancel = ViewBindings.findChildViewById(rootView, id);
       if (llCancel == null) {
         break missingId;
       }
 
-      id = R$id.D;
+      id = R.id.D;
       LinearLayout llContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContentContainer == null) {
         break missingId;
       }
 
-      id = R$id.E;
+      id = R.id.E;
       LinearLayout llOk = ViewBindings.findChildViewById(rootView, id);
       if (llOk == null) {
         break missingId;
@@ -224,25 +223,25 @@ public final class DialogBottomPopWindowBinding implements ViewBinding {
       // The ids for tvCancel, tvDesc and tvTitle are also used by DialogIosThemeTwoButtonBinding.
       // Here tvDesc and tvTitle are plain TextViews, while that class expects FotorTextView under
       // the same ids.
-      id = R$id.Q;
+      id = R.id.Q;
       FotorTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.U;
+      id = R.id.U;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.W;
+      id = R.id.W;
       FotorTextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R$id.Y;
+      id = R.id.Y;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * getRoot returns rootLayout, and the public rootView field holds that same FrameLayout instance,
@@ -73,7 +72,7 @@ public final class DialogIosThemeTwoButtonBinding implements ViewBinding {
   public static DialogIosThemeTwoButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; attaching is separate, and needs a non-null parent.
-    View root = inflater.inflate(R$layout.d, parent, false);
+    View root = inflater.inflate(R.layout.d, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,19 +87,19 @@ public final class DialogIosThemeTwoButtonBinding implements ViewBinding {
     // three lookups, so a wrong root type shows up as a ClassCastException only if btnDivider,
     // guideDlgContainer and okBtn are all found.
     missingId: {
-      id = R$id.e;
+      id = R.id.e;
       View btnDivider = ViewBindings.findChildViewById(rootView, id);
       if (btnDivider == null) {
         break missingId;
       }
 
-      id = R$id.l;
+      id = R.id.l;
       LinearLayout guideDlgContainer = ViewBindings.findChildViewById(rootView, id);
       if (guideDlgContainer == null) {
         break missingId;
       }
 
-      id = R$id.K;
+      id = R.id.K;
       FotorTextView okBtn = ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
@@ -109,19 +108,19 @@ public final class DialogIosThemeTwoButtonBinding implements ViewBinding {
       // The root view doubles as the public rootView field.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R$id.Q;
+      id = R.id.Q;
       FotorTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.U;
+      id = R.id.U;
       FotorTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R$id.Y;
+      id = R.id.Y;
       FotorTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binds the two-button dialog layout: a LinearLayout root and five required children, each
@@ -66,7 +65,7 @@ public final class DialogNormal2ButtonsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params; with attachToParent true, a null parent fails at
     // addView.
-    View root = inflater.inflate(R$layout.e, parent, false);
+    View root = inflater.inflate(R.layout.dialog_normal_2_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +78,7 @@ public final class DialogNormal2ButtonsBinding implements ViewBinding {
     int id;
     // The first missing view in field order leaves its id in place for the message below.
     missingId: {
-      id = R$id.h;
+      id = R.id.h;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
@@ -87,13 +86,13 @@ public final class DialogNormal2ButtonsBinding implements ViewBinding {
 
       // The ids for tvCancel, tvDesc, tvOk and tvTitle differ from the tv ids in the other dialog
       // bindings, except that tvOk shares its id with DialogNormalOneBtnBinding.
-      id = R$id.Z;
+      id = R.id.Z;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.a0;
+      id = R.id.a0;
       // Only tvDesc must be a FotorTextView; any other view type under this id throws a
       // ClassCastException.
       FotorTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
@@ -101,13 +100,13 @@ public final class DialogNormal2ButtonsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.d0;
+      id = R.id.d0;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R$id.f0;
+      id = R.id.f0;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binds the one-button dialog layout: a LinearLayout root, a close image, a description, a title
@@ -63,7 +62,7 @@ public final class DialogNormalOneBtnBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only; with attachToParent true, a null parent fails at
     // addView.
-    View root = inflater.inflate(R$layout.f, parent, false);
+    View root = inflater.inflate(R.layout.dialog_normal_one_btn, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,13 +77,13 @@ public final class DialogNormalOneBtnBinding implements ViewBinding {
     missingId: {
       // closeBtn and tvOk share their ids with DialogNormal2ButtonsBinding, so both layouts must
       // keep those types under those ids.
-      id = R$id.h;
+      id = R.id.h;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R$id.b0;
+      id = R.id.b0;
       // tvDialogDesc must be a FotorTextView; any other view type under this id throws a
       // ClassCastException on assignment.
       FotorTextView tvDialogDesc = ViewBindings.findChildViewById(rootView, id);
@@ -92,13 +91,13 @@ public final class DialogNormalOneBtnBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.c0;
+      id = R.id.c0;
       TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDialogTitle == null) {
         break missingId;
       }
 
-      id = R$id.d0;
+      id = R.id.d0;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;

@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.LinearGradientTextView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Holds the views of the task center bottom pop window layout. A binding is only built when every
@@ -85,7 +84,7 @@ public final class DialogTaskCenterBottomPopWindowBinding implements ViewBinding
 		// The parent is passed with attach set to false so it can supply layout params while
 		// inflate still returns the layout root. With attach set to true, inflate would return the
 		// parent instead.
-		final View root = inflater.inflate(R$layout.dialog_task_center_bottom_pop_window, parent, false);
+		final View root = inflater.inflate(R.layout.dialog_task_center_bottom_pop_window, parent, false);
 		// A true attachToParent needs a non-null parent, or addView throws a NullPointerException.
 		if (attachToParent) {
 			parent.addView(root);
@@ -97,34 +96,34 @@ public final class DialogTaskCenterBottomPopWindowBinding implements ViewBinding
 	public static DialogTaskCenterBottomPopWindowBinding bind(@NonNull View rootView) {
 		// Each step sets id before its lookup and stops at the first null. That way the exception
 		// below names exactly the first missing view, and later views are never searched.
-		int id = R$id.cl_go_task_center;
+		int id = R.id.cl_go_task_center;
 		final ConstraintLayout clGoTaskCenter = ViewBindings.findChildViewById(rootView, id);
 		if (clGoTaskCenter != null) {
-			id = R$id.enter_lottie;
+			id = R.id.enter_lottie;
 			final LottieAnimationView enterLottie = ViewBindings.findChildViewById(rootView, id);
 			if (enterLottie != null) {
-				id = R$id.fl_container;
+				id = R.id.fl_container;
 				final FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
 				if (flContainer != null) {
-					id = R$id.fl_top_scroller_bar;
+					id = R.id.fl_top_scroller_bar;
 					final FrameLayout flTopScrollerBar = ViewBindings.findChildViewById(rootView, id);
 					if (flTopScrollerBar != null) {
-						id = R$id.iv_icon;
+						id = R.id.iv_icon;
 						final ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
 						if (ivIcon != null) {
-							id = R$id.ll_content_container;
+							id = R.id.ll_content_container;
 							final LinearLayout llContentContainer = ViewBindings.findChildViewById(rootView, id);
 							if (llContentContainer != null) {
-								id = R$id.transition_circle;
+								id = R.id.transition_circle;
 								final View transitionCircle = ViewBindings.findChildViewById(rootView, id);
 								if (transitionCircle != null) {
-									id = R$id.tv_desc;
+									id = R.id.tv_desc;
 									final TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
 									if (tvDesc != null) {
-										id = R$id.tv_price;
+										id = R.id.tv_price;
 										final TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
 										if (tvPrice != null) {
-											id = R$id.tv_title;
+											id = R.id.tv_title;
 											final LinearGradientTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
 											if (tvTitle != null) {
 												// The cast throws ClassCastException when the given

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 import net.center.blurview.ShapeBlurView;
 
@@ -68,7 +67,7 @@ public final class DialogText2image2videoGuideSuccessBinding implements ViewBind
 			@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent,
 			boolean attachToParent) {
-		final View root = inflater.inflate(R$layout.dialog_text2image2video_guide_success, parent, false);
+		final View root = inflater.inflate(R.layout.dialog_text2image2video_guide_success, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -78,16 +77,16 @@ public final class DialogText2image2videoGuideSuccessBinding implements ViewBind
 	@NonNull
 	public static DialogText2image2videoGuideSuccessBinding bind(@NonNull View rootView) {
 		// Lookups stop at the first null, and id then names the missing view in the exception.
-		int id = R$id.blur_view;
+		int id = R.id.blur_view;
 		final ShapeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
 		if (blurView != null) {
-			id = R$id.dialog_content;
+			id = R.id.dialog_content;
 			final TextView dialogContent = ViewBindings.findChildViewById(rootView, id);
 			if (dialogContent != null) {
-				id = R$id.iv_icon;
+				id = R.id.iv_icon;
 				final AppCompatImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
 				if (ivIcon != null) {
-					id = R$id.iv_lottie_anim;
+					id = R.id.iv_lottie_anim;
 					final LottieAnimationView ivLottieAnim = ViewBindings.findChildViewById(rootView, id);
 					if (ivLottieAnim != null) {
 						// The root goes in twice, once as the getRoot value and once as the public

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.LinearGradientTextView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Holds the views of the video remove limit bottom pop window layout. A binding exists only when
@@ -80,7 +79,7 @@ public final class DialogVideoRemoveLimitBottomPopWindowBinding implements ViewB
 			boolean attachToParent) {
 		// Passing the parent with attach set to false lets it size the root's layout params while
 		// inflate returns the root itself. With attach set to true it would return the parent.
-		final View root = inflater.inflate(R$layout.dialog_video_remove_limit_bottom_pop_window, parent, false);
+		final View root = inflater.inflate(R.layout.dialog_video_remove_limit_bottom_pop_window, parent, false);
 		// A true attachToParent requires a non-null parent; otherwise addView throws a
 		// NullPointerException.
 		if (attachToParent) {
@@ -93,34 +92,34 @@ public final class DialogVideoRemoveLimitBottomPopWindowBinding implements ViewB
 	public static DialogVideoRemoveLimitBottomPopWindowBinding bind(@NonNull View rootView) {
 		// Order matters only for error reporting. id is updated before each lookup, so the
 		// exception names the first view missing in this sequence.
-		int id = R$id.fl_container;
+		int id = R.id.fl_container;
 		final FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
 		if (flContainer != null) {
-			id = R$id.fl_top_scroller_bar;
+			id = R.id.fl_top_scroller_bar;
 			final FrameLayout flTopScrollerBar = ViewBindings.findChildViewById(rootView, id);
 			if (flTopScrollerBar != null) {
-				id = R$id.iv_checked;
+				id = R.id.iv_checked;
 				final ImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
 				if (ivChecked != null) {
-					id = R$id.iv_icon;
+					id = R.id.iv_icon;
 					final ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
 					if (ivIcon != null) {
-						id = R$id.ll_content_container;
+						id = R.id.ll_content_container;
 						final LinearLayout llContentContainer = ViewBindings.findChildViewById(rootView, id);
 						if (llContentContainer != null) {
-							id = R$id.ll_not_remind;
+							id = R.id.ll_not_remind;
 							final LinearLayout llNotRemind = ViewBindings.findChildViewById(rootView, id);
 							if (llNotRemind != null) {
-								id = R$id.transition_circle;
+								id = R.id.transition_circle;
 								final View transitionCircle = ViewBindings.findChildViewById(rootView, id);
 								if (transitionCircle != null) {
-									id = R$id.tv_desc;
+									id = R.id.tv_desc;
 									final TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
 									if (tvDesc != null) {
-										id = R$id.tv_ok;
+										id = R.id.tv_ok;
 										final TextView tvOk = ViewBindings.findChildViewById(rootView, id);
 										if (tvOk != null) {
-											id = R$id.tv_title;
+											id = R.id.tv_title;
 											final LinearGradientTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
 											if (tvTitle != null) {
 												// A root that is not a FrameLayout makes this cast

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.FotorTextView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Holds the views of the reward activities list header. The root is a LinearLayout, and all eight
@@ -73,7 +72,7 @@ public final class HeaderRewardActivitiesListBinding implements ViewBinding {
 			boolean attachToParent) {
 		// The parent only provides layout params here. Attaching is done separately so that
 		// inflate returns the layout root.
-		final View root = inflater.inflate(R$layout.header_reward_activities_list, parent, false);
+		final View root = inflater.inflate(R.layout.header_reward_activities_list, parent, false);
 		// Needs a non-null parent when true, or addView throws a NullPointerException.
 		if (attachToParent) {
 			parent.addView(root);
@@ -85,28 +84,28 @@ public final class HeaderRewardActivitiesListBinding implements ViewBinding {
 	public static HeaderRewardActivitiesListBinding bind(@NonNull View rootView) {
 		// Each lookup assigns id first and stops at the first null, so the thrown message names
 		// that view. Views after it are not searched.
-		int id = R$id.fl_task_title;
+		int id = R.id.fl_task_title;
 		final FrameLayout flTaskTitle = ViewBindings.findChildViewById(rootView, id);
 		if (flTaskTitle != null) {
-			id = R$id.iv_icon;
+			id = R.id.iv_icon;
 			final ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
 			if (ivIcon != null) {
-				id = R$id.ll_watch_ad;
+				id = R.id.ll_watch_ad;
 				final LinearLayout llWatchAd = ViewBindings.findChildViewById(rootView, id);
 				if (llWatchAd != null) {
-					id = R$id.loading_lottie;
+					id = R.id.loading_lottie;
 					final LottieAnimationView loadingLottie = ViewBindings.findChildViewById(rootView, id);
 					if (loadingLottie != null) {
-						id = R$id.tv_desc;
+						id = R.id.tv_desc;
 						final TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
 						if (tvDesc != null) {
-							id = R$id.tv_task_title;
+							id = R.id.tv_task_title;
 							final FotorTextView tvTaskTitle = ViewBindings.findChildViewById(rootView, id);
 							if (tvTaskTitle != null) {
-								id = R$id.tv_title;
+								id = R.id.tv_title;
 								final TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
 								if (tvTitle != null) {
-									id = R$id.tv_watch_ad;
+									id = R.id.tv_watch_ad;
 									final TextView tvWatchAd = ViewBindings.findChildViewById(rootView, id);
 									if (tvWatchAd != null) {
 										// The cast throws ClassCastException if the root is not a

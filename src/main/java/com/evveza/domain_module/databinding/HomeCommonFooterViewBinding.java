@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binding for a layout with no bound children. Only the root is exposed, through both getRoot and
@@ -41,7 +41,7 @@ public final class HomeCommonFooterViewBinding implements ViewBinding {
 			@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent,
 			boolean attachToParent) {
-		final View root = inflater.inflate(R$layout.home_common_footer_view, parent, false);
+		final View root = inflater.inflate(R.layout.home_common_footer_view, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}

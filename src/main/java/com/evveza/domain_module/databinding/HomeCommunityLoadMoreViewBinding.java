@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Holds the load more footer views. The public rootView field is the layout root itself, the same
@@ -62,7 +61,7 @@ public final class HomeCommunityLoadMoreViewBinding implements ViewBinding {
 			@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup parent,
 			boolean attachToParent) {
-		final View root = inflater.inflate(R$layout.home_community_load_more_view, parent, false);
+		final View root = inflater.inflate(R.layout.home_community_load_more_view, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -73,22 +72,22 @@ public final class HomeCommunityLoadMoreViewBinding implements ViewBinding {
 	public static HomeCommunityLoadMoreViewBinding bind(@NonNull View rootView) {
 		// Lookups run in this order and stop at the first null. id then names the missing view in
 		// the exception.
-		int id = R$id.load_more_load_end_view;
+		int id = R.id.load_more_load_end_view;
 		final FrameLayout loadMoreLoadEndView = ViewBindings.findChildViewById(rootView, id);
 		if (loadMoreLoadEndView != null) {
-			id = R$id.load_more_load_fail_view;
+			id = R.id.load_more_load_fail_view;
 			final FrameLayout loadMoreLoadFailView = ViewBindings.findChildViewById(rootView, id);
 			if (loadMoreLoadFailView != null) {
-				id = R$id.load_more_loading_view;
+				id = R.id.load_more_loading_view;
 				final LinearLayout loadMoreLoadingView = ViewBindings.findChildViewById(rootView, id);
 				if (loadMoreLoadingView != null) {
-					id = R$id.loadmore_end_textview;
+					id = R.id.loadmore_end_textview;
 					final TextView loadmoreEndTextview = ViewBindings.findChildViewById(rootView, id);
 					if (loadmoreEndTextview != null) {
 						// The root is cast before tv_prompt is searched. A non-FrameLayout root
 						// therefore throws ClassCastException, even when tv_prompt is missing.
 						final FrameLayout rootLayout = (FrameLayout) rootView;
-						id = R$id.tv_prompt;
+						id = R.id.tv_prompt;
 						final TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
 						if (tvPrompt != null) {
 							// rootLayout is passed twice, as the getRoot value and as the public

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Holds the views of item_credits_activity, looked up once in bind so callers read fields instead
@@ -65,7 +64,7 @@ public final class ItemCreditsActivityBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The inflater never attaches here. parent, when given, only supplies layout params for
         // the new root.
-        View root = inflater.inflate(R$layout.item_credits_activity, parent, false);
+        View root = inflater.inflate(R.layout.item_credits_activity, parent, false);
         // Passing attachToParent as true with a null parent fails at addView with a
         // NullPointerException.
         if (attachToParent) {
@@ -80,31 +79,31 @@ public final class ItemCreditsActivityBinding implements ViewBinding {
         // Each lookup stores its ID in id before searching, so a break leaves id naming the view
         // that was not found. Only the first missing ID is reported.
         missingId: {
-            id = R$id.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R$id.iv_activity_type;
+            id = R.id.iv_activity_type;
             ImageView ivActivityType = ViewBindings.findChildViewById(rootView, id);
             if (ivActivityType == null) {
                 break missingId;
             }
 
-            id = R$id.tv_activity_desc;
+            id = R.id.tv_activity_desc;
             FotorTextView tvActivityDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvActivityDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_activity_name;
+            id = R.id.tv_activity_name;
             FotorTextView tvActivityName = ViewBindings.findChildViewById(rootView, id);
             if (tvActivityName == null) {
                 break missingId;
             }
 
-            id = R$id.tv_activity_state;
+            id = R.id.tv_activity_state;
             FotorTextView tvActivityState = ViewBindings.findChildViewById(rootView, id);
             if (tvActivityState == null) {
                 break missingId;

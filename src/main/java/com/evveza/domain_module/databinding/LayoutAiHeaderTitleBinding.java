@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binding for layout_ai_header_title. bind fails fast unless all four views exist under the root.
@@ -62,7 +61,7 @@ public final class LayoutAiHeaderTitleBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false. Attachment, if requested, is done by addView below, so
         // that bind receives the inflated root rather than the parent.
-        View root = inflater.inflate(R$layout.layout_ai_header_title, parent, false);
+        View root = inflater.inflate(R.layout.layout_ai_header_title, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,25 +74,25 @@ public final class LayoutAiHeaderTitleBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order. When several views are missing, the one reported is the
             // earliest here.
-            id = R$id.iv_back;
+            id = R.id.iv_back;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R$id.title_view;
+            id = R.id.title_view;
             View titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
-            id = R$id.tv_credits;
+            id = R.id.tv_credits;
             TextView tvCredits = ViewBindings.findChildViewById(rootView, id);
             if (tvCredits == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binding for layout_bottom_tips_pop_window, whose root must be a FrameLayout. All six descendant
@@ -75,7 +74,7 @@ public final class LayoutBottomTipsPopWindowBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attachToRoot false lets the root's layout attributes be resolved
         // against the parent's type without adding the root to it.
-        View root = inflater.inflate(R$layout.layout_bottom_tips_pop_window, parent, false);
+        View root = inflater.inflate(R.layout.layout_bottom_tips_pop_window, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,37 +91,37 @@ public final class LayoutBottomTipsPopWindowBinding implements ViewBinding {
         // A missing view jumps out of this block with id still holding that view's ID, and the
         // remaining lookups are skipped.
         missingId: {
-            id = R$id.fl_top_scroller_bar;
+            id = R.id.fl_top_scroller_bar;
             FrameLayout flTopScrollerBar = ViewBindings.findChildViewById(rootView, id);
             if (flTopScrollerBar == null) {
                 break missingId;
             }
 
-            id = R$id.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R$id.ll_content_container;
+            id = R.id.ll_content_container;
             LinearLayout llContentContainer = ViewBindings.findChildViewById(rootView, id);
             if (llContentContainer == null) {
                 break missingId;
             }
 
-            id = R$id.tv_desc;
+            id = R.id.tv_desc;
             TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_ok;
+            id = R.id.tv_ok;
             TextView tvOk = ViewBindings.findChildViewById(rootView, id);
             if (tvOk == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

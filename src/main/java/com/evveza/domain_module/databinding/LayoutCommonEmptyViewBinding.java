@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binding for layout_common_empty_view. rootView_ and rootView refer to the same ConstraintLayout.
@@ -60,7 +59,7 @@ public final class LayoutCommonEmptyViewBinding implements ViewBinding {
     @NonNull
     public static LayoutCommonEmptyViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_common_empty_view, parent, false);
+        View root = inflater.inflate(R.layout.layout_common_empty_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,7 +72,7 @@ public final class LayoutCommonEmptyViewBinding implements ViewBinding {
         missingId: {
             // findChildViewById skips the view it is given, so the root cannot be found by ID and
             // is taken from rootView directly.
-            id = R$id.iv_empty;
+            id = R.id.iv_empty;
             ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
             if (ivEmpty == null) {
                 break missingId;
@@ -82,13 +81,13 @@ public final class LayoutCommonEmptyViewBinding implements ViewBinding {
             // The layout's root view is itself exposed as a field
             ConstraintLayout layoutRoot = (ConstraintLayout) rootView;
 
-            id = R$id.tv_empty_desc;
+            id = R.id.tv_empty_desc;
             TextView tvEmptyDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_empty_retry;
+            id = R.id.tv_empty_retry;
             TextView tvEmptyRetry = ViewBindings.findChildViewById(rootView, id);
             if (tvEmptyRetry == null) {
                 break missingId;

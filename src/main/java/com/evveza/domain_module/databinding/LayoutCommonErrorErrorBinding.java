@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binding for layout_common_error_error. ivError, tvErrorDesc, tvRetry and viewErrorBtn must all
@@ -64,7 +63,7 @@ public final class LayoutCommonErrorErrorBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // With attachToRoot false, inflate returns the inflated root itself, which bind needs.
         // Passing true would return parent instead.
-        View root = inflater.inflate(R$layout.layout_common_error_error, parent, false);
+        View root = inflater.inflate(R.layout.layout_common_error_error, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,19 +76,19 @@ public final class LayoutCommonErrorErrorBinding implements ViewBinding {
         // The labeled block stands in for nested checks: any break goes straight to the error path
         // below.
         missingId: {
-            id = R$id.iv_error;
+            id = R.id.iv_error;
             ImageView ivError = ViewBindings.findChildViewById(rootView, id);
             if (ivError == null) {
                 break missingId;
             }
 
-            id = R$id.tv_error_desc;
+            id = R.id.tv_error_desc;
             TextView tvErrorDesc = ViewBindings.findChildViewById(rootView, id);
             if (tvErrorDesc == null) {
                 break missingId;
             }
 
-            id = R$id.tv_retry;
+            id = R.id.tv_retry;
             TextView tvRetry = ViewBindings.findChildViewById(rootView, id);
             if (tvRetry == null) {
                 break missingId;
@@ -97,7 +96,7 @@ public final class LayoutCommonErrorErrorBinding implements ViewBinding {
 
             // viewErrorBtn is typed as plain View, so a view of any class with this ID satisfies
             // the lookup.
-            id = R$id.view_error_btn;
+            id = R.id.view_error_btn;
             View viewErrorBtn = ViewBindings.findChildViewById(rootView, id);
             if (viewErrorBtn == null) {
                 break missingId;

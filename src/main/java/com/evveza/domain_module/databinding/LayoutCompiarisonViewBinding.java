@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binding for layout_compiarison_view. The root FrameLayout is exposed twice: through getRoot and
@@ -63,7 +62,7 @@ public final class LayoutCompiarisonViewBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent supplies layout params only. It is not modified here unless attachToParent is
         // true.
-        View root = inflater.inflate(R$layout.layout_compiarison_view, parent, false);
+        View root = inflater.inflate(R.layout.layout_compiarison_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -76,19 +75,19 @@ public final class LayoutCompiarisonViewBinding implements ViewBinding {
         missingId: {
             // Only the three image views are looked up. llImageContainer needs no lookup, and
             // findChildViewById would never return the root anyway.
-            id = R$id.btn_show_compiarison;
+            id = R.id.btn_show_compiarison;
             ImageView btnShowCompiarison = ViewBindings.findChildViewById(rootView, id);
             if (btnShowCompiarison == null) {
                 break missingId;
             }
 
-            id = R$id.iv_effect_image;
+            id = R.id.iv_effect_image;
             ImageView ivEffectImage = ViewBindings.findChildViewById(rootView, id);
             if (ivEffectImage == null) {
                 break missingId;
             }
 
-            id = R$id.iv_origin_image;
+            id = R.id.iv_origin_image;
             ImageView ivOriginImage = ViewBindings.findChildViewById(rootView, id);
             if (ivOriginImage == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evveza.domain_module.R$id;
-import com.evveza.domain_module.R$layout;
+import com.evveza.domain_module.R;
 
 /**
  * Binding for layout_discount_subscribe_float_view, with five required descendants of a
@@ -68,7 +67,7 @@ public final class LayoutDiscountSubscribeFloatViewBinding implements ViewBindin
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot stays false even when attachToParent is true, so the returned view is
         // always the inflated root that bind expects.
-        View root = inflater.inflate(R$layout.layout_discount_subscribe_float_view, parent, false);
+        View root = inflater.inflate(R.layout.layout_discount_subscribe_float_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -81,7 +80,7 @@ public final class LayoutDiscountSubscribeFloatViewBinding implements ViewBindin
         missingId: {
             // clTaskState is a ConstraintLayout found below the root. It is always a separate view
             // from the root.
-            id = R$id.cl_task_state;
+            id = R.id.cl_task_state;
             // The result is cast to the declared type on assignment. A view with this ID but
             // another class throws ClassCastException here instead of yielding null.
             ConstraintLayout clTaskState = ViewBindings.findChildViewById(rootView, id);
@@ -89,19 +88,19 @@ public final class LayoutDiscountSubscribeFloatViewBinding implements ViewBindin
                 break missingId;
             }
 
-            id = R$id.iv_icon;
+            id = R.id.iv_icon;
             ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivIcon == null) {
                 break missingId;
             }
 
-            id = R$id.tv_mill_second;
+            id = R.id.tv_mill_second;
             TextView tvMillSecond = ViewBindings.findChildViewById(rootView, id);
             if (tvMillSecond == null) {
                 break missingId;
             }
 
-            id = R$id.tv_second;
+            id = R.id.tv_second;
             TextView tvSecond = ViewBindings.findChildViewById(rootView, id);
             if (tvSecond == null) {
                 break missingId;
@@ -109,7 +108,7 @@ public final class LayoutDiscountSubscribeFloatViewBinding implements ViewBindin
 
             // Lookups stop at the first null, and later IDs are not checked. A second missing view
             // only shows up once the first is restored.
-            id = R$id.tv_second_spilt;
+            id = R.id.tv_second_spilt;
             TextView tvSecondSpilt = ViewBindings.findChildViewById(rootView, id);
             if (tvSecondSpilt == null) {
                 break missingId;

@@ -16,11 +16,10 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.caldebex.common.widget.FotorTextView;
-import com.evveza.pay_module.R$id;
-import com.evveza.pay_module.R$layout;
+import com.evveza.pay_module.R;
 
 /**
- * Binding for R$layout.activity_credits. The root must be a ConstraintLayout, and all eighteen
+ * Binding for R.layout.activity_credits. The root must be a ConstraintLayout, and all eighteen
  * child views must exist, or bind throws and no binding is made.
  */
 public final class ActivityCreditsBinding implements ViewBinding {
@@ -134,7 +133,7 @@ public final class ActivityCreditsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is always false. A given parent only supplies layout params, and attaching
         // happens through addView below. attachToParent true with a null parent throws there.
-        View root = inflater.inflate(R$layout.activity_credits, parent, false);
+        View root = inflater.inflate(R.layout.activity_credits, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -148,67 +147,67 @@ public final class ActivityCreditsBinding implements ViewBinding {
         missingId: {
             // findChildViewById returns null on a miss and searches the descendants of rootView,
             // not rootView itself.
-            id = R$id.bottomTips;
+            id = R.id.bottomTips;
             LinearLayout bottomTips = ViewBindings.findChildViewById(rootView, id);
             if (bottomTips == null) {
                 break missingId;
             }
 
-            id = R$id.buyButton;
+            id = R.id.buyButton;
             FotorTextView buyButton = ViewBindings.findChildViewById(rootView, id);
             if (buyButton == null) {
                 break missingId;
             }
 
-            id = R$id.close;
+            id = R.id.close;
             ImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
-            id = R$id.creditIcon;
+            id = R.id.creditIcon;
             ImageView creditIcon = ViewBindings.findChildViewById(rootView, id);
             if (creditIcon == null) {
                 break missingId;
             }
 
-            id = R$id.creditsDesc;
+            id = R.id.creditsDesc;
             FotorTextView creditsDesc = ViewBindings.findChildViewById(rootView, id);
             if (creditsDesc == null) {
                 break missingId;
             }
 
-            id = R$id.creditsTitle;
+            id = R.id.creditsTitle;
             FotorTextView creditsTitle = ViewBindings.findChildViewById(rootView, id);
             if (creditsTitle == null) {
                 break missingId;
             }
 
-            id = R$id.div2;
+            id = R.id.div2;
             TextView div2 = ViewBindings.findChildViewById(rootView, id);
             if (div2 == null) {
                 break missingId;
             }
 
-            id = R$id.ivCreditsBg;
+            id = R.id.ivCreditsBg;
             ImageView ivCreditsBg = ViewBindings.findChildViewById(rootView, id);
             if (ivCreditsBg == null) {
                 break missingId;
             }
 
-            id = R$id.ivCreditsPayTopBg;
+            id = R.id.ivCreditsPayTopBg;
             ImageView ivCreditsPayTopBg = ViewBindings.findChildViewById(rootView, id);
             if (ivCreditsPayTopBg == null) {
                 break missingId;
             }
 
-            id = R$id.llMyCredits;
+            id = R.id.llMyCredits;
             LinearLayout llMyCredits = ViewBindings.findChildViewById(rootView, id);
             if (llMyCredits == null) {
                 break missingId;
             }
 
-            id = R$id.myCreditsGroup;
+            id = R.id.myCreditsGroup;
             // Group is a View subclass, so it is found by id like any other child, even though it
             // only controls other views' visibility.
             Group myCreditsGroup = ViewBindings.findChildViewById(rootView, id);
@@ -216,43 +215,43 @@ public final class ActivityCreditsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.proButton;
+            id = R.id.proButton;
             FotorTextView proButton = ViewBindings.findChildViewById(rootView, id);
             if (proButton == null) {
                 break missingId;
             }
 
-            id = R$id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R$id.store2PrivacyPolicy;
+            id = R.id.store2PrivacyPolicy;
             TextView store2PrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
             if (store2PrivacyPolicy == null) {
                 break missingId;
             }
 
-            id = R$id.store2UserService;
+            id = R.id.store2UserService;
             TextView store2UserService = ViewBindings.findChildViewById(rootView, id);
             if (store2UserService == null) {
                 break missingId;
             }
 
-            id = R$id.tvCredits;
+            id = R.id.tvCredits;
             FotorTextView tvCredits = ViewBindings.findChildViewById(rootView, id);
             if (tvCredits == null) {
                 break missingId;
             }
 
-            id = R$id.tvCreditsTitle;
+            id = R.id.tvCreditsTitle;
             FotorTextView tvCreditsTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvCreditsTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tvMyCredits;
+            id = R.id.tvMyCredits;
             FotorTextView tvMyCredits = ViewBindings.findChildViewById(rootView, id);
             if (tvMyCredits == null) {
                 break missingId;

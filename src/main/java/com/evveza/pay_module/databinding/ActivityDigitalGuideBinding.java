@@ -20,11 +20,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.caldebex.common.widget.FixedTextureVideoView;
 import com.caldebex.common.widget.FotorTextView;
 import com.caldebex.common.widget.LinearGradientTextView;
-import com.evveza.pay_module.R$id;
-import com.evveza.pay_module.R$layout;
+import com.evveza.pay_module.R;
 
 /**
- * Binding for R$layout.activity_digital_guide. The root must be a ConstraintLayout, and all
+ * Binding for R.layout.activity_digital_guide. The root must be a ConstraintLayout, and all
  * twenty-eight child views must exist. The public rootview field is the root itself, not a child.
  */
 public final class ActivityDigitalGuideBinding implements ViewBinding {
@@ -195,7 +194,7 @@ public final class ActivityDigitalGuideBinding implements ViewBinding {
         // attachToRoot is always false, so a given parent only supplies layout params. Attaching
         // is done through addView below, which throws when attachToParent is true and parent is
         // null.
-        View root = inflater.inflate(R$layout.activity_digital_guide, parent, false);
+        View root = inflater.inflate(R.layout.activity_digital_guide, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -209,97 +208,97 @@ public final class ActivityDigitalGuideBinding implements ViewBinding {
         missingId: {
             // findChildViewById searches the descendants of rootView, not rootView itself, and
             // returns null when nothing matches.
-            id = R$id.bottomTermsLayout;
+            id = R.id.bottomTermsLayout;
             LinearLayout bottomTermsLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomTermsLayout == null) {
                 break missingId;
             }
 
-            id = R$id.btnSubscribe;
+            id = R.id.btnSubscribe;
             TextView btnSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (btnSubscribe == null) {
                 break missingId;
             }
 
-            id = R$id.cancelTips;
+            id = R.id.cancelTips;
             AppCompatTextView cancelTips = ViewBindings.findChildViewById(rootView, id);
             if (cancelTips == null) {
                 break missingId;
             }
 
-            id = R$id.cancelTips2;
+            id = R.id.cancelTips2;
             AppCompatTextView cancelTips2 = ViewBindings.findChildViewById(rootView, id);
             if (cancelTips2 == null) {
                 break missingId;
             }
 
-            id = R$id.close;
+            id = R.id.close;
             ImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
-            id = R$id.div1;
+            id = R.id.div1;
             TextView div1 = ViewBindings.findChildViewById(rootView, id);
             if (div1 == null) {
                 break missingId;
             }
 
-            id = R$id.div2;
+            id = R.id.div2;
             TextView div2 = ViewBindings.findChildViewById(rootView, id);
             if (div2 == null) {
                 break missingId;
             }
 
-            id = R$id.enterLottie;
+            id = R.id.enterLottie;
             LottieAnimationView enterLottie = ViewBindings.findChildViewById(rootView, id);
             if (enterLottie == null) {
                 break missingId;
             }
 
-            id = R$id.flWeekSubscribe;
+            id = R.id.flWeekSubscribe;
             ConstraintLayout flWeekSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (flWeekSubscribe == null) {
                 break missingId;
             }
 
-            id = R$id.flYearSubscribe;
+            id = R.id.flYearSubscribe;
             ConstraintLayout flYearSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (flYearSubscribe == null) {
                 break missingId;
             }
 
-            id = R$id.guideVideo;
+            id = R.id.guideVideo;
             FrameLayout guideVideo = ViewBindings.findChildViewById(rootView, id);
             if (guideVideo == null) {
                 break missingId;
             }
 
-            id = R$id.ivCancelTips;
+            id = R.id.ivCancelTips;
             ImageView ivCancelTips = ViewBindings.findChildViewById(rootView, id);
             if (ivCancelTips == null) {
                 break missingId;
             }
 
-            id = R$id.ivCover;
+            id = R.id.ivCover;
             ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
             if (ivCover == null) {
                 break missingId;
             }
 
-            id = R$id.ivWeekChecked;
+            id = R.id.ivWeekChecked;
             ImageView ivWeekChecked = ViewBindings.findChildViewById(rootView, id);
             if (ivWeekChecked == null) {
                 break missingId;
             }
 
-            id = R$id.ivYearChecked;
+            id = R.id.ivYearChecked;
             ImageView ivYearChecked = ViewBindings.findChildViewById(rootView, id);
             if (ivYearChecked == null) {
                 break missingId;
             }
 
-            id = R$id.restore;
+            id = R.id.restore;
             TextView restore = ViewBindings.findChildViewById(rootView, id);
             if (restore == null) {
                 break missingId;
@@ -310,73 +309,73 @@ public final class ActivityDigitalGuideBinding implements ViewBinding {
             // the sixteen lookups above succeed. Otherwise the missing-view error is raised first.
             ConstraintLayout rootview = (ConstraintLayout) rootView;
 
-            id = R$id.rvPrivilege;
+            id = R.id.rvPrivilege;
             RecyclerView rvPrivilege = ViewBindings.findChildViewById(rootView, id);
             if (rvPrivilege == null) {
                 break missingId;
             }
 
-            id = R$id.store2PrivacyPolicy;
+            id = R.id.store2PrivacyPolicy;
             TextView store2PrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
             if (store2PrivacyPolicy == null) {
                 break missingId;
             }
 
-            id = R$id.store2UserService;
+            id = R.id.store2UserService;
             TextView store2UserService = ViewBindings.findChildViewById(rootView, id);
             if (store2UserService == null) {
                 break missingId;
             }
 
-            id = R$id.tvSaveOff;
+            id = R.id.tvSaveOff;
             TextView tvSaveOff = ViewBindings.findChildViewById(rootView, id);
             if (tvSaveOff == null) {
                 break missingId;
             }
 
-            id = R$id.tvTitle;
+            id = R.id.tvTitle;
             LinearGradientTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tvWeekDayPrice;
+            id = R.id.tvWeekDayPrice;
             FotorTextView tvWeekDayPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvWeekDayPrice == null) {
                 break missingId;
             }
 
-            id = R$id.tvWeekPrice;
+            id = R.id.tvWeekPrice;
             FotorTextView tvWeekPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvWeekPrice == null) {
                 break missingId;
             }
 
-            id = R$id.tvWeekPrice2;
+            id = R.id.tvWeekPrice2;
             AppCompatTextView tvWeekPrice2 = ViewBindings.findChildViewById(rootView, id);
             if (tvWeekPrice2 == null) {
                 break missingId;
             }
 
-            id = R$id.tvYearPrice;
+            id = R.id.tvYearPrice;
             FotorTextView tvYearPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvYearPrice == null) {
                 break missingId;
             }
 
-            id = R$id.tvYearPrice2;
+            id = R.id.tvYearPrice2;
             AppCompatTextView tvYearPrice2 = ViewBindings.findChildViewById(rootView, id);
             if (tvYearPrice2 == null) {
                 break missingId;
             }
 
-            id = R$id.tvYearProductName;
+            id = R.id.tvYearProductName;
             AppCompatTextView tvYearProductName = ViewBindings.findChildViewById(rootView, id);
             if (tvYearProductName == null) {
                 break missingId;
             }
 
-            id = R$id.videoView;
+            id = R.id.videoView;
             FixedTextureVideoView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;

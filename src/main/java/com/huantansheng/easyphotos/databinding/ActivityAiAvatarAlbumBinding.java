@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.caldebex.common.widget.FotorTextView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.huantansheng.easyphotos.R$id;
-import com.huantansheng.easyphotos.R$layout;
+import com.huantansheng.easyphotos.R;
 import com.huantansheng.easyphotos.ui.widget.PressedImageView;
 import com.huantansheng.easyphotos.ui.widget.PressedTextView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -216,7 +215,7 @@ public final class ActivityAiAvatarAlbumBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is always inflated unattached and then added by hand, so bind sees the same tree
     // either way. When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R$layout.a, parent, false);
+    View root = inflater.inflate(R.layout.a, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -233,7 +232,7 @@ public final class ActivityAiAvatarAlbumBinding implements ViewBinding {
     // Each step assigns id before its lookup. A break then leaves id naming the exact view that
     // was missing, and the code after the block reads it.
     missingId: {
-      id = R$id.b;
+      id = R.id.b;
       // The lookup searches the descendants of rootView. The result is cast to the declared type
       // on assignment, so a view with this id but another class throws ClassCastException here
       // rather than a missing-view error.
@@ -242,13 +241,13 @@ public final class ActivityAiAvatarAlbumBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.c;
+      id = R.id.c;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R$id.e;
+      id = R.id.e;
       View bgSettingView = ViewBindings.findChildViewById(rootView, id);
       if (bgSettingView == null) {
         break missingId;
@@ -260,181 +259,181 @@ public final class ActivityAiAvatarAlbumBinding implements ViewBinding {
 
       // Lookup order only decides which missing view gets reported when several are absent. It has
       // no other effect.
-      id = R$id.k;
+      id = R.id.k;
       FloatingActionButton fabCamera = ViewBindings.findChildViewById(rootView, id);
       if (fabCamera == null) {
         break missingId;
       }
 
-      id = R$id.l;
+      id = R.id.l;
       FrameLayout flTopScrollerBar = ViewBindings.findChildViewById(rootView, id);
       if (flTopScrollerBar == null) {
         break missingId;
       }
 
-      id = R$id.G;
+      id = R.id.G;
       PressedImageView ivAlbumItems = ViewBindings.findChildViewById(rootView, id);
       if (ivAlbumItems == null) {
         break missingId;
       }
 
-      id = R$id.z;
+      id = R.id.z;
       RoundedImageView ivSample = ViewBindings.findChildViewById(rootView, id);
       if (ivSample == null) {
         break missingId;
       }
 
-      id = R$id.A;
+      id = R.id.A;
       ImageView ivSampleInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivSampleInfo == null) {
         break missingId;
       }
 
-      id = R$id.B;
+      id = R.id.B;
       ImageView ivSampleStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivSampleStatus == null) {
         break missingId;
       }
 
-      id = R$id.d0;
+      id = R.id.d0;
       ImageView ivSecondMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivSecondMenu == null) {
         break missingId;
       }
 
-      id = R$id.i0;
+      id = R.id.i0;
       LinearLayout llAlbumItems = ViewBindings.findChildViewById(rootView, id);
       if (llAlbumItems == null) {
         break missingId;
       }
 
-      id = R$id.o0;
+      id = R.id.o0;
       LinearLayout llEmptyPhoto = ViewBindings.findChildViewById(rootView, id);
       if (llEmptyPhoto == null) {
         break missingId;
       }
 
-      id = R$id.l0;
+      id = R.id.l0;
       LinearLayout llScrollTop = ViewBindings.findChildViewById(rootView, id);
       if (llScrollTop == null) {
         break missingId;
       }
 
-      id = R$id.m0;
+      id = R.id.m0;
       LinearLayout llUserSelect = ViewBindings.findChildViewById(rootView, id);
       if (llUserSelect == null) {
         break missingId;
       }
 
-      id = R$id.t0;
+      id = R.id.t0;
       View mBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (mBottomBar == null) {
         break missingId;
       }
 
-      id = R$id.w0;
+      id = R.id.w0;
       LinearLayout mSecondLevelMenu = ViewBindings.findChildViewById(rootView, id);
       if (mSecondLevelMenu == null) {
         break missingId;
       }
 
-      id = R$id.A0;
+      id = R.id.A0;
       View mToolBar = ViewBindings.findChildViewById(rootView, id);
       if (mToolBar == null) {
         break missingId;
       }
 
-      id = R$id.B0;
+      id = R.id.B0;
       View mToolBarBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (mToolBarBottomLine == null) {
         break missingId;
       }
 
-      id = R$id.I0;
+      id = R.id.I0;
       LinearLayout rlPermissionsView = ViewBindings.findChildViewById(rootView, id);
       if (rlPermissionsView == null) {
         break missingId;
       }
 
-      id = R$id.J0;
+      id = R.id.J0;
       RelativeLayout rootViewAlbumItems = ViewBindings.findChildViewById(rootView, id);
       if (rootViewAlbumItems == null) {
         break missingId;
       }
 
-      id = R$id.N0;
+      id = R.id.N0;
       RecyclerView rvAlbumItems = ViewBindings.findChildViewById(rootView, id);
       if (rvAlbumItems == null) {
         break missingId;
       }
 
-      id = R$id.M0;
+      id = R.id.M0;
       RecyclerView rvPhotos = ViewBindings.findChildViewById(rootView, id);
       if (rvPhotos == null) {
         break missingId;
       }
 
-      id = R$id.U0;
+      id = R.id.U0;
       FotorTextView tvAddMorePhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvAddMorePhoto == null) {
         break missingId;
       }
 
-      id = R$id.e1;
+      id = R.id.e1;
       TextView tvAlbumItems = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumItems == null) {
         break missingId;
       }
 
-      id = R$id.i1;
+      id = R.id.i1;
       TextView tvClear = ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
-      id = R$id.n1;
+      id = R.id.n1;
       TextView tvOriginal = ViewBindings.findChildViewById(rootView, id);
       if (tvOriginal == null) {
         break missingId;
       }
 
-      id = R$id.o1;
+      id = R.id.o1;
       FotorTextView tvPermission = ViewBindings.findChildViewById(rootView, id);
       if (tvPermission == null) {
         break missingId;
       }
 
-      id = R$id.p1;
+      id = R.id.p1;
       TextView tvPermissionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPermissionDesc == null) {
         break missingId;
       }
 
-      id = R$id.q1;
+      id = R.id.q1;
       PressedTextView tvPreview = ViewBindings.findChildViewById(rootView, id);
       if (tvPreview == null) {
         break missingId;
       }
 
-      id = R$id.r1;
+      id = R.id.r1;
       TextView tvPuzzle = ViewBindings.findChildViewById(rootView, id);
       if (tvPuzzle == null) {
         break missingId;
       }
 
-      id = R$id.a1;
+      id = R.id.a1;
       FotorTextView tvSampleDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSampleDesc == null) {
         break missingId;
       }
 
-      id = R$id.b1;
+      id = R.id.b1;
       FotorTextView tvSampleTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSampleTitle == null) {
         break missingId;
       }
 
-      id = R$id.d1;
+      id = R.id.d1;
       FotorTextView tvUserSelect = ViewBindings.findChildViewById(rootView, id);
       if (tvUserSelect == null) {
         break missingId;
