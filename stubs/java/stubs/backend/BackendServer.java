@@ -1,0 +1,394 @@
+// Stand-in for the app's backend: a small HTTP server on loopback, started by the start command and the tests.
+// It keeps real state (tourist users and their credits, registered devices, uploaded files, accepted tasks),
+// moves each task from waiting to done, and makes a task's result from the task's own input.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public final class BackendServer {
+
+    public static final String OK = "000";
+    public static final String NOT_LOGGED_IN = "401";
+    public static final String INSUFFICIENT_CREDITS = "-218";
+    static final int START_CREDITS = 100;
+    static final int TASK_COST = 10;
+    /** A task is done on the poll after this many polls. */
+    static final int POLLS_TO_FINISH = 1;
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    final Map<String, Task> tasks = new ConcurrentHashMap<>();
+
+    static final class User {
+        String uid;
+        String username;
+        String token;
+        int credits = START_CREDITS;
+    }
+
+    static final class Task {
+        String taskId;
+        String uid;
+        String subChannel;
+        JsonObject submitParams;
+        int status; // 0 queued, 1 success, 2 failure
+        int polls;
+        long submitTime;
+        String coverPath;
+        String videoPath;
+        String failReason;
+    }
+
+    private BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    /** Port 0 takes a free one. */
+    public static BackendServer start(int port) {
+        try {
+            return new BackendServer(port);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String path = uri.getPath();
+            String method = ex.getRequestMethod();
+            Map<String, String> query = parseQuery(uri.getRawQuery());
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/files/")) {
+                serveFile(ex, method, path.substring("/files/".length()), body);
+                return;
+            }
+            JsonObject json = body.length > 0 && body[0] == '{'
+                    ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+            if (path.equals("/api/user/login/tourist")) {
+                String name = json.has("username") ? json.get("username").getAsString() : query.get("username");
+                if (name == null || name.isEmpty()) {
+                    reply(ex, "400", "username is required", null);
+                    return;
+                }
+                reply(ex, OK, "", login(name));
+                return;
+            }
+            User user = userOf(ex);
+            if (user == null) {
+                reply(ex, NOT_LOGGED_IN, "not logged in", null);
+                return;
+            }
+            route(ex, method, path, query, json, user);
+        } catch (RuntimeException e) {
+            reply(ex, "500", String.valueOf(e), null);
+        }
+    }
+
+    private void route(HttpExchange ex, String method, String path, Map<String, String> query, JsonObject json,
+                       User user) throws IOException {
+        if (path.equals("/api/user-profile/device/info/clipfly")) {
+            json.addProperty("uid", user.uid);
+            devices.put(user.uid, json);
+            reply(ex, OK, "", true);
+        } else if (path.equals("/api/create/clipfly/getScore")) {
+            reply(ex, OK, "", user.credits);
+        } else if (path.startsWith("/api/resource/images/uploader/commonSign") || path.equals("/api/create/sign")) {
+            String name = json.has("fileName") ? json.get("fileName").getAsString() : query.getOrDefault("mimeType", "file");
+            String key = UUID.randomUUID() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("uploadUrl", baseUrl() + "files/" + key);
+            sign.put("downloadUrl", baseUrl() + "files/" + key);
+            reply(ex, OK, "", sign);
+        } else if (path.startsWith("/api/clipfly/app/v1/submit/")) {
+            submit(ex, path.substring("/api/clipfly/app/v1/submit/".length()), json, user);
+        } else if (path.equals("/api/clipfly/app/v1/loop/task")) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            if (json.has("taskIds")) {
+                for (JsonElement id : json.getAsJsonArray("taskIds")) {
+                    Task task = tasks.get(id.getAsString());
+                    if (task != null && task.uid.equals(user.uid)) {
+                        advance(task);
+                        out.add(view(task));
+                    }
+                }
+            }
+            reply(ex, OK, "", out);
+        } else if (path.equals("/api/clipfly/app/v1/task/info")) {
+            Task task = tasks.get(query.getOrDefault("taskId", ""));
+            if (task == null || !task.uid.equals(user.uid)) {
+                reply(ex, "404", "no such task", null);
+            } else {
+                reply(ex, OK, "", view(task));
+            }
+        } else if (path.equals("/api/clipfly/app/v1/task/list")) {
+            int pageNo = Integer.parseInt(query.getOrDefault("pageNo", "1"));
+            int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "20"));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            tasks.values().stream().filter(t -> t.uid.equals(user.uid))
+                    .sorted((a, b) -> Long.compare(b.submitTime, a.submitTime)).forEach(t -> mine.add(view(t)));
+            int from = Math.min(mine.size(), (pageNo - 1) * pageSize);
+            Map<String, Object> page = new LinkedHashMap<>();
+            page.put("total", mine.size());
+            page.put("records", mine.subList(from, Math.min(mine.size(), from + pageSize)));
+            reply(ex, OK, "", page);
+        } else if (path.equals("/api/clipfly/app/v1/feature/deduct-credits")) {
+            List<Map<String, Object>> costs = new ArrayList<>();
+            for (String channel : new String[]{"text2image", "text2video", "image2video", "video2video"}) {
+                Map<String, Object> cost = new LinkedHashMap<>();
+                cost.put("subChannel", channel);
+                cost.put("credits", TASK_COST);
+                costs.add(cost);
+            }
+            reply(ex, OK, "", costs);
+        } else {
+            reply(ex, "404", "no such endpoint: " + method + " " + path, null);
+        }
+    }
+
+    Map<String, Object> login(String username) {
+        User user = null;
+        for (User u : usersByToken.values()) {
+            if (u.username.equals(username)) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            user = new User();
+            user.username = username;
+            user.uid = String.valueOf(100000 + usersByToken.size());
+            user.token = UUID.randomUUID().toString();
+            usersByToken.put(user.token, user);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("token", user.token);
+        data.put("uid", user.uid);
+        data.put("username", user.username);
+        return data;
+    }
+
+    private void submit(HttpExchange ex, String type, JsonObject json, User user) throws IOException {
+        if (user.credits < TASK_COST) {
+            reply(ex, INSUFFICIENT_CREDITS, "insufficient credits", null);
+            return;
+        }
+        user.credits -= TASK_COST;
+        Task task = new Task();
+        task.taskId = UUID.randomUUID().toString();
+        task.uid = user.uid;
+        task.subChannel = json.has("subChannel") ? json.get("subChannel").getAsString() : type;
+        task.submitParams = json;
+        task.submitTime = System.currentTimeMillis();
+        tasks.put(task.taskId, task);
+        Map<String, Object> rep = new LinkedHashMap<>();
+        rep.put("taskId", task.taskId);
+        rep.put("submitTime", task.submitTime);
+        rep.put("estimatedWaitingTime", 3000);
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(rep);
+        reply(ex, OK, "", list);
+    }
+
+    /** Each poll moves a task on; when it is done, its result is made from its own input. */
+    void advance(Task task) {
+        if (task.status != 0 || ++task.polls < POLLS_TO_FINISH) {
+            return;
+        }
+        String input = firstString(task.submitParams, "imageUrl", "craftImage", "firstImage", "videoUrl");
+        byte[] source = input == null ? null : files.get(input.substring(input.lastIndexOf('/') + 1));
+        if (input != null && source == null) {
+            task.status = 2;
+            task.failReason = "the input was never uploaded";
+            return;
+        }
+        String prompt = firstString(task.submitParams, "prompt", "content");
+        byte[] cover = source != null && !isVideo(input) ? tint(source, prompt) : fromPrompt(prompt);
+        String coverKey = task.taskId + "-cover.png";
+        files.put(coverKey, cover);
+        task.coverPath = baseUrl() + "files/" + coverKey;
+        if (source != null && isVideo(input)) {
+            String videoKey = task.taskId + "-video.mp4";
+            files.put(videoKey, source);
+            task.videoPath = baseUrl() + "files/" + videoKey;
+        }
+        task.status = 1;
+    }
+
+    private static boolean isVideo(String url) {
+        return url.endsWith(".mp4") || url.contains("video");
+    }
+
+    private static String firstString(JsonObject json, String... names) {
+        for (String name : names) {
+            if (json.has(name) && json.get(name).isJsonPrimitive() && !json.get(name).getAsString().isEmpty()) {
+                return json.get(name).getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** A picture whose colours come from the prompt's words. */
+    static byte[] fromPrompt(String prompt) {
+        String text = prompt == null ? "" : prompt;
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        String[] words = text.isEmpty() ? new String[]{""} : text.split("\\s+");
+        for (int y = 0; y < 64; y++) {
+            Color color = new Color(words[y * words.length / 64].hashCode() & 0xffffff);
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, color.getRGB());
+            }
+        }
+        return png(image);
+    }
+
+    /** The uploaded picture with the prompt's colour laid over it. */
+    static byte[] tint(byte[] source, String prompt) {
+        try {
+            BufferedImage in = ImageIO.read(new ByteArrayInputStream(source));
+            if (in == null) {
+                return fromPrompt(prompt);
+            }
+            int tint = (prompt == null ? 0 : prompt.hashCode()) & 0xffffff;
+            BufferedImage out = new BufferedImage(in.getWidth(), in.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < in.getHeight(); y++) {
+                for (int x = 0; x < in.getWidth(); x++) {
+                    int p = in.getRGB(x, y);
+                    out.setRGB(x, y, ((p & 0xfefefe) >> 1) + ((tint & 0xfefefe) >> 1));
+                }
+            }
+            return png(out);
+        } catch (IOException e) {
+            return fromPrompt(prompt);
+        }
+    }
+
+    private static byte[] png(BufferedImage image) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Map<String, Object> view(Task task) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("taskId", task.taskId);
+        v.put("status", task.status);
+        v.put("uid", task.uid);
+        v.put("subChannel", task.subChannel);
+        v.put("coverPath", task.coverPath);
+        v.put("videoPath", task.videoPath);
+        v.put("failReason", task.failReason);
+        v.put("submitTime", task.submitTime);
+        v.put("serverTime", System.currentTimeMillis());
+        v.put("submitParams", task.submitParams);
+        return v;
+    }
+
+    private User userOf(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null) {
+            return null;
+        }
+        return usersByToken.get(auth.startsWith("Bearer ") ? auth.substring(7) : auth);
+    }
+
+    private void serveFile(HttpExchange ex, String method, String key, byte[] body) throws IOException {
+        if (method.equals("PUT") || method.equals("POST")) {
+            files.put(key, body);
+            send(ex, 200, "text/plain", new byte[0]);
+        } else if (files.containsKey(key)) {
+            send(ex, 200, key.endsWith(".png") ? "image/png" : "application/octet-stream", files.get(key));
+        } else {
+            send(ex, 404, "text/plain", new byte[0]);
+        }
+    }
+
+    private void reply(HttpExchange ex, String code, String msg, Object data) throws IOException {
+        Map<String, Object> envelope = new HashMap<>();
+        envelope.put("status", OK.equals(code));
+        envelope.put("code", code);
+        envelope.put("msg", msg);
+        envelope.put("data", data);
+        send(ex, 200, "application/json; charset=utf-8", gson.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+        ex.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> out = new HashMap<>();
+        if (raw == null) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+}
