@@ -143,7 +143,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
             if (commodityCallback != null) {
                 commodityCallback.onCommodityDetails(new BillingResultAdapter(BillingResult.newBuilder().setResponseCode(2).build()), new ArrayList<>());
             }
-            LogUtils.m("queryCommodityDetail fail not ready");
+            LogUtils.e("queryCommodityDetail fail not ready");
             return;
         }
         String productType = toSkuType(billingType);
@@ -200,7 +200,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
                 details.add(new CommodityDetail(d));
             }
         }
-        LogUtils.m("queryCommodityDetail finished billingResult = " + result.toString(), commodityCallback, details);
+        LogUtils.e("queryCommodityDetail finished billingResult = " + result.toString(), commodityCallback, details);
         if (commodityCallback != null) {
             commodityCallback.onCommodityDetails(result, details);
         }
@@ -214,7 +214,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
     @Override
     public void queryPurchaseHistory(String billingType) {
         if (!isReady()) {
-            LogUtils.m("google billing service not ready!!!");
+            LogUtils.e("google billing service not ready!!!");
             return;
         }
         String historyType = toSkuType(billingType);
@@ -226,7 +226,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
                 if (result.isOk() && list != null) {
                     if (historyType.equals(BillingClient.SkuType.INAPP)) {
                         PurchaseHistory history = new PurchaseHistory();
-                        LogUtils.m("查询内购历史记录 size = " + list.size());
+                        LogUtils.e("查询内购历史记录 size = " + list.size());
                         for (Purchase purchase : list) {
                             history.add(purchase);
                         }
@@ -239,9 +239,9 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
                     } else {
                         if (BillingProvider.this.historyCallback != null) {
                             List<PurchaseRecord> wrapperList = new ArrayList<>();
-                            LogUtils.m("订阅历史记录size = " + list.size());
+                            LogUtils.e("订阅历史记录size = " + list.size());
                             for (Purchase purchase : list) {
-                                LogUtils.m("history = " + purchase.b());
+                                LogUtils.e("history = " + purchase.b());
 
                                 PurchaseHistoryRecord wrapper = new PurchaseHistoryRecord(purchase);
                                 wrapperList.add(wrapper);
@@ -263,7 +263,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
                             BillingProvider.this.historyCallback.onInAppHistory(result);
                         }
                     }
-                    LogUtils.m("query history fail msg: " + result.getDebugMessage());
+                    LogUtils.e("query history fail msg: " + result.getDebugMessage());
                 }
             }
         });
@@ -284,10 +284,10 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
         // Only the first purchase is passed on. It is null when the result is not OK or the list
         // is empty or null.
         PurchaseInfo purchase = (result.isOk() && (list != null && list.size() > 0)) ? new PurchaseInfo(list.get(0)) : null;
-        LogUtils.m("购买回调 result = " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage());
+        LogUtils.e("购买回调 result = " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage());
         if (list != null) {
             for (Purchase p : list) {
-                LogUtils.m(p.toString());
+                LogUtils.e(p.toString());
             }
         }
         if (purchaseCallback != null) {

@@ -3,7 +3,7 @@ package fileutil;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ public class AssetFileUtils {
      * written, and false on any IOException.
      */
     public static boolean copyAssetToFile(Context context, String assetFilePath, String targetPath) {
-        i_2.h(targetPath);
+        FileUtils.delete(targetPath);
         InputStream mIs = null;
         OutputStream os = null;
         try {

@@ -10,8 +10,8 @@ import com.arthenica.ffmpegkit.e_2
 import com.arthenica.ffmpegkit.h_2
 import com.arthenica.ffmpegkit.p_2
 import com.arthenica.ffmpegkit.r_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.AppDebug
 import com.caldebex.evveza.utils.ImageFileUtils
 import java.io.File
@@ -158,7 +158,7 @@ object VideoProcessor {
      */
     fun exportAudio(inputPath: String, outputPath: String): Boolean  {
         val cmd = "-i \"$inputPath\" -q:a 2 -map a \"$outputPath\""
-        n_2.j("cmd = $cmd"
+        LogUtils.d("cmd = $cmd"
         )
         val session = d_2.a(cmd)
         val returnCode = session.l()
@@ -170,7 +170,7 @@ object VideoProcessor {
         // -t limits the output to duration seconds. libmp3lame with -q:a 2 encodes variable
         // bitrate.
         val command = "-i \"$contentUri\" -t $duration -c:a libmp3lame -q:a 2 \"$outputMp3\""
-        n_2.j("cmd = $command")
+        LogUtils.d("cmd = $command")
         d_2.b(command) { session ->
             notifyBooleanComplete(onComplete, session)
         }
@@ -202,7 +202,7 @@ object VideoProcessor {
         AssetFileUtils.copyAssetToFile(context, waterImageName, videoWaterPath)
         val waterFile = File(videoWaterPath)
         waterFile.exists()
-        n_2.j("waterFile.exists() = ${waterFile.exists()}")
+        LogUtils.d("waterFile.exists() = ${waterFile.exists()}")
         val width = AssetFileUtils.readImageSize(gifPath)[0]
         // For GIFs this is readImageSize(gifPath)[0]. Whichever branch runs, it becomes the width
         // argument of the command builders.
@@ -458,7 +458,7 @@ object VideoProcessor {
         sb.append(" ")
         sb.append("-filter_complex")
         sb.append(" ")
-        val margin = u_2.a(8f)
+        val margin = SizeUtils.dp2px(8f)
         // Logo geometry scales from a 375-wide reference. A width of 750 gives ratio 2, so the
         // logo is 232 px wide, inset 24 px from the right and 10 px from the bottom.
         val ratio = 1.0f * width / 375
@@ -474,7 +474,7 @@ object VideoProcessor {
             .append(outPath)
 
 
-        n_2.j("cmdlist = $sb")
+        LogUtils.d("cmdlist = $sb")
         return sb.toString()
     }
 
@@ -493,7 +493,7 @@ object VideoProcessor {
         sb.append(",palettegen").append(" ")
         sb.append(palettePath)
 
-        n_2.j("cmdlist = $sb")
+        LogUtils.d("cmdlist = $sb")
         return sb.toString()
     }
 
@@ -517,7 +517,7 @@ object VideoProcessor {
         sb.append(" ")
         sb.append("-filter_complex")
         sb.append(" ")
-        val margin = u_2.a(8f)
+        val margin = SizeUtils.dp2px(8f)
         val ratio = 1.0f * width / 375
         val logoW = (ratio * 116).toInt()
         val offsetRight = (ratio * 12).toInt()
@@ -529,7 +529,7 @@ object VideoProcessor {
         sb.append("[1:v]scale=$logoW:-1[wm];[0:v][wm]overlay=W-w-${offsetRight}:H-h-${offsetBottom},fps=10,scale=$width:-1:flags=lanczos[x];[x][2:v]paletteuse ")
             .append(outPath)
 
-        n_2.j("cmdlist = $sb")
+        LogUtils.d("cmdlist = $sb")
         return sb.toString()
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -132,14 +132,14 @@ public class NetworkClient {
     }
 
     /**
-     * Only the application context of b0_2.a() is kept, so the singleton does not hold an
+     * Only the application context of Utils.getApp() is kept, so the singleton does not hold an
      * activity.
      */
     public static NetworkClient getInstance() {
         if (instance == null) {
             synchronized (NetworkClient.class) {
                 if (instance == null) {
-                    instance = new NetworkClient(b0_2.a());
+                    instance = new NetworkClient(Utils.getApp());
                 }
             }
         }
@@ -298,7 +298,7 @@ public class NetworkClient {
                     baseUrl = originUrl;
                 }
                 newUrl = originUrl.newBuilder().scheme("https").host(baseUrl.host()).port(baseUrl.port()).build();
-                n_2.m("Url", "intercept: " + newUrl.toString());
+                LogUtils.e("Url", "intercept: " + newUrl.toString());
                 builder.url(newUrl);
                 return chain.proceed(builder.build());
             }

@@ -5,7 +5,7 @@ import com.caldebex.evveza.entity.CreditsRecord
 import com.caldebex.evveza.entity.CreditsVerifyRep
 import com.caldebex.evveza.entity.FreeTrailRateRep
 import com.caldebex.evveza.paid.entity.SubscribeStateResp
-import fa.l
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -31,7 +31,7 @@ interface PaymentApi {
         @Field("subscriptionId") subscriptionId: String,
         @Field("token") token: String,
         @Field("channel") channel: String
-    ): l<SubscribeStateResp?>
+    ): Observable<SubscribeStateResp?>
 
     /**
      * No leading slash, so unlike the other endpoints this path resolves relative to the base
@@ -53,7 +53,7 @@ interface PaymentApi {
      * 检查所有订阅
      */
     @GET("/pay/service/en/payment/check/subscriptions/{productType}")
-    fun checkSubscriptions(@Path("productType") productType: String): l<SubscribeStateResp>
+    fun checkSubscriptions(@Path("productType") productType: String): Observable<SubscribeStateResp>
 
 
 
@@ -69,6 +69,6 @@ interface PaymentApi {
     ): Response<BaseModel<List<CreditsRecord>>>
 
     @GET("/api/instaface/ops/v1/trail-conversion-rate/setting")
-    fun getFreeTrailRate(): l<FreeTrailRateRep>
+    fun getFreeTrailRate(): Observable<FreeTrailRateRep>
 
 }

@@ -39,7 +39,7 @@ object TaskFloatManager {
 
     @SensorsDataInstrumented
     private fun onTaskClick(v: View) {
-        val activity = com.blankj.utilcode.util.a_2.g() ?: run {
+        val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: run {
             // Every exit path records the click, including this early one with no current
             // activity.
             SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -3,8 +3,8 @@ package app.analytics
 import android.os.Bundle
 
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.utils.AnalyticsGate
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tradplus.ads.base.bean.TPAdInfo
@@ -19,7 +19,7 @@ object EventTracker {
         if (!AnalyticsGate.isEnabled(Utils.getApp())) return
         // With null parameters, the event is logged by name only.
         FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, null)
-        n_2.j("event = $event")
+        LogUtils.d("event = $event")
     }
 
     /**
@@ -30,7 +30,7 @@ object EventTracker {
     fun logEventBundle(event: String, bundle: Bundle) {
         if (!AnalyticsGate.isEnabled(Utils.getApp())) return
         FirebaseAnalytics.getInstance(Utils.getApp()).logEvent(event, bundle)
-        n_2.j("event = $event", "value = ${j_2.j(bundle)}")
+        LogUtils.d("event = $event", "value = ${GsonUtils.toJson(bundle)}")
     }
 
 

@@ -2,13 +2,13 @@ package app.api
 
 import com.caldebex.common.api.pojo.BaseModel
 import com.caldebex.setting.api.entity.UpdateInfo
-import ub.Body
-import ub.Field
-import ub.FormUrlEncoded
-import ub.GET
-import ub.Headers
-import ub.POST
-import ub.Query
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface ApiService {
 

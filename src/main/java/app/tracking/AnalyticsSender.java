@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.common.log.LoggerFactory;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -50,12 +50,12 @@ public class AnalyticsSender {
                     // are kept. A null value adds no key, because JSONObject.put removes it.
                     if (value instanceof String) {
                         if (TextUtils.isEmpty((String) value)) {
-                            n_2.j("过滤字段" + next.getKey());
+                            LogUtils.d("过滤字段" + next.getKey());
                             continue;
                         }
                     } else if (value instanceof List) {
                         if (((List<?>) value).isEmpty()) {
-                            n_2.j("过滤字段" + next.getKey());
+                            LogUtils.d("过滤字段" + next.getKey());
                             continue;
                         }
                     }

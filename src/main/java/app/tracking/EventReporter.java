@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.adjust.sdk.Adjust;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.thirdparty.SensorsThirdParty;
 import com.sensorsdata.analytics.android.thirdparty.bean.SAThirdPartyName;
@@ -171,8 +171,8 @@ public class EventReporter {
         props.put("position", position);
         props.put("feature_name", featureName);
         props.put("action_type", action_type);
-        if (!x_2.d(product_id)) props.put("product_id", product_id);
-        if (!x_2.d(buttonPosition)) props.put("button_position", buttonPosition);
+        if (!StringUtils.isEmpty(product_id)) props.put("product_id", product_id);
+        if (!StringUtils.isEmpty(buttonPosition)) props.put("button_position", buttonPosition);
         AnalyticsSender.sendEvent("clipfly_mobile$view_home_credits", props);
     }
 

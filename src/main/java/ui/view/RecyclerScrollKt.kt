@@ -6,8 +6,8 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.utils.ScreenUtils
 
 /**
@@ -34,7 +34,7 @@ fun View.applyStatusBarTopMargin() {
     // Throws ClassCastException unless the parent supplies margin layout params.
     val params = layoutParams as ViewGroup.MarginLayoutParams
     // Adds to the current margin, so every call stacks another offset.
-    params.topMargin += e_2.f()
+    params.topMargin += BarUtils.getStatusBarHeight()
     // Reassigning the params requests a new layout so the margin takes effect.
     layoutParams = params
 }
@@ -64,12 +64,12 @@ private fun scrollHorizontalToMid(
     // With the last item fully visible the list cannot scroll further toward the end, so a
     // positive offset is dropped; the adapter must be set or this throws.
     if (offset > 0 && manager.findLastCompletelyVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
-        n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
+        LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
         return
     }
     // Likewise the first item fully visible blocks any negative offset.
     if (offset < 0 && manager.findFirstCompletelyVisibleItemPosition() == 0) {
-        n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
+        LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
         return
     }
     // Already centred; no scroll is started.
@@ -96,11 +96,11 @@ private fun scrollVerticalToMid(
     val screenMid: Float = recyclerView.measuredHeight / 2f
     val offset: Int = (childView.y + childView.height / 2f - screenMid).toInt()
     if (offset > 0 && manager.findLastCompletelyVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
-        n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u5e95\u90e8\u4e86\u4e0d\u80fd\u518d\u5f80\u4e0a\u6eda\u52a8")
+        LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u5e95\u90e8\u4e86\u4e0d\u80fd\u518d\u5f80\u4e0a\u6eda\u52a8")
         return
     }
     if (offset < 0 && manager.findFirstCompletelyVisibleItemPosition() == 0) {
-        n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u9876\u90e8\u4e86\u4e0d\u80fd\u518d\u5f80\u4e0b\u6eda\u52a8")
+        LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u9876\u90e8\u4e86\u4e0d\u80fd\u518d\u5f80\u4e0b\u6eda\u52a8")
         return
     }
     if (offset == 0) return
@@ -135,11 +135,11 @@ fun RecyclerView.scrollToMidLinearOnLayout(recyclerView: RecyclerView, position:
                     val mid: Float = ScreenUtils.getScreenWidth() / 2f
                     val offset: Int = (childView.x + childView.width / 2f - mid).toInt()
                     if (offset > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
-                        n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
+                        LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
                         return
                     }
                     if (offset < 0 && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-                        n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
+                        LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
                     } else if (offset != 0) {
                         recyclerView.smoothScrollBy(offset, 0)
                     }
@@ -148,11 +148,11 @@ fun RecyclerView.scrollToMidLinearOnLayout(recyclerView: RecyclerView, position:
                     val mid: Float = this@scrollToMidLinearOnLayout.measuredHeight / 2f
                     val offset: Int = (childView.y + childView.height / 2f - mid).toInt()
                     if (offset > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
-                        n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
+                        LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
                         return
                     }
                     if (offset < 0 && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-                        n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
+                        LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
                     } else if (offset != 0) {
                         recyclerView.smoothScrollBy(0, offset)
                     }
@@ -169,11 +169,11 @@ fun RecyclerView.scrollToMidLinearOnLayout(recyclerView: RecyclerView, position:
         val mid: Float = ScreenUtils.getScreenWidth() / 2f
         val offset: Int = (childView.x + childView.width / 2f - mid).toInt()
         if (offset > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
-            n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
+            LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
             return
         }
         if (offset < 0 && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-            n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
+            LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
         } else if (offset != 0) {
             recyclerView.smoothScrollBy(offset, 0)
         }
@@ -182,11 +182,11 @@ fun RecyclerView.scrollToMidLinearOnLayout(recyclerView: RecyclerView, position:
         val mid: Float = measuredHeight / 2f
         val offset: Int = (childView.y + childView.height / 2f - mid).toInt()
         if (offset > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
-            n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
+            LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u5de6\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u53f3\u6eda\u52a8")
             return
         }
         if (offset < 0 && layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-            n_2.j("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
+            LogUtils.d("scrollToMid() called \u5df2\u7ecf\u5728\u53f3\u8fb9\u4e86\u4e0d\u80fd\u518d\u5f80\u5de6\u8fb9\u6eda\u52a8")
         } else if (offset != 0) {
             recyclerView.smoothScrollBy(0, offset)
         }

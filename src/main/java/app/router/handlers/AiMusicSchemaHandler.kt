@@ -38,7 +38,7 @@ class AiMusicSchemaHandler : LinkHandler {
             musicToolsLaunchParams = musicParams
         )
         
-        q.a_2.c().a("/aigc/ai_video_generator")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_video_generator")
             .withSerializable("launch_data", launchParam)
             .navigation(context, 999999)
     }

@@ -36,7 +36,7 @@ class DigitalHumanSchemaHandler : LinkHandler {
         // 创建AiVideoLaunchParams
         val launchData = AiVideoLaunchParams(location = location, toolName = "digitalPerson", digitalPersonParams = digitalHumanParams)
         
-        q.a_2.c().a("/aigc/ai_video_generator")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_video_generator")
             .withSerializable("launch_data", launchData)
             .navigation(context, 999999)
     }

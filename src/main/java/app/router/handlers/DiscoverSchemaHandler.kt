@@ -20,14 +20,14 @@ class DiscoverSchemaHandler : LinkHandler {
         // is caught, and the HomePageSchemaEvent line below still runs.
         try {
             // 发现属于MainActivity的一个菜单栏，需要先开启MainActivity
-            if (com.blankj.utilcode.util.a_2.j(MainActivity::class.java)) {
-                com.blankj.utilcode.util.a_2.d(MainActivity::class.java, false)
+            if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity::class.java, false)
             } else {
                 context.startActivity(Intent(context, MainActivity::class.java))
             }
         } catch (ex: Exception) {
-            com.blankj.utilcode.util.n_2.m(ex)
+            com.blankj.utilcode.util.LogUtils.e(ex)
         }
-        nb.a_2.b().c(HomePageSchemaEvent(uri.toString())) // 跳转到 Discover 页面
+        org.greenrobot.eventbus.EventBus.getDefault().post(HomePageSchemaEvent(uri.toString())) // 跳转到 Discover 页面
     }
 }

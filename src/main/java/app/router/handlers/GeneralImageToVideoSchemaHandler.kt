@@ -119,7 +119,7 @@ class GeneralImageToVideoSchemaHandler : LinkHandler {
         }
 
         // enable_switch is false only for the text_to_image_to_video path.
-        q.a_2.c().a("/aigc/ai_video_generator")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_video_generator")
             .withSerializable("launch_data", aiVideoLaunchParams)
             .withBoolean("enable_switch",  templateId != "text_to_image_to_video")
             .navigation(context)

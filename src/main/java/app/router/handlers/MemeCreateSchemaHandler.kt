@@ -61,7 +61,7 @@ class MemeCreateSchemaHandler : LinkHandler {
             )
         }
 
-        q.a_2.c().a("/aigc/ai_video_generator")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_video_generator")
             .withSerializable("launch_data", launchData)
             .navigation(context)
     }

@@ -26,7 +26,7 @@ class ReferenceToVideoSchemaHandler : LinkHandler {
         // gives null, so a malformed sampleUrls never stops navigation.
         val imageSamplesStr = uri.getQueryParameter("sampleUrls")?.let {
             try {
-                com.blankj.utilcode.util.j_2.e(it, object : TypeToken<List<String>>() {}.type) as? List<String>
+                com.blankj.utilcode.util.GsonUtils.fromJson(it, object : TypeToken<List<String>>() {}.type) as? List<String>
             } catch (e: Exception) {
                 null
             }
@@ -48,8 +48,8 @@ class ReferenceToVideoSchemaHandler : LinkHandler {
 
         val aiVideoParam = AiVideoLaunchParams(location = location, toolName = "Character2VideoFragment", referenceImage2VideoToolLaunchParams = launchData)
 
-        q.a_2.c()
-            .a("/aigc/ai_video_generator")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+            .build("/aigc/ai_video_generator")
             .withSerializable("launch_data", aiVideoParam)
             .navigation(context, 999999)
     }

@@ -14,7 +14,7 @@ class StoryTemplateSchemaHandler(private val router: String) : LinkHandler {
     override fun handle(context: Activity, uri: Uri) {
         val templateId = uri.getQueryParameter("templateId")
         val launchData = Text2ImageStyleLaunchParams(templateId = templateId)
-        q.a_2.c().a(router)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build(router)
             .withSerializable("launch_data", launchData)
             .navigation(context, 999999)
     }

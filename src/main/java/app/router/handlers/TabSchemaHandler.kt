@@ -19,18 +19,18 @@ class TabSchemaHandler : LinkHandler {
         // Any exception in this block, including one from navigation, is caught. In that case no
         // HomeTabSelectEvent is created.
         try {
-            if (com.blankj.utilcode.util.a_2.i(context.packageName, MainActivity::class.java.name)) {
-                com.blankj.utilcode.util.a_2.d(MainActivity::class.java, false)
+            if (com.blankj.utilcode.util.ActivityUtils.isActivityExists(context.packageName, MainActivity::class.java.name)) {
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity::class.java, false)
             } else {
-                q.a_2.c().a("main").navigation(context)
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("main").navigation(context)
             }
             // A missing or non-numeric index falls back to tab 0. galleryTabIndex falls back to
             // -1.
             val firstIndex = uri.getQueryParameter("index")?.toIntOrNull() ?: 0
             val secondaryIndex = uri.getQueryParameter("galleryTabIndex")?.toIntOrNull() ?: -1
-            nb.a_2.b().c(HomeTabSelectEvent(firstIndex, secondaryIndex))
+            org.greenrobot.eventbus.EventBus.getDefault().post(HomeTabSelectEvent(firstIndex, secondaryIndex))
         } catch (ex: Exception) {
-            com.blankj.utilcode.util.n_2.m(ex)
+            com.blankj.utilcode.util.LogUtils.e(ex)
         }
     }
 }

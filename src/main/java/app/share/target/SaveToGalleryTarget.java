@@ -59,9 +59,9 @@ public class SaveToGalleryTarget extends SimpleShareChannel {
                             FileUtils2.saveImageToGallery(activity, targetFile.getPath());
                         }
 
-                        ToastUtils.y(R.string.share_save_success);
+                        ToastUtils.showShort(R.string.share_save_success);
                     } catch (Exception e) {
-                        ToastUtils.y(R.string.share_save_failed);
+                        ToastUtils.showShort(R.string.share_save_failed);
                     }
                 }
             }else if (params.getType() == 5) {
@@ -69,7 +69,7 @@ public class SaveToGalleryTarget extends SimpleShareChannel {
                 if (targetFile != null) {
                     // Type 5 saves the file itself, without looking at its media type.
                     FileUtils2.saveFileToGallery(activity, targetFile);
-                    ToastUtils.y(R.string.share_save_success);
+                    ToastUtils.showShort(R.string.share_save_success);
                 }
 
             } else {
@@ -80,7 +80,7 @@ public class SaveToGalleryTarget extends SimpleShareChannel {
                     // original bytes.
                     final Bitmap bitmap = BitmapFactory.decodeFile(targetFile.getPath());
                     FileUtils2.saveBitmapToGallery(activity, bitmap);
-                    ToastUtils.y(R.string.share_save_success);
+                    ToastUtils.showShort(R.string.share_save_success);
                 }
             }
         }

@@ -82,7 +82,7 @@ public class TikTokTarget extends IntentShareTarget {
         // Passes this app's package name and the hosting activity's canonical class name with the
         // request.
         final ShareRequest request = new ShareRequest("awiorc06ohmjfjyo", content, Format.DEFAULT, activity.getPackageName(), activity.getClass().getCanonicalName());
-        com.blankj.utilcode.util.n_2.j("request pull path = " + request.getResultActivityFullPath());
+        com.blankj.utilcode.util.LogUtils.d("request pull path = " + request.getResultActivityFullPath());
         return request;
     }
 
@@ -91,7 +91,7 @@ public class TikTokTarget extends IntentShareTarget {
             @Override
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-                com.blankj.utilcode.util.n_2.j("onReceive + " + intent.toString());
+                com.blankj.utilcode.util.LogUtils.d("onReceive + " + intent.toString());
             }
         };
         IntentFilter filter = new IntentFilter();

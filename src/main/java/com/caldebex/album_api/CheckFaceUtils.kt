@@ -5,9 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.RectF
 import android.net.Uri
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.caldebex.biz_face_api.AiServiceHub
 import com.caldebex.common.utils.BitmapUtils
 import com.caldebex.common.utils.BitmapUtils2
@@ -83,8 +83,8 @@ object CheckFaceUtils {
     ): CheckFaceResultV2 {
         var resultCode = resultCode
         var croppedProcessBitmap = originalBitmap
-        n_2.j("识别图片：faces.size：" + faces.size + " ")
-        n_2.j("识别图片：faces.size：" + faces.size + " " + j_2.j(faces) + " ")
+        LogUtils.d("识别图片：faces.size：" + faces.size + " ")
+        LogUtils.d("识别图片：faces.size：" + faces.size + " " + GsonUtils.toJson(faces) + " ")
         if (originalBitmap.width < 128 || originalBitmap.height < 128) {
             // 图片宽高太小
             resultCode = 3
@@ -190,7 +190,7 @@ object CheckFaceUtils {
         // An empty path means nothing was saved; a file is written only for code 0.
         var croppedPath = ""
         if (resultCode == 0) {
-            croppedPath = FileUtils.createFilePath(b0_2.a(), "crop_" + System.currentTimeMillis())
+            croppedPath = FileUtils.createFilePath(Utils.getApp(), "crop_" + System.currentTimeMillis())
             FileUtils.saveBitmap(croppedPath, croppedProcessBitmap, 70, false)
         }
         return CheckFaceResultV2(resultCode, faces, croppedPath)
@@ -255,8 +255,8 @@ object CheckFaceUtils {
     ): CheckFaceResultV2 {
         var originBitmap = originBitmap
         var resultCode: Int
-        n_2.j("识别图片：faces.size：" + faces.size + " ")
-        n_2.j("识别图片：faces.size：" + faces.size + " " + j_2.j(faces) + " ")
+        LogUtils.d("识别图片：faces.size：" + faces.size + " ")
+        LogUtils.d("识别图片：faces.size：" + faces.size + " " + GsonUtils.toJson(faces) + " ")
         if (originBitmap.width < 128 || originBitmap.height < 128) {
             // 图片宽高太小
             resultCode = 3
@@ -291,7 +291,7 @@ object CheckFaceUtils {
         }
         var croppedPath = ""
         if (resultCode == 0) {
-            croppedPath = FileUtils.createFilePath(b0_2.a(), "crop_" + System.currentTimeMillis())
+            croppedPath = FileUtils.createFilePath(Utils.getApp(), "crop_" + System.currentTimeMillis())
             FileUtils.saveBitmap(croppedPath, originBitmap, 70, false)
         }
         return CheckFaceResultV2(resultCode, faces, croppedPath)
@@ -319,7 +319,7 @@ object CheckFaceUtils {
     // ############################################ digitalHuman ###########################################
 
     fun filterFacesForDigitalHuman(faces: List<Face>, originBitmap: Bitmap, compressBitmap: Bitmap): DigitalHumanCheckFaceResult {
-        n_2.j("识别图片：faces.size：" + faces.size + " " + j_2.j(faces) + " ")
+        LogUtils.d("识别图片：faces.size：" + faces.size + " " + GsonUtils.toJson(faces) + " ")
         var filteredFaces = mutableListOf<Face>()
 
         val ratio: Float
@@ -342,7 +342,7 @@ object CheckFaceUtils {
         } else {
             val rect = compressBitmap.width.toDouble() * compressBitmap.height
             faces.forEach {
-                n_2.j("face percent = " + it.boundingBox.width().toFloat() * it.boundingBox.height() / rect)
+                LogUtils.d("face percent = " + it.boundingBox.width().toFloat() * it.boundingBox.height() / rect)
             }
             // 过滤掉占比小于0.02的人脸
             val facesDefaultSize = faces.filter { it.boundingBox.width().toFloat() * it.boundingBox.height() / rect >= 0.02f }

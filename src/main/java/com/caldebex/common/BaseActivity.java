@@ -21,8 +21,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.caldebex.common.log.LoggerFactory;
 import com.caldebex.common.utils.DeviceUtils;
 import com.evveza.common_module.R;
@@ -45,12 +45,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void applyNavigationBarColor() {
         if (!shouldSetNavigationBarColor()) return;
-        getWindow().setNavigationBarColor(g_2.a(R.color.b));
+        getWindow().setNavigationBarColor(ColorUtils.getColor(R.color.b));
     }
 
     private void applyFullScreenIfNeeded() {
         if (shouldUseFullScreen()) {
-            e_2.k(this);
+            BarUtils.transparentStatusBar(this);
         }
     }
 

@@ -19,9 +19,9 @@ import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.ClickUtils
 import com.evveza.domain_module.R
 import com.evveza.domain_module.databinding.DialogNewExpendGuideBinding
@@ -228,21 +228,21 @@ class AigcExpendGuideView @JvmOverloads constructor(
         canvas.drawColor(Color.parseColor("#CB000000"))
 
         mEditPaint!!.let { paint ->
-            val radius = tipEntity?.cornerRadius ?: u_2.a(12f)
+            val radius = tipEntity?.cornerRadius ?: SizeUtils.dp2px(12f)
             var inset = 0
 
-            // Radii above u_2.a(12f) shrink the hole and dashed outline by u_2.a(12f) per side.
-            // The build default u_2.a(8f) gets neither this inset nor the ring below, while the
-            // TipEntity default u_2.a(12f) gets the ring but no inset.
-            if (radius > u_2.a(12f)) {
-                inset = u_2.a(12f)
+            // Radii above SizeUtils.dp2px(12f) shrink the hole and dashed outline by SizeUtils.dp2px(12f) per side.
+            // The build default SizeUtils.dp2px(8f) gets neither this inset nor the ring below, while the
+            // TipEntity default SizeUtils.dp2px(12f) gets the ring but no inset.
+            if (radius > SizeUtils.dp2px(12f)) {
+                inset = SizeUtils.dp2px(12f)
             }
 
             // The 14-wide translucent ring is drawn before the hole, so the part of its stroke
             // inside the rectangle is then cleared and only the outer half remains.
-            if (radius > u_2.a(8f)) {
+            if (radius > SizeUtils.dp2px(8f)) {
                 paint.style = Paint.Style.STROKE
-                paint.strokeWidth = u_2.a(14f).toFloat()
+                paint.strokeWidth = SizeUtils.dp2px(14f).toFloat()
                 paint.xfermode = null
                 paint.color = Color.parseColor("#26FFFFFF")
                 canvas.drawRoundRect(
@@ -324,7 +324,7 @@ class AigcExpendGuideView @JvmOverloads constructor(
         }
         updateStepView()
         applyTipLayout(tip)
-        n_2.j(tip.toString())
+        LogUtils.d(tip.toString())
     }
 
     fun setNextEnable(enable: Boolean) {
@@ -348,7 +348,7 @@ class AigcExpendGuideView @JvmOverloads constructor(
     }
 
     /**
-     * Defaults here differ from build(): cornerRadius u_2.a(12f) vs u_2.a(8f), gestureLeft and
+     * Defaults here differ from build(): cornerRadius SizeUtils.dp2px(12f) vs SizeUtils.dp2px(8f), gestureLeft and
      * arrowLeft true vs false, gestureType 0 vs 27dp.
      */
     class TipEntity {
@@ -358,7 +358,7 @@ class AigcExpendGuideView @JvmOverloads constructor(
         var targetRect: Rect? = null
         var descShowRectTop: Boolean = true
 
-        var cornerRadius = u_2.a(12f)
+        var cornerRadius = SizeUtils.dp2px(12f)
         var endsGuide = true
         var closable = false
         var clickable = true
@@ -374,7 +374,7 @@ class AigcExpendGuideView @JvmOverloads constructor(
                 desc: String?,
                 tag: String?,
                 descShowRectTop: Boolean = true,
-                cornerRadius: Int = u_2.a(8f),
+                cornerRadius: Int = SizeUtils.dp2px(8f),
                 endsGuide: Boolean = true,
                 closable: Boolean = false,
                 clickable: Boolean = true,
@@ -390,10 +390,10 @@ class AigcExpendGuideView @JvmOverloads constructor(
                 var rect = Rect()
                 view.getGlobalVisibleRect(rect)
                 // getGlobalVisibleRect gives window coordinates; unless ignoreStatusBar, the rect
-                // is moved up by e_2.f().
+                // is moved up by BarUtils.getStatusBarHeight().
                 if (!ignoreStatusBar) {
-                    rect.top = rect.top - e_2.f()
-                    rect.bottom = rect.bottom - e_2.f()
+                    rect.top = rect.top - BarUtils.getStatusBarHeight()
+                    rect.bottom = rect.bottom - BarUtils.getStatusBarHeight()
                 }
 
                 // Grows the target by rectPadding on every side, e.g. 8dp wider on each edge by
@@ -426,7 +426,7 @@ class AigcExpendGuideView @JvmOverloads constructor(
                     this.gestureMargin = gestureMargin
                     this.arrowLeft = arrowLeft
                 }.also { entity ->
-                    n_2.j(entity.targetRect)
+                    LogUtils.d(entity.targetRect)
                 }
             }
 

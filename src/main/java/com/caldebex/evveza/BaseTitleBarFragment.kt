@@ -60,7 +60,7 @@ abstract class BaseTitleBarFragment<VB : ViewBinding, T : BaseViewModel> : BaseF
     protected fun setTitleHeight(titleView: View, difference: Int = 0) {
         // 标题栏高度 = 44dp + 状态栏高度 + difference
         val lp = titleView.layoutParams as ConstraintLayout.LayoutParams
-        lp.height = (44f.dipToPx() + com.blankj.utilcode.util.e_2.f() + difference).toInt()
+        lp.height = (44f.dipToPx() + com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + difference).toInt()
         titleView.layoutParams = lp
     }
 
@@ -133,7 +133,7 @@ abstract class BaseTitleBarFragment<VB : ViewBinding, T : BaseViewModel> : BaseF
     fun openTaskCenter(position: String) {
         // Does nothing while detached from an activity.
         activity?.also {
-            q.a_2.c().a("/user/task_center_activity").withSerializable("launch_data", TaskCenterLaunchParams(position)).navigation(it)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/task_center_activity").withSerializable("launch_data", TaskCenterLaunchParams(position)).navigation(it)
         }
     }
 

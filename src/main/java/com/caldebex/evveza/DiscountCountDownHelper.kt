@@ -2,7 +2,7 @@ package com.caldebex.evveza
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.TimeUtils
 import kotlin.LazyThreadSafetyMode
 import java.util.Timer
 import java.util.TimerTask
@@ -92,7 +92,7 @@ class DiscountCountDownHelper {
         }
 
         val endTime = AppPreferences.countDownEndTime
-        Log.d(TAG, "startCountDownTimer() called endTime=${z_2.f(endTime)}")
+        Log.d(TAG, "startCountDownTimer() called endTime=${TimeUtils.millis2String(endTime)}")
 
         val remainingTime = endTime - System.currentTimeMillis()
         // setValue means this method must be called on the main thread.

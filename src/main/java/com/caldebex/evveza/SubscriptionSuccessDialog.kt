@@ -139,7 +139,7 @@ class SubscriptionSuccessDialog : DialogFragment() {
                     originBitmap,
                     Rect(
                         0,
-                        com.blankj.utilcode.util.e_2.f(),
+                        com.blankj.utilcode.util.BarUtils.getStatusBarHeight(),
                         originBitmap.width,
                         originBitmap.height
                     )
@@ -157,7 +157,7 @@ class SubscriptionSuccessDialog : DialogFragment() {
 
     private fun playSuccessAnimation(view: LottieAnimationView) {
         view.setAnimation("lottie/subscription_success.json")
-        view.v()
+        view.playAnimation()
 
         // The fade starts right away, running alongside the animation rather than after it.
         fadeOutAndDismiss()

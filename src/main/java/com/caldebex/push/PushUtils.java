@@ -172,7 +172,7 @@ public class PushUtils {
 
     private static void postNotification(Context context, int requestCode, Notification notification2) {
         // notify runs only inside the callback passed for POST_NOTIFICATIONS.
-        o0_2.e(com.blankj.utilcode.util.a_2.g()).c(Manifest.permission.POST_NOTIFICATIONS).d(new h_2() {
+        o0_2.e(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).c(Manifest.permission.POST_NOTIFICATIONS).d(new h_2() {
             @SuppressLint("MissingPermission")
             @Override
             public void b(@NonNull List<String> permissions, boolean all) {

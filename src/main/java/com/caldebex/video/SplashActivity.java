@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.common.CommonBaseActivity;
 import com.caldebex.common.log.LoggerFactory;
 import com.caldebex.common.widget.FixedTextureVideoView;
@@ -161,7 +161,7 @@ public class SplashActivity extends CommonBaseActivity {
         // After a playback error the screen still moves on, 2000 ms later. Returning true reports
         // the error as handled.
         new Handler().postDelayed(this::navigateNext, 2000);
-        n_2.j("setOnErrorListener() what=" + what + " extra=" + extra);
+        LogUtils.d("setOnErrorListener() what=" + what + " extra=" + extra);
         return true;
     }
 

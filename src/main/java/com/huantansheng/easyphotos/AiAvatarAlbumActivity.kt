@@ -44,10 +44,10 @@ import colorutil.ColorUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b0_2
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.o_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.UriUtils
 import com.caldebex.album_api.AlbumLaunchParams
 import com.caldebex.album_api.AlbumLaunchReturnParams
 import com.caldebex.common.BaseActivity
@@ -70,8 +70,8 @@ import engine.ImageEngine
 
 import engines.FaceEngines
 
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import events.TakePhotoEvent
 
@@ -198,17 +198,17 @@ class AiAvatarAlbumActivity : BaseActivity(),
     private var dragStartY = -1f
 
     /**
-     * Pull-down-to-dismiss: a release more than v_2.a(60F) below the start point finishes the
+     * Pull-down-to-dismiss: a release more than SizeUtils.dp2px(60F) below the start point finishes the
      * activity, and anything shorter springs back. The handler always returns true, so these views
      * consume every touch.
      */
     private fun handleDragTouch(view: View, event: MotionEvent) = let {
-        o_2.i("event.action = ${event.action}")
+        LogUtils.d("event.action = ${event.action}")
         when (event.action) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // rawY is in screen coordinates, so it stays stable while the root itself moves by
                 // translationY; view-local y would shift under the finger.
-                if (event.rawY - dragStartY > v_2.a(60F)) {
+                if (event.rawY - dragStartY > SizeUtils.dp2px(60F)) {
                     finish()
                 } else {
                     animateRootBack()
@@ -545,7 +545,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
                 }
             }
         }
-        ToastUtils.w(R.string.o)
+        ToastUtils.showShort(R.string.o)
     }
 
     private fun initSampleAvatars() {
@@ -694,8 +694,8 @@ class AiAvatarAlbumActivity : BaseActivity(),
 
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                i_2.m(EvveZaFileUtils.getCacheDirPath())
-                i_2.k(EvveZaFileUtils.getCacheDirPath())
+                FileUtils.createOrExistsDir(EvveZaFileUtils.getCacheDirPath())
+                FileUtils.deleteAllInDir(EvveZaFileUtils.getCacheDirPath())
                 val orientationBitmap = BitmapLoader.loadBitmap(baseContext, pic.uri)
                 // Detection runs on a copy scaled to at most 1024 on its longer side, and
                 // bitmapSize is that copy's area. This keeps the face-area ratio in
@@ -739,7 +739,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        o_2.i("onCreate")
+        LogUtils.d("onCreate")
         super.onCreate(savedInstanceState)
 
         // The engine is restored before the null check below, which otherwise finishes the
@@ -769,7 +769,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         // directly.
         isAndroidQ = Build.VERSION.SDK_INT == Build.VERSION_CODES.Q
         if (!Setting.onlyStartCamera && null == Setting.imageEngine) {
-            o_2.i("!Setting.onlyStartCamera && null == Setting.imageEngine")
+            LogUtils.d("!Setting.onlyStartCamera && null == Setting.imageEngine")
             finish()
             return
         }
@@ -1158,7 +1158,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
             photo?.selected = false
             PhotoSelector.photos.remove(photo)
             photosAdapter?.notifyItemChanged(position)
-            ToastUtils.w(R.string.q)
+            ToastUtils.showShort(R.string.q)
             return
         }
         // Accepted shapes run from 1:4 to 4:1, with both sides at least 128 px. The aspect check
@@ -1429,7 +1429,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         uri: Uri?
     ): Photo {
         // This replaces cameraFile as a side effect.
-        cameraFile = b0_2.d(uri)
+        cameraFile = UriUtils.uri2File(uri)
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(cameraFile!!.absolutePath, options)
@@ -1493,7 +1493,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
     private fun onConfirmSelection() {
 
         if (PhotoSelector.photos.isEmpty()) {
-            ToastUtils.x(R.string.e)
+            ToastUtils.showLong(R.string.e)
             return
 
         }
@@ -1526,7 +1526,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         }
         var bitmap = originBitmap
 
-        o_2.i("识别图片：faces.size：" + faces.size + " ")
+        LogUtils.d("识别图片：faces.size：" + faces.size + " ")
         if (success) {
             val face = faces[0]
             val bounds = face.boundingBox
@@ -1536,7 +1536,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
             // box in a 1024x768 bitmap is 40000 / 786432 ≈ 0.051, inside the accepted 0.0015..0.5
             // range.
             val percentage = faceSize / bitmapSize
-            o_2.i("识别图片：faceSize：" + faceSize + " bitmapSize:" + bitmapSize + " percentage:" + percentage)
+            LogUtils.d("识别图片：faceSize：" + faceSize + " bitmapSize:" + bitmapSize + " percentage:" + percentage)
 
             if (0.0015f <= percentage && percentage <= 0.5f) {
                 bitmap = BitmapUtils.scaleBitmapToMax(bitmap, 1024)
@@ -1563,7 +1563,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         if (success) {
             val newPath = EvveZaFileUtils.newImagePath()
             val saved = EvveZaFileUtils.saveBitmap(newPath, bitmap, 80, false)
-            o_2.i("bitmap width = " + bitmap.width + " height = " + bitmap.height)
+            LogUtils.d("bitmap width = " + bitmap.width + " height = " + bitmap.height)
             val cropPath = saveCropToFile(photo.uri)
             if (saved) {
                 deliverCroppedPhoto(
@@ -1829,7 +1829,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
                 }
 
                 override fun onFailed() {
-                    o_2.i("requestCode = $requestCode")
+                    LogUtils.d("requestCode = $requestCode")
                 }
 
                 override fun onShouldShowRationale() {

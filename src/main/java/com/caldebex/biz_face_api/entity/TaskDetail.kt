@@ -1,7 +1,7 @@
 package com.caldebex.biz_face_api.entity
 
 import android.graphics.Bitmap
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.utils.INonProguard
 import java.io.Serializable
 import kotlin.ranges.m_2
@@ -149,7 +149,7 @@ data class TaskDetail(
                     defualtWidth = ratio[0].toInt()
                     defualtHeight = ratio[1].toInt()
                 } catch (ex: Exception) {
-                    n_2.j(ex)
+                    LogUtils.d(ex)
                 }
             } else if (isVideo2video()) {
                 //视频转视频
@@ -158,7 +158,7 @@ data class TaskDetail(
                     defualtWidth = ratio[0].toInt()
                     defualtHeight = ratio[1].toInt()
                 } catch (ex: Exception) {
-                    n_2.j(ex)
+                    LogUtils.d(ex)
                 }
             } else if (isVideoRemover() || isFirstLastFrame() || isVideoExtend() || isDigitalHuman()
             ) {
@@ -167,7 +167,7 @@ data class TaskDetail(
                     defualtWidth = ratio[0].toInt()
                     defualtHeight = ratio[1].toInt()
                 } catch (ex: Exception) {
-                    n_2.j(ex)
+                    LogUtils.d(ex)
                 }
             } else if (isAiStory()) {
                 try {
@@ -175,7 +175,7 @@ data class TaskDetail(
                     defualtWidth = ratio[0].toInt()
                     defualtHeight = ratio[1].toInt()
                 } catch (ex: Exception) {
-                    n_2.j(ex)
+                    LogUtils.d(ex)
                 }
             } else {
                 //其他类型使用上传图片的宽高
@@ -196,7 +196,7 @@ data class TaskDetail(
                         ratio = m_2.d(ratio, 4 / 3f)
                     }
                 } catch (ex: Exception) {
-                    n_2.j(ex)
+                    LogUtils.d(ex)
                 }
             }
             // Applied last, so it wins over both the per-channel source and aspectRatio.
@@ -209,7 +209,7 @@ data class TaskDetail(
                         ratio = m_2.d(ratio, 4 / 3f)
                     }
                 } catch (ex: Exception) {
-                    n_2.j(ex)
+                    LogUtils.d(ex)
                 }
             }
 

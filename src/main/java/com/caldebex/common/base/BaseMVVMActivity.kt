@@ -14,7 +14,7 @@ import com.caldebex.common.api.convert.ApiException
 import com.caldebex.common.utils.ToastUtils2
 import com.caldebex.common.widget.MaterialProgressDialog
 import com.evveza.common_module.R
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
@@ -35,7 +35,7 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
         val coroutineExceptionHandler =
             CoroutineExceptionHandler { context, e ->
                 loadingLiveData.postValue(false)
-                n_2.j("networkError called with: coroutineContext = $context, throwable = $e")
+                LogUtils.d("networkError called with: coroutineContext = $context, throwable = $e")
                 // Waits on viewModelScope. If the view model is cleared during the delay, the
                 // error is dropped.
                 viewModelScope.launch {

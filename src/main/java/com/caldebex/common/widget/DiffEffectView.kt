@@ -15,7 +15,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SizeUtils
 
 class DiffEffectView @JvmOverloads constructor(
     context: Context,
@@ -54,12 +54,12 @@ class DiffEffectView @JvmOverloads constructor(
     init {
         mLinePaint.apply {
             color = Color.WHITE
-            strokeWidth = v_2.a(1f).toFloat()
+            strokeWidth = SizeUtils.dp2px(1f).toFloat()
         }
     }
 
     private fun updateRects() {
-        lineRect.set(0, 0, measuredWidth + v_2.a(1f), measuredHeight)
+        lineRect.set(0, 0, measuredWidth + SizeUtils.dp2px(1f), measuredHeight)
         allRectF.set(0f, 0f, measuredWidth * 1f, measuredHeight * 1f)
         // afterRect starts zero-wide, so the after image stays hidden until its right edge is
         // moved.
@@ -140,7 +140,7 @@ class DiffEffectView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         Log.d("DiffEffectView", "onSizeChanged() called with: w = $w, h = $h, oldw = $oldw, oldh = $oldh")
-        lineRect.set(0, 0, w + v_2.a(1f), h)
+        lineRect.set(0, 0, w + SizeUtils.dp2px(1f), h)
         allRectF.set(0f, 0f, w * 1f, h * 1f)
         afterRect.set(0f, 0f, 0f, h * 1f)
         fitBitmapToRect(beforeImage, beforeMatrix)

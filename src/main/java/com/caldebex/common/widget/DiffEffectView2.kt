@@ -17,7 +17,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.AnimationEndListener
 
 /**
@@ -74,16 +74,16 @@ class DiffEffectView2 @JvmOverloads constructor(context: Context, set: Attribute
         scaleMatrix.setScale(1f, 1f)
 
         mLinePaint.color = Color.WHITE
-        mLinePaint.strokeWidth = v_2.a(1f).toFloat()
+        mLinePaint.strokeWidth = SizeUtils.dp2px(1f).toFloat()
 
         mTextPaint.color = Color.WHITE
-        mTextPaint.textSize = v_2.a(14f).toFloat()
-        mTextPaint.setShadowLayer(v_2.a(1f).toFloat(), v_2.a(1f).toFloat(), v_2.a(1f).toFloat(), Color.GRAY)
+        mTextPaint.textSize = SizeUtils.dp2px(14f).toFloat()
+        mTextPaint.setShadowLayer(SizeUtils.dp2px(1f).toFloat(), SizeUtils.dp2px(1f).toFloat(), SizeUtils.dp2px(1f).toFloat(), Color.GRAY)
 
     }
 
     private fun updateLayout() {
-        lineRect.set(0, 0, measuredWidth + v_2.a(1f), measuredHeight)
+        lineRect.set(0, 0, measuredWidth + SizeUtils.dp2px(1f), measuredHeight)
         allRectF.set(0f, 0f, 1f * measuredWidth, measuredHeight * 1f)
         afterRect.set(0f, 0f, 0f, measuredHeight * 1f)
 
@@ -123,11 +123,11 @@ class DiffEffectView2 @JvmOverloads constructor(context: Context, set: Attribute
     }
 
     private fun getPreviewHeight(): Int {
-        return if (measuredHeight == 0) v_2.a(162f) else measuredHeight
+        return if (measuredHeight == 0) SizeUtils.dp2px(162f) else measuredHeight
     }
 
     private fun getPreviewWidth(): Int {
-        return if (measuredWidth == 0) v_2.a(162f) else measuredWidth
+        return if (measuredWidth == 0) SizeUtils.dp2px(162f) else measuredWidth
     }
 
     fun play() {
@@ -239,7 +239,7 @@ class DiffEffectView2 @JvmOverloads constructor(context: Context, set: Attribute
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         Log.d("DiffEffectView", "onSizeChanged() called with: w = $w, h = $h, oldw = $oldw, oldh = $oldh")
-        lineRect.set(0, 0, w + v_2.a(1f), h)
+        lineRect.set(0, 0, w + SizeUtils.dp2px(1f), h)
         allRectF.set(0f, 0f, 1f * w, h * 1f)
         afterRect.set(0f, 0f, 0f, h * 1f)
         computeFitMatrix(beforeImage, beforeMatrix)

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evveza.common_module.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -165,7 +165,7 @@ public class DiscoverTabLayout extends HorizontalScrollView implements
      * does not change when selection moves.
      */
     private void addTab(int position, String title, View tabView, boolean showIcon) {
-        int defaultIconWidth = v_2.a(20.0F);
+        int defaultIconWidth = SizeUtils.dp2px(20.0F);
         TextView textView = tabView.findViewById(R.id.tv_tab_title);
         if (textView != null) {
             if (title != null) {

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.common.log.LoggerFactory;
 import com.caldebex.common.widget.helper.CropRatio;
 import com.caldebex.common.widget.helper.DragBlockTag;
@@ -543,7 +543,7 @@ public class FotorCropView extends View {
         if (action == MotionEvent.ACTION_POINTER_UP) {
             activePointerId = MotionEvent.INVALID_POINTER_ID;
         }
-        o_2.i("FotorCropView", "ret = " + ret + " eventAction = " + event.getAction());
+        LogUtils.d("FotorCropView", "ret = " + ret + " eventAction = " + event.getAction());
         return ret;
     }
 

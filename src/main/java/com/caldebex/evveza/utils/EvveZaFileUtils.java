@@ -115,7 +115,7 @@ public class EvveZaFileUtils {
      * data.
      */
     public static String getAiAvatarFrontPath() {
-        Context context = com.blankj.utilcode.util.a_2.f();
+        Context context = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         File imagesDir = ensureFilesSubDir(context, "ai_avatar_front");
         return imagesDir.getAbsolutePath();
     }

@@ -6,7 +6,7 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.caldebex.common.log.LoggerFactory;
 
 import java.io.File;
@@ -134,7 +134,7 @@ public class ImageFileUtils {
      * @return 文件路径
      */
     public static String getAiAvatarFrontPath() {
-        File savePath = ensureFilesSubDir(a_2.g(), "ai_avatar_front");
+        File savePath = ensureFilesSubDir(ActivityUtils.getTopActivity(), "ai_avatar_front");
         return savePath.getAbsolutePath();
     }
 

@@ -26,7 +26,7 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import java.io.File
 import java.io.IOException
 import java.net.CookieHandler
@@ -87,7 +87,7 @@ class MediaCacheManager {
                 override fun onPrepared(helper: DownloadHelper) {
                     // Null data builds a request with no custom data attached.
                     val downloadRequest = helper.getDownloadRequest(null)
-                    n_2.j("Download request prepared: $downloadRequest + thread = ${Thread.currentThread().name}")
+                    LogUtils.d("Download request prepared: $downloadRequest + thread = ${Thread.currentThread().name}")
                     getDownloadManager(context).addDownload(downloadRequest)
                     // resumeDownloads lifts any manager-wide pause so the new request starts.
                     getDownloadManager(context).resumeDownloads()
@@ -100,7 +100,7 @@ class MediaCacheManager {
                 }
 
                 override fun onPrepareError(helper: DownloadHelper, e: IOException) {
-                    n_2.m("Error preparing download", e)
+                    LogUtils.e("Error preparing download", e)
                     onErrorListener?.invoke(uri, e)
                     listener?.onDownloadFailed(uri)
                 }
@@ -163,7 +163,7 @@ class MediaCacheManager {
                     download: Download,
                     finalException: Exception?
                 ) {
-                    n_2.j("Download changed: ${download.request.uri}, state=${download.state} main=${Thread.currentThread().name}")
+                    LogUtils.d("Download changed: ${download.request.uri}, state=${download.state} main=${Thread.currentThread().name}")
                     when (download.state) {
                         Download.STATE_COMPLETED -> {
                             // Every registered listener hears about every download, not just the
@@ -253,7 +253,7 @@ class MediaCacheManager {
         val length = contentMetadata.get(ContentMetadata.KEY_CONTENT_LENGTH, -1L)
         val path = contentMetadata.get(ContentMetadata.KEY_REDIRECTED_URI, "111")
         val cachedBytes = cache.getCachedBytes(cacheKey, 0, contentLength)
-        n_2.j("initializePlayer2 player title = contentLength = $contentLength  cachedBytes = $cachedBytes cachedBytes = \$${cachedBytes >= contentLength}" + "length = \$$length  path = $path  path = ${getCachedFilePath(cache, uri)}")
+        LogUtils.d("initializePlayer2 player title = contentLength = $contentLength  cachedBytes = $cachedBytes cachedBytes = \$${cachedBytes >= contentLength}" + "length = \$$length  path = $path  path = ${getCachedFilePath(cache, uri)}")
         // Tolerate a shortfall of 0.5% of the length, at least 1024 bytes
         val fullyCachedTolerance = (contentLength * 0.005).toLong().coerceAtLeast(1024L)
         // Example: for 1,000,000 bytes the tolerance is 5,000, so 995,000 cached bytes count as

@@ -7,7 +7,7 @@ import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.SeekParameters
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 
 @OptIn(UnstableApi::class)
 object PlayerManager {
@@ -62,7 +62,7 @@ object PlayerManager {
      */
 
     fun play(uri: Uri, listener: Player.Listener? = null) {
-        n_2.j("current thread = ${Thread.currentThread().name}")
+        LogUtils.d("current thread = ${Thread.currentThread().name}")
 
         val media = androidx.media3.common.MediaItem.fromUri(uri)
         val key = uri.toString()

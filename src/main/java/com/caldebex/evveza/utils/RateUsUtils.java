@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import prefs.BadgeStore;
 
@@ -39,7 +39,7 @@ public class RateUsUtils {
             BadgeStore.INSTANCE.setLastRateUsTime(System.currentTimeMillis());
         }
         // Logs the whole days since the last prompt. Right after a prompt this is 0.
-        n_2.j("onRateUs days = "+(System.currentTimeMillis() - BadgeStore.INSTANCE.getLastRateUsTime()) / (24 * 60 * 60 * 1000L));
+        LogUtils.d("onRateUs days = "+(System.currentTimeMillis() - BadgeStore.INSTANCE.getLastRateUsTime()) / (24 * 60 * 60 * 1000L));
 
     }
 

@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentManager
 
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.AnimatorEndListener
 import com.caldebex.common.utils.ClickUtils
 import com.caldebex.evveza.DiscountCountDownHelper
@@ -93,8 +93,8 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
                     super.onAnimationEnd(animation)
                     // Once the shrink ends, the small badge slides from its place toward a point
                     // measured from the root's bottom-right corner: 176 dp up, adjusted by
-                    // e_2.f(), and 44 dp in from the right, each relative to the icon centre.
-                    val offsetY = binding.root.measuredHeight + e_2.f() - dipToPxInt(
+                    // BarUtils.getStatusBarHeight(), and 44 dp in from the right, each relative to the icon centre.
+                    val offsetY = binding.root.measuredHeight + BarUtils.getStatusBarHeight() - dipToPxInt(
                         176f
                     ) - centerY
                     val cloudsFadeAnimator = ObjectAnimator.ofFloat(
@@ -113,7 +113,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
                     val animatorSet = AnimatorSet()
                     animatorSet.playTogether(cloudsFadeAnimatorX, cloudsFadeAnimator)
                     animatorSet.start()
-                    n_2.j("offsetX = $offsetX , offsetY = $offsetY")
+                    LogUtils.d("offsetX = $offsetX , offsetY = $offsetY")
                 }
             }).start()
     }
@@ -141,10 +141,10 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         binding.llContentContainer.setOnTouchListener { _, event ->
 
             if (event.action == MotionEvent.ACTION_UP) {
-                // A release more than u_2.a(24f) below the press point dismisses the dialog, and a
+                // A release more than SizeUtils.dp2px(24f) below the press point dismisses the dialog, and a
                 // shorter drag springs back. The whole root moves, not just the container. Upward
                 // drags are clamped to 0. touchStartY is reset to -1 between gestures.
-                if (event.rawY - touchStartY > u_2.a(24f)) {
+                if (event.rawY - touchStartY > SizeUtils.dp2px(24f)) {
                     dismiss()
                     listener?.onDismissRequested()
                 } else {
@@ -168,7 +168,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         // After the countdown ends the discount cannot be bought: a toast is shown instead of
         // starting billing.
         if (DiscountCountDownHelper.getInstance().isCountDownFinished()) {
-            ToastUtils.y(R.string.z)
+            ToastUtils.showShort(R.string.z)
             return
         }
         SubscribeManager.getInstance().subscribe(requireActivity(), selectedProduct?.productId, false) {}
@@ -352,7 +352,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
             return
         }
         animateToSmallIcon()
-        ThreadUtils.c().postDelayed({
+        ThreadUtils.getMainHandler().postDelayed({
             super.dismiss()
             listener?.onDismissFinished()
         }, 700)
@@ -368,7 +368,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
             return
         }
         animateToSmallIcon()
-        ThreadUtils.c().postDelayed({
+        ThreadUtils.getMainHandler().postDelayed({
             super.dismissAllowingStateLoss()
             listener?.onDismissFinished()
         }, 700)

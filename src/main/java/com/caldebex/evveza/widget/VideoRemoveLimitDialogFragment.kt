@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.AppContextHolder
 import com.evveza.domain_module.R
 import com.evveza.domain_module.databinding.DialogVideoRemoveLimitBottomPopWindowBinding
@@ -141,9 +141,9 @@ class VideoRemoveLimitDialogFragment : DialogFragment() {
     private fun setupContentTouch() {
         binding.llContentContainer.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                // Releasing after a downward drag larger than u_2.a(24f) closes the sheet. A
+                // Releasing after a downward drag larger than SizeUtils.dp2px(24f) closes the sheet. A
                 // shorter drag springs back.
-                if (event.rawY - dragStartY > u_2.a(24f)) {
+                if (event.rawY - dragStartY > SizeUtils.dp2px(24f)) {
                     dismiss()
                     listener?.onClose()
                 } else {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.caldebex.face.api.entity.CreditsCostConfig
 import com.caldebex.face.api.entity.CreditsCostConfigV2
 
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.api.convert.ApiException
 
 import provider.AppStateHolder
@@ -66,7 +66,7 @@ object CreditsCostConfigHelper {
                     queryConfigV2Inner()
                     configLoaded = true
                 } catch (e: Exception) {
-                    n_2.j(e)
+                    LogUtils.d(e)
                     // A user-state error code triggers a resync of the user's state.
                     if (e is ApiException && ApiErrorCodes.isUserStateError(e.code)) {
                         AppStateHolder.getUserService().syncUserState()

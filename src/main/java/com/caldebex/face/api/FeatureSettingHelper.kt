@@ -2,7 +2,7 @@ package com.caldebex.face.api
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.face.api.entity.FeatureSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -43,7 +43,7 @@ object FeatureSettingHelper {
                 // and a later call can try again.
                 configLoaded = true
             } catch (e: Exception) {
-                n_2.j(e)
+                LogUtils.d(e)
             }
             // The busy flag is cleared on both success and failure.
             fetching = false

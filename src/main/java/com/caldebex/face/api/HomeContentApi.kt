@@ -5,8 +5,8 @@ import com.caldebex.biz_face_api.entity.Style
 import com.caldebex.common.api.BaseResponseBean
 import com.caldebex.face.api.entity.HomeBanner
 
-import yb.f_2
-import yb.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface HomeContentApi {
 
@@ -14,18 +14,18 @@ interface HomeContentApi {
      * With no arguments, this asks for the first 15 "home" floors, including templates and sex
      * floors.
      */
-    @f_2("/api/clipfly/app/v1/floor-template/list")
+    @GET("/api/clipfly/app/v1/floor-template/list")
     suspend fun getHomeFloorList(
-        @t_2("position") position: String = "home",
-        @t_2("pageNo") pageNo: Int = 1,
-        @t_2("pageSize") pageSize: Int = 15,
-        @t_2("showTemplate") showTemplate: Boolean = true,
-        @t_2("showSexFloor") showSexFloor: Boolean = true
+        @Query("position") position: String = "home",
+        @Query("pageNo") pageNo: Int = 1,
+        @Query("pageSize") pageSize: Int = 15,
+        @Query("showTemplate") showTemplate: Boolean = true,
+        @Query("showSexFloor") showSexFloor: Boolean = true
     ): BaseResponseBean<List<HomeFloor>>
 
-    @f_2("/api/clipfly/app/v1/banner/list")
+    @GET("/api/clipfly/app/v1/banner/list")
     suspend fun getHomeBannerList(): BaseResponseBean<List<HomeBanner>>
 
-    @f_2("/api/clipfly/app/v1/style/list")
-    suspend fun getStyleList(@t_2("templateType") type: String): BaseResponseBean<List<Style>>
+    @GET("/api/clipfly/app/v1/style/list")
+    suspend fun getStyleList(@Query("templateType") type: String): BaseResponseBean<List<Style>>
 }

@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.ClickUtils
 import com.caldebex.face.R
 import com.caldebex.face.databinding.LayoutAiVideoOptionsWindowBinding
@@ -62,7 +62,7 @@ class AiVideoOptionsDialog : DialogFragment() {
             if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 // The drag distance is measured from the ACTION_DOWN position, and the start
                 // position is reset to -1 after release.
-                if (event.rawY - touchStartY > u_2.a(60F)) {
+                if (event.rawY - touchStartY > SizeUtils.dp2px(60F)) {
                     dismissWithAnimation()
                 } else {
                     scheduleSlideIn()
@@ -96,7 +96,7 @@ class AiVideoOptionsDialog : DialogFragment() {
         mBinding.root.visibility = View.VISIBLE
         // The panel starts at the same offset that dismissWithAnimation slides it to, and
         // scheduleSlideIn brings it up.
-        mBinding.llContentContainer.translationY = t_2.b().toFloat()
+        mBinding.llContentContainer.translationY = ScreenUtils.getScreenHeight().toFloat()
         mBinding.tvPrompt.text = prompt
 
         mBinding.llPromptTitle.setOnClickListener {
@@ -164,7 +164,7 @@ class AiVideoOptionsDialog : DialogFragment() {
     }
 
     private fun dismissWithAnimation() {
-        mBinding.llContentContainer.animate().translationY(t_2.b().toFloat()).start()
+        mBinding.llContentContainer.animate().translationY(ScreenUtils.getScreenHeight().toFloat()).start()
         // Waits for the slide-out animation's duration, so the dialog closes only after the panel
         // has left the screen.
         mBinding.llContentContainer.postDelayed({
@@ -195,7 +195,7 @@ class AiVideoOptionsDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         mBinding = LayoutAiVideoOptionsWindowBinding.inflate(inflater)
-        e_2.k(requireActivity())
+        BarUtils.transparentStatusBar(requireActivity())
         return setupView()
     }
 

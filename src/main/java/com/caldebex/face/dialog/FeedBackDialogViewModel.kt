@@ -10,7 +10,7 @@ import com.caldebex.entity.SubmitRequest
 import com.caldebex.face.R
 import com.caldebex.setting.SettingServiceHolder
 import kotlinx.coroutines.launch
-import okhttp3.e_2
+import okhttp3.Call
 import device.DeviceIds
 import zalrevan.AppInfo
 import appstate.AppStateHolder
@@ -22,7 +22,7 @@ import appstate.AppStateHolder
 class FeedBackDialogViewModel(application: Application) : BaseViewModel(application) {
     private val logTag = "FeedBackViewModel"
 
-    private var call: e_2? = null
+    private var call: Call? = null
 
     val submitResult = MutableLiveData<Boolean>()
 

@@ -21,7 +21,7 @@ import com.caldebex.common.widget.FixedTextureVideoView
 import com.caldebex.face.R
 import com.caldebex.face.widget.HomeAdLoadingView
 
-import o0.d_2
+import com.bumptech.glide.request.target.CustomViewTarget
 
 /**
  * Binds one HomeAdvertisement into a banner page; the type flags pick exactly one of the video,
@@ -53,7 +53,7 @@ internal class HomeAdBannerHolder : b_2<HomeAdvertisement> {
         // Nothing in this method hides the loading view again.
         loadingView.visibility = View.VISIBLE
         bannerLottie.repeatCount = 0
-        bannerLottie.u()
+        bannerLottie.pauseAnimation()
 
     }
 
@@ -73,21 +73,21 @@ internal class HomeAdBannerHolder : b_2<HomeAdvertisement> {
         // The tag is written before the request starts, so the completion check compares against
         // the latest bind.
         mImageView.tag = imageUrl
-        Glide.with(mImageView).asBitmap().load(imageUrl).into(object : d_2<ImageView, Bitmap>(mImageView) {
-            override fun a(drawable: Drawable?) {
+        Glide.with(mImageView).asBitmap().load(imageUrl).into(object : CustomViewTarget<ImageView, Bitmap>(mImageView) {
+            override fun onLoadFailed(drawable: Drawable?) {
                 mImageView.setImageDrawable(drawable)
             }
 
-            override fun l(drawable: Drawable?) {
+            override fun onResourceCleared(drawable: Drawable?) {
                 mImageView.setImageDrawable(drawable)
             }
 
-            override fun m(drawable: Drawable?) {
+            override fun onResourceLoading(drawable: Drawable?) {
                 // The loading view shows only while the image view itself is visible.
                 loadingView.isVisible = mImageView.isVisible
             }
 
-            override fun g(resource: Bitmap, transition: p0.b_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                 // The loading view is hidden even when the bitmap is dropped as stale.
                 loadingView.isVisible = false
                 // The view may have been rebound to another URL while loading
@@ -116,7 +116,7 @@ internal class HomeAdBannerHolder : b_2<HomeAdvertisement> {
         return view
     }
 
-    override fun a(context: Context, position: Int, banner: HomeAdvertisement) {
+    override fun onLoadFailed(context: Context, position: Int, banner: HomeAdvertisement) {
         if (banner.isVideoType) {
             showVideoAd(context, banner)
         } else if (banner.isLottieType) {

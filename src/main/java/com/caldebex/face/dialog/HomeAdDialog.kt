@@ -30,11 +30,11 @@ import videocache.CacheAvailableListener
 import videocache.ProxyCacheServer
 
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.g0_2
-import com.airbnb.lottie.h_2
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.u_2
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
+import com.airbnb.lottie.LottieComposition
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.caldebex.biz_face_api.entity.HomeAdvertisement
 import com.caldebex.common.utils.AnimatorEndListener
@@ -52,8 +52,8 @@ import com.zhouwei.mzbanner.MZBannerView
 import badge.BadgeStore
 import app.deeplink.DeepLinkRouter
 import app.tracking.EventReporter
-import o0.d_2
-import p0.b_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import dimens.dipToPxFloat
 import dimens.dipToPxInt
 
@@ -71,7 +71,7 @@ class HomeAdDialog : DialogFragment() {
     private var touchSlop = 8
     private lateinit var binding: DialogHomeAdBinding
     private var adList: List<HomeAdvertisement> = emptyList()
-    private val lottieCallbacks: MutableMap<String, g0_2> = mutableMapOf<String, g0_2>()
+    private val lottieCallbacks: MutableMap<String, LottieOnCompositionLoadedListener> = mutableMapOf<String, LottieOnCompositionLoadedListener>()
 
     private var lastTranslation: Float? = -1f
 
@@ -130,7 +130,7 @@ class HomeAdDialog : DialogFragment() {
 
             override fun onRelease(deltaY: Float) {
                 // A drag past the threshold dismisses the dialog. A shorter one springs back to 0.
-                if (deltaY > u_2.a(60f)) {
+                if (deltaY > SizeUtils.dp2px(60f)) {
                     slideOutAndDismiss()
                 } else {
                     slideBackIn()
@@ -194,7 +194,7 @@ class HomeAdDialog : DialogFragment() {
 
     private fun slideOutAndDismiss() {
         binding.root.animate()
-            .translationY(t_2.b())
+            .translationY(ScreenUtils.getScreenHeight().toFloat())
             .setListener(object : AnimatorEndListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     dismissAllowingStateLoss()
@@ -287,20 +287,20 @@ class HomeAdDialog : DialogFragment() {
         private val imageView: ImageView,
         private val loadingView: HomeAdLoadingView,
         private val advertisement: HomeAdvertisement,
-    ) : d_2<ImageView, Bitmap>(imageView) {
-        override fun a(drawable: Drawable?) {
+    ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
+        override fun onLoadFailed(drawable: Drawable?) {
             imageView.setImageDrawable(drawable)
         }
 
-        override fun l(drawable: Drawable?) {
+        override fun onResourceCleared(drawable: Drawable?) {
             imageView.setImageDrawable(drawable)
         }
 
-        override fun m(drawable: Drawable?) {
+        override fun onResourceLoading(drawable: Drawable?) {
             loadingView.isVisible = imageView.isVisible
         }
 
-        override fun g(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             loadingView.isVisible = false
             // The image view's tag is compared with this ad's URL. A bitmap that arrives after the
             // view was rebound to another ad is dropped, though the loading view is still hidden.
@@ -342,11 +342,11 @@ class HomeAdDialog : DialogFragment() {
             // load.
             val callback = lottieCallbacks[advertisingId]
             if (callback != null) {
-                lottieView.y(callback)
+                lottieView.removeLottieOnCompositionLoadedListener(callback)
                 lottieCallbacks.remove(advertisingId)
             }
-            lottieView.w()
-            lottieView.u()
+            lottieView.removeAllAnimatorListeners()
+            lottieView.pauseAnimation()
         }
     }
 
@@ -367,31 +367,31 @@ class HomeAdDialog : DialogFragment() {
             } ?: return
             val lottieView = findFirst.findViewById<LottieAnimationView>(R.id.lottieView)
             Log.e("lottieView", "addAnimatorListener addAnimatorListener, lottieView = $lottieView")
-            lottieView.w()
+            lottieView.removeAllAnimatorListeners()
             // The raw pager index is stored, not the modulo position, so LottieAnimationListener
             // can ignore an end event from a page that is no longer current.
             lottieView.tag = binding.adBanner.viewPager.currentItem
-            lottieView.g(LottieAnimationListener(lottieView, this))
-            lottieView.setFailureListener { Throwable -> n_2.M("mCurrentTabLottie() called it=$Throwable") }
+            lottieView.addAnimatorListener(LottieAnimationListener(lottieView, this))
+            lottieView.setFailureListener { Throwable -> LogUtils.w("mCurrentTabLottie() called it=$Throwable") }
 
             val advertisingId = adList[position].advertisingId
-            val compositionTask: g0_2 = object : g0_2 {
-                override fun a(composition: h_2) {
+            val compositionTask: LottieOnCompositionLoadedListener = object : LottieOnCompositionLoadedListener {
+                override fun onCompositionLoaded(composition: LottieComposition) {
                     // Once the composition loads, the loading view hides and the one-shot callback
                     // removes itself from the view and the map.
                     pauseBannerPlayback()
                     findFirst.findViewById<HomeAdLoadingView>(R.id.loadingView).isVisible = false
                     // 移除临时的监听器
-                    lottieView.y(this)
+                    lottieView.removeLottieOnCompositionLoadedListener(this)
                     lottieCallbacks.remove(advertisingId)
                 }
             }
-            lottieView.h(compositionTask)
+            lottieView.addLottieOnCompositionLoadedListener(compositionTask)
 
             lottieCallbacks[advertisingId ?: ""] = compositionTask
             lottieView.setAnimationFromUrl(adList[position].imageUrl)
 
-            lottieView.v()
+            lottieView.playAnimation()
         }
     }
 
@@ -484,7 +484,7 @@ class HomeAdDialog : DialogFragment() {
                 videoView.release()
                 videoView.visibility = View.GONE
                 bannerView.visibility = View.VISIBLE
-                n_2.j("setOnErrorListener() what=$what extra=$extra")
+                LogUtils.d("setOnErrorListener() what=$what extra=$extra")
                 resumeBannerPlayback();
                 true
             }
@@ -502,11 +502,11 @@ class HomeAdDialog : DialogFragment() {
                         bannerView.visibility = View.GONE
                     }
                 }
-                n_2.j("OnInfoListener() what=$what extra=$extra")
+                LogUtils.d("OnInfoListener() what=$what extra=$extra")
                 false
             }
             val rawUrl = advertisement.videoUrl ?: ""
-            n_2.j("OnInfoListener() videoUrl=$rawUrl")
+            LogUtils.d("OnInfoListener() videoUrl=$rawUrl")
             // Bundled resource URIs bypass the proxy cache and stay invisible until rendering
             // starts.
             val uri = if (rawUrl.startsWith("android.resource://")) {
@@ -517,7 +517,7 @@ class HomeAdDialog : DialogFragment() {
                 proxy.registerCacheListener(VideoCacheListener(), rawUrl)
                 val proxyUrl = proxy.getProxyUrl(rawUrl)
                 if (proxyUrl != null) {
-                    n_2.j("handleVideo() called proxyUrl=$proxyUrl cached=$cached")
+                    LogUtils.d("handleVideo() called proxyUrl=$proxyUrl cached=$cached")
                     // An already cached video is shown at once. In both cases the cover stays
                     // visible until the info callback swaps it out.
                     videoView.visibility = if (cached) View.VISIBLE else View.GONE
@@ -553,7 +553,7 @@ class HomeAdDialog : DialogFragment() {
 
     class VideoCacheListener : CacheAvailableListener {
         override fun onCacheAvailable2(cacheFile: File, url: String, percentsAvailable: Int) {
-            n_2.j("handleVideo onCacheAvailable() called with: cacheFile = $cacheFile, url = $url, percentsAvailable = $percentsAvailable")
+            LogUtils.d("handleVideo onCacheAvailable() called with: cacheFile = $cacheFile, url = $url, percentsAvailable = $percentsAvailable")
         }
     }
 

@@ -12,9 +12,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.face.R
 import com.caldebex.face.databinding.LayoutPromptBottomPopWindowBinding
 
@@ -41,8 +41,8 @@ class PromptBottomDialogFragment : DialogFragment() {
         mBinding.tvPrompt.textSize = textSize.toFloat()
         mBinding.tvPrompt.text = prompt
         mBinding.root.isVisible = true
-        // The content starts offset by t_2.b(), and postSlideIn animates it back to 0.
-        mBinding.llContentContainer.translationY = t_2.b()
+        // The content starts offset by ScreenUtils.getScreenHeight(), and postSlideIn animates it back to 0.
+        mBinding.llContentContainer.translationY = ScreenUtils.getScreenHeight().toFloat()
         postSlideIn()
         return mBinding.root
     }
@@ -59,9 +59,9 @@ class PromptBottomDialogFragment : DialogFragment() {
         mBinding.llContentContainer.setOnTouchListener { _, event ->
             when {
                 event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL -> {
-                    // Total downward travel since DOWN beyond u_2.a(60F) closes the prompt; a
+                    // Total downward travel since DOWN beyond SizeUtils.dp2px(60F) closes the prompt; a
                     // shorter drag snaps back.
-                    if (event.rawY - touchStartY > u_2.a(60F)) {
+                    if (event.rawY - touchStartY > SizeUtils.dp2px(60F)) {
                         hideContent()
                     } else {
                         postSlideIn()
@@ -87,7 +87,7 @@ class PromptBottomDialogFragment : DialogFragment() {
     }
 
     private fun hideContent() {
-        mBinding.llContentContainer.animate().translationY(t_2.b()).start()
+        mBinding.llContentContainer.animate().translationY(ScreenUtils.getScreenHeight().toFloat()).start()
         // Dismissal waits one animator duration so the slide-out can finish first.
         mBinding.llContentContainer.postDelayed({ dismissDialog() }, mBinding.llContentContainer.animate().duration)
 
@@ -110,7 +110,7 @@ class PromptBottomDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         mBinding = LayoutPromptBottomPopWindowBinding.inflate(inflater)
-        e_2.k(requireActivity())
+        BarUtils.transparentStatusBar(requireActivity())
         return setupContent()
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import banner.BannerViewHolder
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.caldebex.common.utils.AnimationEndListener
@@ -62,7 +62,7 @@ class BannerHolder : BannerViewHolder<HomeBanner> {
     }
 
     private fun logLottieError(it: Throwable) {
-        o_2.K("mCurrentTabLottie() called it=$it")
+        LogUtils.w("mCurrentTabLottie() called it=$it")
     }
 
     private fun showVideo(context: Context, banner: HomeBanner) {

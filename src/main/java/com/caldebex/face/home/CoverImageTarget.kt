@@ -10,8 +10,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.face.R
-import o0.d_2
-import p0.b_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Passed to Glide.into by bindImageTemplate. It applies the bitmap only if the cover still expects
@@ -23,24 +23,24 @@ class CoverImageTarget(
     private val resourceUrl: String,
     private val holder: BaseViewHolder,
     private val template: Template
-) : d_2<ImageView, Bitmap>(cover) {
+) : CustomViewTarget<ImageView, Bitmap>(cover) {
 
-    override fun a(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // 加载失败时显示默认图片
         cover.setImageDrawable(errorDrawable)
     }
 
-    override fun l(placeholder: Drawable?) {
+    override fun onResourceCleared(placeholder: Drawable?) {
         // 清除时显示默认图片
         cover.setImageDrawable(placeholder)
     }
 
-    override fun m(placeholder: Drawable?) {
+    override fun onResourceLoading(placeholder: Drawable?) {
         // 显示加载中状态
         loading?.setVisibility(if (cover.isVisible) VISIBLE else GONE)
     }
 
-    override fun g(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // 加载完成
         loading?.visibility = GONE
 

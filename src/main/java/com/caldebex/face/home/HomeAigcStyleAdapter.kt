@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.biz_face_api.entity.Style
 import com.caldebex.face.R
 import com.caldebex.evveza.utils.DotPulseAnimator
-import m0.d_2
-import n0.b
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 class HomeAigcStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.s) :
     BaseQuickAdapter<Style, BaseViewHolder>(layoutResId) {
@@ -74,7 +74,7 @@ class HomeAigcStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout
      * the image view.
      */
     class StyleCoverTarget(imageView: ImageView?, lottieView: LottieAnimationView?) :
-        d_2<ImageView, Bitmap>(imageView) {
+        CustomViewTarget<ImageView, Bitmap>(imageView) {
         private var imageView: ImageView? = null
         private var lottieView: LottieAnimationView? = null
 
@@ -83,20 +83,20 @@ class HomeAigcStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout
             this.lottieView = lottieView
         }
 
-        override fun a(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
         }
 
-        override fun n(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             imageView?.setImageDrawable(errorDrawable)
         }
 
-        override fun o(placeholder: Drawable?) {
+        override fun onResourceLoading(placeholder: Drawable?) {
             lottieView?.let {
                 it.visibility = View.VISIBLE
             }
         }
 
-        override fun l(resource: Bitmap, transition: b<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             lottieView?.let {
                 it.visibility = View.GONE
             }

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.face.R
 import com.caldebex.evveza.utils.DotPulseAnimator
-import m0.d_2
-import n0.b
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 class HomeAllStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.z) :
     BaseQuickAdapter<Template, BaseViewHolder>(layoutResId) {
@@ -57,7 +57,7 @@ class HomeAllStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.
      * on the cover.
      */
     class AllStyleCoverTarget(imageView: ImageView?, lottieView: LottieAnimationView?) :
-        d_2<ImageView, Bitmap>(imageView) {
+        CustomViewTarget<ImageView, Bitmap>(imageView) {
         private var imageView: ImageView? = null
         private var lottieView: LottieAnimationView? = null
 
@@ -66,20 +66,20 @@ class HomeAllStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.
             this.lottieView = lottieView
         }
 
-        override fun a(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
         }
 
-        override fun n(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             imageView?.setImageDrawable(errorDrawable)
         }
 
-        override fun o(placeholder: Drawable?) {
+        override fun onResourceLoading(placeholder: Drawable?) {
             lottieView?.let {
                 it.visibility = View.VISIBLE
             }
         }
 
-        override fun l(resource: Bitmap, transition: b<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             lottieView?.let {
                 it.visibility = View.GONE
             }

@@ -19,8 +19,8 @@ import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.face.R
 import com.caldebex.face.utils.ExoPlayerPool
 import com.caldebex.evveza.utils.DotPulseAnimator
-import m0.d_2
-import n0.b
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.A) :
     BaseQuickAdapter<Template, BaseViewHolder>(layoutResId) {
@@ -88,7 +88,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
             )
         }
         ivLottie.setAnimationFromUrl(item.coverUrl)
-        ivLottie.u()
+        ivLottie.pauseAnimation()
 
         Log.d(TAG, "bindView() called ivLottie-> fram=" + ivLottie.frame)
     }
@@ -210,7 +210,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         lottieView: LottieAnimationView?,
         template: Template,
         url: String
-    ) : d_2<ImageView, Bitmap>(imageView) {
+    ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
         private val url: String
         private var coverView: ImageView? = null
         private var loadingView: LottieAnimationView? = null
@@ -223,21 +223,21 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
             this.url = url
         }
 
-        override fun a(errorDrawable: Drawable?) {
+        override fun onResourceCleared(errorDrawable: Drawable?) {
             LogUtils.i("onLoadFailed  title = " + template.templateTitle)
         }
 
-        override fun n(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             LogUtils.i("onResourceCleared  title = " + template.templateTitle)
         }
 
-        override fun o(placeholder: Drawable?) {
+        override fun onResourceLoading(placeholder: Drawable?) {
             loadingView?.let {
                 it.visibility = View.VISIBLE
             }
         }
 
-        override fun l(resource: Bitmap, transition: b<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             loadingView?.let {
                 it.visibility = View.GONE
             }
@@ -257,7 +257,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         imageView: ImageView?,
         lottieView: LottieAnimationView?,
         url: String
-    ) : d_2<ImageView, Bitmap>(imageView) {
+    ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
         private val url: String
         private var imageView: ImageView? = null
         private var lottieView: LottieAnimationView? = null
@@ -268,11 +268,11 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
             this.url = url
         }
 
-        override fun a(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
             imageView?.setImageDrawable(placeholder)
         }
 
-        override fun n(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             imageView?.setImageDrawable(errorDrawable)
         }
 
@@ -280,14 +280,14 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
          * The loading animation is shown only while the cover view is visible; otherwise it stays
          * hidden.
          */
-        override fun o(placeholder: Drawable?) {
+        override fun onResourceLoading(placeholder: Drawable?) {
             lottieView?.let {
                 it.visibility =
                     if (imageView?.visibility == View.VISIBLE) View.VISIBLE else View.GONE
             }
         }
 
-        override fun l(resource: Bitmap, transition: b<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             lottieView?.let {
                 it.visibility = View.GONE
             }

@@ -18,7 +18,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -95,7 +95,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
                 } else {
                     bindImageTemplate(helper, item)
                 }
-                n_2.j("initializePlayer2 player title = ${item.getTemplateTitle()}")
+                LogUtils.d("initializePlayer2 player title = ${item.getTemplateTitle()}")
             } else if (item.isLottieType()) {
                 bindLottieTemplate(helper, item)
             } else {
@@ -171,8 +171,8 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
             helper.setVisible(R.id.O3, false)
                 .setVisible(R.id.T3, true)
             val ivLottie = helper.getView<LottieAnimationView>(R.id.T3)
-            if (!ivLottie.q()) {
-                ivLottie.v()
+            if (!ivLottie.isAnimating()) {
+                ivLottie.playAnimation()
             }
         } else {
             bindCoverImage(helper, item)
@@ -185,7 +185,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
             pausePlayerView(helper.getView(R.id.Q7))
         } else if (item.isLottieType()) {
             helper.setVisible(R.id.O3, false)
-            helper.getView<LottieAnimationView>(R.id.T3).u()
+            helper.getView<LottieAnimationView>(R.id.T3).pauseAnimation()
         } else {
             bindCoverImage(helper, item)
         }
@@ -221,7 +221,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         val ivLoading = helper.getView<LottieAnimationView>(R.id.O3)
         val deductView = helper.getView<TextView>(R.id.I5)
         playerView?.setVisibility(View.GONE)
-        n_2.j("initializePlayer2 ivCover = $ivCover ivCover?.isVisible = ${ivCover?.isVisible} template.resourceUrl= ${item.getResourceUrl()}")
+        LogUtils.d("initializePlayer2 ivCover = $ivCover ivCover?.isVisible = ${ivCover?.isVisible} template.resourceUrl= ${item.getResourceUrl()}")
         //先暂停播放器
         playerView?.player?.pause()
         //移除播放器
@@ -302,7 +302,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         // A load failure for the URL is routed to logLottieFailure and only logged.
         lottieView.setFailureListener { throwable -> logLottieFailure(throwable) }
         lottieView.setAnimationFromUrl(item.getResourceUrl())
-        lottieView.v()
+        lottieView.playAnimation()
         Log.d(
             BaseQuickAdapter.TAG,
             "bindView() called ivLottie-> fram=${lottieView.frame}"
@@ -396,7 +396,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         val item = getData()[position - headerLayoutCount]
         //缓存拦截
         val iscached = MediaCacheManager.getInstance().isCached(mContext, Uri.parse(getVideoUrl2(item)))
-        n_2.j("initializePlayer2 player title = ${item.getTemplateTitle()}  iscached = $iscached")
+        LogUtils.d("initializePlayer2 player title = ${item.getTemplateTitle()}  iscached = $iscached")
         // For an uncached video, start a download and skip playback. After 5000 ms,
         // playbackEndCallback reports the item's video as if it had ended, so the caller can move
         // on.
@@ -491,7 +491,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         helper.getView<CardView>(R.id.A).radius = b_2.c(16f)
         // Width is t_2.c() minus twice b_2.b(20f). Height 0 lets ConstraintLayout derive it from
         // "w,2:3".
-        params.width = com.blankj.utilcode.util.t_2.c() - b_2.b(20f) * 2
+        params.width = com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth() - b_2.b(20f) * 2
         params.height = 0
         params.dimensionRatio = "w,2:3"
         target.layoutParams = params

@@ -24,7 +24,7 @@ import decoration.SpaceItemDecoration
 
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.Style
@@ -154,8 +154,8 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
     }
 
     /**
-     * Sizes the icon from "width:height" using integer math. For "16:9" the width is v_2.a(14f)
-     * and the height is v_2.a(14f) * 9 / 16. For "9:16" the axes are swapped. Equal sides use 12
+     * Sizes the icon from "width:height" using integer math. For "16:9" the width is SizeUtils.dp2px(14f)
+     * and the height is SizeUtils.dp2px(14f) * 9 / 16. For "9:16" the axes are swapped. Equal sides use 12
      * instead of 14. Text without ":" leaves the size unchanged, and non-numeric parts make toInt
      * throw. The ratio is stored only for the current mode.
      */
@@ -168,14 +168,14 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
                 // Size the ratio icon to the aspect of "width:height"
                 val layoutParams = headerBinding.ivAiGeneratorRatio.layoutParams
                 if (split[0].toInt() == split[1].toInt()) {
-                    layoutParams.width = v_2.a(12f)
-                    layoutParams.height = v_2.a(12f)
+                    layoutParams.width = SizeUtils.dp2px(12f)
+                    layoutParams.height = SizeUtils.dp2px(12f)
                 } else if (split[0].toInt() > split[1].toInt()) {
-                    layoutParams.width = v_2.a(14f)
-                    layoutParams.height = v_2.a(14f) * split[1].toInt() / split[0].toInt()
+                    layoutParams.width = SizeUtils.dp2px(14f)
+                    layoutParams.height = SizeUtils.dp2px(14f) * split[1].toInt() / split[0].toInt()
                 } else {
-                    layoutParams.width = v_2.a(14f) * split[0].toInt() / split[1].toInt()
-                    layoutParams.height = v_2.a(14f)
+                    layoutParams.width = SizeUtils.dp2px(14f) * split[0].toInt() / split[1].toInt()
+                    layoutParams.height = SizeUtils.dp2px(14f)
                 }
             }
         }
@@ -436,7 +436,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
         val prompt =
             if (inputDesc.getText() == null) "" else inputDesc.getText().toString()
         if (prompt.length > 1500) {
-            ToastUtils.x(R.string.ai_tools_text_too_long)
+            ToastUtils.showLong(R.string.ai_tools_text_too_long)
             return
         }
         // This is the total for the mode, for example 1 credit per image × count 4 = 4 when no
@@ -596,7 +596,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
                 // dismiss listener resets the expand arrow.
                 popup.isFocusable = true
                 popup.isTouchable = true
-                popup.showAsDropDown(view, 0, v_2.a(18f))
+                popup.showAsDropDown(view, 0, SizeUtils.dp2px(18f))
             }
         }
     }
@@ -733,7 +733,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
      */
     override fun onApiError(apiException: ApiException) {
         if (ErrorCodes.isTokenExpired(apiException.code)) {
-            ToastUtils.z(
+            ToastUtils.showShort(
                 getString(R.string.format_prompt_has_sensitive_toast)
                     .format(apiException.message)
             )
@@ -918,8 +918,8 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
         }
         binding.rvRecommendStyles.addItemDecoration(
             GridSpaceItemDecoration(
-                v_2.a(18f),
-                v_2.a(13f)
+                SizeUtils.dp2px(18f),
+                SizeUtils.dp2px(13f)
             )
         )
         // Playback resumes whenever grid scrolling stops.
@@ -938,7 +938,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@setOnClickListener
             }
-            q.a_2.c().a("/setting/setting").navigation(context)
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/setting/setting").navigation(context)
             AnalyticsEvents.trackHeaderClick("settings")
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

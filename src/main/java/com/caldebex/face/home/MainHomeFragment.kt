@@ -125,7 +125,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
     @UnstableApi
     private val videoVisibilityHelper: VideoListVisibilityHelper = VideoListVisibilityHelper(
         0.5f,
-        44f + DensityUtils.pxToDp(BarUtils.f()),
+        44f + DensityUtils.pxToDp(BarUtils.getStatusBarHeight()),
         28f + 28f,
         { rvFloorRes, position, holder -> (rvFloorRes.adapter as? HomeFloorResAdapter)?.onItemVisible(holder, position) },
         { rvFloorRes, position, holder -> (rvFloorRes.adapter as? HomeFloorResAdapter)?.onItemInvisible(holder, position) },
@@ -279,7 +279,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                     releaseVideoAfterDelay()
                     trackScrollIdle(recyclerView)
                 }
-                LogUtils.a("HomeFloorResAdapter", "newState = $newState")
+                LogUtils.d("HomeFloorResAdapter", "newState = $newState")
             }
         })
         mBinding.includeHeader.ivSetting.setOnClickListener {
@@ -430,7 +430,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         // List equals check, so a repeated observer value does not reset the pages or restart the
         // video.
         if (banners == list) {
-            LogUtils.j("updateBanner() called \u5185\u5bb9\u91cd\u590d\u4e0d\u91cd\u65b0\u8bbe\u7f6e")
+            LogUtils.d("updateBanner() called \u5185\u5bb9\u91cd\u590d\u4e0d\u91cd\u65b0\u8bbe\u7f6e")
             return
         }
         banners = list
@@ -483,19 +483,19 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         }
         bannerView.setPages(list) { BannerViewHolder() }
         // A single banner gets 8dp side margins on the outer view. Several banners keep the
-        // pager's 16dp margins from initHeaderBinding. Height is 0.75 of ScreenUtils.c() minus
+        // pager's 16dp margins from initHeaderBinding. Height is 0.75 of ScreenUtils.getAppScreenWidth() minus
         // both margins: with 1080 and 8dp at 24px, that is (1080 - 48) * 0.75 = 774.
         if (list.size == 1) {
             headerBinding.bannerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = DensityUtils.dpToPx(8).toInt()
                 rightMargin = leftMargin
-                height = ((ScreenUtils.c() - leftMargin * 2) * 0.75f).toInt()
+                height = ((ScreenUtils.getAppScreenWidth() - leftMargin * 2) * 0.75f).toInt()
             }
         } else {
             headerBinding.bannerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 leftMargin = 0
                 rightMargin = 0
-                height = ((ScreenUtils.c() - DensityUtils.dpToPx(16).toInt() * 2) * 0.75f).toInt()
+                height = ((ScreenUtils.getAppScreenWidth() - DensityUtils.dpToPx(16).toInt() * 2) * 0.75f).toInt()
             }
         }
         if (list.size > 1) {
@@ -558,7 +558,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         headerBinding.bannerView.viewPager.pageMargin = pageMargin
         headerBinding.bannerView.viewPager.updateLayoutParams {
             // Same 0.75 ratio as updateBanner uses for several banners.
-            height = ((ScreenUtils.c() - horizontalMargin * 2) * 0.75f).toInt()
+            height = ((ScreenUtils.getAppScreenWidth() - horizontalMargin * 2) * 0.75f).toInt()
         }
         mBinding.includeHeader.lottieAd.setOnClickListener {
             onLottieAdClick("profile")
@@ -604,7 +604,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         if (mBinding.rvHome.scrollState == RecyclerView.SCROLL_STATE_IDLE && isVisibleState) {
             val startTime = System.currentTimeMillis()
             videoVisibilityHelper.checkVisibleItems(mBinding.rvHome)
-            LogUtils.a("HomeFloorResAdapter", "releasePlayer cost Time = " + (System.currentTimeMillis() - startTime))
+            LogUtils.d("HomeFloorResAdapter", "releasePlayer cost Time = " + (System.currentTimeMillis() - startTime))
         }
     }
 
@@ -639,7 +639,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
             videoView.setOnInfoListener(null)
             videoView.setOnErrorListener(null)
             videoView.setOnCompletionListener(null)
-            LogUtils.j(
+            LogUtils.d(
                 "videoView",
                 "pauseVideo postion = $position  viewpager child count = ${headerBinding.bannerView.viewPager.childCount}" +
                         " adapter count = ${headerBinding.bannerView.viewPager.adapter?.count}"
@@ -674,7 +674,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                 videoView.stopPlayback()
                 videoView.visibility = View.GONE
                 coverView.visibility = View.VISIBLE
-                LogUtils.j("setOnErrorListener() what=$what extra=$extra")
+                LogUtils.d("setOnErrorListener() what=$what extra=$extra")
                 true
             }
             videoView.setOnInfoListener { _, what, extra ->
@@ -690,14 +690,14 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                         coverView.visibility = View.GONE
                     }
                 }
-                LogUtils.j("OnInfoListener() what=$what extra=$extra")
+                LogUtils.d("OnInfoListener() what=$what extra=$extra")
                 false
             }
             videoView.setOnErrorListener { _, what, extra ->
                 videoView.stopPlayback()
                 videoView.visibility = View.GONE
                 coverView.visibility = View.VISIBLE
-                LogUtils.j("setOnErrorListener() what=$what extra=$extra")
+                LogUtils.d("setOnErrorListener() what=$what extra=$extra")
                 true
             }
             videoView.setOnInfoListener { _, what, extra ->
@@ -711,12 +711,12 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                         coverView.visibility = View.GONE
                     }
                 }
-                LogUtils.j("OnInfoListener() what=$what extra=$extra")
+                LogUtils.d("OnInfoListener() what=$what extra=$extra")
                 false
             }
             // A banner without a video URL keeps showing its cover.
             val videoUrl = banner.videoUrl ?: return
-            LogUtils.j("OnInfoListener() videoUrl=$videoUrl")
+            LogUtils.d("OnInfoListener() videoUrl=$videoUrl")
             val uri: Uri
             // Bundled videos play directly and stay INVISIBLE, still laid out, until the first
             // frame. Remote URLs play through videoProxyCache's proxy URL, and nothing plays when
@@ -729,7 +729,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                 val cached = proxyCache?.isCached(videoUrl) ?: false
                 proxyCache?.registerCacheListener(VideoCacheListener(), videoUrl)
                 val proxyUrl = proxyCache?.getProxyUrl(videoUrl) ?: return
-                LogUtils.j("handleVideo() called proxyUrl=$proxyUrl cached=$cached")
+                LogUtils.d("handleVideo() called proxyUrl=$proxyUrl cached=$cached")
                 // An already cached video is shown at once. Otherwise only the cover shows until
                 // rendering starts.
                 videoView.visibility = if (cached) View.VISIBLE else View.GONE
@@ -737,7 +737,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                 uri = Uri.parse(proxyUrl)
             }
             videoView.setVideoURI(uri)
-            LogUtils.j(
+            LogUtils.d(
                 "videoView",
                 "playVideo  postion = $position  viewpager child count = ${headerBinding.bannerView.viewPager.childCount}"
             )
@@ -872,7 +872,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
             if (homeFloorResRV?.adapter is HomeFloorResAdapter) {
                 val list = (homeFloorResRV.adapter as HomeFloorResAdapter).data
                 list.forEachIndexed { index, item ->
-                    LogUtils.j("it.templateId == ${item.templateId} event.templateId == ${event.templateId}")
+                    LogUtils.d("it.templateId == ${item.templateId} event.templateId == ${event.templateId}")
                     if (item.templateId == event.templateId) {
                         // 更新最新小红点逻辑
                         item.clearNewBadge()

@@ -7,10 +7,10 @@ import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.Template
-import o0.d_2
-import p0.b_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Used by loadCover. Unlike CoverImageTarget, it sets badge visibility even when the cover has
@@ -22,19 +22,19 @@ class TitleCoverTarget(
     private val template: Template,
     private val badgeView: TextView,
     private val resourceUrl: String
-) : d_2<ImageView, Bitmap>(cover) {
+) : CustomViewTarget<ImageView, Bitmap>(cover) {
 
-    override fun a(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // 加载失败时的回调
-        n_2.j("onLoadFailed  title = ${template?.templateTitle}")
+        LogUtils.d("onLoadFailed  title = ${template?.templateTitle}")
     }
 
-    override fun l(placeholder: Drawable?) {
+    override fun onResourceCleared(placeholder: Drawable?) {
         // 清除资源时的回调
-        n_2.j("onResourceCleared  title = ${template?.templateTitle}")
+        LogUtils.d("onResourceCleared  title = ${template?.templateTitle}")
     }
 
-    override fun g(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // 加载完成
         loading?.visibility = GONE
 
@@ -47,7 +47,7 @@ class TitleCoverTarget(
         }
     }
 
-    override fun m(placeholder: Drawable?) {
+    override fun onResourceLoading(placeholder: Drawable?) {
         // 显示加载中状态
         loading?.visibility = VISIBLE
     }

@@ -11,7 +11,7 @@ import java.io.File
 internal class VideoCacheListener : CacheAvailableListener {
 
     override fun onCacheAvailable(file: File?, url: String?, percentsAvailable: Int) {
-        LogUtils.j("handleVideo onCacheAvailable() called with: cacheFile = $file, url = $url, percentsAvailable = $percentsAvailable")
+        LogUtils.d("handleVideo onCacheAvailable() called with: cacheFile = $file, url = $url, percentsAvailable = $percentsAvailable")
     }
 
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
 import app.OneShot
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import router.ServiceLocator
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.SubmitParams

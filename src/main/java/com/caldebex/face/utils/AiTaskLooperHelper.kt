@@ -2,7 +2,7 @@ package com.caldebex.face.utils
 
 import gallery.event.GalleryUpdateEvent
 import gallery.event.GalleryUpdateEvent2
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.network.ApiClient
 import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.TaskDetail

@@ -2,7 +2,7 @@ package com.caldebex.face.utils
 
 import android.app.Activity
 import android.content.Context
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.AiServiceHub
 import com.caldebex.biz_face_api.entity.GenerateChain
 import com.caldebex.biz_face_api.entity.HomeFloor
@@ -37,10 +37,10 @@ import badgestore.BadgeStore
 import network.NetworkClient
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
+import kotlinx.coroutines.Dispatchers
 import galleryevent.GalleryAddEvent
-import eventbus.EventBus
-import router.ARouter
+import org.greenrobot.eventbus.EventBus
+import com.alibaba.android.arouter.launcher.ARouter
 import badgeevent.ModelNewEvent
 import badgeevent.TemplateUpdateEvent
 import prefs.AppPreferences
@@ -117,7 +117,7 @@ object AiTaskUtils {
     }
 
     private fun openGalleryDetail(activity: Activity, data: List<TaskDetail>) {
-        com.blankj.utilcode.util.a_2.b(AiVideoDetailActivity::class.java)
+        com.blankj.utilcode.util.ActivityUtils.startActivity(AiVideoDetailActivity::class.java)
         // Both detail pages use request code 4563, so a result handler cannot tell them apart by
         // code.
         ARouter.getInstance()
@@ -807,7 +807,7 @@ object AiTaskUtils {
         // update and an estimate of 60000 ms give 45000 × 100 / 60000 = 75.
         val currentPercentTime = taskDetail.serverTime + localUpTime - taskDetail.submitTime
         val progress = (currentPercentTime * 100) / totalTime
-        n_2.j(
+        LogUtils.d(
             "calProgressTime() called with: item = ${taskDetail} totalTime=${totalTime} currentPrecentTime=${currentPercentTime} localUpTime=${localUpTime} progress=${progress}"
         )
         // The result is capped at 96 so a running task never shows as done. The Boolean is true
@@ -947,7 +947,7 @@ object AiTaskUtils {
     fun clearAllModelNewBadges() {
         // This runs outside any lifecycle, so the work is not cancelled when the caller goes away.
         // Any exception is swallowed, which can leave some models cleared and others not.
-        GlobalScope.launch(x0_2.b()){
+        GlobalScope.launch(Dispatchers.IO){
             try {
                 // 从 LiveData 缓存中获取已加载的模型数据
                 CreditsCostConfigHelper.configV2LiveData.value?.forEach { config ->
@@ -975,7 +975,7 @@ object AiTaskUtils {
     fun clearAllTemplateNewBadges() {
         // Job types are fetched one after another. The first failure stops the remaining types and
         // skips the flag reset, and no error is reported.
-        GlobalScope.launch(x0_2.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             try {
                 val jobTypes = listOf(
                     "home",

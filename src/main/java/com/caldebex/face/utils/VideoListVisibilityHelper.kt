@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.biz_face_api.entity.Template
@@ -87,7 +87,7 @@ class VideoListVisibilityHelper(
 
         val headerLayoutCount = (verticalRecyclerView.adapter as? BaseQuickAdapter<*, *>)?.headerLayoutCount ?: 0
         for (hPos in verticalFirst..verticalLast) {
-            n_2.j("$vPos-$hPos  verticalItem = ${verticalRecyclerView.childCount}")
+            LogUtils.d("$vPos-$hPos  verticalItem = ${verticalRecyclerView.childCount}")
             // Header views take the first adapter positions and are never played.
             if (hPos < headerLayoutCount) continue
             if (verticalRecyclerView.adapter is HomeFloorResAdapter) {
@@ -96,14 +96,14 @@ class VideoListVisibilityHelper(
                 if (!(data as Template).isVideoType) continue
             }
             val item = verticalLayoutManager.findViewByPosition(hPos) ?: continue
-            n_2.j("$vPos-$hPos  verticalItem = ${verticalRecyclerView.childCount}")
+            LogUtils.d("$vPos-$hPos  verticalItem = ${verticalRecyclerView.childCount}")
             // Cells below the visibility threshold are paused at once, whether or not they were
             // the current one.
             if (ViewVisibilityChecker.isVisible(item, visibilityRatio, visibilityMargin, visibilityOffset)) {
                 visibilities.add(Pair("$vPos-$hPos", item))
             } else {
                 (verticalRecyclerView.findViewHolderForAdapterPosition(hPos) as? BaseViewHolder)?.let {
-                    n_2.j("hPos = $hPos holder.itemView = ${it.itemView}")
+                    LogUtils.d("hPos = $hPos holder.itemView = ${it.itemView}")
                     onPause(verticalRecyclerView, hPos, it)
                 }
                 visibilities.removeAll {
@@ -169,7 +169,7 @@ class VideoListVisibilityHelper(
 
                     if (horizontalFirstPos == -1 || horizontalLastPos == -1) return@let
 
-                    n_2.j("$vPos-  verticalItem = ${(verticalItem as ViewGroup).childCount}")
+                    LogUtils.d("$vPos-  verticalItem = ${(verticalItem as ViewGroup).childCount}")
 
                     for (hPos in horizontalFirstPos..horizontalLastPos) {
                         if (horizontalRecyclerView.adapter is HomeFloorResAdapter) {

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.common.utils.BitmapUtils2
@@ -129,9 +129,9 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
                         binding.llContentContainer.translationY = if (offsetY < 0) 0f else offsetY
                     }
                     MotionEvent.ACTION_UP -> {
-                        // A release more than u_2.a(24f) below the press dismisses the sheet. A
+                        // A release more than SizeUtils.dp2px(24f) below the press dismisses the sheet. A
                         // shorter drag animates it back to 0.
-                        if (event.rawY - touchStartY > u_2.a(24f)) {
+                        if (event.rawY - touchStartY > SizeUtils.dp2px(24f)) {
                             hideSheet(true)
                         } else {
                             showSheet()
@@ -186,7 +186,7 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
         binding.viewFullScene.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
             onAiStoryClickListener?.onFullSceneChanged(false)
-            KeyboardUtils.e(binding.etNickname)
+            KeyboardUtils.hideSoftInput(binding.etNickname)
             EventReporter.reportStoryTemplatePopupClick(
                 "image_confirm",
                 "full_sence", storyType, templateId,
@@ -197,7 +197,7 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
             // With the keyboard up, a tap outside calls KeyboardUtils.e and leaves the sheet open.
             // Only a tap with the keyboard down closes the sheet.
             if (keyboardShowing) {
-                KeyboardUtils.e(binding.etNickname)
+                KeyboardUtils.hideSoftInput(binding.etNickname)
             } else {
                 hideSheet(true)
             }
@@ -233,7 +233,7 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
                 // leaves the layout params unchanged.
                 val px = split[0].toFloat() / split[1].toInt()
                 val itemWidth = 339f.dipToPxInt() * px
-                val screenWidth = com.blankj.utilcode.util.t_2.c() - 18f.dipToPxInt() * 2
+                val screenWidth = com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth() - 18f.dipToPxInt() * 2
                 val coverLayoutParams = binding.ivResCover.layoutParams
                 if (itemWidth > screenWidth) {
                     coverLayoutParams.width = screenWidth
@@ -248,9 +248,9 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
             }
         }
         Glide.with(this)
-            .s(thumbnail).Z(R.color.b)
-            .l(R.color.b)
-            .B0(binding.ivResCover)
+            .load(thumbnail).placeholder(R.color.b)
+            .error(R.color.b)
+            .into(binding.ivResCover)
 
         // 等待布局完成后才显示 sheet
         binding.ivResCover.post {

@@ -127,7 +127,7 @@ class AiStoryGeneratorView @JvmOverloads constructor(
                 // and leave the layout params unchanged.
                 val px = split[0].toFloat() / split[1].toInt()
                 val itemWidth = 339f.dipToPxInt() * px
-                val screenWidth = com.blankj.utilcode.util.t_2.c() - 18f.dipToPxInt() * 2
+                val screenWidth = com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth() - 18f.dipToPxInt() * 2
                 val coverLayoutParams = binding.ivResCover.layoutParams
                 if (itemWidth > screenWidth) {
                     coverLayoutParams.width = screenWidth
@@ -142,9 +142,9 @@ class AiStoryGeneratorView @JvmOverloads constructor(
             }
         }
         Glide.with(this)
-            .s(thumbnail).Z(R.color.b)
-            .l(R.color.b)
-            .B0(binding.ivResCover)
+            .load(thumbnail).placeholder(R.color.b)
+            .error(R.color.b)
+            .into(binding.ivResCover)
 
         // 等待布局完成后才显示 sheet
         binding.ivResCover.post {

@@ -17,7 +17,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.ui.PlayerView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.utils.ClickUtils
 import com.caldebex.face.databinding.LayoutPlayerControllerBinding
 import com.caldebex.face.utils.UIUtils
@@ -145,7 +145,7 @@ class DefaultPlayerController(
             // Flips the saved sound setting, broadcasts the new state, then applies it to the icon
             // and volume.
             BadgeStore.setSoundOn(!BadgeStore.isSoundOn())
-            nb.a_2.b().c(MuteChangedEvent(BadgeStore.isSoundOn()))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MuteChangedEvent(BadgeStore.isSoundOn()))
             updateMuteState()
         }
     }
@@ -216,11 +216,11 @@ class DefaultPlayerController(
             player?.playWhenReady = false
             pausePlayer()
             controlListener?.onSeekStarted(resumeAfterSeek)
-            n_2.j("onStartTrackingTouch")
+            LogUtils.d("onStartTrackingTouch")
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
-            n_2.j("onStopTrackingTouch")
+            LogUtils.d("onStopTrackingTouch")
             val ratio = seekBar.progress.toFloat() / seekBar.max
             player?.apply {
                 val position = (this.duration * ratio).toLong()

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.face.R
 import com.caldebex.face.databinding.LayoutExpandableImageViewsBinding
 import kotlin.coroutines.resume
@@ -123,7 +123,7 @@ class ExpandableImageViews @JvmOverloads constructor(
                     Glide.with(context).clear(target)
                 }
             } catch (ex: IllegalArgumentException) {
-                n_2.M("GlideCancel", "Activity is destroyed, cannot clear Glide target", ex)
+                LogUtils.w("GlideCancel", "Activity is destroyed, cannot clear Glide target", ex)
             }
         }
     }

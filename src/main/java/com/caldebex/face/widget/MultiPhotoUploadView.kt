@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.j_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.face.R
 
 /**
@@ -235,7 +235,7 @@ class MultiPhotoUploadView @JvmOverloads constructor(
     }
 
     fun bindMultiPhotoParams(multiPhotoParams: MultiPhotoParams) {
-        n_2.j("multiPhotoParams= " + j_2.j(multiPhotoParams))
+        LogUtils.d("multiPhotoParams= " + GsonUtils.toJson(multiPhotoParams))
         this.multiPhotoParams = multiPhotoParams
         // A missing or empty name falls back to the generic upload label.
         val shootingTips = context.getString(R.string.upload_image_single)

@@ -21,8 +21,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.h_2
-import com.blankj.utilcode.util.n_2
+import com.airbnb.lottie.LottieComposition
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.caldebex.biz_face_api.entity.TemplateStyle
 import com.caldebex.face.databinding.ItemTemplateStyleImageBinding
@@ -33,8 +33,8 @@ import com.caldebex.evveza.utils.MediaCacheManager
 import com.caldebex.evveza.utils.PlayerFactory
 import com.caldebex.evveza.utils.TouchFeedbackHelper
 import dimension.dipToPxFloat
-import o0.d_2
-import p0.b_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 模板样式列表 Adapter
@@ -110,7 +110,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
                     it.binding.videoView.player?.pause()
                 }
                 is LottieViewHolder -> {
-                    it.binding.lottie.u()
+                    it.binding.lottie.pauseAnimation()
                 }
             }
         }
@@ -128,7 +128,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
                     bindVideoHolder(it, selectedPosition)
                 }
                 is LottieViewHolder -> {
-                    it.binding.lottie.v()
+                    it.binding.lottie.playAnimation()
                 }
             }
         }
@@ -154,7 +154,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
             // Drops the listener from the previous binding before a new one is added. Otherwise
             // each rebind would stack another listener that toggles views on the same player.
             tag?.get(1)?.let { playerView.player?.removeListener(it as Player.Listener) }
-            n_2.j("PlayerPool", "playerView.player?.isPlaying = ${playerView.player?.isPlaying} ${playerView.player?.playbackState}")
+            LogUtils.d("PlayerPool", "playerView.player?.isPlaying = ${playerView.player?.isPlaying} ${playerView.player?.playbackState}")
         }
 
         // Previews are muted and loop forever.
@@ -249,7 +249,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
         super.onViewRecycled(holder)
         when (holder) {
             is VideoViewHolder -> releasePlayer(holder.binding.videoView)
-            is LottieViewHolder -> holder.binding.lottie.u()
+            is LottieViewHolder -> holder.binding.lottie.pauseAnimation()
         }
     }
 
@@ -310,21 +310,21 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
         private val titleView: TextView,
         private val style: TemplateStyle,
         private val url: String?
-    ) : d_2<ImageView, Bitmap>(imageView) {
-        override fun a(errorDrawable: Drawable?) {
+    ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             imageView.setImageDrawable(errorDrawable)
         }
 
-        override fun l(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
             imageView.setImageDrawable(placeholder)
         }
 
-        override fun m(placeholder: Drawable?) {
+        override fun onResourceLoading(placeholder: Drawable?) {
             // The loading animation is only shown while the cover view itself is visible.
             loadingLottie.visibility = if (imageView.visibility != View.VISIBLE) View.GONE else View.VISIBLE
         }
 
-        override fun g(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             loadingLottie.visibility = View.GONE
             // Subclasses that override showsTitle get the title only after the cover loads.
             // Otherwise the holders set it during bind.
@@ -473,8 +473,8 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
                 binding.tvStyleName.isSelected = adapter.selectedPosition == holder.adapterPosition
             }
             val lottieAnimationView = binding.lottie
-            lottieAnimationView.x()
-            lottieAnimationView.h { lottie ->
+            lottieAnimationView.removeAllLottieOnCompositionLoadedListener()
+            lottieAnimationView.addLottieOnCompositionLoadedListener { lottie ->
                 onLottieLoaded(this, adapter, style, lottieAnimationView, lottie)
             }
             lottieAnimationView.setFailureListener { exception ->
@@ -491,7 +491,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
             adapter: TemplateStyleListAdapter,
             style: TemplateStyle,
             lottieAnimationView: LottieAnimationView,
-            lottie: h_2
+            lottie: LottieComposition
         ) {
             holder.binding.loadingLottie.visibility = View.GONE
             if (adapter.showsTitle()) {
@@ -501,9 +501,9 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
             // Only the selected row animates once loaded. The check uses the holder's current
             // position, not the one captured at bind.
             if (adapter.selectedPosition == holder.adapterPosition) {
-                lottieAnimationView.v()
+                lottieAnimationView.playAnimation()
             } else {
-                lottieAnimationView.u()
+                lottieAnimationView.pauseAnimation()
             }
         }
 

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.utils.KeyboardHelper
 import com.caldebex.common.widget.CommonDialog
 import com.caldebex.evveza.base.BaseActivity
@@ -82,12 +82,12 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
         // model, and the resulting paths come back through pathsLiveData.
         photoPicker = PhotoPicker(this, { bean ->
             if (bean != null && bean.isSelected) {
-                n_2.j("PhotoPicker", "选中: ${bean.uri}")
+                LogUtils.d("PhotoPicker", "选中: ${bean.uri}")
             } else if (bean != null && bean.isConfirmed) {
-                n_2.j("PhotoPicker", "选中: ${bean.uri}")
+                LogUtils.d("PhotoPicker", "选中: ${bean.uri}")
                 viewModel?.updateUploadImageUris(listOf(bean.uri))
             } else {
-                n_2.j("PhotoPicker", "未选择文件")
+                LogUtils.d("PhotoPicker", "未选择文件")
             }
         })
 
@@ -346,7 +346,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
 
     private fun onCloseClick(view: View?) {
         finish()
-        a_2.b(SettingActivity::class.java)
+        ActivityUtils.startActivity(SettingActivity::class.java)
     }
 
 
@@ -395,7 +395,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
 
     override fun handleError(throwable: Throwable, callback: Function0<Unit>?) {
         // Every error shows the same toast, and then the optional callback runs.
-        ToastUtils.y(R.string.feedback_error)
+        ToastUtils.showShort(R.string.feedback_error)
         callback?.invoke()
     }
 

@@ -10,9 +10,9 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.g0_2
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ZipUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.caldebex.common.Resource
@@ -89,7 +89,7 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
                     val bitmap: Bitmap? = Glide.with(context)
                         .asBitmap()
                         .load(image.imagePath)
-                        .apply(RequestOptions.q0(2000).j().c())
+                        .apply(RequestOptions.timeoutOf(2000).dontTransform().dontAnimate())
                         .submit()
                         .get()
                     // Images that fail to save are left out of the zip without notice.
@@ -98,9 +98,9 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }
                 val tmpZipPath = ImageFileUtils.getFeedbackZipPath(getApplication())
-                i_2.h(tmpZipPath)
+                FileUtils.delete(tmpZipPath)
                 // An upload URL is requested only when this call returns true.
-                if (g0_2.b(imagePaths, tmpZipPath)) {
+                if (ZipUtils.zipFiles(imagePaths, tmpZipPath)) {
                     val uploadResponse =
                         NetworkClient.getInstance().createService(SettingApi::class.java)
                             .getUploadUrl(DeviceIds.getDeviceId(), "feed_back.zip")
@@ -112,7 +112,7 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
                             val upload = uploadZipSuspend(url, File(tmpZipPath))
                             if (upload) {
                                 fileUrl = url
-                                n_2.j(tag, "submitToServer() called 上传zip 成功 fileUrl=$fileUrl")
+                                LogUtils.d(tag, "submitToServer() called 上传zip 成功 fileUrl=$fileUrl")
                             }
                         }
                     }
@@ -169,7 +169,7 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
         val viewModel: FeedBackViewModel
     ) : UploadListener {
         override fun onSucceed() {
-            n_2.j("upload ", "onSucceed")
+            LogUtils.d("upload ", "onSucceed")
             // A cancelled continuation is not resumed.
             if (!continuation.isCancelled) {
                 continuation.resume(true)
@@ -183,7 +183,7 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
 
         override fun onFailure(e: Exception) {
             e.printStackTrace()
-            n_2.j("upload", "upload failed", e.localizedMessage)
+            LogUtils.d("upload", "upload failed", e.localizedMessage)
             continuation.resumeWithException(ApiException("-218", "file upload failed"))
             viewModel.setCall(null)
         }

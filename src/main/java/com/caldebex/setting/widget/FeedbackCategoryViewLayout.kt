@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.MarginLayoutParamsCompat
 import androidx.core.view.ViewCompat
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.R
 
 class FeedbackCategoryViewLayout(context: Context, attrs: AttributeSet) : ViewGroup(context, attrs) {
@@ -115,7 +115,7 @@ class FeedbackCategoryViewLayout(context: Context, attrs: AttributeSet) : ViewGr
                 if (childLeft > 0) {
                     // Any item after the first in a row starts at the middle of the screen.
                     val itemWidth = newRight - childLeft
-                    childLeft = t_2.c() / 2
+                    childLeft = ScreenUtils.getAppScreenWidth() / 2
                     newRight = itemWidth + childLeft
                 }
                 child.layout(childLeft + startMargin, childTop, newRight, bottom) // Position the child.
@@ -139,7 +139,7 @@ class FeedbackCategoryViewLayout(context: Context, attrs: AttributeSet) : ViewGr
 
         var childLeft: Int = paddingLeft
         var childTop: Int = paddingTop
-        // Without a width limit, the boundary is so large that only the half-of-t_2.c() item-width
+        // Without a width limit, the boundary is so large that only the half-of-ScreenUtils.getAppScreenWidth() item-width
         // test can force a wrap.
         var sizeLimit: Int = if (widthMode == View.MeasureSpec.AT_MOST || widthMode == View.MeasureSpec.EXACTLY)
             widthSize
@@ -173,7 +173,7 @@ class FeedbackCategoryViewLayout(context: Context, attrs: AttributeSet) : ViewGr
             Log.d(logTag, "onMeasure() called with: itemViewAllWidth = $itemViewAllWidth, heightMeasureSpec = $heightMeasureSpec")
             // allowWrap() always returns false, so these wrap conditions are always applied.
             if ((childLeft > childRightBoundary / 2 || childRight > childRightBoundary
-                        || itemViewAllWidth > t_2.c() / 2) && !allowWrap()
+                        || itemViewAllWidth > ScreenUtils.getAppScreenWidth() / 2) && !allowWrap()
             ) {
                 childLeft = paddingLeft
                 // height holds the bottom of the last placed child, so the new row starts

@@ -15,12 +15,12 @@ import ads.RewardAdDialogShowEvent
 import badge.BadgeStore
 import event.GalleryAddEvent
 import event.GalleryClearEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import eventbus.EventSubscribe
 import zalrevan.TaskFloatManager
 import launcher.PageLauncher
 import membership.MembershipManager
-import router.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import tabs.OnTabSelectListener
 import app.tracking.EventReporter
 import ui.applyStatusBarTopMargin

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.common.utils.BitmapUtils
 import com.caldebex.user.R
-import o0.d_2
-import p0.b_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import ui.view.clipRoundedCorners
 
 open class MinePhotoAdapter(layoutResId : Int = R.layout.l) : BaseQuickAdapter<TaskDetail, BaseViewHolder>(layoutResId) {
@@ -89,14 +89,14 @@ open class MinePhotoAdapter(layoutResId : Int = R.layout.l) : BaseQuickAdapter<T
                     Glide.with(it).asBitmap().load(preViewUrl)
                         .placeholder(R.color.b)
                         .error(R.color.b)
-                        .into(object : d_2<ImageView, Bitmap>(it) {
-                            override fun a(drawable: Drawable?) {
+                        .into(object : CustomViewTarget<ImageView, Bitmap>(it) {
+                            override fun onLoadFailed(drawable: Drawable?) {
                                 if (parentView.tag == parentView) {
                                     parentView?.setImageDrawable(drawable)
                                 }
                             }
 
-                            override fun l(drawable: Drawable?) {
+                            override fun onResourceCleared(drawable: Drawable?) {
                                 if (parentView.tag == parentView) {
                                     parentView?.setImageDrawable(drawable)
                                 }
@@ -104,7 +104,7 @@ open class MinePhotoAdapter(layoutResId : Int = R.layout.l) : BaseQuickAdapter<T
 
                             // The background and the cover are checked separately. The cover only
                             // takes the bitmap if its tag still holds this task's preViewUrl.
-                            override fun g(resource: Bitmap, transition: b_2<in Bitmap>?) {
+                            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 if (parentView.tag == parentView) {
                                     if (isAiMusic) {
                                         // For music, the background gets a blurred copy while the

@@ -101,7 +101,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) binding.close.getLayoutParams();
         // The value adds to the margin already in the layout. Running this twice on the same
         // params would add it twice.
-        lp.topMargin += com.blankj.utilcode.util.e_2.f();
+        lp.topMargin += com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         binding.close.setOnClickListener(this::onCloseClick);
 
         PlayerView playerView = rootView.findViewById(R.id.videoView);
@@ -322,7 +322,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
     private void onSubscribeClick(View view) {
         // VIP users are not sent to purchase. They see a toast, and the page exits after 1000 ms.
         if (MembershipManager.instance.getSession().isVip()) {
-            ToastUtils.A(getContext().getString(R.string.home_pro_desc));
+            ToastUtils.showShort(getContext().getString(R.string.home_pro_desc));
             new Handler().postDelayed(this::exitToMain, 1000);
         } else {
             // `selectedProductId` is set by the first `onResume`, which defaults to the yearly

@@ -16,7 +16,7 @@ import prefs.AppPreferences
 import app.tracking.EventReporter
 import settings.GuideUtils
 import ai.video.generator.editor.R
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.CommonBaseActivity
 import com.caldebex.common.widget.NoSwipeViewPager
 import com.caldebex.evveza.paid.entity.FlowUiProvider
@@ -171,7 +171,7 @@ class FeedGuideTestBActivity : CommonBaseActivity(), SubscribeStateChangeListene
     private fun ignoreResult(result: String) {}
 
     private fun notifySubscribed() {
-        nb.a_2.b().c(SubscribedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(SubscribedEvent())
         proceed()
     }
 
@@ -224,7 +224,7 @@ class FeedGuideTestBActivity : CommonBaseActivity(), SubscribeStateChangeListene
             for (children in pagerIndicator.children) {
                 val params = children.layoutParams as ViewGroup.MarginLayoutParams
                 // The selected indicator gets width 18 and the others 12.
-                params.width = u_2.a(if (index == i) 18.0f else 12.0f)
+                params.width = SizeUtils.dp2px(if (index == i) 18.0f else 12.0f)
                 children.layoutParams = params
                 i++
             }

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.n_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.caldebex.common.utils.ClickUtils;
 import com.caldebex.common.utils.TextSpanHelper;
 import com.caldebex.common.widget.FixedTextureVideoView;
@@ -136,7 +136,7 @@ class GuideVideoItemView extends IGuideItem {
     }
 
     private static boolean onVideoError(MediaPlayer mp, int what, int extra) {
-        n_2.j("setOnErrorListener() what=" + what + " extra=" + extra);
+        LogUtils.d("setOnErrorListener() what=" + what + " extra=" + extra);
         return true;
     }
 
@@ -163,9 +163,9 @@ class GuideVideoItemView extends IGuideItem {
     }
 
     private void startPlayback() {
-        // The width is reset from `t_2.c()` while the measured height is kept. Then the decoded
+        // The width is reset from `ScreenUtils.getAppScreenWidth()` while the measured height is kept. Then the decoded
         // video dimensions are applied before `start`.
-        videoView.setViewSize(t_2.c(), videoView.getHeight());
+        videoView.setViewSize(ScreenUtils.getAppScreenWidth(), videoView.getHeight());
         videoView.invalidate();
         videoView.setVideoSize(videoView.getmVideoWidth(), videoView.getmVideoHeight());
         videoView.start();

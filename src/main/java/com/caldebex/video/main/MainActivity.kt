@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import bus.EventSubscribe
-import com.blankj.utilcode.util.a0_2
+import com.blankj.utilcode.util.TimeUtils
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.biz_face_api.event.HomeTabSelectEvent
 import com.caldebex.biz_face_api.event.TextCreateSchemaEvent
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
         }
     }
 
-    private fun isFirstLaunch(): Boolean = !a0_2.b(LaunchPrefs.lastLaunchSubscribeAtHome)
+    private fun isFirstLaunch(): Boolean = !TimeUtils.isToday(LaunchPrefs.lastLaunchSubscribeAtHome)
 
     private fun notifyFragmentsTabChanged() {
         homeFragment?.onVisibilityChanged(currentTab)

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.HomeAdvertisement
 import com.caldebex.common.base.BaseViewModel
 import com.caldebex.face.api.HomeApiService
@@ -68,10 +68,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // postValue because this runs off the main thread.
                     _advertisementList.postValue(filteredAds)
                 } else {
-                    n_2.m("fetchAdvertisement error: ${baseResponse.msg}")
+                    LogUtils.e("fetchAdvertisement error: ${baseResponse.msg}")
                 }
             } catch (e: Exception) {
-                n_2.m("fetchAdvertisement exception: ${e.message}")
+                LogUtils.e("fetchAdvertisement exception: ${e.message}")
             }
         }
     }

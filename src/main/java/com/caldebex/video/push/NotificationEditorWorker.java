@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.push.PushUtils;
 import com.caldebex.video.App;
 
@@ -27,7 +27,7 @@ public class NotificationEditorWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        n_2.j(getTags());
+        LogUtils.d(getTags());
         PushUtils.Message message = null;
         // The tags are checked in order, so the second-day reminder wins if both tags are present.
         // Users who already created something get success without a notification, so the work is
@@ -57,12 +57,12 @@ public class NotificationEditorWorker extends Worker {
 
         // No matching tag leaves message null. That ends as failure and posts nothing.
         if (message != null) {
-            PushUtils.pushMessage(getApplicationContext(), j_2.j(message), 0);
+            PushUtils.pushMessage(getApplicationContext(), GsonUtils.toJson(message), 0);
         } else {
             return Result.failure();
         }
 
-        n_2.j(" generateNotification");
+        LogUtils.d(" generateNotification");
         return Result.success();
     }
 }

@@ -19,9 +19,9 @@ import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.n_2;
-import com.blankj.utilcode.util.t_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.caldebex.common.CommonBaseActivity;
 import com.caldebex.common.widget.ConfirmDialogFragment;
 import com.caldebex.webview.R;
@@ -80,7 +80,7 @@ public class WebViewActivity extends CommonBaseActivity implements WebPageListen
                 finish();
             }
         }
-        n_2.j(url);
+        LogUtils.d(url);
     }
 
     @SensorsDataInstrumented
@@ -254,7 +254,7 @@ public class WebViewActivity extends CommonBaseActivity implements WebPageListen
             Rect rect = new Rect();
             getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             // Shift the content up by the height hidden below the visible frame
-            int size = t_2.b() - (e_2.g(this) ? e_2.d() : 0);
+            int size = ScreenUtils.getScreenHeight() - (BarUtils.isNavBarVisible(this) ? BarUtils.getNavBarHeight() : 0);
             // Example: with size 2000 and a frame bottom of 1400, content moves up 600. When the
             // bottom returns to 2000, the shift goes back to 0.
             int realBottom = size - rect.bottom;

@@ -40,8 +40,8 @@ import app.tracking.EventReporter;
 import useragent.UserAgentProvider;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.n_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.common.log.LoggerFactory;
 import com.caldebex.common.utils.KeyboardHelper;
 import com.caldebex.common.widget.MaterialProgressDialog;
@@ -146,11 +146,11 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
         dismissProgressDelayed();
         if (result) {
             EventReporter.reportFestivalH5Click(this.url, "submit_success", answers);
-            ToastUtils.y(R.string.submit_success);
+            ToastUtils.showShort(R.string.submit_success);
             getActivity().finish();
         } else {
             EventReporter.reportFestivalH5Click(this.url, "submit_fail", answers);
-            ToastUtils.y(R.string.submit_failed);
+            ToastUtils.showShort(R.string.submit_failed);
         }
     }
 
@@ -225,7 +225,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
                     if (fragment instanceof WebViewFragment) {
                         Activity activity;
                         if (fragmentRef.get().getActivity() == null) {
-                            activity = com.blankj.utilcode.util.a_2.g();
+                            activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                         } else {
                             activity = fragmentRef.get().getActivity();
                         }
@@ -257,7 +257,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
                         try {
                             Type dataType = new TypeToken<List<String>>() {
                             }.getType();
-                            answers.addAll((List<String>) j_2.e(data, dataType));
+                            answers.addAll((List<String>) GsonUtils.fromJson(data, dataType));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -265,7 +265,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
                         if (fragment instanceof WebViewFragment) {
                             Activity activity;
                             if (fragmentRef.get().getActivity() == null) {
-                                activity = com.blankj.utilcode.util.a_2.g();
+                                activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                             } else {
                                 activity = fragmentRef.get().getActivity();
                             }
@@ -283,7 +283,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
         @JavascriptInterface
         public void clipflyCommonToast(String msg) {
             Log.d(TAG, "openSubscribe() called with: msg = [" + msg + "]");
-            ToastUtils.A(msg);
+            ToastUtils.showShort(msg);
         }
 
     }
@@ -394,7 +394,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
 
                 final CookieManager cookieManager = CookieManager.getInstance();
                 String cookieStr = cookieManager.getCookie(WebViewFragment.this.url);
-                n_2.j(cookieStr);
+                LogUtils.d(cookieStr);
             }
 
             @Override
@@ -443,7 +443,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
                 if (getActivity() != null) {
                     Uri uri = Uri.parse(url);
                     String scheme = uri.getScheme();
-                    n_2.j("scheme = " + scheme);
+                    LogUtils.d("scheme = " + scheme);
                     if (TextUtils.equals(scheme, "clipfly")) {
                         openDeepLink(WebViewFragment.this, url);
                         return true;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * 为每个item添加边距
@@ -48,7 +48,7 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
                 outRect.left = itemSpacing / 2;
                 outRect.right = itemSpacing / 2;
             }
-            o_2.i("MainItemDecoration", "getItemOffsets() called with: outRect = [" + outRect + "], view = [" + view + "], parent = [" + parent + "], state = [" + state + "]");
+            LogUtils.d("MainItemDecoration", "getItemOffsets() called with: outRect = [" + outRect + "], view = [" + view + "], parent = [" + parent + "], state = [" + state + "]");
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) parent.getLayoutManager();
             int position = linearLayoutManager.getPosition(view);

@@ -2,7 +2,7 @@ package com.caldebex.face.home.detail
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.face.R
@@ -27,7 +27,7 @@ class AllFloorAdapter(layoutResId: Int = R.layout.item_all_floor) : BaseFloorAda
         if(recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
                 SpaceItemDecoration(
-                    u_2.a(18f), u_2.a(13f)
+                    SizeUtils.dp2px(18f), SizeUtils.dp2px(13f)
                 )
             )
         }

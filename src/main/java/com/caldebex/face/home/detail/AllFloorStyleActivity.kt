@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.params.AllFloorStyleLaunchParams
 import com.caldebex.face.R
@@ -92,7 +92,7 @@ class AllFloorStyleActivity : BaseActivity<ActivityAllFloorStylesBinding, FloorS
         // Must be set here, because onDestroy calls detach() on this lateinit field.
         playbackManager = FloorPageVisibilityHelper(mBinding.viewPager, fragments, supportFragmentManager)
         mBinding.tabFloor.run {
-            setIndicatorBorderWidth(u_2.a(1f))
+            setIndicatorBorderWidth(SizeUtils.dp2px(1f))
             setIndicatorBorderColor(Int.MAX_VALUE)
             setViewPager(mBinding.viewPager)
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.tracking.EventReporter
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.face.databinding.FragmentFloorStylesBinding
@@ -20,8 +20,8 @@ import com.caldebex.face.utils.UIUtils
 import com.caldebex.face.utils.VideoListVisibilityHelper
 import com.caldebex.evveza.base.BaseFragment
 import com.evveza.domain_module.databinding.LayoutCommonErrorErrorBinding
-import nb.a_2
-import nb.d_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import event.TemplateUpdateEvent
 
 /**
@@ -67,7 +67,7 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
         ) {
             val startTime = System.currentTimeMillis()
             videoVisibilityHelper.checkSingleListVisibility(binding.rvAllFloorStyle)
-            n_2.a(
+            LogUtils.d(
                 "HomeFloorResAdapter",
                 "releasePlayer cost Time = " + (System.currentTimeMillis() - startTime)
             )
@@ -153,7 +153,7 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
             }
         })
         // Paired with the unregister call in onDestroyView, which matches the view's lifetime.
-        a_2.b().e(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun resetErrorView() {
@@ -200,7 +200,7 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
     override fun onDestroyView() {
         super.onDestroyView()
         binding.rvAllFloorStyle.clearOnScrollListeners()
-        a_2.b().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {
@@ -213,7 +213,7 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
         resumed = true
     }
 
-    @d_2
+    @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     fun onUpdateTemplateNewEvent(event: TemplateUpdateEvent) {
         homeFloor?.let {

@@ -12,7 +12,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.DataSourceInputStream
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.ContentMetadata
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.GalleryViewModel
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
@@ -37,7 +37,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import nb.a_2
+import org.greenrobot.eventbus.EventBus
 import network.NetworkClient
 import java.io.File
 import java.io.FileOutputStream
@@ -75,7 +75,7 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
             deleteResult.postValue(Resource(resp.isSuccess))
             if (resp.isSuccess) {
                 // The deleted event is sent only when the server reports success.
-                a_2.b().c(TaskDeletedEvent(taskDetail.taskId))
+                EventBus.getDefault().post(TaskDeletedEvent(taskDetail.taskId))
             }
             loading.postValue(false)
         }
@@ -99,7 +99,7 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
                 musicPathsState.postValue(Resource(listOf(audioPath)))
                 loading.postValue(false)
             } catch (e: Exception) {
-                n_2.j(e)
+                LogUtils.d(e)
                 errorState.postValue(e)
                 // On failure an empty list is still posted, so observers always get a result.
                 musicPathsState.postValue(Resource(arrayListOf()))
@@ -201,7 +201,7 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
                 .publishTask(PublicTaskReq(taskId = taskDetail.taskId))
             publicResult.postValue(Resource(resp.isSuccess))
             if (resp.isSuccess) {
-                a_2.b().c(TaskPublishedEvent(taskDetail.taskId))
+                EventBus.getDefault().post(TaskPublishedEvent(taskDetail.taskId))
             }
             loading.postValue(false)
         }
@@ -254,7 +254,7 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
             if (resp.isSuccess) {
                 // Marks the item locally so a later report of it short-circuits.
                 item?.report = 1
-                a_2.b().c(TaskReportedEvent(item))
+                EventBus.getDefault().post(TaskReportedEvent(item))
             }
             reportResult.postValue(Resource(false))
             loading.postValue(false)

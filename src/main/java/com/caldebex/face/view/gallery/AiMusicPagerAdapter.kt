@@ -3,7 +3,7 @@ package com.caldebex.face.view.gallery
 import androidx.annotation.OptIn
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.util.UnstableApi
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 
 class AiMusicPagerAdapter(
@@ -23,7 +23,7 @@ class AiMusicPagerAdapter(
 
     @OptIn(UnstableApi::class)
     override fun createFragment(position: Int): AiMusicDetailFragment {
-        n_2.j("createFragment position = $position")
+        LogUtils.d("createFragment position = $position")
         val fragment = AiMusicDetailFragment.newInstance(getLaunchParams()[position])
         // Every page gets the shared pageParams at creation.
         fragment.setPageParams(pageParams)

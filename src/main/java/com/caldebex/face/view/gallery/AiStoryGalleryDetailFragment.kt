@@ -336,22 +336,22 @@ class AiStoryGalleryDetailFragment :
         if (mBinding.ivResCover.visibility != View.VISIBLE) {
             return
         }
-        Glide.with(mBinding.ivResCover).j().load(coverPath).Z(R.color.cover_placeholder)
-            .l(R.color.cover_placeholder)
-            .into(object : o0.d_2<ImageView, Bitmap>(mBinding.ivResCover) {
-                override fun a(drawable: Drawable?) {
+        Glide.with(mBinding.ivResCover).asBitmap().load(coverPath).placeholder(R.color.cover_placeholder)
+            .error(R.color.cover_placeholder)
+            .into(object : com.bumptech.glide.request.target.CustomViewTarget<ImageView, Bitmap>(mBinding.ivResCover) {
+                override fun onLoadFailed(drawable: Drawable?) {
                 }
 
-                override fun l(drawable: Drawable?) {
+                override fun onResourceCleared(drawable: Drawable?) {
                     mBinding.ivResCover.setImageDrawable(drawable)
                 }
 
-                override fun m(drawable: Drawable?) {
+                override fun onResourceLoading(drawable: Drawable?) {
                 }
 
                 // The loading animation is hidden here only when the selected stage is a poster.
                 // Video stages hide it at STATE_READY.
-                override fun g(resource: Bitmap, transition: p0.b_2<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     if (storyFragmentAdapter.selectedPosition >= 0 && storyFragmentAdapter.selectedPosition < storyFragmentAdapter.data.size) {
                         val stage: Stage = storyFragmentAdapter.data.get(storyFragmentAdapter.selectedPosition)
                         if (stage.poster) {
@@ -578,11 +578,11 @@ class AiStoryGalleryDetailFragment :
     }
 
     /**
-     * This is the counterpart of the nb.a_2.b().e(this) call at the start of initView.
+     * This is the counterpart of the org.greenrobot.eventbus.EventBus.getDefault().register(this) call at the start of initView.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        nb.a_2.b().f(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -807,7 +807,7 @@ class AiStoryGalleryDetailFragment :
         mViewModel?.savedFiles?.observe(this) { strings ->
             if (strings.isNotEmpty()) {
                 if (getTaskDetail()?.isVideoEraserPreview == true) {
-                    ToastUtils.y(R.string.video_eraser_preview_tip)
+                    ToastUtils.showShort(R.string.video_eraser_preview_tip)
                 } else {
                     lifecycleScope.launch {
                         val shareParams = buildShareParams(strings.first().second)
@@ -818,7 +818,7 @@ class AiStoryGalleryDetailFragment :
                     }
                 }
             } else {
-                ToastUtils.y(R.string.download_failed)
+                ToastUtils.showShort(R.string.download_failed)
             }
         }
         // Any submit result closes this screen with RESULT_OK.
@@ -852,7 +852,7 @@ class AiStoryGalleryDetailFragment :
      * until refreshTaskState hides it.
      */
     override fun initView() {
-        nb.a_2.b().e(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         mViewModel?.launchParams = launchParams
         if (mViewModel?.launchParams?.taskDetail == null) {
             mBinding.loadingView.visibility = View.VISIBLE
@@ -910,7 +910,7 @@ class AiStoryGalleryDetailFragment :
             }
         })
         mBinding.floatingView.setOnClickListener {
-            q.a_2.c().a("/aigc/gallery_ai_story_share")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/gallery_ai_story_share")
                 .withSerializable(
                     "launch_data",
                     MemeShareLaunchParams(
@@ -1107,7 +1107,7 @@ class AiStoryGalleryDetailFragment :
     private fun playLikeAnimation(view: LottieAnimationView, coverView: ImageView) {
         coverView.isEnabled = false
         view.visibility = View.VISIBLE
-        view.g(object : AnimatorListenerAdapter() {
+        view.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 view.removeAllAnimatorListeners()
                 coverView.isEnabled = true
@@ -1124,7 +1124,7 @@ class AiStoryGalleryDetailFragment :
     private fun showToastResult(resource: Resource<Boolean>) {
         resource.getContentIfNotHandled()?.let {
             if (it) {
-                ToastUtils.y(R.string.operation_success)
+                ToastUtils.showShort(R.string.operation_success)
             }
         }
     }
@@ -1332,7 +1332,7 @@ class AiStoryGalleryDetailFragment :
             AppPreferences.saveDismissedTaskIds(dismissedTaskIds)
         }
         if (launchParams?.taskDetail?.isMemeImage2video == true || launchParams?.taskDetail?.isMemeText2video == true) {
-            q.a_2.c().a("/aigc/gallery_meme_share")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/gallery_meme_share")
                 .withSerializable(
                     "launch_data",
                     MemeShareLaunchParams(launchParams?.taskDetail, source = "aiResultPage")
@@ -1413,7 +1413,7 @@ class AiStoryGalleryDetailFragment :
             }
             showFloatingView()
         } else {
-            q.a_2.c().a("/aigc/gallery_ai_story_share")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/gallery_ai_story_share")
                 .withSerializable(
                     "launch_data",
                     MemeShareLaunchParams(
@@ -1468,7 +1468,7 @@ class AiStoryGalleryDetailFragment :
     private fun onTaskDetailUpdate(resource: Resource<TaskDetail>) {
         val taskDetail = resource.getContentIfNotHandled() ?: return
         if (launchParams?.taskDetail?.taskId == taskDetail.taskId && taskDetail.isSuccess && launchParams?.taskDetail?.isSuccess != true) {
-            nb.a_2.b().c(TaskSuccessEvent(taskDetail))
+            org.greenrobot.eventbus.EventBus.getDefault().post(TaskSuccessEvent(taskDetail))
         }
         mViewModel?.launchParams?.taskDetail = taskDetail
         refreshTaskState()
@@ -1486,7 +1486,7 @@ class AiStoryGalleryDetailFragment :
         resource.getContentIfNotHandled()?.let {
             mViewModel?.launchParams?.taskDetail?.disLike = it
             updateDislikeState()
-            q.a_2.c().a("/setting/feedBack").withString(
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/setting/feedBack").withString(
                 "extra_user_id", AccountManager.getInstance().uid
             ).navigation()
         }
@@ -1566,8 +1566,8 @@ class AiStoryGalleryDetailFragment :
      */
     private fun onStoryResult(resource: Resource<List<TaskDetail>>) {
         resource.getContentIfNotHandled()?.let {
-            nb.a_2.b().c(AiStoryTasksEvent(it))
-            q.a_2.c().a("/aigc/ai_story_waiting")
+            org.greenrobot.eventbus.EventBus.getDefault().post(AiStoryTasksEvent(it))
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_story_waiting")
                 .withSerializable(
                     "launch_data", AiStoryWaitingPageLaunchParams(it)
                 ).navigation()
@@ -1642,7 +1642,7 @@ class AiStoryGalleryDetailFragment :
     /**
      * Reloads only when the event concerns the task shown here.
      */
-    @nb.d_2
+    @org.greenrobot.eventbus.Subscribe
     fun onGalleryUpdate(event: GalleryUpdateEvent) {
         launchParams?.taskDetail?.let { taskDetail ->
             if (taskDetail.taskId == event.taskDetail?.taskId) {
@@ -1651,7 +1651,7 @@ class AiStoryGalleryDetailFragment :
         }
     }
 
-    @nb.d_2
+    @org.greenrobot.eventbus.Subscribe
     fun onLivePortraitMute(event: LivePortraitMuteEvent) {
         if (AppPreferences.isSoundEnabled()) {
             mBinding.videoView.player?.volume = 0.7f

@@ -1,7 +1,7 @@
 package com.caldebex.face.view.gallery
 
 import androidx.lifecycle.withResumed
-import q.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 // Opens the recommendation page for the first entry once the fragment is resumed
 internal suspend fun navigateToTiktokRecommend(
@@ -11,8 +11,8 @@ internal suspend fun navigateToTiktokRecommend(
     fragment.lifecycle.withResumed {
         // An empty list throws IndexOutOfBoundsException here; only the first pair's first value
         // is used.
-        a_2.c()
-            .a("/aigc/gallery_tiktok_recommend")
+        ARouter.getInstance()
+            .build("/aigc/gallery_tiktok_recommend")
             .withSerializable("launch_data", fragment.createRecommendLaunchData(strings[0].first))
             .navigation(fragment.requireActivity(), 1003254)
     }

@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.AiGeneratorServiceHolder
 import com.caldebex.biz_face_api.GalleryViewModel
 import com.caldebex.biz_face_api.entity.AiVideoDetailThumb
@@ -63,7 +63,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import m8.h_2
 import m8.o0_2
-import nb.d_2
+import org.greenrobot.eventbus.Subscribe
 import prefs.AppPrefs
 import app.deeplink.DeepLinkRouter
 import store.TaskIdStore
@@ -402,9 +402,9 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             )
         )
         if (isNotFromGalleryList() && taskId != null
-            && com.blankj.utilcode.util.a_2.i(packageName, AIVideoGeneratorActivity::class.java.getName())
+            && com.blankj.utilcode.util.ActivityUtils.isActivityExists(packageName, AIVideoGeneratorActivity::class.java.getName())
         ) {
-            com.blankj.utilcode.util.a_2.b(AIVideoGeneratorActivity::class.java)
+            com.blankj.utilcode.util.ActivityUtils.startActivity(AIVideoGeneratorActivity::class.java)
         }
     }
 
@@ -432,9 +432,9 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
      */
     fun regenerateVideo(it: TaskDetail, fromMore: Boolean = true) {
         analytics("re_generate")
-        n_2.j("class name = ${AIVideoGeneratorActivity::class.java.getName()}")
+        LogUtils.d("class name = ${AIVideoGeneratorActivity::class.java.getName()}")
         if (isNotFromGalleryList()
-            && com.blankj.utilcode.util.a_2.i(packageName, AIVideoGeneratorActivity::class.java.getName())
+            && com.blankj.utilcode.util.ActivityUtils.isActivityExists(packageName, AIVideoGeneratorActivity::class.java.getName())
         ) {
             finish()
             return
@@ -482,7 +482,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     private fun openVideoGenerator(fromMore: Boolean) {
         val d = getCurrentTaskDetail() ?: return
-        q.a_2.c().a("/aigc/ai_video_generator")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_video_generator")
             .withSerializable(
                 "launch_data", AiVideoLaunchParams(
                     from = launchParams?.position ?: "",
@@ -611,7 +611,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     private fun openTextToImageResult(taskDetail: TaskDetail) {
         val url = taskDetail.submitParams?.craftImage
 
-        q.a_2.c().a("/aigc/text2image_result")
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/text2image_result")
             .withSerializable(
                 "launch_data", Text2ImageResultLaunchParams(
                     contentUrls = AiTaskUtils.toTaskDetails(url),
@@ -748,7 +748,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         if (d != null && d.isAiStory()) {
             val templateId = getCurrentTaskDetail()?.submitParams?.templateId
             if (templateId != null) {
-                q.a_2.c().a("/aigc/ai_story_template")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_story_template")
                     .withSerializable(
                         "launch_data", Text2ImageStyleLaunchParams(
                             templateId = templateId,
@@ -980,13 +980,13 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     private fun initObservers() {
         viewModel?.downloadResult()?.observe(this@AiVideoDetailActivity) { result ->
             if (result.isNullOrEmpty()) {
-                ToastUtils.y(R.string.download_failed)
+                ToastUtils.showShort(R.string.download_failed)
             } else {
                 if (getCurrentTaskDetail()?.isVideoEraserPreview() == true) {
-                    ToastUtils.y(R.string.video_remover_preview_download)
+                    ToastUtils.showShort(R.string.video_remover_preview_download)
                 } else {
                     lifecycleScope.launch {
-                        ToastUtils.y(R.string.download_success)
+                        ToastUtils.showShort(R.string.download_success)
                     }
                 }
             }
@@ -1100,7 +1100,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         binding.viewShare.setOnClickListener {
             getCurrentTaskDetail()?.let { taskDetail ->
                 if (taskDetail.isText2Image()) {
-                    q.a_2.c().a("/aigc/text2image_result")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/text2image_result")
                         .withSerializable(
                             "launch_data", Text2ImageResultLaunchParams(
                                 contentUrls = AiTaskUtils.toTaskDetails(getCurrentTaskDetail()?.coverPath),
@@ -1411,7 +1411,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        q.a_2.c().e(this)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this)
         // The launch params reach the view model before any view or observer is set up.
         viewModel?.setLaunchParams(launchParams)
         // pendingPreview must be set before initObservers, because the first list emission reads
@@ -1438,7 +1438,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         super.onNewIntent(intent)
     }
 
-    @d_2
+    @Subscribe
     fun onGalleryDelete(event: GalleryDeleteEvent) {
         event.taskId?.let { galleryViewModel().removeTask(it) }
         // Deleting the last item closes the screen.

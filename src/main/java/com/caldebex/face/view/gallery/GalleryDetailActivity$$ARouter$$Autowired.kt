@@ -3,14 +3,14 @@ package com.caldebex.face.view.gallery
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
-import q.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 // ARouter resolves this class by name, so it keeps the generated form.
 open class `GalleryDetailActivity$$ARouter$$Autowired` : ISyringe {
     private lateinit var serializationService: SerializationService
 
     override fun inject(target: Any?) {
-        serializationService = a_2.c().g(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // target must be a GalleryDetailActivity; any other type or null throws here.
         val substitute = target as GalleryDetailActivity
         // A missing extra leaves launchData null, and an extra of another type throws a

@@ -67,7 +67,7 @@ class AiInputHistoryFragment : BaseFragment<FragmentAiInputHistoryBinding, Histo
         }
 
         binding.root.setOnClickListener {
-            KeyboardUtils.e(it)
+            KeyboardUtils.hideSoftInput(it)
         }
         emptyBinding.root.setOnClickListener {
             // prevent click through event to its parent

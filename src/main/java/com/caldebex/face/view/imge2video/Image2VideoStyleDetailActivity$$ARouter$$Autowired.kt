@@ -3,7 +3,7 @@ package com.caldebex.face.view.imge2video
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams
-import q.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 // ARouter resolves this class by name, so it keeps the generated form.
 open class `Image2VideoStyleDetailActivity$$ARouter$$Autowired` : ISyringe {
@@ -13,7 +13,7 @@ open class `Image2VideoStyleDetailActivity$$ARouter$$Autowired` : ISyringe {
      * target must be an Image2VideoStyleDetailActivity; any other type or null throws here.
      */
     override fun inject(target: Any?) {
-        serializationService = a_2.c().g(SerializationService::class.java)
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as Image2VideoStyleDetailActivity
         // A missing extra leaves launchParams null, and an extra of another type throws a
         // ClassCastException.

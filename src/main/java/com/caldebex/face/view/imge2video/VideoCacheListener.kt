@@ -1,6 +1,6 @@
 package com.caldebex.face.view.imge2video
 
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.LogUtils
 import java.io.File
 import r0.b
 
@@ -9,6 +9,6 @@ class VideoCacheListener : b {
      * Only logs; cacheFile and url may be null.
      */
     override fun a(cacheFile: File?, url: String?, percentsAvailable: Int) {
-        o_2.i("handleVideo onCacheAvailable() called with: cacheFile = $cacheFile, url = $url, percentsAvailable = $percentsAvailable")
+        LogUtils.d("handleVideo onCacheAvailable() called with: cacheFile = $cacheFile, url = $url, percentsAvailable = $percentsAvailable")
     }
 }

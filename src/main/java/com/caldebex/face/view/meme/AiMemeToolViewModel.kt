@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.Style
 import com.caldebex.biz_face_api.entity.SubmitParams
@@ -305,7 +305,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
         }
 
         override fun onSucceed() {
-            n_2.j("startUpload ", "onSucceed")
+            LogUtils.d("startUpload ", "onSucceed")
             model.uploadCall = null
 
             // A cancelled continuation is not resumed with success.

@@ -353,7 +353,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
                 // no query has finished yet.
                 loading.postValue(true)
             } catch (e: Exception) {
-                LogUtils.j(e)
+                LogUtils.d(e)
                 loading.postValue(false)
             } finally {
                 loadingMutable.postValue(false)
@@ -378,7 +378,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
         }
 
         override fun onSuccess() {
-            LogUtils.j("startUpload ", "onSucceed")
+            LogUtils.d("startUpload ", "onSucceed")
             model.call = null
 
             // A continuation that was already cancelled is not resumed.

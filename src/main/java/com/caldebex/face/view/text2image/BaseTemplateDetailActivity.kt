@@ -430,7 +430,7 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
         // A null or empty prompt copies nothing and shows no toast.
         if (prompt?.isNotEmpty() == true) {
             ClipboardUtils.copyText(prompt)
-            ToastUtils.y(R.string.j1)
+            ToastUtils.showShort(R.string.j1)
         }
     }
 
@@ -488,7 +488,7 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
                 if (result.isNotEmpty()) {
                     onResultsReceived(result)
                 } else {
-                    ToastUtils.y(R.string.T2)
+                    ToastUtils.showShort(R.string.T2)
                 }
             }
         }

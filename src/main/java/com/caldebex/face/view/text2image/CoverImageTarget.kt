@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.caldebex.common.utils.BitmapUtils
-import o0.d_2
-import p0.b_2
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Each callback acts only while cover's tag still equals previewUrl, so a view rebound to another
@@ -15,20 +15,20 @@ class CoverImageTarget(
     val cover: ImageView,
     private val previewUrl: String?,
     val blurView: ImageView?
-) : d_2<ImageView, Bitmap>(cover) {
-    override fun a(errorDrawable: Drawable?) {
+) : CustomViewTarget<ImageView, Bitmap>(cover) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         if (cover.tag == previewUrl) {
             cover.setImageDrawable(errorDrawable)
         }
     }
 
-    override fun l(placeholder: Drawable?) {
+    override fun onResourceCleared(placeholder: Drawable?) {
         if (cover.tag == previewUrl) {
             cover.setImageDrawable(placeholder)
         }
     }
 
-    override fun g(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         if (cover.tag == previewUrl) {
             // Clears the background set for the queued state.
             cover.setBackgroundResource(0)

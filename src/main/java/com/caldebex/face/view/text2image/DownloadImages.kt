@@ -1,6 +1,6 @@
 package com.caldebex.face.view.text2image
 
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.TaskDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ suspend fun Text2ImageResultViewModel.downloadImages(aiGalleryInfos: List<TaskDe
             showDownloadSuccessToast()
         }
     } catch (e: Exception) {
-        n_2.j(e)
+        LogUtils.d(e)
         errorLive.postValue(e)
         // On failure, posts an empty list so observers get no covers.
         coverPaths.postValue(mutableListOf())

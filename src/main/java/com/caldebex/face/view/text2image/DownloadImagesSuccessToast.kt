@@ -10,8 +10,8 @@ import ui.dipToPxInt
  */
 fun showDownloadSuccessToast(): ToastUtils {
     // Shows this toast 80dp above the bottom.
-    ToastUtils.m().r(Gravity.BOTTOM, 0, dipToPxInt(80f))
-    ToastUtils.y(R.string.download_success)
+    ToastUtils.make().setGravity(Gravity.BOTTOM, 0, dipToPxInt(80f))
+    ToastUtils.showShort(R.string.download_success)
     // Restores centered gravity for later toasts.
-    return ToastUtils.m().r(Gravity.CENTER, 0, 0)
+    return ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
 }

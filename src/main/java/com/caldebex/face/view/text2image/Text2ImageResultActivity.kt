@@ -23,8 +23,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.biz_face_api.entity.AiVideoDetailThumb
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.entity.TemplateStyle
@@ -211,7 +211,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         }
 
         mBinding.rootView.setOnClickListener {
-            KeyboardUtils.e(it)
+            KeyboardUtils.hideSoftInput(it)
         }
 
         mBinding.tvTryAgain.setOnClickListener {
@@ -220,7 +220,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             trackClick("re_generate")
         }
 
-        mBinding.recyclerView.addItemDecoration(SpacingItemDecoration(u_2.a(18f), u_2.a(12f)))
+        mBinding.recyclerView.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(18f), SizeUtils.dp2px(12f)))
 
         // The dialog is bound through applyConfig right after show, so it opens with the current
         // config and selection. Create mirrors the remix button's enabled state.
@@ -338,7 +338,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
                 mBinding.viewDownload.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = 12f.dipToPxInt() }
             }
 
-            LogUtils.j("mBingding.Root = " + mBinding.recyclerView.measuredHeight)
+            LogUtils.d("mBingding.Root = " + mBinding.recyclerView.measuredHeight)
         }
     }
 
@@ -480,13 +480,13 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         trackGenerate()
 
         if (value?.model == null) {
-            ToastUtils.y(R.string.aigc_select_model_tip)
+            ToastUtils.showShort(R.string.aigc_select_model_tip)
         } else if (value.resolution == null) {
-            ToastUtils.y(R.string.aigc_select_resolution_tip)
+            ToastUtils.showShort(R.string.aigc_select_resolution_tip)
         } else if (value.duration == null) {
-            ToastUtils.y(R.string.aigc_select_duration_tip)
+            ToastUtils.showShort(R.string.aigc_select_duration_tip)
         } else if (value.generatorNum == null) {
-            ToastUtils.y(R.string.aigc_select_num_tip)
+            ToastUtils.showShort(R.string.aigc_select_num_tip)
         } else {
             // Short on credits: the failure is tracked, the purchase page opens, and the balance
             // is refreshed for the next attempt.
@@ -503,7 +503,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
                 val styleName = mBinding.rvText2VideoStyles.styleName
 
                 if (text.length > 1500) {
-                    ToastUtils.y(R.string.aigc_prompt_too_long)
+                    ToastUtils.showShort(R.string.aigc_prompt_too_long)
                 } else {
                     // The template is looked up from the launch style id, while the style chosen
                     // on this screen is sent separately as selectedStyleId.
@@ -540,7 +540,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
 
     /**
      * Only real tasks open a preview. It stops when the cover view has no bound view, such as when
-     * the item is scrolled off screen. The global rect is shifted vertically by e_2.f() on both
+     * the item is scrolled off screen. The global rect is shifted vertically by BarUtils.getStatusBarHeight() on both
      * edges before it becomes the zoom origin.
      */
     private fun openPreview(activity: Text2ImageResultActivity, position: Int) {
@@ -551,8 +551,8 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         val view = activity.adapter.getViewByPosition(position, R.id.iv_cover) ?: return
         view.getGlobalVisibleRect(rect)
         val info = PreViewInfo(thumb.preViewUrl)
-        rect.top += e_2.f()
-        rect.bottom += e_2.f()
+        rect.top += BarUtils.getStatusBarHeight()
+        rect.bottom += BarUtils.getStatusBarHeight()
         info.setPhotoBigUrl(thumb.preViewUrl)
         info.setBounds(rect)
         info.setMaxScale(3f)
@@ -606,7 +606,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         showHistoryAt(mBinding.promptHistoryContainer)
 
         val distance = mBinding.flInputGroup.top - mBinding.clContent.translationY
-        LogUtils.j("distance = $distance mBinding.flInputGroup.top = ${mBinding.flInputGroup.top}")
+        LogUtils.d("distance = $distance mBinding.flInputGroup.top = ${mBinding.flInputGroup.top}")
 
         UIUtils.animateTranslationY(0f, -distance, mBinding.clContent)
     }

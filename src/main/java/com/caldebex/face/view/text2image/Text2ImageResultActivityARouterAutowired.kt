@@ -3,7 +3,7 @@ package com.caldebex.face.view.text2image
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams
-import q.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Fills launchParams on a Text2ImageResultActivity; any other object fails the cast.
@@ -13,7 +13,7 @@ class `Text2ImageResultActivity$$ARouter$$Autowired` : ISyringe {
 
     override fun inject(`object`: Any) {
         serializationService =
-            a_2.c().g(SerializationService::class.java)
+            ARouter.getInstance().navigation(SerializationService::class.java)
         val activity = `object` as Text2ImageResultActivity
         // A missing "launch_data" extra leaves launchParams null; an extra of another type throws
         // ClassCastException.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.biz_face_api.entity.AiVideoDetailThumb
@@ -148,12 +148,12 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
         // The tag lets the target ignore results for a recycled view.
         coverImage.tag = previewUrl
         // Results go through CoverImageTarget so the blur view is filled together with the cover.
-        b_2.v(coverImage)
-            .j()
-            .E0(previewUrl)
-            .Z(R.color.b)
-            .l(R.color.b)
-            .y0(CoverImageTarget(coverImage, previewUrl, blurImage))
+        Glide.with(coverImage)
+            .asBitmap()
+            .load(previewUrl)
+            .placeholder(R.color.b)
+            .error(R.color.b)
+            .into(CoverImageTarget(coverImage, previewUrl, blurImage))
     }
 
     @SuppressLint("ClickableViewAccessibility")

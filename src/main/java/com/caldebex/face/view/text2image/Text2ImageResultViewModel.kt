@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.entity.Template
@@ -445,7 +445,7 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
             // URL, in order.
             paths.add(saveImageToAlbum(targetFile))
         }
-        n_2.j(
+        LogUtils.d(
             "Text2ImageLoadingViewModel",
             "downloadImage thread :" + Thread.currentThread().name
         )

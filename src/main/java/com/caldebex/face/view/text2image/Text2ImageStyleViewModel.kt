@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.biz_face_api.entity.TemplateStyle
@@ -38,13 +38,13 @@ class Text2ImageStyleViewModel(application: Application) : BaseViewModel(applica
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 urlList.forEach {
-                    Glide.u(getApplication<Application>()).n().load(it).H0().get()
+                    Glide.with(getApplication<Application>()).asBitmap().load(it).submit().get()
                 }
                 // Posted only if every URL loaded; the first failure skips the rest. An empty list
                 // posts true at once.
                 downloadResult.postValue(Resource(true))
             } catch (e: Exception) {
-                n_2.j(e)
+                LogUtils.d(e)
                 errorMutable.postValue(e)
                 downloadResult.postValue(Resource(false))
             } finally {
@@ -61,9 +61,9 @@ class Text2ImageStyleViewModel(application: Application) : BaseViewModel(applica
                 val pathList = mutableListOf<String>()
 
                 for (url in urlList) {
-                    val bitmap = Glide.u(getApplication<Application>()).j()
+                    val bitmap = Glide.with(getApplication<Application>()).asBitmap()
                         .load(url)
-                        .H0()
+                        .submit()
                         .get()
 
                     val originPath = FileUtils.createTempFilePath(
@@ -77,7 +77,7 @@ class Text2ImageStyleViewModel(application: Application) : BaseViewModel(applica
 
                 downloadedPaths.postValue(Resource(pathList))
             } catch (e: Exception) {
-                n_2.j(e)
+                LogUtils.d(e)
                 errorMutable.postValue(e)
                 // Paths saved before the failure are not reported. An empty urlList also ends with
                 // an empty list here.
@@ -114,7 +114,7 @@ class Text2ImageStyleViewModel(application: Application) : BaseViewModel(applica
                     // caught by the inner try just above.
                     this@Text2ImageStyleViewModel.loading.postValue(true)
                 } catch (e: Exception) {
-                    n_2.j(e)
+                    LogUtils.d(e)
                     this@Text2ImageStyleViewModel.loading.postValue(false)
                 }
             } finally {
@@ -135,7 +135,7 @@ class Text2ImageStyleViewModel(application: Application) : BaseViewModel(applica
                     queryTemplateStylesInner(templateId)
                     loading.postValue(true)
                 } catch (e: Exception) {
-                    n_2.j(e)
+                    LogUtils.d(e)
                     loading.postValue(false)
                     // Clears the style list on failure so observers don't keep showing an earlier
                     // template's styles.

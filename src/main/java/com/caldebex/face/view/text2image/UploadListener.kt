@@ -1,6 +1,6 @@
 package com.caldebex.face.view.text2image
 
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -18,7 +18,7 @@ class UploadListener(
     private val continuation: CancellableContinuation<Boolean>
 ) : UploadCallback {
     override fun onSucceed() {
-        n_2.j("startUpload ", "onSucceed")
+        LogUtils.d("startUpload ", "onSucceed")
         // Clears the stored call on either outcome so a finished upload isn't left referenced.
         model.downloadCall = null
         // 为了上传过程中处于取消状态的时候不因为上传成功而把取消状态修改成成功

@@ -123,7 +123,7 @@ abstract class AigcLimitedAssistant(private val activity: FragmentActivity) {
                 delay(if (AppDebug.isDebug()) 10_000L else 60_000L)
                 if (AppDebug.isDebug()) {
                     // 调试状态提供toast信息
-                    ToastUtils.B("DEBUG:重试")
+                    ToastUtils.showShort("DEBUG:重试")
                 }
                 // stopped is never cleared, so after stopRetry no later retry shows the dialog.
                 if (!stopped) {
@@ -166,7 +166,7 @@ abstract class AigcLimitedAssistant(private val activity: FragmentActivity) {
     }
 
     fun showMembershipDialog() {
-        ToastUtils.B("购买会员弹窗！")
+        ToastUtils.showShort("购买会员弹窗！")
     }
 
     companion object {

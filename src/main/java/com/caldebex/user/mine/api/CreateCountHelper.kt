@@ -3,7 +3,7 @@ package com.caldebex.user.mine.api
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import codes.ResponseCodes
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.api.convert.ApiException
 import com.caldebex.user.mine.api.entity.CreateCount
 import com.caldebex.user_api.entity.ActivityEntity
@@ -41,7 +41,7 @@ object CreateCountHelper {
                 try {
                     queryAdCount()
                 } catch (e: Exception) {
-                    n_2.j(e)
+                    LogUtils.d(e)
                     // Posts null so observers see the activity cleared rather than a stale value.
                     _activity.postValue(null)
                 }
@@ -57,7 +57,7 @@ object CreateCountHelper {
                 try {
                     queryScore()
                 } catch (e: Exception) {
-                    n_2.j(e)
+                    LogUtils.d(e)
                     // Only API user-error codes are escalated. Other failures are just logged, and
                     // the score stays unchanged.
                     if (e is ApiException && ResponseCodes.isUserError(e.code)) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.utils.PackageInfoUtils
 import com.caldebex.user_api.entity.ActivityEntity
 import com.caldebex.user_api.entity.SignDay
@@ -121,7 +121,7 @@ object CreditsActivityListHelper {
                 val activityList = queryActivityList()
                 buildActivityList(activityList.toMutableList(), signList)
             } catch (e: Exception) {
-                n_2.j(e)
+                LogUtils.d(e)
             }
             isFetchingSignDays = false
         }
@@ -139,7 +139,7 @@ object CreditsActivityListHelper {
                 buildActivityList(activityList.toMutableList(), signList)
 
             } catch (e: Exception) {
-                n_2.j(e)
+                LogUtils.d(e)
             }
             isFetchingActivities = false
         }

@@ -240,7 +240,7 @@ class UserServiceImpl : UserService {
                 e.printStackTrace()
             } finally {
                 valueCallback.onReceiveValue(result)
-                nb.a_2.b().c(FinishTaskEvent(type, result))
+                org.greenrobot.eventbus.EventBus.getDefault().post(FinishTaskEvent(type, result))
             }
         }
     }
@@ -257,7 +257,7 @@ class UserServiceImpl : UserService {
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                nb.a_2.b().c(FinishTaskEvent(type, result))
+                org.greenrobot.eventbus.EventBus.getDefault().post(FinishTaskEvent(type, result))
             }
         }
     }
@@ -397,7 +397,7 @@ class UserServiceImpl : UserService {
             )
         val s = GsonUtils.toJson(reqSignEntity)
         val encrypt = RequestEncryptor.encrypt(s, publicKey)
-        LogUtils.j("taskCompleteEntity = $reqSignEntity")
+        LogUtils.d("taskCompleteEntity = $reqSignEntity")
         return encrypt
     }
 

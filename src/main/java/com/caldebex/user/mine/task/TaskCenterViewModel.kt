@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import appstate.AppStateHolder
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.caldebex.common.api.convert.ApiException
 import com.caldebex.common.base.BaseViewModel
@@ -95,7 +95,7 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
         if (response.isSuccessful && response.body != null) {
             return BitmapFactory.decodeStream(response.body!!.byteStream())
         } else {
-            n_2.j(
+            LogUtils.d(
                 "response ", "response.isSuccessful() " + response.isSuccessful + " response.code() = " + response.code
             )
             throw ApiException("下载失败")
@@ -227,7 +227,7 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
             } finally {
                 // The event is posted in finally, so listeners hear about failures too, with
                 // success left false.
-                nb.a_2.b().c(TaskResultEvent(activityEntity.requirement.type, success))
+                org.greenrobot.eventbus.EventBus.getDefault().post(TaskResultEvent(activityEntity.requirement.type, success))
                 loadingMutable.postValue(false)
             }
         }

@@ -2,7 +2,7 @@ package com.huantansheng.easyphotos.ui.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.huantansheng.easyphotos.R
@@ -19,8 +19,8 @@ class AvatarAdapter : BaseQuickAdapter<SampleAvatar, BaseViewHolder>(R.layout.it
     val marginLayoutParams = textWrap.layoutParams as ViewGroup.MarginLayoutParams
     // four cards per row between the side margins and the gaps
     marginLayoutParams.width =
-      ((u_2.a() - 20f.dp2px * 2 - 12f.dp2px * 3) / 4f).toInt()
-    // E.g. if u_2.a() returns 1080 at 3 px per dp: (1080 - 120 - 108) / 4 = 213 px.
+      ((ScreenUtils.getScreenWidth() - 20f.dp2px * 2 - 12f.dp2px * 3) / 4f).toInt()
+    // E.g. if ScreenUtils.getScreenWidth() returns 1080 at 3 px per dp: (1080 - 120 - 108) / 4 = 213 px.
     textWrap.layoutParams = marginLayoutParams
   }
 }

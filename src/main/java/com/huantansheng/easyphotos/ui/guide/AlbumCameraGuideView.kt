@@ -15,9 +15,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.o_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.ClickUtils
 import com.huantansheng.easyphotos.databinding.DialogHomeExpendGuideBinding
 import density.dp2px
@@ -108,7 +108,7 @@ constructor(
         highlightRect = RectF(tipEntity.rect)
 
         applyHighlightRect(this.tipEntity)
-        o_2.i(this.tipEntity.toString())
+        LogUtils.d(this.tipEntity.toString())
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -120,7 +120,7 @@ constructor(
         canvas.drawColor(Color.parseColor("#B2000000"))
 
         // clear a rounded hole over the highlighted area
-        val radius = tipEntity?.cornerRadius ?: v_2.a(8f)
+        val radius = tipEntity?.cornerRadius ?: SizeUtils.dp2px(8f)
         paint!!.style = Paint.Style.FILL
         paint!!.xfermode = clearMode
         paint!!.color = Color.TRANSPARENT
@@ -144,7 +144,7 @@ constructor(
         var rect: Rect? = null
         var descShowRectTop: Boolean = true
         var showRectBottom: Boolean = true
-        var cornerRadius = v_2.a(8f)
+        var cornerRadius = SizeUtils.dp2px(8f)
 
 
         /**
@@ -168,7 +168,7 @@ constructor(
                 desc: String?,
                 tag: String?,
                 descShowRectTop: Boolean = true,
-                cornerRadius: Int = v_2.a(8f),
+                cornerRadius: Int = SizeUtils.dp2px(8f),
                 showRectBottom: Boolean = true,
             ): TipEntity {
                 val anchorRect = Rect()
@@ -176,10 +176,10 @@ constructor(
                 // Widens the rect by 4 dp on the left and 2 dp on the right.
                 anchorRect.left -= 4f.dp2px
                 anchorRect.right += 2f.dp2px
-                // Top and bottom move up by the same amount, so the height is kept. E.g. e_2.f() =
+                // Top and bottom move up by the same amount, so the height is kept. E.g. BarUtils.getStatusBarHeight() =
                 // 72 and 9 dp = 27 px turn top 500 into 401.
-                anchorRect.top -= e_2.f() + 9f.dp2px
-                anchorRect.bottom -= e_2.f() + 9f.dp2px
+                anchorRect.top -= BarUtils.getStatusBarHeight() + 9f.dp2px
+                anchorRect.bottom -= BarUtils.getStatusBarHeight() + 9f.dp2px
                 return TipEntity().also {
                     it.desc = desc
                     it.tag = tag
@@ -187,7 +187,7 @@ constructor(
                     it.descShowRectTop = descShowRectTop
                     it.cornerRadius = cornerRadius
                     it.showRectBottom = showRectBottom
-                    o_2.i(anchorRect)
+                    LogUtils.d(anchorRect)
                 }
             }
         }

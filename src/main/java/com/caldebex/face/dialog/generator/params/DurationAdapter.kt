@@ -3,7 +3,7 @@ package com.caldebex.face.dialog.generator.params
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.face.R
@@ -15,7 +15,7 @@ class DurationAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_dura
     private var selectedPosition: Int = 0
 
     private var itemWidth: Float =
-        (t_2.a() - dipToPxFloat(18) * 2f - dipToPxFloat(12)) / 2f
+        (ScreenUtils.getScreenWidth() - dipToPxFloat(18) * 2f - dipToPxFloat(12)) / 2f
 
     override fun convert(helper: BaseViewHolder, item: CreditsCostConfig?) {
         // 调整尺寸
@@ -53,10 +53,10 @@ class DurationAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_dura
 
     override fun setNewData(list: MutableList<CreditsCostConfig>?) {
         // Columns are the item count clamped to 2..4, and a null list also gives 2; six items give
-        // 4 columns, each (t_2.a() - 36dp - 36dp) / 4 wide.
+        // 4 columns, each (ScreenUtils.getScreenWidth() - 36dp - 36dp) / 4 wide.
         val spanCount = (list?.size ?: 2).coerceAtLeast(2).coerceAtMost(4)
         itemWidth =
-            (t_2.a() - 2 * dipToPxFloat(18) - (spanCount - 1) * dipToPxFloat(12)) / spanCount
+            (ScreenUtils.getScreenWidth() - 2 * dipToPxFloat(18) - (spanCount - 1) * dipToPxFloat(12)) / spanCount
         // convert reads itemWidth, so it is updated before the new list is bound.
         super.setNewData(list)
     }

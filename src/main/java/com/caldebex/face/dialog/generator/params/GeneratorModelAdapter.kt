@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -29,7 +29,7 @@ class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generato
 
     private var selectedPosition: Int = 0
 
-    private val itemWidth: Float = (t_2.a().toFloat() - 1 * dipToPxFloat(18) - 3 * dipToPxFloat(6)) / 2f
+    private val itemWidth: Float = (ScreenUtils.getScreenWidth().toFloat() - 1 * dipToPxFloat(18) - 3 * dipToPxFloat(6)) / 2f
 
     private fun bindTags(holder: BaseViewHolder, item: AigcModel) {
         val tags = holder.getView<FlexboxLayout>(R.id.flexTags)

@@ -16,8 +16,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.face.api.entity.CreditsCostConfigV2
 import com.caldebex.face.databinding.DialogChooseGeneratorModelBinding
 import com.caldebex.face.utils.AiTaskUtils
@@ -25,8 +25,8 @@ import decoration.SpacingItemDecoration
 import events.ModelNewEvent
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
-import nb.a_2
-import nb.d_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import ui.view.dipToPxFloat
 import ui.view.scrollToMidLinearOnLayout
 
@@ -70,7 +70,7 @@ class GeneratorModelDialog : DialogFragment() {
                 val bottomOffset = event.rawY - touchStartY
                 // Only a downward drag longer than this threshold closes the dialog. A shorter or
                 // upward drag snaps back.
-                if (bottomOffset > u_2.a(24f)) {//Sensitivity threshold
+                if (bottomOffset > SizeUtils.dp2px(24f)) {//Sensitivity threshold
                     dismiss()
                 } else {
                     animateBackToPosition()
@@ -164,9 +164,9 @@ class GeneratorModelDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Pairs with `a_2.b().e(this)` in onViewCreated, so it is bound only while the view
+        // Pairs with `EventBus.getDefault().register(this)` in onViewCreated, so it is bound only while the view
         // exists.
-        a_2.b().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onStart() {
@@ -182,11 +182,11 @@ class GeneratorModelDialog : DialogFragment() {
 
     }
 
-    @d_2
+    @Subscribe
     fun onUpdateModelNewEvent(event: ModelNewEvent) {
         val data = generatorModelAdapter.data
         data.forEachIndexed { index, it ->
-            n_2.j("it.id == ${it.id} event.modelId == ${event.modelId}")
+            LogUtils.d("it.id == ${it.id} event.modelId == ${event.modelId}")
             if (it.id == event.modelId) {
                 it.clearNewBadge()
                 generatorModelAdapter.notifyItemChanged(index)
@@ -245,6 +245,6 @@ class GeneratorModelDialog : DialogFragment() {
             arguments?.getSerializable("EXTRA_MODEL_CONFIG") as CreditsCostConfigV2?,
             selectPosition
         )
-        a_2.b().e(this)
+        EventBus.getDefault().register(this)
     }
 }

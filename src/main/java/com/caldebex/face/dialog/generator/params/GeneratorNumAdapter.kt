@@ -3,7 +3,7 @@ package com.caldebex.face.dialog.generator.params
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.face.R
@@ -17,7 +17,7 @@ class GeneratorNumAdapter(layoutResId: Int = R.layout.M0) : BaseQuickAdapter<AiG
      * Four items per row: width minus 18dp margins on both sides and three 12dp gaps, split four
      * ways. At 1080 with 3px per dp: (1080 - 108 - 108) / 4 = 216.
      */
-    private val itemWidth = (t_2.a() - (18.dipToPxFloat() * 2) - (12.dipToPxFloat() * 3)) / 4
+    private val itemWidth = (ScreenUtils.getScreenWidth() - (18.dipToPxFloat() * 2) - (12.dipToPxFloat() * 3)) / 4
 
     override fun convert(helper: BaseViewHolder, item: AiGeneratorNumOption?) {
         val itemView = helper.itemView

@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.face.api.entity.AiGeneratorNumOption
 import com.caldebex.face.api.entity.AiGeneratorToolRatio
 import com.caldebex.face.api.entity.AigcModel
@@ -27,7 +27,7 @@ import com.caldebex.face.databinding.DialogChooseGeneratorParamsBinding
 import com.caldebex.face.utils.AiTaskUtils
 import decoration.SpacingItemDecoration
 import kotlinx.coroutines.launch
-import nb.a_2
+import org.greenrobot.eventbus.EventBus
 import ui.view.dipToPxFloat
 import ui.view.setEnabledWithAlpha
 
@@ -100,9 +100,9 @@ class GeneratorParamsDialog : DialogFragment() {
                     binding.contentContainer.translationY = if (fl >= 0) fl else 0f
                 }
                 MotionEvent.ACTION_UP -> {
-                    // On release, a downward drag larger than u_2.a(24f) closes the sheet. A
+                    // On release, a downward drag larger than SizeUtils.dp2px(24f) closes the sheet. A
                     // shorter drag animates it back to 0.
-                    if (event.rawY - touchStartY > u_2.a(24f)) {
+                    if (event.rawY - touchStartY > SizeUtils.dp2px(24f)) {
                         dismiss()
                     } else {
                         animateContentBack()
@@ -304,7 +304,7 @@ class GeneratorParamsDialog : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        a_2.b().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onStart() {
@@ -426,8 +426,8 @@ class GeneratorParamsDialog : DialogFragment() {
             selectedOptions.resolution = curResolution
             updateCreditsText()
         }
-        // Paired with the a_2.b().f(this) call in onDestroyView.
-        a_2.b().e(this)
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroyView.
+        EventBus.getDefault().register(this)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.caldebex.face.view.generator.video
 
 import android.widget.TextView
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.face.R
@@ -23,7 +23,7 @@ class AIVideoGeneratorMenuAdapter(layoutResId: Int = R.layout.c1) :
 
     // Two items per row: screen width minus both side margins and the gap between them
     private val itemWidth =
-        (t_2.a() - 2 * DimenUtils.dp2px(18) - DimenUtils.dp2px(12)) / 2.0f
+        (ScreenUtils.getScreenWidth() - 2 * DimenUtils.dp2px(18) - DimenUtils.dp2px(12)) / 2.0f
 
     override fun convert(helper: BaseViewHolder, item: AiVideoGeneratorMenu) {
         val itemLayoutParams = helper.itemView.layoutParams

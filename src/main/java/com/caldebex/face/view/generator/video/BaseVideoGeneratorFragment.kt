@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.caldebex.common.api.convert.ApiException
 import com.caldebex.common.base.BaseViewModel
 import com.caldebex.face.R
@@ -159,7 +159,7 @@ abstract class BaseVideoGeneratorFragment<VB : ViewBinding, T : BaseViewModel> :
         // Sensitive-prompt errors get a formatted toast instead of the default handling
         if (ApiErrorCodes.isSensitivePromptError(apiException.code)) {
             val errorMessage = String.format(getString(R.string.X1), apiException.message)
-            ToastUtils.B(errorMessage)
+            ToastUtils.showShort(errorMessage)
             return
         }
         
@@ -181,7 +181,7 @@ abstract class BaseVideoGeneratorFragment<VB : ViewBinding, T : BaseViewModel> :
     }
 
     protected open fun buildHelpUrl(id: String): String {
-        val language = m_2.c().language
+        val language = LanguageUtils.getSystemLanguage().language
         // For language "en" and id "12" this yields the base URL followed by "?language=en&id=12";
         // neither value is encoded.
         return getHelpBaseUrl() + "?language=" + language + "&id=" + id

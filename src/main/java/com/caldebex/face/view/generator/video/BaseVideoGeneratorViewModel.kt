@@ -72,7 +72,7 @@ open class BaseVideoGeneratorViewModel(application: Application) : BaseViewModel
                     }
 
                     override fun onSucceed() {
-                        com.blankj.utilcode.util.n_2.j("startUpload ", "onSucceed")
+                        com.blankj.utilcode.util.LogUtils.d("startUpload ", "onSucceed")
                         call = null
                         // Once the coroutine is cancelled nothing awaits the result, so it is not
                         // resumed.

@@ -9,14 +9,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.airbnb.lottie.LottieAnimationView
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.face.R
 import com.caldebex.face.api.entity.DigitalHumanAudioStyle
 import com.caldebex.evveza.utils.TouchFeedbackHelper
-import o0.d_2
+import com.bumptech.glide.request.target.CustomViewTarget
 import ui.view.setEnabledWithAlpha
 
 class DigitalHumanAudioStylesAdapter(layoutResId: Int = R.layout.I0) : BaseQuickAdapter<DigitalHumanAudioStyle, BaseViewHolder>(layoutResId) {
@@ -27,7 +27,7 @@ class DigitalHumanAudioStylesAdapter(layoutResId: Int = R.layout.I0) : BaseQuick
 
     override fun convert(helper: BaseViewHolder, item: DigitalHumanAudioStyle?) {
         item?.apply {
-            n_2.j("it.loading = $loading position = ${helper.adapterPosition}")
+            LogUtils.d("it.loading = $loading position = ${helper.adapterPosition}")
             // A loading item shows the animation and returns before any other binding, so title,
             // cover and listener keep whatever this holder last showed.
             if (loading) {
@@ -194,13 +194,13 @@ class DigitalHumanAudioStylesAdapter(layoutResId: Int = R.layout.I0) : BaseQuick
         private val lottieView: LottieAnimationView,
         private val holder: BaseViewHolder,
         private val showImageUrl: String
-    ) : d_2<ImageView, Bitmap>(ivCover) {
+    ) : CustomViewTarget<ImageView, Bitmap>(ivCover) {
 
-        override fun g(
+        override fun onResourceReady(
             resource: Bitmap,
-            transition: p0.b_2<in Bitmap>?
+            transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
         ) {
-            n_2.j("onResourceReady ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
+            LogUtils.d("onResourceReady ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
             lottieView.isVisible = false
             // Set the bitmap only if the view still belongs to this URL. A stale result hides the
             // animation but does not replace the newer cover.
@@ -209,21 +209,21 @@ class DigitalHumanAudioStylesAdapter(layoutResId: Int = R.layout.I0) : BaseQuick
             }
         }
 
-        override fun m(drawable: Drawable?) {
+        override fun onResourceLoading(drawable: Drawable?) {
             // The animation is shown only while the cover view itself is visible.
             lottieView.isVisible = ivCover.isVisible
-            n_2.j("onResourceLoading ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
+            LogUtils.d("onResourceLoading ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
         }
 
-        override fun a(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             ivCover.setImageDrawable(errorDrawable)
-            n_2.j("onLoadFailed ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
+            LogUtils.d("onLoadFailed ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
         }
 
 
-        override fun l(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
             ivCover.setImageDrawable(placeholder)
-            n_2.j("onResourceCleared ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
+            LogUtils.d("onResourceCleared ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
         }
     }
 }

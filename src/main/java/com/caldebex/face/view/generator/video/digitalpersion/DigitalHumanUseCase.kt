@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.entity.UserParams
 import com.caldebex.biz_face_api.entity.VideoRemoveMetadata
@@ -18,10 +18,10 @@ import com.caldebex.face.api.entity.DigitalHumanReq
 import com.caldebex.face.api.entity.UploadPathRequest
 import com.caldebex.face.utils.AiTaskUtils
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import network.NetworkClient
-import okhttp3.e_2
+import okhttp3.Call
 import preferences.AppPreferences
 import state.AppStateHolder
 import upload.FileUploader
@@ -38,7 +38,7 @@ class DigitalHumanUseCase : DigitalHumanUseCase2 {
         metadata: VideoRemoveMetadata,
         image: UserParams?,
         audio: UserParams?,
-        scope: k0_2,
+        scope: CoroutineScope,
         data: MutableLiveData<Resource<List<TaskDetail>?>>
     ) {
         // The image comes before the audio. Null parameters are left out, so the list may be
@@ -136,7 +136,7 @@ class DigitalHumanUseCase : DigitalHumanUseCase2 {
         return downloadUrl
     }
 
-    private var uploadCall: e_2? = null
+    private var uploadCall: Call? = null
     private suspend fun uploadFile(uploadUrl: String, file: File): Boolean =
         suspendCancellableCoroutine { cont ->
             uploadCall = FileUploader.upload(uploadUrl, file, UploadCallback(file, uploadUrl, this, cont))
@@ -149,7 +149,7 @@ class DigitalHumanUseCase : DigitalHumanUseCase2 {
         private val cont: CancellableContinuation<Boolean>,
     ) : UploadListener {
         override fun onSucceed() {
-            n_2.j("startUpload ", "onSucceed")
+            LogUtils.d("startUpload ", "onSucceed")
             useCase.uploadCall = null
             // Resuming is skipped once the waiting coroutine has been cancelled.
             if(!cont.isCancelled) {

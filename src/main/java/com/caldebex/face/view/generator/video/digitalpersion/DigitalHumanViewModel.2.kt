@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.media3.common.util.UnstableApi
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.album_api.AlbumLaunchReturnParams
 import com.caldebex.album_api.CheckFaceUtils
 import com.caldebex.album_api.DigitalHumanCheckFaceResult
@@ -278,8 +278,8 @@ class DigitalHumanViewModel(application: Application) : BaseVideoGeneratorViewMo
     private suspend fun checkFace(path: String): Pair<Size, DigitalHumanCheckFaceResult> =
         suspendCancellableCoroutine { continuation ->
             getApplication<Application>()
-            i_2.m(StoragePaths.getFaceCheckFilePath())
-            i_2.k(StoragePaths.getFaceCheckFilePath())
+            FileUtils.createOrExistsDir(StoragePaths.getFaceCheckFilePath())
+            FileUtils.deleteAllInDir(StoragePaths.getFaceCheckFilePath())
             val compressBitmap = BitmapUtils.compressBitmap(BitmapUtils2.decodeFile(path), 1024)
 
             // Rotation is passed as 0, so the bitmap is analysed as decoded.
@@ -415,7 +415,7 @@ class DigitalHumanViewModel(application: Application) : BaseVideoGeneratorViewMo
      */
     private suspend fun trimAudio(downloadPath: String): Pair<String, Int> {
         val audioDurationMs = VideoDurationUtils.getVideoDuration(getApplication(), Uri.parse(downloadPath))
-        n_2.j("audioDurationMs = $audioDurationMs")
+        LogUtils.d("audioDurationMs = $audioDurationMs")
         // Audio shorter than one second is rejected
         if (audioDurationMs < 1000L) {
             return Pair("", -1)

@@ -106,13 +106,13 @@ internal class DigitalHumanViewModel(application: Application) : AndroidViewMode
                     // as the failure signal.
                     throw ApiException("视频过长！")
                 } else if (videoDuration < 1000L) {
-                    ToastUtils.z(
+                    ToastUtils.showShort(
                         R.string.o3,
                         "1"
                     )
                     throw ApiException("视频过短！")
                 } else if (!videoInfo.hasAudio) {
-                    ToastUtils.y(R.string.r3)
+                    ToastUtils.showShort(R.string.r3)
                     throw ApiException("视频没有声音！")
                 } else {
                     // 如果是 uri，需要复制到本地

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.util.UnstableApi
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.LogUtils
 import com.caldebex.album_api.AlbumLaunchReturnParams
 import com.caldebex.biz_face_api.entity.TemplateStyle
 import com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams
@@ -156,7 +156,7 @@ open class Image2VideoFragment :
         super.onDestroyView()
         mBinding.rvText2VideoStyles.release()
         mBinding.flInputGroup.inputDesc.removeTextChangedListener(promptTextWatcher)
-        nb.a_2.b().f(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {
@@ -206,12 +206,12 @@ open class Image2VideoFragment :
                 // Single pick: a video is only logged. An image replaces the upload list with a
                 // one-element list.
                 if (it?.isVideo() == true) {
-                    n_2.j("PhotoPicker", "选中: ${it.uri}")
+                    LogUtils.d("PhotoPicker", "选中: ${it.uri}")
                 } else if (it?.isImage() == true) {
-                    n_2.j("PhotoPicker", "选中: ${it.uri}")
+                    LogUtils.d("PhotoPicker", "选中: ${it.uri}")
                     mViewModel?.updateUploadImageUris(listOf(it.uri))
                 } else {
-                    n_2.j("PhotoPicker", "未选择文件")
+                    LogUtils.d("PhotoPicker", "未选择文件")
                 }
             },
             {
@@ -223,7 +223,7 @@ open class Image2VideoFragment :
                     val uris = it.map { media -> media.uri }
                     mViewModel?.updateUploadImageUris(uris)
                 } else {
-                    n_2.j("PhotoPicker", "未选择文件")
+                    LogUtils.d("PhotoPicker", "未选择文件")
                 }
             }
         )
@@ -372,7 +372,7 @@ open class Image2VideoFragment :
         return requireContext()
     }
 
-    @nb.d_2
+    @org.greenrobot.eventbus.Subscribe
     fun onUpdateModelNewEvent(event: ModelNewEvent) {
         mViewModel?.reloadModels()
     }
@@ -384,7 +384,7 @@ open class Image2VideoFragment :
         initObservers()
         applyLaunchParams(launchParams)
         // Paired with the f(this) call in onDestroyView.
-        nb.a_2.b().e(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     private fun setupUploadViewHeight() {
@@ -907,26 +907,26 @@ open class Image2VideoFragment :
         val selectedOptions = mViewModel?.selectedOptions?.value
         val model = selectedOptions?.model
         if (selectedOptions == null || model == null) {
-            ToastUtils.y(R.string.please_select_model)
+            ToastUtils.showShort(R.string.please_select_model)
             return
         }
         if (selectedOptions.resolution == null) {
-            ToastUtils.y(R.string.please_select_resolution)
+            ToastUtils.showShort(R.string.please_select_resolution)
             return
         }
         if (selectedOptions.duration == null) {
-            ToastUtils.y(R.string.please_select_duration)
+            ToastUtils.showShort(R.string.please_select_duration)
             return
         }
         if (selectedOptions.generatorNum == null) {
-            ToastUtils.y(R.string.please_select_generator_num)
+            ToastUtils.showShort(R.string.please_select_generator_num)
             return
         }
         val prompt = (mBinding.flInputGroup.inputDesc.text ?: "").toString()
         val imageUrls = mViewModel?.uploadImages?.value
         // Only the first image is submitted, and it must be non-empty.
         if (imageUrls.isNullOrEmpty() || imageUrls[0].isNullOrEmpty()) {
-            ToastUtils.B("At least choose one picture")
+            ToastUtils.showShort("At least choose one picture")
             return
         }
         val creditsCost = AppStateHolder.getInstance().getCredits()
@@ -942,7 +942,7 @@ open class Image2VideoFragment :
         val styleName = mBinding.rvText2VideoStyles.styleName
         // Prompts over 1500 characters are rejected after all other checks pass.
         if (prompt.length > 1500) {
-            ToastUtils.y(R.string.prompt_too_long)
+            ToastUtils.showShort(R.string.prompt_too_long)
         } else {
             mViewModel?.generate(
                 launchParams?.template,

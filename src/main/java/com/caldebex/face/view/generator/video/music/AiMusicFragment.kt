@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.TransitionManager
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.caldebex.biz_face_api.params.AiMusicToolsLaunchParams
 import com.caldebex.common.CommonBaseActivity
@@ -48,7 +48,7 @@ import com.caldebex.evveza.widget.BottomTipsDialog
 import com.caldebex.evveza.widget.BottomTipsPopWindowDialogParam
 import badge.BadgeStore
 import decoration.SpacingItemDecoration
-import q.a_2
+import com.alibaba.android.arouter.launcher.ARouter
 import state.AppStateHolder
 import app.tracking.EventReporter
 import ui.dipToPxInt
@@ -133,12 +133,12 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
     private fun onRootViewClick(v: View?) {
         mBinding.flLyricsInput.clearFocus()
         mBinding.flStyleInput.clearFocus()
-        KeyboardUtils.e(v)
+        KeyboardUtils.hideSoftInput(v)
     }
 
     private fun onAiLyricsClick(v: View?) {
         activity?.let {
-            a_2.c().a("/aigc/ai_lyrics_generator").navigation(
+            ARouter.getInstance().build("/aigc/ai_lyrics_generator").navigation(
                 it,
                 REQUEST_CODE
             )
@@ -316,12 +316,12 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
     private fun adjustLyricsInputHeight() {
             TransitionManager.beginDelayedTransition(mBinding.flLyricsInput)
             val max = if (mBinding.flLyricsInput.inputDesc.lineCount < 5) {
-                u_2.a(144f)
+                SizeUtils.dp2px(144f)
             } else {
                 if (mBinding.flLyricsInput.inputDesc.lineCount < 8) {
-                    u_2.a(52f + (mBinding.flLyricsInput.inputDesc.lineCount) * 18)
+                    SizeUtils.dp2px(52f + (mBinding.flLyricsInput.inputDesc.lineCount) * 18)
                 } else {
-                    u_2.a(196f)
+                    SizeUtils.dp2px(196f)
                 }
             }
             mBinding.flLyricsInput.inputDesc.layoutParams.apply {
@@ -334,9 +334,9 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         // The style input has two heights: under 3 lines gives 88, otherwise 106. The text view
         // and its container are both set, so they stay the same size.
         val max = if (mBinding.flStyleInput.inputDesc.lineCount < 3) {
-            u_2.a(88f)
+            SizeUtils.dp2px(88f)
         } else {
-            u_2.a(106f)
+            SizeUtils.dp2px(106f)
         }
         mBinding.flStyleInput.inputDesc.layoutParams.apply {
             height = max
@@ -434,10 +434,10 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         // The lyrics must not be blank and may be at most 1500 characters. The style may be empty,
         // and at most 150 characters.
         if (UIUtils.isBlank(lyricsStr)) {
-            ToastUtils.y(R.string.ai_music_lyrics_empty)
+            ToastUtils.showShort(R.string.ai_music_lyrics_empty)
             return
         } else if (lyricsStr.length > 1500) {
-            ToastUtils.y(R.string.ai_music_lyrics_too_long)
+            ToastUtils.showShort(R.string.ai_music_lyrics_too_long)
             return
         }
 
@@ -449,7 +449,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         }
 
         if (contentStr.length > 150) {
-            ToastUtils.y(R.string.ai_music_style_too_long)
+            ToastUtils.showShort(R.string.ai_music_style_too_long)
             return
         }
 

@@ -14,7 +14,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.webkit.ValueCallback
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.AppViewModelProvider
 import com.caldebex.common.BaseDialogFragment
 import com.caldebex.common.CommonBaseActivity
@@ -83,7 +83,7 @@ class EditBottomPopWindowDialog : BaseDialogFragment() {
 
     override fun createDialogView(): View {
         mBinding = DialogEditBottomPopWindowBinding.inflate(layoutInflater)
-        nb.a_2.b().e(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         return mBinding.root
     }
 
@@ -139,7 +139,7 @@ class EditBottomPopWindowDialog : BaseDialogFragment() {
             dismiss()
         }
         setupTouchListener()
-        nb.a_2.b().e(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         return mBinding.root
     }
 
@@ -166,7 +166,7 @@ class EditBottomPopWindowDialog : BaseDialogFragment() {
                     val moveY = event.rawY - touchStartY
                     // A release farther down than this threshold dismisses; a shorter drag
                     // animates back to zero.
-                    if (moveY > u_2.a(24f)) {
+                    if (moveY > SizeUtils.dp2px(24f)) {
                         dismiss()
                     } else {
                         restorePosition()
@@ -206,7 +206,7 @@ class EditBottomPopWindowDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        nb.a_2.b().f(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         // Undo what onCreateView registered, so a recreated view does not stack a second observer
         // or watcher.
         windowInsetsViewModel.getBottomInset().removeObserver(bottomMarginObserver)

@@ -14,8 +14,8 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.n_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.common.BaseDialogFragment
@@ -32,8 +32,8 @@ import decoration.SpacingItemDecoration
 import event.TemplateFavoriteEvent
 import event.TemplateUpdateEvent
 
-import nb.a_2
-import nb.d_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import ui.view.scrollToMidAnyOnLayout
 import ui.view.scrollToMidLinearOnLayout
@@ -68,7 +68,7 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
 
     /**
      * Drag on the top bar moves the whole sheet down. On release it dismisses if the drag went
-     * further than u_2.a(24f); otherwise it slides back to rest.
+     * further than SizeUtils.dp2px(24f); otherwise it slides back to rest.
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun setupDragToDismiss() {
@@ -79,7 +79,7 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
             when {
                 event.action == MotionEvent.ACTION_UP -> {
                     val diff = event.rawY - touchStartY
-                    if (diff > u_2.a(24f)) {
+                    if (diff > SizeUtils.dp2px(24f)) {
                         dismiss()
                     } else {
                         animateBack()
@@ -172,8 +172,8 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
         mBinding.rvStyleTag2.layoutManager = layoutManager
         mBinding.rvStyleTag2.addItemDecoration(
             SpacingItemDecoration(
-                u_2.a(16f),
-                u_2.a(12f)
+                SizeUtils.dp2px(16f),
+                SizeUtils.dp2px(12f)
             )
         )
         mBinding.rvStyleTag2.adapter = styleTagAdapter
@@ -228,9 +228,9 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
         }
         mBinding.rvRecommendImages.layoutManager = layoutManager2
         val itemDecoration = GridSpacingItemDecoration(
-            u_2.a(12f),
-            u_2.a(12f), 3,
-            u_2.a(12f)
+            SizeUtils.dp2px(12f),
+            SizeUtils.dp2px(12f), 3,
+            SizeUtils.dp2px(12f)
         )
         mBinding.rvRecommendImages.addItemDecoration(itemDecoration)
         val footerBinding = FooterAiGeneratorTypeBinding.inflate(layoutInflater)
@@ -285,22 +285,22 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
             dismiss()
         }
         setupDragToDismiss()
-        // Paired with a_2.b().f(this) in onDestroyView.
-        a_2.b().e(this)
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this)
 
         return mBinding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        a_2.b().f(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun createContentView(): View? {
 
         mBinding = LayoutAiGeneratorTypeBottomPopWindowBinding.inflate(layoutInflater)
 
-        a_2.b().e(this)
+        EventBus.getDefault().register(this)
         return mBinding.root
     }
 
@@ -329,7 +329,7 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
         fun onTemplateFavoriteClick(template: Template)
     }
 
-    @d_2
+    @Subscribe
     fun onTemplateFavoriteChangedEvent(event: TemplateFavoriteEvent) {
         // Copies the new favorite flag onto every matching template in all floors.
         styleTagAdapter.data.forEach { floor ->
@@ -396,7 +396,7 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
         }
     }
 
-    @d_2
+    @Subscribe
     fun onUpdateTemplateNewEvent(event: TemplateUpdateEvent) {
         // Clears the new badge on every matching template in all floors, then on the rows shown in
         // the grid.
@@ -408,7 +408,7 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
             }
         }
         aiToolsTemplateAdapter.data.forEachIndexed { index, template ->
-            template.apply { n_2.j(("it.templateId == ${template.templateId} event.templateId == ${event.templateId}")) }
+            template.apply { LogUtils.d(("it.templateId == ${template.templateId} event.templateId == ${event.templateId}")) }
             if (template.templateId == event.templateId) {
                 template.clearNewBadge()
                 aiToolsTemplateAdapter.notifyItemChanged(index)

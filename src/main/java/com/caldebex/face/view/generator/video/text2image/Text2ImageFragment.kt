@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.z_2
+import com.blankj.utilcode.util.TimeUtils
 import com.caldebex.biz_face_api.entity.TemplateStyle
 import com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams
 import com.caldebex.biz_face_api.params.Text2ImageToolLaunchParams
@@ -245,22 +245,22 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         // After this check options is smart-cast to non-null. Model, count and ratio are checked
         // in that order, and each missing value shows its own toast.
         if (options?.model == null) {
-            ToastUtils.y(R.string.p2)
+            ToastUtils.showShort(R.string.p2)
             return
         }
         if (options.generatorNum == null) {
-            ToastUtils.y(R.string.j3)
+            ToastUtils.showShort(R.string.j3)
             return
         }
         if (options.ratio == null) {
-            ToastUtils.y(R.string.k3)
+            ToastUtils.showShort(R.string.k3)
             return
         }
         // History is saved before the length check, so an over-long prompt is still recorded.
         saveHistory(prompt)
         // Prompts over 1500 characters are rejected. The failure is reported with reason "other".
         if (prompt.length > 1500) {
-            ToastUtils.y(R.string.B0)
+            ToastUtils.showShort(R.string.B0)
             EventReporter.reportGenerateCallbackSimple(
                 "text_to_image",
                 selectedStyle?.id,
@@ -816,7 +816,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
 
         val show = AppPreferences.isText2ImageGuideEnabled()
         if (!show) return false
-        if (z_2.d(AppPreferences.getText2ImageGuideTime())) return false
+        if (TimeUtils.isToday(AppPreferences.getText2ImageGuideTime())) return false
 
         // The first show stores the time and a later show turns the flag off, so this path shows
         // the guide at most twice.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.album_api.AlbumLaunchReturnParams
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.TaskDetail
@@ -123,7 +123,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
                 }
             }
         }
-        binding.rvTemplates.addItemDecoration(SpacingItemDecoration(u_2.a(18f), u_2.a(12f)))
+        binding.rvTemplates.addItemDecoration(SpacingItemDecoration(SizeUtils.dp2px(18f), SizeUtils.dp2px(12f)))
         binding.tvMoreTemplates.setOnClickListener {
             if (!ClickUtils.isFastClick()) {
                 showMoreTemplatesDialog()
@@ -252,10 +252,10 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         // pick is only logged.
         photoPicker = PhotoPicker(this) { info ->
             if (info?.isSelected == true) {
-                LogUtils.j("PhotoPicker", "选中: ${info.path}")
+                LogUtils.d("PhotoPicker", "选中: ${info.path}")
                 viewModel?.handleVideoUri(info.path)
             } else {
-                LogUtils.j("PhotoPicker", "未选择文件")
+                LogUtils.d("PhotoPicker", "未选择文件")
             }
         }
     }
@@ -456,7 +456,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
     fun onUpdateTemplateNewEvent(event: TemplateUpdateEvent) {
         viewModel?.refreshTasksFromFloors()
         homeAdapter.data.forEachIndexed { index, template ->
-            LogUtils.j("it.templateId == ${template.templateId} event.templateId == ${event.templateId}")
+            LogUtils.d("it.templateId == ${template.templateId} event.templateId == ${event.templateId}")
             if (template.templateId == event.templateId) {
                 // The badge is cleared on the adapter's own template object before the row is
                 // repainted.

@@ -36,7 +36,7 @@ import event.TemplateFavoriteEvent
 import fileutil.VideoProcessor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t1_2
+import kotlinx.coroutines.Job
 import app.media.MediaUtils
 import network.NetworkClient
 import prefs.AppPreferences
@@ -79,7 +79,7 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
 
     protected val workDir = File(application.cacheDir, WORK_DIR)
 
-    protected val videoTasks = ArrayList<t1_2>()
+    protected val videoTasks = ArrayList<Job>()
 
     private fun clearTasks() {
         videoTasks.clear()

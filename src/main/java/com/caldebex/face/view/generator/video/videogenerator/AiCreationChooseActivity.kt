@@ -14,8 +14,8 @@ import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.t_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.face.R
@@ -28,7 +28,7 @@ import com.evveza.domain_module.databinding.LayoutCommonEmptyViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import events.CloseEvent
-import nb.a_2
+import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/aigc/ai_creation_choose")
 class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, AiCreationViewModel>() {
@@ -48,9 +48,9 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
         val attr = window.attributes
         attr.dimAmount = 0.7f
         window.setAttributes(attr)
-        // The panel starts offset by t_2.b(), and restorePanel() then animates it to 0, so it
+        // The panel starts offset by ScreenUtils.getScreenHeight(), and restorePanel() then animates it to 0, so it
         // slides in.
-        mBinding.root.translationY = t_2.b().toFloat()
+        mBinding.root.translationY = ScreenUtils.getScreenHeight().toFloat()
         restorePanel()
         setupBackgroundTouch()
         settingAdapter = AiCreationAdapter().apply {
@@ -158,7 +158,7 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
     @SensorsDataInstrumented
     private fun onCloseClick(view: View) {
         finish()
-        a_2.b().c(CloseEvent())
+        EventBus.getDefault().post(CloseEvent())
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -202,7 +202,7 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
     }
 
     private fun dismissPanel() {
-        mBinding.root.animate().translationY(t_2.b().toFloat()).start()
+        mBinding.root.animate().translationY(ScreenUtils.getScreenHeight().toFloat()).start()
         // The finish is delayed by the animator's duration so the slide-out plays before the
         // screen closes.
         mBinding.root.postDelayed(
@@ -224,10 +224,10 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
     private fun setupBackgroundTouch() {
         mBinding.bgSettingView.setOnTouchListener { v: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_UP) {
-                val minMove = u_2.a(60f)
+                val minMove = SizeUtils.dp2px(60f)
                 // The offset is measured from the raw Y saved on ACTION_DOWN. For example, a press
                 // at 400 released at 480 gives an offset of 80, which dismisses the panel if 80 is
-                // above u_2.a(60f).
+                // above SizeUtils.dp2px(60f).
                 val offset = event.rawY - touchStartY
                 if (offset > minMove) {
                     dismissPanel()

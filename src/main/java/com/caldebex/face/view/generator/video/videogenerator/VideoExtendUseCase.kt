@@ -67,7 +67,7 @@ class VideoExtendUseCase : VideoUseCase {
         // The limit is in decimal megabytes: the byte count is divided by 1000 twice, so
         // 20,000,001 bytes gives 20.000001 and is rejected.
         if (sizeMb > 20) {
-            LogUtils.j("file size = " + File(uploadVideoPath).length() / 1000f / 1000f)
+            LogUtils.d("file size = " + File(uploadVideoPath).length() / 1000f / 1000f)
             throw ApiException("-991", "File more than 20M")
         }
 
@@ -82,7 +82,7 @@ class VideoExtendUseCase : VideoUseCase {
                 val rotateHeight = videoSize.second * maxSideLength / videoSize.first
                 Size(maxSideLength, rotateHeight)
             }
-            LogUtils.j("size = ${newSize.width}  ${newSize.height}")
+            LogUtils.d("size = ${newSize.width}  ${newSize.height}")
             val scaleFile = scaleUploadVideo(videoFile, newSize)
             uploadVideoPath = scaleFile!!.absolutePath
         }
