@@ -118,7 +118,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
         }
         // With no context available nothing happens, and the provider stays unsupported and not
         // ready.
-        Context context = ToastUtils2.context;
+        Context context = ToastUtils2.getContext();
         if (context != null) {
             init(context);
         }

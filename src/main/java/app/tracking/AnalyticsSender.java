@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 
 public class AnalyticsSender {
-    private static final LoggerFactory.Logger logger = LoggerFactory.createLogger("EVVEZA_ANALYTICS_LOG", LoggerFactory.LoggerType.CONSOLE);
+    private static final LoggerFactory.Logger logger = LoggerFactory.getLogger("EVVEZA_ANALYTICS_LOG", LoggerFactory.LoggerType.CONSOLE);
 
     /**
      * 发送SensorsData事件

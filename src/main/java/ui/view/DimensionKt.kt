@@ -2,7 +2,7 @@ package ui.view
 
 import android.content.res.Resources
 import android.util.TypedValue
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.SizeUtils
 import kotlin.math.roundToInt
 
 /**
@@ -14,12 +14,12 @@ import kotlin.math.roundToInt
 /**
  * dp 转 px (Float)
  */
-fun Int.dipToPxFloat(): Float = u_2.a(this)
+fun Int.dipToPxFloat(): Float = toFloat().dipToPx()
 
 /**
  * dp 转 px (Int)
  */
-fun Float.dipToPxInt(): Int = u_2.a(this)
+fun Float.dipToPxInt(): Int = SizeUtils.dp2px(this)
 
 /**
  * dip 转 px (Float) — 基于 Resources.getSystem()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.e_2
 import com.blankj.utilcode.util.n_2
-import com.caldebex.common.utils.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * RecyclerView & View 相关的 Kotlin 工具扩展函数

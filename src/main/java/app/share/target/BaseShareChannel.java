@@ -19,7 +19,7 @@ import shareutil.ShareResultLogger;
  * name used in result logs, and their identity.
  */
 public abstract class BaseShareChannel implements ShareChannel {
-    protected static final LoggerFactory.Logger LOGGER = LoggerFactory.create(BaseShareChannel.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
+    protected static final LoggerFactory.Logger LOGGER = LoggerFactory.getLogger(BaseShareChannel.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
 
     protected Activity activity;
     private boolean enabled = true;

@@ -52,7 +52,7 @@ object CheckFaceUtils {
         // bitmap.
         val originalBitmap = if (needPreLoadOrScale) {
             BitmapUtils.scaleBitmapToMax(
-                BitmapUtils2.loadBitmapFromUri(context, originalUri),
+                BitmapUtils2.decodeBitmap(context, originalUri),
                 maxDataPixelSize
             )
         } else {
@@ -190,7 +190,7 @@ object CheckFaceUtils {
         // An empty path means nothing was saved; a file is written only for code 0.
         var croppedPath = ""
         if (resultCode == 0) {
-            croppedPath = FileUtils.createFilePath(b0_2.a(), "crop_" + System.currentTimeMillis())
+            croppedPath = FileUtils.createTempFilePath(b0_2.a(), "crop_" + System.currentTimeMillis())
             FileUtils.saveBitmap(croppedPath, croppedProcessBitmap, 70, false)
         }
         return CheckFaceResultV2(resultCode, faces, croppedPath)
@@ -229,7 +229,7 @@ object CheckFaceUtils {
         val needPreLoadOrScale = originWitch > maxDataPixelSize
         val originBitmap = if (needPreLoadOrScale) {
             BitmapUtils.scaleBitmapToMax(
-                BitmapUtils2.loadBitmapFromUri(context, originUri),
+                BitmapUtils2.decodeBitmap(context, originUri),
                 maxDataPixelSize
             )
         } else {
@@ -291,7 +291,7 @@ object CheckFaceUtils {
         }
         var croppedPath = ""
         if (resultCode == 0) {
-            croppedPath = FileUtils.createFilePath(b0_2.a(), "crop_" + System.currentTimeMillis())
+            croppedPath = FileUtils.createTempFilePath(b0_2.a(), "crop_" + System.currentTimeMillis())
             FileUtils.saveBitmap(croppedPath, originBitmap, 70, false)
         }
         return CheckFaceResultV2(resultCode, faces, croppedPath)

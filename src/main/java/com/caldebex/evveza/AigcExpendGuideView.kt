@@ -85,7 +85,7 @@ class AigcExpendGuideView @JvmOverloads constructor(
     private fun advance(v: Boolean = true) {
         // Touch paths pass true and are debounced to one per 500 ms; next() passes false and skips
         // the debounce.
-        if (v && !ClickUtils.isValidClick(500)) return
+        if (v && ClickUtils.isFastClick(500)) return
 
         onGuideClickListener?.let { listener ->
             tipEntity?.let {

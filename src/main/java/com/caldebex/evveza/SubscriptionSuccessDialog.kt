@@ -135,7 +135,7 @@ class SubscriptionSuccessDialog : DialogFragment() {
             var originBitmap = BitmapUtils.captureView(decorView)
             if (originBitmap != null) {
                 // 截掉状态栏区域后模糊，作为背景
-                originBitmap = BitmapUtils.crop(
+                originBitmap = BitmapUtils.cropBitmap(
                     originBitmap,
                     Rect(
                         0,

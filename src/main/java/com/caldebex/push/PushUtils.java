@@ -66,7 +66,7 @@ public class PushUtils {
         } catch (Exception e) {
         }
         if (m == null) {
-            logger.error("message parse error");
+            logger.e("message parse error");
             return;
         }
         String actionUri = m.getUrl();

@@ -18,7 +18,7 @@ class SettingViewModel(application: Application) : BaseViewModel(application) {
             val keysToDelete = listOf("aiInstafaceAvatar")
             val response = NetworkClient.getInstance().createService(SettingApi::class.java).deleteKeys(keysToDelete)
             if (response.isSuccess) {
-                ToastUtils2.showToast(R.string.evveza_setting_delete_success)
+                ToastUtils2.show(R.string.evveza_setting_delete_success)
                 // The toast and gallery clear happen only on success, while the loading flag is
                 // reset for any returned response.
                 EventHub.getDefault().post(GalleryClearEvent(null))

@@ -9,7 +9,7 @@ import android.widget.EditText
 import androidx.annotation.MainThread
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.KeyboardUtils
-import com.caldebex.common.BaseActivity
+import com.caldebex.common.CommonBaseActivity
 import com.caldebex.common.api.convert.ApiException
 import com.caldebex.common.utils.ToastUtils2
 import com.caldebex.common.widget.MaterialProgressDialog
@@ -21,7 +21,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
-abstract class BaseMVVMActivity<VB : ViewBinding, T : BaseViewModel> : BaseActivity() {
+abstract class BaseMVVMActivity<VB : ViewBinding, T : BaseViewModel> : CommonBaseActivity() {
     private var progressDialog: MaterialProgressDialog? = null
 
     open fun shouldHideKeyboard(): Boolean = false

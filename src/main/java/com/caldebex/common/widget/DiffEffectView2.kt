@@ -18,7 +18,7 @@ import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 
 import com.blankj.utilcode.util.v_2
-import com.caldebex.common.utils.AnimationEndListener
+import com.caldebex.common.utils.AnimatorEndListener
 
 /**
  * Before/after comparison view. While playing, the after image is revealed over the before image
@@ -161,7 +161,7 @@ class DiffEffectView2 @JvmOverloads constructor(context: Context, set: Attribute
                 postInvalidate()
             }
 
-            addListener(object : AnimationEndListener() {
+            addListener(object : AnimatorEndListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     // Also dropped on end, so this run's update listener cannot fire during a

@@ -33,7 +33,7 @@ import java.util.HashMap;
  * blocks: four corners and four edge midpoints.
  */
 public class FotorCropView extends View {
-    private final LoggerFactory.Logger mLogger = LoggerFactory.createLogger("FotorCropView=====", LoggerFactory.LoggerType.CONSOLE);
+    private final LoggerFactory.Logger mLogger = LoggerFactory.getLogger("FotorCropView=====", LoggerFactory.LoggerType.CONSOLE);
 
     private Paint overlayPaint;
     private Paint innerPaint;

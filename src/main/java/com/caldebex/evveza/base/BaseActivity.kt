@@ -39,7 +39,7 @@ abstract class BaseActivity<VB : ViewBinding, T : BaseViewModel> : BaseMVVMActiv
     open fun handleApiError(apiException: ApiException) {
         // When this returns false, the error shows nothing.
         if (isToastEnabled()) {
-            ToastUtils2.e(ErrorCodes.getErrorStringId(this@BaseActivity, apiException.code.toString()))
+            ToastUtils2.show(ErrorCodes.getErrorStringId(this@BaseActivity, apiException.code.toString()))
         }
     }
 

@@ -19,7 +19,7 @@ abstract class BaseFragment<VB : ViewBinding, T : BaseViewModel> : BaseMvvmFragm
         if (ErrorCodes.isAuthFailure(apiException.code.toString())) {
             onTokenError(TokenException(apiException.code.toString()))
         } else {
-            ToastUtils2.e(ErrorCodes.getErrorStringId(context, apiException.code.toString()))
+            ToastUtils2.show(ErrorCodes.getErrorStringId(context, apiException.code.toString()))
         }
     }
 

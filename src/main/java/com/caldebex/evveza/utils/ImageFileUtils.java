@@ -163,7 +163,7 @@ public class ImageFileUtils {
      */
     public static boolean saveBitmapToPath(String path, Bitmap bmp, int quality, boolean isPng) {
 
-        logger.debug(">>>>>saveBitmap2Path>>>>>:" + path);
+        logger.d(">>>>>saveBitmap2Path>>>>>:" + path);
         boolean result = false;
         try {
             File imageFile = new File(path);
@@ -183,7 +183,7 @@ public class ImageFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        logger.debug("<<<<<<saveBitmap2Path<<<<<<");
+        logger.d("<<<<<<saveBitmap2Path<<<<<<");
         return result;
     }
 }

@@ -37,7 +37,7 @@ import com.evveza.pay_module.databinding.DialogDiscountBottomPopWindowBinding
 import preferences.AppPreferences
 import product.ProductInfo
 import app.tracking.EventReporter as Reporter
-import ui.dipToPxInt
+import ui.view.dipToPxInt
 
 class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeListener,
     FlowUiProvider {
@@ -94,16 +94,14 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
                     // Once the shrink ends, the small badge slides from its place toward a point
                     // measured from the root's bottom-right corner: 176 dp up, adjusted by
                     // e_2.f(), and 44 dp in from the right, each relative to the icon centre.
-                    val offsetY = binding.root.measuredHeight + e_2.f() - dipToPxInt(
-                        176f
-                    ) - centerY
+                    val offsetY = binding.root.measuredHeight + e_2.f() - 176f.dipToPxInt() - centerY
                     val cloudsFadeAnimator = ObjectAnimator.ofFloat(
                         binding.clTaskStateSmall,
                         "translationY",
                         0f, offsetY
                     )
 
-                    val offsetX = binding.root.measuredWidth - dipToPxInt(44f) - centerX
+                    val offsetX = binding.root.measuredWidth - 44f.dipToPxInt() - centerX
                     val cloudsFadeAnimatorX = ObjectAnimator.ofFloat(
                         binding.clTaskStateSmall,
                         "translationX",
@@ -192,20 +190,20 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         }
 
         binding.restore.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (!ClickUtils.isFastClick()) {
                 subscribing = false
                 SubscribeManager.getInstance().restorePurchases(true)
             }
         }
 
         binding.store2UserService.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (!ClickUtils.isFastClick()) {
                 WebLinkHelper.openTermsOfService(requireActivity())
             }
         }
 
         binding.store2PrivacyPolicy.setOnClickListener {
-            if (ClickUtils.isClickAllowed()) {
+            if (!ClickUtils.isFastClick()) {
                 WebLinkHelper.openPrivacyPolicy(requireActivity())
             }
         }

@@ -18,7 +18,7 @@ import com.caldebex.common.utils.ClickUtils
 import com.caldebex.face.R
 import com.caldebex.face.databinding.LayoutAiVideoOptionsWindowBinding
 import com.caldebex.evveza.utils.CopyUtils
-import ui.dipToPxInt
+import ui.view.dipToPxInt
 
 class AiVideoOptionsDialog : DialogFragment() {
 
@@ -129,7 +129,7 @@ class AiVideoOptionsDialog : DialogFragment() {
             // every row. For example, 3 options give 108dp.
             mBinding.rvOptions.isNestedScrollingEnabled = false
             val marginLayoutParams = mBinding.rvOptions.layoutParams as ViewGroup.MarginLayoutParams
-            marginLayoutParams.height = dipToPxInt(36F) * aiVideoOptions.size
+            marginLayoutParams.height = 36F.dipToPxInt() * aiVideoOptions.size
             mBinding.rvOptions.layoutParams = marginLayoutParams
         } else {
             mBinding.tvPrompt.visibility = if (prompt.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -147,11 +147,11 @@ class AiVideoOptionsDialog : DialogFragment() {
         mBinding.scrollView.post {
             // This is posted because measured heights are still zero before the first layout pass.
             val maxScrollViewHeight = mBinding.clContent.measuredHeight -
-                    dipToPxInt(36F) * aiVideoOptions.size -
-                    dipToPxInt(30F) -
-                    dipToPxInt(16F)
+                    36F.dipToPxInt() * aiVideoOptions.size -
+                    30F.dipToPxInt() -
+                    16F.dipToPxInt()
 
-            if (mBinding.rootView.measuredHeight < (mBinding.llContentContainer.measuredHeight + dipToPxInt(40F))){
+            if (mBinding.rootView.measuredHeight < (mBinding.llContentContainer.measuredHeight + 40F.dipToPxInt())){
                 val marginLayoutParams =
                     mBinding.scrollView.layoutParams as ViewGroup.MarginLayoutParams
                 marginLayoutParams.height = maxScrollViewHeight

@@ -54,8 +54,8 @@ import app.deeplink.DeepLinkRouter
 import app.tracking.EventReporter
 import o0.d_2
 import p0.b_2
-import dimens.dipToPxFloat
-import dimens.dipToPxInt
+import ui.view.dipToPxFloat
+import ui.view.dipToPxInt
 
 import java.io.File
 
@@ -94,7 +94,7 @@ class HomeAdDialog : DialogFragment() {
         touchSlop = ViewConfiguration.get(requireContext()).scaledTouchSlop
         binding = DialogHomeAdBinding.inflate(inflater, container, false)
         val adWrapper = binding.adWrapper
-        val bottomRadius = dipToPxFloat(12)
+        val bottomRadius = 12.dipToPxFloat()
         ViewUtils.setBottomRadius(adWrapper, bottomRadius)
         return binding.root
     }
@@ -238,7 +238,7 @@ class HomeAdDialog : DialogFragment() {
         if (parent is ViewGroup) {
             // The indicator's parent must be laid out by a RelativeLayout, or this cast throws.
             val params = parent.layoutParams as RelativeLayout.LayoutParams
-            params.bottomMargin = dipToPxInt(189f)
+            params.bottomMargin = 189f.dipToPxInt()
             parent.layoutParams = params
         }
 
@@ -248,7 +248,7 @@ class HomeAdDialog : DialogFragment() {
         rlParams.rules[RelativeLayout.CENTER_HORIZONTAL] = -2
         // The dots are pinned to the right edge with a 16 dp margin instead of being centred.
         rlParams.rules[RelativeLayout.ALIGN_PARENT_RIGHT] = RelativeLayout.TRUE
-        rlParams.rightMargin = dipToPxInt(16f)
+        rlParams.rightMargin = 16f.dipToPxInt()
         container.layoutParams = rlParams
 
         //设置数据

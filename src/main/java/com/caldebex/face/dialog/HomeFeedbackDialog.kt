@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.blankj.utilcode.util.KeyboardUtils
 import com.caldebex.common.utils.ClickUtils
-import com.caldebex.common.utils.KeyboardHelper
+import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.common.utils.ToastUtils2
 import com.caldebex.face.R
 import com.caldebex.face.databinding.DialogHomeFeedbackBinding
@@ -42,7 +42,7 @@ import prefs.AppPreferences
  * DialogFragment for making feedback.
  *
  */
-class HomeFeedbackDialog : DialogFragment(), KeyboardHelper.KeyboardListener {
+class HomeFeedbackDialog : DialogFragment(), KeyboardHeightWatcher.KeyboardListener {
     companion object {
         /**
          * 创建一个DialogFragment对象。
@@ -121,7 +121,7 @@ class HomeFeedbackDialog : DialogFragment(), KeyboardHelper.KeyboardListener {
 
         binding.closeBtn.setOnClickListener {
             // Ignores a second tap that comes too soon after the first.
-            if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
+            if (ClickUtils.isFastClick()) return@setOnClickListener
             EventReporter.reportHomeUsernotePopup(
                 "click",
                 AppPreferences.trackSource(),
@@ -134,7 +134,7 @@ class HomeFeedbackDialog : DialogFragment(), KeyboardHelper.KeyboardListener {
 
         //submit
         binding.tvOk.setOnClickListener {
-            if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
+            if (ClickUtils.isFastClick()) return@setOnClickListener
             EventReporter.reportHomeUsernotePopup(
                 "click",
                 AppPreferences.trackSource(),

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.o_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.caldebex.common.utils.AnimationEndListener
+import com.caldebex.common.utils.AnimatorEndListener
 import com.caldebex.common.widget.FixedTextureVideoView
 import com.caldebex.face.R
 import com.caldebex.face.api.entity.HomeBanner
@@ -108,7 +108,7 @@ class BannerHolder : BannerViewHolder<HomeBanner> {
         tvBannerDesc.visibility = if (banner.bannerDesc.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    class BannerAnimatorListener : AnimationEndListener() {
+    class BannerAnimatorListener : AnimatorEndListener() {
         override fun onAnimationStart(animation: Animator) {
             super.onAnimationStart(animation)
         }

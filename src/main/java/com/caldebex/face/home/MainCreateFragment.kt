@@ -31,7 +31,7 @@ import com.caldebex.biz_face_api.entity.Style
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.biz_face_api.event.TextCreateSchemaEvent
 import com.caldebex.common.api.convert.ApiException
-import com.caldebex.common.utils.FastClickUtils
+import com.caldebex.common.utils.ClickUtils
 import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.face.R
 import com.caldebex.face.api.CreditsCostConfigHelper
@@ -312,7 +312,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         headerBinding.llAiGeneratorRatio.setOnClickListener { v: View? ->
-            if (FastClickUtils.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@setOnClickListener
             }
@@ -565,7 +565,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
         if (ratioAdapter == null) {
             ratioAdapter = HomeAiGeneratorRatioAdapter().apply {
                 setOnItemClickListener { adapter, view, position ->
-                    if (FastClickUtils.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return@setOnItemClickListener
                     }
                     val ratio = ratioAdapter!!.data[position] as AiGeneratorToolRatio
@@ -789,7 +789,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
         VipManager.getInstance().removeSubscribeStateChangeListener(this)
         headerBinding.inputDesc.removeTextChangedListener(inputTextWatcher)
         if (pageStateHelper != null) {
-            pageStateHelper!!.setListener(null)
+            pageStateHelper!!.listener = null
         }
     }
 
@@ -934,7 +934,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
         initStyleAdapters()
 
         binding.includeHeader.ivSetting.setOnClickListener { v: View? ->
-            if (FastClickUtils.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@setOnClickListener
             }
@@ -970,7 +970,7 @@ class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCre
         rb.a_2.b().e(this)
         // Its listener is cleared in onDestroyView.
         pageStateHelper = KeyboardHeightWatcher(requireActivity())
-        pageStateHelper!!.setListener(this)
+        pageStateHelper!!.listener = this
         VipManager.getInstance().addSubscribeStateChangeListener(this)
     }
 

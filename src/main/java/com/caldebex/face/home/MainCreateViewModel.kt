@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
-import app.OneShot
+import com.caldebex.common.Resource
 import app.aisettings.AiPreferences
 import analytics.GenerateEvents
 import app.launchflags.LaunchPrefs
@@ -52,7 +52,7 @@ class MainCreateViewModel(application: Application) :
     private val loadingData: MutableLiveData<Boolean> = MutableLiveData(false)
     val loading: LiveData<Boolean> = loadingData
 
-    val taskDetailsData: MutableLiveData<OneShot<List<TaskDetail>>> = MutableLiveData()
+    val taskDetailsData: MutableLiveData<Resource<List<TaskDetail>>> = MutableLiveData()
 
     private val stepLimitData: MutableLiveData<Int> = MutableLiveData()
     private val stepData: MutableLiveData<Int> = MutableLiveData(1)
@@ -230,7 +230,7 @@ class MainCreateViewModel(application: Application) :
                         it.serverTime = serverTime
                     }
                     val tasks = AiGeneratorHelper.buildText2VideoTasks(req, result.data)
-                    taskDetailsData.postValue(OneShot(tasks))
+                    taskDetailsData.postValue(Resource(tasks))
                     UserServiceLocator.instance.refreshUserInfo()
                     LaunchPrefs.firstDayCreate = true
                 }

@@ -284,7 +284,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         })
         mBinding.includeHeader.ivSetting.setOnClickListener {
             // Fast repeat clicks are still reported to the tracker but do nothing else.
-            if (ClickUtils.isFastClick) {
+            if (ClickUtils.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
@@ -293,7 +293,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         mBinding.bottomPushView.setOnClickListener {
-            if (ClickUtils.isFastClick) {
+            if (ClickUtils.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
@@ -436,7 +436,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         banners = list
         val bannerView = headerBinding.bannerView
         bannerView.setBannerPageClickListener { _, position ->
-            if (ClickUtils.isFastClick) {
+            if (ClickUtils.isFastClick()) {
                 return@setBannerPageClickListener
             }
             onBannerClick(list, position)

@@ -3,7 +3,7 @@ package com.caldebex.face.utils
 import android.app.Activity
 import android.content.ContentResolver
 import android.content.Context
-import app.OneShot
+import com.caldebex.common.Resource
 import eventbus.EventBus
 import router.ServiceLocator
 import com.caldebex.biz_face_api.entity.HomeFloor
@@ -80,9 +80,9 @@ object AiGeneratorHelper {
         }
     }
 
-    fun navigateToResults(activity: Activity, subChannel: String, eventWrapper: OneShot<out List<TaskDetail>>) {
+    fun navigateToResults(activity: Activity, subChannel: String, eventWrapper: Resource<out List<TaskDetail>>) {
         // Returns if take() yields null, so nothing is navigated or posted.
-        val taskList = eventWrapper.take() ?: return
+        val taskList = eventWrapper.getContentIfNotHandled() ?: return
         // Only text2image opens its result screen and queues the ids as pending for the timer to
         // submit. Other channels hand the tasks to the gallery through an event.
         if (subChannel == "text2image") {

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.common.utils.BitmapUtils2
 import com.caldebex.common.utils.ClickUtils
-import com.caldebex.common.utils.KeyboardHelper
+import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.face.R
 import com.caldebex.face.utils.PlayerPool
 import com.caldebex.face.utils.UIUtils
@@ -38,7 +38,7 @@ import ui.view.dipToPxInt
 @SuppressLint("ClickableViewAccessibility")
 class AiStoryGeneratorTypeView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), KeyboardHelper.KeyboardListener {
+) : FrameLayout(context, attrs, defStyleAttr), KeyboardHeightWatcher.KeyboardListener {
 
     companion object {
         private val TAG = AiStoryGeneratorTypeView::class.java.name
@@ -47,7 +47,7 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
     private val binding =
         DialogAiStoryTypeBottomPopWindowBinding.bind(inflate(context, R.layout.x, this))
 
-    private var keyboardHelper: KeyboardHelper? = null
+    private var keyboardHelper: KeyboardHeightWatcher? = null
     private var keyboardShowing = false
     private var touchStartY = -1f
     /**
@@ -87,7 +87,7 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
         if (context is Activity) {
             // Only an Activity gets a keyboard helper. Otherwise no keyboard callbacks arrive, and
             // keyboardShowing stays false.
-            keyboardHelper = KeyboardHelper(context)
+            keyboardHelper = KeyboardHeightWatcher(context as Activity)
         }
     }
 
@@ -104,13 +104,13 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        keyboardHelper?.setListener(this)
+        keyboardHelper?.listener = this
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         releasePlayer(binding.videoView)
-        keyboardHelper?.setListener(this)
+        keyboardHelper?.listener = this
     }
 
     private fun setupContentTouchListener() {
@@ -260,7 +260,7 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
 
     private var animator: ValueAnimator? = null
 
-    override fun keyBoardHide(height: Int) {
+    override fun onKeyboardHidden(height: Int) {
         binding.etNickname.clearFocus()
         // Any running keyboard animation is ended first, so two animators never write translationY
         // at once.

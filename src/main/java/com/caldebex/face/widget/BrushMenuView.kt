@@ -66,7 +66,7 @@ class BrushMenuView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         binding!!.viewSelected.animate().apply {
             // Cancel first so that an interrupted slide does not override the new target.
             cancel()
-            translationX(dipToPxFloat(if (select) 0 else 36))
+            translationX((if (select) 0 else 36).dipToPxFloat())
             start()
         }
 

@@ -45,8 +45,8 @@ class CustomSwitchTabView(context: Context, attrs: AttributeSet?) : ConstraintLa
         binding!!.viewMode1.setOnClickListener(::onMode1Click)
         binding!!.viewMode2.setOnClickListener(::onMode2Click)
         // 剪裁为圆角
-        binding!!.ivMode1.clipRoundedCorners(dipToPx(14f))
-        binding!!.ivMode2.clipRoundedCorners(dipToPx(14f))
+        binding!!.ivMode1.clipRoundedCorners(14f.dipToPx())
+        binding!!.ivMode2.clipRoundedCorners(14f.dipToPx())
         // Texts set before inflation are applied here. The first tab is the starting state, and
         // the listener is not notified.
         updateModeTexts()

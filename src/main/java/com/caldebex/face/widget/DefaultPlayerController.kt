@@ -24,7 +24,7 @@ import com.caldebex.face.utils.UIUtils
 import com.caldebex.face.view.VideoFullActivity
 import settings.BadgeStore
 import event.MuteChangedEvent
-import ui.dipToPxInt
+import ui.view.dipToPxInt
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -113,7 +113,7 @@ class DefaultPlayerController(
     var resetWhenEnd = false
 
     private val playClickListener = OnClickListener {
-        if (!ClickUtils.isClickAllowed(200)) {
+        if (ClickUtils.isFastClick(200)) {
             return@OnClickListener
         }
 
@@ -141,7 +141,7 @@ class DefaultPlayerController(
     }
 
     private val muteClickListener = OnClickListener {
-        if (ClickUtils.isClickAllowed(200)) {
+        if (!ClickUtils.isFastClick(200)) {
             // Flips the saved sound setting, broadcasts the new state, then applies it to the icon
             // and volume.
             BadgeStore.setSoundOn(!BadgeStore.isSoundOn())
@@ -152,7 +152,7 @@ class DefaultPlayerController(
 
     private val fullscreenClickListener = OnClickListener {
 
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ClickUtils.isFastClick()) {
             return@OnClickListener
         }
 

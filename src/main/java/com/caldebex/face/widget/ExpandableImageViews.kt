@@ -76,10 +76,10 @@ class ExpandableImageViews @JvmOverloads constructor(
     }
     
     init {
-        clipRoundedCorners(binding.ivOrigin, dipToPx(12f))
-        clipRoundedCorners(binding.ivOrigin2, dipToPx(12f))
-        clipRoundedCorners(binding.ivOrigin3, dipToPx(12f))
-        clipRoundedCorners(binding.loadingLottie, dipToPx(12f))
+        binding.ivOrigin.clipRoundedCorners(12f.dipToPx())
+        binding.ivOrigin2.clipRoundedCorners(12f.dipToPx())
+        binding.ivOrigin3.clipRoundedCorners(12f.dipToPx())
+        binding.loadingLottie.clipRoundedCorners(12f.dipToPx())
         
         setupClickListeners()
     }
@@ -167,16 +167,16 @@ class ExpandableImageViews @JvmOverloads constructor(
         // Collapsed, ivOrigin2 sits 8dp up. Expanded, it moves one 72dp row up, and config3 moves
         // two rows.
         val config2 = AnimationConfig(
-            minY = 0f - dipToPxInt(8f),
-            maxY = 0f - 1 * dipToPx(72f) - dipToPxInt(8f),
+            minY = 0f - 8f.dipToPxInt(),
+            maxY = 0f - 1 * 72f.dipToPx() - 8f.dipToPxInt(),
             scaleFrom = 0.89f,
             scaleTo = 1f,
             duration = 300L,
             onAnimationEnd = {}
         )
         val config3 = AnimationConfig(
-            minY = 0f - dipToPxInt(18f),
-            maxY = 0f - 2 * dipToPx(72f) - dipToPxInt(18f),
+            minY = 0f - 18f.dipToPxInt(),
+            maxY = 0f - 2 * 72f.dipToPx() - 18f.dipToPxInt(),
             scaleFrom = 0.72f,
             scaleTo = 1f,
             duration = 300L,

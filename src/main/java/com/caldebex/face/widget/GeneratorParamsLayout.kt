@@ -15,7 +15,7 @@ import com.caldebex.face.api.entity.AIVideoGeneratorParam
 import com.caldebex.face.databinding.LayoutGeneratorParamBinding
 import com.caldebex.face.dialog.generator.params.ParamAdapter
 import com.caldebex.face.utils.ViewUtils
-import ui.dipToPxFloat
+import ui.view.dipToPxFloat
 import kotlin.math.abs
 
 /**

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.caldebex.face.R
-import ui.dipToPxInt
+import ui.view.dipToPxInt
 
 class HomeAdLoadingView @JvmOverloads constructor(
     context: Context,

@@ -218,7 +218,7 @@ class PhotoUploadView @JvmOverloads constructor(
 
         binding.ivUploadImage.setImageBitmap(bitmap)
         updateViewVisibility()
-        val processedBitmap = BitmapUtils.h(bitmap, 0.2f, 25f)
+        val processedBitmap = BitmapUtils.blur(bitmap, 0.2f, 25f)
         binding.ivBlurView.setImageBitmap(processedBitmap)
     }
 

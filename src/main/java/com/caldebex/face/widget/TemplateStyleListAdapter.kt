@@ -32,7 +32,7 @@ import com.caldebex.face.utils.attachBackground
 import com.caldebex.evveza.utils.MediaCacheManager
 import com.caldebex.evveza.utils.PlayerFactory
 import com.caldebex.evveza.utils.TouchFeedbackHelper
-import dimension.dipToPxFloat
+import ui.view.dipToPxFloat
 import o0.d_2
 import p0.b_2
 

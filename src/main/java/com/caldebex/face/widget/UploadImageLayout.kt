@@ -59,7 +59,7 @@ class UploadImageLayout @JvmOverloads constructor(
             bindings.add(0, bindingItem)
         }
 
-        bindingItem.root.clipRoundedCorners(dipToPx(4f))
+        bindingItem.root.clipRoundedCorners(4f.dipToPx())
 
         // This listener is replaced on each added item. A tap on the layout itself asks for an
         // upload only while fewer than maxCount images are set.

@@ -30,7 +30,7 @@ class VideoTimelineView(context: Context, attrs: AttributeSet?) : HorizontalScro
     private var spacer: Space? = null
     private var lastScrollX = -1
     private val paint = Paint()
-    private val thumbnailHeight = dipToPxRounded(48)
+    private val thumbnailHeight = 48.dipToPxRounded()
     private val thumbnails = arrayListOf<Bitmap>()
     private var markBitmap: Bitmap? = null
 
@@ -94,7 +94,7 @@ class VideoTimelineView(context: Context, attrs: AttributeSet?) : HorizontalScro
     private fun isMarkHit(event: MotionEvent): Boolean {
         if (spacer!!.width == 0 || !thumbnailsReady) return false
         val (markX, markY) = getMarkCenter()
-        val clickRadius = dipToPxRounded(20).toFloat() // 可触发中心点之上半径
+        val clickRadius = 20.dipToPxRounded().toFloat() // 可触发中心点之上半径
         val left = markX - clickRadius
         val right = markX + clickRadius
         val top = markY - clickRadius
@@ -202,9 +202,9 @@ class VideoTimelineView(context: Context, attrs: AttributeSet?) : HorizontalScro
             val timeSec = (timeMicro / 1000000).toInt()
             if (timeSec % 2 == 0) {
                 val startX = timeSec * spaceSize - timeTextWidth / 2f
-                canvas.drawText(formatTime(timeMicro), startX + zeroX, dipToPx(12f), paint)
+                canvas.drawText(formatTime(timeMicro), startX + zeroX, 12f.dipToPx(), paint)
             } else {
-                canvas.drawCircle(timeSec * spaceSize + zeroX, dipToPx(8f), dipToPx(1f), paint)
+                canvas.drawCircle(timeSec * spaceSize + zeroX, 8f.dipToPx(), 1f.dipToPx(), paint)
             }
             timeMicro += 1000000
         }
@@ -268,7 +268,7 @@ class VideoTimelineView(context: Context, attrs: AttributeSet?) : HorizontalScro
         frameLayout.addView(spacer)
         addView(frameLayout)
         paint.color = Color.parseColor("#A4A5A5")
-        paint.textSize = dipToPx(12f)
+        paint.textSize = 12f.dipToPx()
         paint.isAntiAlias = true
         // Labels are centered on their ticks using this "00:00" width.
         timeTextWidth = paint.measureText("00:00")

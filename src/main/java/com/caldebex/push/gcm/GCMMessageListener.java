@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class GCMMessageListener extends FirebaseMessagingService {
 
-    private static final LoggerFactory.Logger logger = LoggerFactory.createLogger(GCMMessageListener.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
+    private static final LoggerFactory.Logger logger = LoggerFactory.getLogger(GCMMessageListener.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
@@ -39,7 +39,7 @@ public class GCMMessageListener extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        logger.d("TAG", "Refreshed token: " + s);
+        logger.d("Refreshed token: " + s);
 
         // The token is saved before PushRegistrar starts because PushRegisterWorker reads it back
         // from PushTokenStore and fails when it is empty.

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.a_2
 import com.blankj.utilcode.util.n_2
-import com.caldebex.common.utils.KeyboardHelper
+import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.common.widget.CommonDialog
 import com.caldebex.evveza.base.BaseActivity
 import com.caldebex.evveza.utils.ContextProvider
@@ -30,13 +30,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 
 @Route(path = "/setting/feedBack")
 class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel>(),
-    KeyboardHelper.KeyboardListener, ContextProvider {
+    KeyboardHeightWatcher.KeyboardListener, ContextProvider {
 
     private var userId: String? = null
     private var position: String? = ""
     private lateinit var photoPicker: PhotoPicker
     lateinit var adapter: FeedbackAdapter
-    private var keyboardHelper: KeyboardHelper? = null
+    private var keyboardHelper: KeyboardHeightWatcher? = null
 
     companion object {
         private const val INTENT_EXTRA_USER_ID = "extra_user_id"
@@ -77,7 +77,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
         observeViewModel()
 
         // The listener is cleared in onDestroy so the helper stops calling into this activity.
-        keyboardHelper = KeyboardHelper(this).also { it.setListener(this) }
+        keyboardHelper = KeyboardHeightWatcher(this).also { it.listener = this }
         // A selected but unconfirmed pick is only logged. A confirmed one is sent to the view
         // model, and the resulting paths come back through pathsLiveData.
         photoPicker = PhotoPicker(this, { bean ->
@@ -95,11 +95,11 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
 
     override fun onDestroy() {
         super.onDestroy()
-        keyboardHelper?.setListener(null)
+        keyboardHelper?.listener = null
     }
 
-    override fun onApplyInsets(insetsRect: Rect) {
-        super.onApplyInsets(insetsRect)
+    override fun onSystemInsetsChanged(insetsRect: Rect) {
+        super.onSystemInsetsChanged(insetsRect)
         // Since isImmersive returns true, the top inset is applied as a margin so the background
         // starts below it.
         binding.bgSettingView.layoutParams =
@@ -402,12 +402,12 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
     /**
      * Focus is cleared when the keyboard hides so neither field keeps a cursor.
      */
-    override fun onKeyboardHide(value: Int) {
+    override fun onKeyboardHidden(value: Int) {
         binding.emailEdit.clearFocus()
         binding.editContent.clearFocus()
     }
 
-    override fun onKeyboardShow(height: Int) {
+    override fun onKeyboardShown(height: Int) {
 
     }
 

@@ -23,8 +23,8 @@ import membership.MembershipManager
 import router.ARouter
 import tabs.OnTabSelectListener
 import app.tracking.EventReporter
-import ui.applyStatusBarTopMargin
-import ui.isFragmentActive
+import ui.view.applyStatusBarTopMargin
+import ui.view.isFragmentActive
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -129,7 +129,7 @@ class MainMineFragment :
             BadgeStore.unreadCount = 1
         }
         // While inactive, the index is stored so that onResume applies it later.
-        if (isFragmentActive(this)) {
+        if (isFragmentActive()) {
             selectTab(AiServiceHub.service.getSelectedTab())
         } else {
             pendingTabIndex = AiServiceHub.service.getSelectedTab()

@@ -28,7 +28,7 @@ open class MinePhotoAdapter(layoutResId : Int = R.layout.l) : BaseQuickAdapter<T
             val coverWidthHeight = (measuredWidth * 0.47f).toInt()
             coverView.apply {
                 val coverSize = coverWidthHeight / 2f
-                clipRoundedCorners(coverView, coverSize)
+                coverView.clipRoundedCorners(coverSize)
                 val because = layoutParams as FrameLayout.LayoutParams
                 because.also {
                     it.width = coverWidthHeight

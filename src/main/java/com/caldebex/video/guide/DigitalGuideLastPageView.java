@@ -180,7 +180,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
     //隐私协议
     @SensorsDataInstrumented
     private void onPrivacyClick(View v) {
-        if (ClickUtils.isAllowed()) {
+        if (!ClickUtils.isFastClick()) {
             WebLinkHelper.instance.openPrivacyPolicy(getContext());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -189,7 +189,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
     //用户协议
     @SensorsDataInstrumented
     private void onUserServiceClick(View v) {
-        if (ClickUtils.isAllowed()) {
+        if (!ClickUtils.isFastClick()) {
             WebLinkHelper.instance.openTermsOfService(getContext());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -197,7 +197,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
 
     @SensorsDataInstrumented
     private static void onRestoreClick(Context context, View v) {
-        if (ClickUtils.isAllowed()) {
+        if (!ClickUtils.isFastClick()) {
             if (context instanceof FeedGuideTestBActivity) {
                 ((FeedGuideTestBActivity) context).setPendingSubscribe(false);
             }
@@ -290,7 +290,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
 
     @SensorsDataInstrumented
     private void onCloseClick(View view) {
-        if (ClickUtils.isAllowed()) {
+        if (!ClickUtils.isFastClick()) {
             exitToMain();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -174,7 +174,7 @@ class GuideVideoItemView extends IGuideItem {
     @SensorsDataInstrumented
     private static void onNextClick(ViewPager viewPager, int position, View v) {
         // Taps within 300 ms of an allowed one are dropped. Tracking is recorded on both paths.
-        if (!ClickUtils.isClickAllowed(300)) {
+        if (ClickUtils.isFastClick(300)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -141,12 +141,12 @@ public class WebViewActivity extends CommonBaseActivity implements WebPageListen
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean shouldShowCustomActionBar() {
         return false;
     }
 
     @Override
-    protected void onCloseClicked() {
+    protected void onActionBarBackClick() {
         onBackPressed();
     }
 

@@ -43,7 +43,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.j_2;
 import com.blankj.utilcode.util.n_2;
 import com.caldebex.common.log.LoggerFactory;
-import com.caldebex.common.utils.KeyboardHelper;
+import com.caldebex.common.utils.KeyboardHeightWatcher;
 import com.caldebex.common.widget.MaterialProgressDialog;
 import com.caldebex.webview.R;
 import com.google.gson.reflect.TypeToken;
@@ -63,7 +63,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WebViewFragment extends Fragment implements View.OnClickListener, KeyboardHelper.KeyboardListener {
+public class WebViewFragment extends Fragment implements View.OnClickListener, KeyboardHeightWatcher.KeyboardListener {
     private static final String TAG = "b";
     private static final LoggerFactory.Logger LOGGER = LoggerFactory.getLogger(WebViewFragment.class.getSimpleName(), LoggerFactory.LoggerType.CONSOLE);
     protected WebView webView;
@@ -85,7 +85,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
     private ValueCallback<Uri[]> fileChooserCallback;
     private Uri cameraImageUri;
     private File cameraImageFile;
-    private KeyboardHelper keyboardHelper = null;
+    private KeyboardHeightWatcher keyboardHelper = null;
 
 
     public WebViewFragment() {
@@ -524,9 +524,9 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_web_view, container, false);
-        keyboardHelper = new KeyboardHelper(requireActivity());
+        keyboardHelper = new KeyboardHeightWatcher(requireActivity());
 
-        keyboardHelper.setKeyboardListener(this);
+        keyboardHelper.setListener(this);
         viewReady = true;
         return root;
     }
@@ -564,7 +564,7 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
     public void onDestroyView() {
         super.onDestroyView();
         viewReady = false;
-        keyboardHelper.setKeyboardListener(null);
+        keyboardHelper.setListener(null);
     }
 
     @Override

@@ -118,7 +118,7 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
 
         val mediaCacheManager = MediaCacheManager.getInstance()
         if (mediaCacheManager.isCached(getApplication(), Uri.parse(url))) {
-            val cacheAudioFile = File(FileUtils.getCacheDirPath(getApplication()))
+            val cacheAudioFile = File(FileUtils.getCacheFilePath(getApplication(), "audio_${System.currentTimeMillis()}"))
             val success = copyCachedVideoTo(
                 getApplication(),
                 Uri.parse(url),

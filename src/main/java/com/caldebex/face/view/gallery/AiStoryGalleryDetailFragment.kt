@@ -39,7 +39,7 @@ import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.biz_face_api.params.MemeShareLaunchParams
 import com.caldebex.common.Resource
 import com.caldebex.common.utils.AnimatorEndListener
-import com.caldebex.common.utils.KeyboardHelper
+import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.common.utils.PathUtils
 import com.caldebex.common.utils.StorageUtils
 import com.caldebex.face.R
@@ -57,9 +57,9 @@ import com.caldebex.evveza.utils.PlayerFactory
 import com.caldebex.evveza.utils.RateUsUtils
 import com.caldebex.share.executor.ShareParams
 import decoration.SpacingItemDecoration
-import extensions.dpToPixels
-import extensions.dpToPx
-import extensions.dpToPxInt
+import ui.view.dipToPxInt
+import ui.view.dipToPx
+import ui.view.dipToPxInt
 import extensions.scrollToCenter
 import kotlinx.coroutines.launch
 import app.media.MediaUtils
@@ -81,7 +81,7 @@ import kotlin.math.ceil
 @OptIn(markerClass = [UnstableApi::class])
 class AiStoryGalleryDetailFragment :
     BaseFragment<FragmentAiStoryTaskDetailsBinding, GalleryDetailViewModel>(),
-    KeyboardHelper.KeyboardListener, SubscribeStateChangeListener {
+    KeyboardHeightWatcher.KeyboardListener, SubscribeStateChangeListener {
 
     private var launchParams: GalleryDetailLaunchParams? = null
 
@@ -196,7 +196,7 @@ class AiStoryGalleryDetailFragment :
                 mBinding.sbSmall.apply {
                     val constraintParams = layoutParams as ConstraintLayout.LayoutParams
                     constraintParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
-                    constraintParams.width = progressWidth + 18f.dpToPxInt
+                    constraintParams.width = progressWidth + 18f.dipToPxInt()
                     layoutParams = constraintParams
                 }
             }
@@ -443,7 +443,7 @@ class AiStoryGalleryDetailFragment :
     }
 
     private fun hideLikeView() {
-        val animator = mBinding.llLike.animate().alpha(0f).translationY(0 - 14f.dpToPx)
+        val animator = mBinding.llLike.animate().alpha(0f).translationY(0 - 14f.dipToPx())
         animator.setListener(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
                 mBinding.llLike.visibility = View.GONE
@@ -509,7 +509,7 @@ class AiStoryGalleryDetailFragment :
     private fun showFloatingView() {
         floatingAnimator?.end()
         mBinding.floatingViewWrapper.visibility = View.VISIBLE
-        val maxHeight = 81f.dpToPxInt
+        val maxHeight = 81f.dipToPxInt()
         floatingAnimator = ValueAnimator.ofInt(maxHeight, 0).apply {
             duration = 300L
             repeatCount = 0
@@ -922,8 +922,8 @@ class AiStoryGalleryDetailFragment :
         mBinding.rvVideos.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         mBinding.rvVideos.addItemDecoration(
             SpacingItemDecoration(
-                18f.dpToPxInt,
-                12f.dpToPxInt
+                18f.dipToPxInt(),
+                12f.dipToPxInt()
             )
         )
         mBinding.rvVideos.adapter = storyFragmentAdapter
@@ -945,7 +945,7 @@ class AiStoryGalleryDetailFragment :
      */
     private val hideFloatingTask = Runnable {
         floatingAnimator?.end()
-        val maxHeight = 81f.dpToPxInt
+        val maxHeight = 81f.dipToPxInt()
         floatingAnimator = ValueAnimator.ofInt(0, maxHeight)
         floatingAnimator!!.apply {
             duration = 300
@@ -1149,7 +1149,7 @@ class AiStoryGalleryDetailFragment :
         if (isAiStoryEnabled()) {
             setupVideoPlayer(detail)
         }
-        mBinding.playerController.setMarginHorizontal(6.dpToPixels)
+        mBinding.playerController.setMarginHorizontal(6f.dipToPxInt())
         mBinding.playerController.setControlListener(object :
             DefaultPlayerController.ControlListener {
             override fun onSeek(progress: Int, position: Long) {

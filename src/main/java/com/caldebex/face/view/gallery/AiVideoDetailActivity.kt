@@ -36,7 +36,7 @@ import com.caldebex.biz_face_api.params.Text2ImageToolLaunchParams
 import com.caldebex.biz_face_api.params.Text2VideoToolLaunchParams
 import com.caldebex.biz_face_api.params.VideoExtendToolLaunchParams
 import com.caldebex.common.AppViewModels
-import com.caldebex.common.Event
+import com.caldebex.common.Resource
 import com.caldebex.common.utils.ClickUtils
 import com.caldebex.common.utils.StoragePermissions
 import com.caldebex.common.widget.HintDialog
@@ -57,8 +57,8 @@ import com.caldebex.evveza.utils.VideoCacheManager
 import com.caldebex.share.executor.ShareParams
 import event.GalleryDeleteEvent
 import ext.addStatusBarPadding
-import ext.dp2px
-import ext.setEnabledWithAlpha
+import ui.view.dipToPxInt
+import ui.view.setEnabledWithAlpha
 import java.io.File
 import kotlinx.coroutines.launch
 import m8.h_2
@@ -1040,7 +1040,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         }
     }
 
-    private fun handleDigitalHumanResult(result: Event<DigitalHumanRemix>?) {
+    private fun handleDigitalHumanResult(result: Resource<DigitalHumanRemix>?) {
         // The event is consumed once, so re-observing after a configuration change does not reopen
         // the tool.
         result?.getContentIfNotHandled()?.let { data ->
@@ -1242,10 +1242,10 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     override fun onTaskLoading(it: TaskDetail) {
         binding.flReCreate.visibility = View.INVISIBLE
-        setEnabledWithAlpha(binding.viewDownload, false)
-        setEnabledWithAlpha(binding.ivDownloadBt, false)
-        setEnabledWithAlpha(binding.ivVideoExtend, false)
-        setEnabledWithAlpha(binding.viewShare, false)
+        binding.viewDownload.setEnabledWithAlpha(false)
+        binding.ivDownloadBt.setEnabledWithAlpha(false)
+        binding.ivVideoExtend.setEnabledWithAlpha(false)
+        binding.viewShare.setEnabledWithAlpha(false)
         binding.viewShare.visibility = View.VISIBLE
         binding.viewDownload.visibility = View.VISIBLE
         // While a task loads, only the eraser preview shows the download button.
@@ -1290,7 +1290,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 // The eraser preview puts the label 6 dp after the icon. The other branch clears
                 // that link (-1) and pins the label to the parent start (0).
                 binding.tvDownload.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                    marginStart = dp2px(6f)
+                    marginStart = 6f.dipToPxInt()
                     startToEnd = R.id.iv_download
                     startToStart = -1
                 }
@@ -1318,8 +1318,8 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             if (getCurrentTaskDetail()?.isVideoEraserPreview() == true || getCurrentTaskDetail()?.isVideoRemover() == true) View.GONE else if (isNotFromGalleryList()) View.GONE else View.VISIBLE
 
         if (!isNotFromGalleryList()) {
-            setEnabledWithAlpha(binding.ivMore, it.isSuccess() || it.isFailure())
-            setEnabledWithAlpha(binding.ivTryAgain, it.isSuccess() || it.isFailure())
+            binding.ivMore.setEnabledWithAlpha(it.isSuccess() || it.isFailure())
+            binding.ivTryAgain.setEnabledWithAlpha(it.isSuccess() || it.isFailure())
         } else {
             binding.ivGallery.visibility =
                 if (it.isVideoEraserPreview() || isNewGuide()) View.GONE else View.VISIBLE
@@ -1330,10 +1330,10 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         binding.viewShare.visibility = View.GONE
         binding.viewDownload.visibility = View.GONE
         binding.ivDownloadBt.visibility = View.GONE
-        setEnabledWithAlpha(binding.viewShare, false)
-        setEnabledWithAlpha(binding.viewDownload, false)
-        setEnabledWithAlpha(binding.ivDownloadBt, false)
-        setEnabledWithAlpha(binding.ivVideoExtend, false)
+        binding.viewShare.setEnabledWithAlpha(false)
+        binding.viewDownload.setEnabledWithAlpha(false)
+        binding.ivDownloadBt.setEnabledWithAlpha(false)
+        binding.ivVideoExtend.setEnabledWithAlpha(false)
         binding.flReCreate.visibility = View.VISIBLE
         binding.includeCreate.tvCreate.text = getString(R.string.recreate)
         binding.includeCreate.tvCreateCredits.visibility = View.GONE
@@ -1346,9 +1346,9 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     }
 
     override fun onTaskStateChanged(it: TaskDetail) {
-        setEnabledWithAlpha(binding.ivMore, it.isSuccess() || it.isFailure())
-        setEnabledWithAlpha(binding.ivTryAgain, it.isSuccess() || it.isFailure())
-        setEnabledWithAlpha(binding.includeVideoRemoveFull.root, it.isSuccess() || it.isFailure())
+        binding.ivMore.setEnabledWithAlpha(it.isSuccess() || it.isFailure())
+        binding.ivTryAgain.setEnabledWithAlpha(it.isSuccess() || it.isFailure())
+        binding.includeVideoRemoveFull.root.setEnabledWithAlpha(it.isSuccess() || it.isFailure())
         binding.viewShare.visibility = if (it.isOriginVideo()) View.GONE else View.VISIBLE
         binding.viewDownload.visibility =
             if (it.isOriginVideo()) View.GONE  else View.VISIBLE
@@ -1371,15 +1371,15 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     }
 
     override fun onControlsEnabled(enabled: Boolean) {
-        setEnabledWithAlpha(binding.ivVideoExtend, enabled)
-        setEnabledWithAlpha(binding.viewShare, enabled)
-        setEnabledWithAlpha(binding.viewDownload, enabled)
-        setEnabledWithAlpha(binding.ivDownloadBt, enabled)
-        setEnabledWithAlpha(binding.flGeneratorFullVideoRemove, enabled)
+        binding.ivVideoExtend.setEnabledWithAlpha(enabled)
+        binding.viewShare.setEnabledWithAlpha(enabled)
+        binding.viewDownload.setEnabledWithAlpha(enabled)
+        binding.ivDownloadBt.setEnabledWithAlpha(enabled)
+        binding.flGeneratorFullVideoRemove.setEnabledWithAlpha(enabled)
         if (enabled) {
             getCurrentTaskDetail()?.let { taskDetail ->
                 if ((taskDetail.generateChain?.size ?: 0) >= 6) {
-                    setEnabledWithAlpha(binding.ivVideoExtend, false)
+                    binding.ivVideoExtend.setEnabledWithAlpha(false)
                 }
             }
         }
@@ -1499,11 +1499,11 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 title = getString(R.string.video_extend_guide_tip),
                 content = "",
                 showNext = false,
-                arrowOffset = dp2px(6f),
+                arrowOffset = 6f.dipToPxInt(),
                 showArrow = true,
                 highlight = true,
                 cornerRadius = 0,
-                highlightPadding = dp2px(0f),
+                highlightPadding = 0f.dipToPxInt(),
                 isLastStep = true
             )
         )

@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
-import app.OneShot
+import com.caldebex.common.Resource
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -48,7 +48,7 @@ import com.caldebex.album_api.AlbumLaunchReturnParams
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.event.TextCreateSchemaEvent
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
-import com.caldebex.common.utils.AnimationEndListener
+import com.caldebex.common.utils.AnimatorEndListener
 import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.common.utils.ShareFileUtils
 import com.caldebex.common.utils.VideoProxyCache
@@ -62,9 +62,9 @@ import com.caldebex.evveza.utils.MediaSaveUtils
 import com.caldebex.evveza.utils.RateUsUtils
 import com.caldebex.evveza.widget.BackTipsDialog
 import com.caldebex.share.executor.ShareParams
-import ext.dpToPx
-import ext.dpToPxFloat
-import ext.dpToPxInt
+import ui.view.dipToPx
+import ui.view.dipToPxFloat
+import ui.view.dipToPxInt
 import ext.setRoundCorner
 import ext.setStatusBarPadding
 import org.greenrobot.eventbus.EventBus
@@ -277,15 +277,15 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         }
     }
 
-    private fun onTaskDetailChanged(it: OneShot<TaskDetail>) {
-        it.take()?.let {
+    private fun onTaskDetailChanged(it: Resource<TaskDetail>) {
+        it.getContentIfNotHandled()?.let {
             viewModel?.launchParams?.taskDetail = it
             refreshTaskState()
         }
     }
 
-    private fun handleReportTask(it: OneShot<Boolean>) {
-        it.take()?.let {
+    private fun handleReportTask(it: Resource<Boolean>) {
+        it.getContentIfNotHandled()?.let {
             ReportPopupHelper.showDeleteReportDialog(
                 this,
                 it
@@ -306,7 +306,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     }
 
     private fun getCollapsedHeight(): Float {
-        return 104.dpToPxFloat
+        return 104.dipToPxFloat()
     }
 
     override fun onBackPressed() {
@@ -324,12 +324,12 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         viewModel?.setLaunchData(launchData)
         setupHeader()
         keyboardHelper = KeyboardHeightWatcher(this)
-        keyboardHelper?.setListener(this)
+        keyboardHelper?.listener = this
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        keyboardHelper?.setListener(null)
+        keyboardHelper?.listener = null
         binding.inputDesc.removeTextChangedListener(inputTextWatcher)
     }
 
@@ -454,16 +454,16 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         }
     }
 
-    private fun handleCloseResult(it: OneShot<Boolean>) {
-        val result = it.take()
+    private fun handleCloseResult(it: Resource<Boolean>) {
+        val result = it.getContentIfNotHandled()
         if (result == true) {
             ToastUtils.showShort(R.string.aigc_delete_success)
             finish()
         }
     }
 
-    private fun handleDislikeResult(it: OneShot<Int>) {
-        val dislikeState = it.take() ?: return
+    private fun handleDislikeResult(it: Resource<Int>) {
+        val dislikeState = it.getContentIfNotHandled() ?: return
         val taskDetail = viewModel?.launchParams?.taskDetail
         taskDetail?.disLike = dislikeState
         updateDislikeState()
@@ -472,8 +472,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
             .navigation()
     }
 
-    private fun handleLikeResult(it: OneShot<Int>) {
-        val likeState = it.take() ?: return
+    private fun handleLikeResult(it: Resource<Int>) {
+        val likeState = it.getContentIfNotHandled() ?: return
         val taskDetail = viewModel?.launchParams?.taskDetail
         taskDetail?.like = likeState
         updateLikeState()
@@ -483,8 +483,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     private fun showCreateBar() {
         binding.llLike.animate()
             .alpha(0f)
-            .translationY(14f.dpToPx)
-            .setListener(object : AnimationEndListener() {
+            .translationY(14f.dipToPx())
+            .setListener(object : AnimatorEndListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     binding.llLike.visibility = View.GONE
                 }
@@ -521,7 +521,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     private fun playLikeAnimation(ivLike: LottieAnimationView, ivLikeCover: ImageView) {
         ivLikeCover.isEnabled = false
         ivLike.visibility = View.VISIBLE
-        ivLike.addAnimatorListener(object : AnimationEndListener() {
+        ivLike.addAnimatorListener(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
                 ivLike.removeAnimatorListener(this)
                 ivLikeCover.isEnabled = true
@@ -658,8 +658,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
 
     private fun playVideo(taskDetail: TaskDetail) {
         setActionsEnabled(false)
-        binding.videoView.setRoundCorner(12f.dpToPx)
-        binding.ivResCover.setRoundCorner(12f.dpToPx)
+        binding.videoView.setRoundCorner(12f.dipToPx())
+        binding.ivResCover.setRoundCorner(12f.dipToPx())
         binding.videoView.visibility = View.VISIBLE
         binding.ivResCover.visibility = View.INVISIBLE
         val cacheServer = VideoProxyCache.holder.value.cache
@@ -805,22 +805,22 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
             val promptParams = activity.binding.llSucceedPrompt.layoutParams as ConstraintLayout.LayoutParams
             promptParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             promptParams.topToBottom = activity.binding.videoBg.id
-            promptParams.topMargin = 24f.dpToPxInt
+            promptParams.topMargin = 24f.dipToPxInt()
             activity.binding.llSucceedPrompt.layoutParams = promptParams
         }
         activity.binding.videoBg.layoutParams = layoutParams
 
         if (!taskDetail.isText2video()) {
-            activity.binding.ivOrigin.setRoundCorner(8f.dpToPx)
+            activity.binding.ivOrigin.setRoundCorner(8f.dipToPx())
             activity.binding.ivOrigin.visibility = View.INVISIBLE
             activity.binding.ivOrigin.isSelected = false
             layoutParams = activity.binding.ivOrigin.layoutParams as ConstraintLayout.LayoutParams
             if (widthZ > heightZ) {
                 layoutParams.width = 0
-                layoutParams.height = 72f.dpToPxInt
+                layoutParams.height = 72f.dipToPxInt()
                 layoutParams.dimensionRatio = "$widthZ:$heightZ"
             } else {
-                layoutParams.width = 72f.dpToPxInt
+                layoutParams.width = 72f.dipToPxInt()
                 layoutParams.height = 0
                 layoutParams.dimensionRatio = "$widthZ:$heightZ"
             }
@@ -985,9 +985,9 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         binding.includePlaceholder2.ivUploadImage.setOnClickListener {}
         binding.includePlaceholder1.ivBlurView.setOnClickListener {}
         binding.includePlaceholder2.ivBlurView.setOnClickListener {}
-        binding.includePlaceholder1.ivUploadImage.setRoundCorner(12f.dpToPx)
-        binding.includePlaceholder2.ivUploadImage.setRoundCorner(12f.dpToPx)
-        binding.includePlaceholder1.ivBlurView.setRoundCorner(12f.dpToPx)
+        binding.includePlaceholder1.ivUploadImage.setRoundCorner(12f.dipToPx())
+        binding.includePlaceholder2.ivUploadImage.setRoundCorner(12f.dipToPx())
+        binding.includePlaceholder1.ivBlurView.setRoundCorner(12f.dipToPx())
 
         binding.includePlaceholder1.innerBg.visibility = View.INVISIBLE
         binding.includePlaceholder2.innerBg.visibility = View.INVISIBLE
@@ -1012,10 +1012,10 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         setCreateEnabled(false)
 
         var layoutParams = binding.ivFailed.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.topMargin = (if (taskDetail.isText2video()) 178f else 74f).dpToPxInt
+        layoutParams.topMargin = (if (taskDetail.isText2video()) 178f else 74f).dipToPxInt()
         binding.ivFailed.layoutParams = layoutParams
         layoutParams = binding.llPrompt.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.bottomMargin = (if (taskDetail.isText2video()) 16f else 78f).dpToPxInt
+        layoutParams.bottomMargin = (if (taskDetail.isText2video()) 16f else 78f).dipToPxInt()
         binding.llPrompt.layoutParams = layoutParams
 
         binding.scrollView.post { adjustFailedHolder(this, taskDetail) }

@@ -42,7 +42,7 @@ class GenerateVideoTask(private val context: Context, private val taskId: String
             // The GIF cache file is keyed by a hash of the effect URL, falling back to the effect
             // id or "none", so tasks with the same effect reuse one downloaded GIF.
             val url = transitionEffect.videoUrl ?: transitionEffect.id ?: "none"
-            val gifRawFile = File(FileUtils.getCachePath(context, UrlHasher().hash(url)))
+            val gifRawFile = File(FileUtils.getCacheFilePath(context, UrlHasher().hash(url)))
             if (!gifRawFile.exists()) {
                 createGif(gifRawFile)
             }

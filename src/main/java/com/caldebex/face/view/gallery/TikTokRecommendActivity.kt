@@ -20,7 +20,7 @@ import com.caldebex.share.executor.ShareParams
 import app.tracking.EventReporter
 import app.share.ShareResponse
 import app.share.target.TikTokTarget
-import dimension.dipToPxFloat
+import ui.view.dipToPxFloat
 import sharerouter.ShareResultRouter
 import kotlinx.coroutines.launch
 

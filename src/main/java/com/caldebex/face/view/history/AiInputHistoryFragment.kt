@@ -98,7 +98,7 @@ class AiInputHistoryFragment : BaseFragment<FragmentAiInputHistoryBinding, Histo
             "image2video_history_type"
         // The image-to-video history always hides the mask, whatever the list length.
         if (isImg2VideoType) {
-            binding.llHistory.setPadding(0, 0, 0, dipToPxInt(20f))
+            binding.llHistory.setPadding(0, 0, 0, 20f.dipToPxInt())
             binding.rootView.setBackgroundColor(requireContext().getColor(R.color.k))
             binding.bottomMask.visibility = View.GONE
         } else {

@@ -731,7 +731,7 @@ open class Image2VideoStyleViewModel(application: Application) :
 
         val mergedBitmap = stitchBitmaps(image1, image2)
 
-        val cachePath = FileUtils.getTempImagePath(getApplication<Application>(), true)
+        val cachePath = FileUtils.createTempFilePath(getApplication<Application>(), "image_${System.currentTimeMillis()}.jpg", true)
         if (!FileUtils.saveBitmap(
                 cachePath,
                 mergedBitmap, 70, true

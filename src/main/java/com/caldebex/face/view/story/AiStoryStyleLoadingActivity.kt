@@ -88,7 +88,7 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
     }
 
     private fun initViews() {
-        applyStatusBarTopMargin(mBinding.includeHeader)
+        mBinding.includeHeader.applyStatusBarTopMargin()
         mBinding.titleView.text = launchParams?.taskDetails?.firstOrNull()?.templateTitle
         mBinding.ivBack.setOnClickListener(::onCancelClick)
         mBinding.ivGallery.setOnClickListener(::onGalleryClick)

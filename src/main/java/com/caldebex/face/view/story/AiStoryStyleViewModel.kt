@@ -145,8 +145,8 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
         faceSize: Int,
         needFaceCheck: Boolean
     ): Int {
-        val loadBitmap = BitmapUtils2.loadBitmap(getApplication(), uri)
-        val bitmap = BitmapUtils.compressBitmap(loadBitmap, 1024)
+        val loadBitmap = BitmapUtils2.decodeBitmap(getApplication(), uri)
+        val bitmap = BitmapUtils.scaleBitmapToMax(loadBitmap, 1024)
 
         // The shortest side is checked after compression to 1024; for example 1024x96 gives 96,
         // which is below a faceSize of 128, so the result is 1.

@@ -14,7 +14,7 @@ class StoryCastAdapter(layoutId: Int = R.layout.t0): BaseQuickAdapter<Actor, Bas
         val ivCover = helper.getView<LoadingImageView>(R.id.z1)
         // The radius is given in dp and converted for the screen density. Null items return
         // earlier without binding.
-        ivCover.clipRoundedCorners(dipToPx(30F))
+        ivCover.clipRoundedCorners(30F.dipToPx())
         ivCover.loadImage(item.imageUrl)
     }
 }

@@ -19,10 +19,10 @@ class StoryFragmentAdapter(layoutId: Int = R.layout.u0):
         helper.setGone(R.id.I5, false) // 总是显示展示角标
         val blurView = helper.getView<ShapeBlurView>(R.id.t)
         // The blur layer uses a 2dp radius and the cover uses 4dp.
-        blurView.clipRoundedCorners(radius = dipToPx(2F))
+        blurView.clipRoundedCorners(radius = 2F.dipToPx())
 
         val ivCover = helper.getView<LoadingImageView>(R.id.A1)
-        ivCover.clipRoundedCorners(radius = dipToPx(4F))
+        ivCover.clipRoundedCorners(radius = 4F.dipToPx())
         ivCover.loadImage(item.coverUrl)
     }
 }

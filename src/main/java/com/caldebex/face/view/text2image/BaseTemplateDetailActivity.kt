@@ -25,7 +25,7 @@ import com.caldebex.evveza.base.BaseActivity
 import com.caldebex.evveza.utils.MediaCacheManager
 import com.caldebex.evveza.utils.PlayerFactory
 import app.tracking.EventReporter
-import ui.applyStatusBarTopMargin
+import ui.view.applyStatusBarTopMargin
 import prefs.BadgeStore
 import config.StyleRatioConfig
 import event.MuteChangedEvent
@@ -120,7 +120,7 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
     private var isResumed = false
 
     protected fun initViews() {
-        applyStatusBarTopMargin(mBinding.ivBack)
+        mBinding.ivBack.applyStatusBarTopMargin()
 
         mBinding.ivBack.setOnClickListener {
             trackAction("cancel")

@@ -3,14 +3,14 @@ package com.caldebex.face.view.text2image
 import android.view.Gravity
 import com.blankj.utilcode.util.ToastUtils
 import com.caldebex.face.R
-import ui.dipToPxInt
+import ui.view.dipToPxInt
 
 /**
  * @description: Download Result Toast
  */
 fun showDownloadSuccessToast(): ToastUtils {
     // Shows this toast 80dp above the bottom.
-    ToastUtils.m().r(Gravity.BOTTOM, 0, dipToPxInt(80f))
+    ToastUtils.m().r(Gravity.BOTTOM, 0, 80f.dipToPxInt())
     ToastUtils.y(R.string.download_success)
     // Restores centered gravity for later toasts.
     return ToastUtils.m().r(Gravity.CENTER, 0, 0)

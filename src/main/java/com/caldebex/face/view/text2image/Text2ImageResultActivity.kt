@@ -32,7 +32,7 @@ import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams
 import com.caldebex.common.Resource
 import com.caldebex.common.utils.ClickUtils
-import com.caldebex.common.utils.KeyboardHelper
+import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.face.R
 import com.caldebex.face.api.entity.AIVideoGeneratorParam
 import com.caldebex.face.api.entity.AiGeneratorNumOption
@@ -76,9 +76,9 @@ import purchase.PageLauncher
 import recyclerext.scrollToCenter
 import taskevent.ImageTaskUpdateEvent
 import taskevent.TaskCreatedEvent
-import viewext.applyStatusBarTopMargin
-import viewext.dipToPxInt
-import viewext.setEnabledWithAlpha
+import ui.view.applyStatusBarTopMargin
+import ui.view.dipToPxInt
+import ui.view.setEnabledWithAlpha
 import vip.MembershipManager
 
 /**
@@ -87,7 +87,7 @@ import vip.MembershipManager
  * walkthrough when the launch params set newGuide.
  */
 @Route(path = "/aigc/text2image_result")
-class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, Text2ImageResultViewModel>(), GeneratorParamsListener, KeyboardHelper.KeyboardListener, HistoryCallback {
+class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, Text2ImageResultViewModel>(), GeneratorParamsListener, KeyboardHeightWatcher.KeyboardListener, HistoryCallback {
 
     @JvmField
     @Autowired(name = "launch_data")
@@ -104,7 +104,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
     }
 
     private lateinit var adapter: Text2ImageResultAdapter
-    private var keyboardHelper: KeyboardHelper? = null
+    private var keyboardHelper: KeyboardHeightWatcher? = null
     private var generatorParamsDialog: GeneratorParamsDialog? = null
     private var historyFragment: AiInputHistoryFragment? = null
     private var guideView: AigcExpendGuideView? = null
@@ -185,8 +185,8 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         mBinding.rvText2VideoStyles.isEnabled = false
         mBinding.generatorParamsLayout.isEnabled = false
 
-        keyboardHelper = KeyboardHelper(this).apply {
-            setKeyboardListener(this@Text2ImageResultActivity)
+        keyboardHelper = KeyboardHeightWatcher(this).apply {
+            listener = this@Text2ImageResultActivity
         }
 
         mBinding.ivBack.applyStatusBarTopMargin()
@@ -584,7 +584,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         })
     }
 
-    override fun onKeyboardHide(height: Int) {
+    override fun onKeyboardHidden(height: Int) {
         mBinding.flInputGroup.adjustForKeyboardHide(height)
         val containerTranslationY = mBinding.promptHistoryContainer.translationY
         val contentHeight = mBinding.clContent.height
@@ -598,7 +598,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * Moves the whole content up so the input group reaches the top. distance is the input's top
      * minus the current translation. For example, top 900 with translation 0 animates to -900.
      */
-    override fun onKeyboardShow(height: Int) {
+    override fun onKeyboardShown(height: Int) {
         mBinding.flInputGroup.adjustForKeyboardShow(height)
 
         val inputMinTop = mBinding.flInputGroup.height

@@ -74,7 +74,7 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
                 .setGone(R.id.H2, helper.adapterPosition == this.selectedPosition)
 
             val coverImage = helper.getView<ImageView>(R.id.A1)
-            coverImage.clipRoundedCorners(dipToPx(8f))
+            coverImage.clipRoundedCorners(8f.dipToPx())
         } else if (item.itemType == 0 && item is TaskDetail) {
             val taskDetailInfo = item
             // Queued and other non-failed states share the same text; n6 is hidden on success
@@ -125,7 +125,7 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
                     .setVisible(R.id.N2, false)
 
                 loadCoverImage(
-                    coverImage, ImageUrlResolver.resolve(
+                    coverImage, ImageUrlResolver.resolveResourceUri(
                         mContext,
                         taskDetailInfo.getNewGuideImage()
                     ), normalIcon
@@ -133,7 +133,7 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
             } else {
                 loadCoverImage(coverImage, taskDetailInfo.getPreViewUrl(), normalIcon)
             }
-            helper.getView<View>(R.id.t).clipRoundedCorners(dipToPx(9f))
+            helper.getView<View>(R.id.t).clipRoundedCorners(9f.dipToPx())
             // Clicks on these children go to the adapter's item-child click listener.
             helper.addOnClickListener(R.id.N2, R.id.Z1, R.id.E1)
             bindCardTouchListener(helper.getView<View>(R.id.A))

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.u_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.huantansheng.easyphotos.R
-import density.dp2px
+import ui.view.dipToPxInt
 import face.sample.SampleAvatar
 
 class AvatarAdapter : BaseQuickAdapter<SampleAvatar, BaseViewHolder>(R.layout.item_avatar) {
@@ -19,7 +19,7 @@ class AvatarAdapter : BaseQuickAdapter<SampleAvatar, BaseViewHolder>(R.layout.it
     val marginLayoutParams = textWrap.layoutParams as ViewGroup.MarginLayoutParams
     // four cards per row between the side margins and the gaps
     marginLayoutParams.width =
-      ((u_2.a() - 20f.dp2px * 2 - 12f.dp2px * 3) / 4f).toInt()
+      ((u_2.a() - 20f.dipToPxInt() * 2 - 12f.dipToPxInt() * 3) / 4f).toInt()
     // E.g. if u_2.a() returns 1080 at 3 px per dp: (1080 - 120 - 108) / 4 = 213 px.
     textWrap.layoutParams = marginLayoutParams
   }

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.o_2
 import com.blankj.utilcode.util.v_2
 import com.caldebex.common.utils.ClickUtils
 import com.huantansheng.easyphotos.databinding.DialogHomeExpendGuideBinding
-import density.dp2px
+import ui.view.dipToPxInt
 
 class AlbumCameraGuideView @JvmOverloads
 constructor(
@@ -93,7 +93,7 @@ constructor(
     private fun handleClick() {
         // Refused clicks within the 500 ms window leave the guide visible and the listener
         // uncalled.
-        if (!ClickUtils.isClickAllowed(500)) {
+        if (ClickUtils.isFastClick(500)) {
             return
         }
 
@@ -174,12 +174,12 @@ constructor(
                 val anchorRect = Rect()
                 view.getGlobalVisibleRect(anchorRect)
                 // Widens the rect by 4 dp on the left and 2 dp on the right.
-                anchorRect.left -= 4f.dp2px
-                anchorRect.right += 2f.dp2px
+                anchorRect.left -= 4f.dipToPxInt()
+                anchorRect.right += 2f.dipToPxInt()
                 // Top and bottom move up by the same amount, so the height is kept. E.g. e_2.f() =
                 // 72 and 9 dp = 27 px turn top 500 into 401.
-                anchorRect.top -= e_2.f() + 9f.dp2px
-                anchorRect.bottom -= e_2.f() + 9f.dp2px
+                anchorRect.top -= e_2.f() + 9f.dipToPxInt()
+                anchorRect.bottom -= e_2.f() + 9f.dipToPxInt()
                 return TipEntity().also {
                     it.desc = desc
                     it.tag = tag

@@ -8,14 +8,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.face.R
 import com.caldebex.face.api.entity.CreditsCostConfig
-import ui.dipToPxFloat
+import ui.view.dipToPxFloat
 
 class DurationAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_duration) : BaseQuickAdapter<CreditsCostConfig, BaseViewHolder>(layoutResId) {
 
     private var selectedPosition: Int = 0
 
     private var itemWidth: Float =
-        (t_2.a() - dipToPxFloat(18) * 2f - dipToPxFloat(12)) / 2f
+        (t_2.a() - 18.dipToPxFloat() * 2f - 12.dipToPxFloat()) / 2f
 
     override fun convert(helper: BaseViewHolder, item: CreditsCostConfig?) {
         // 调整尺寸
@@ -56,7 +56,7 @@ class DurationAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_dura
         // 4 columns, each (t_2.a() - 36dp - 36dp) / 4 wide.
         val spanCount = (list?.size ?: 2).coerceAtLeast(2).coerceAtMost(4)
         itemWidth =
-            (t_2.a() - 2 * dipToPxFloat(18) - (spanCount - 1) * dipToPxFloat(12)) / spanCount
+            (t_2.a() - 2 * 18.dipToPxFloat() - (spanCount - 1) * 12.dipToPxFloat()) / spanCount
         // convert reads itemWidth, so it is updated before the new list is bound.
         super.setNewData(list)
     }

@@ -18,10 +18,10 @@ import com.caldebex.face.databinding.ItemAiToolsModelTagsBinding
 import com.google.android.flexbox.FlexboxLayout
 import target.ViewLoadTarget
 import transition.ImageTransition
-import ui.clipRoundedCorners
-import ui.dipToPx
-import ui.dipToPxFloat
-import ui.dipToPxInt
+import ui.view.clipRoundedCorners
+import ui.view.dipToPx
+import ui.view.dipToPxFloat
+import ui.view.dipToPxInt
 import java.util.Locale
 
 class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_model) :
@@ -29,7 +29,7 @@ class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generato
 
     private var selectedPosition: Int = 0
 
-    private val itemWidth: Float = (t_2.a().toFloat() - 1 * dipToPxFloat(18) - 3 * dipToPxFloat(6)) / 2f
+    private val itemWidth: Float = (t_2.a().toFloat() - 1 * 18.dipToPxFloat() - 3 * 6.dipToPxFloat()) / 2f
 
     private fun bindTags(holder: BaseViewHolder, item: AigcModel) {
         val tags = holder.getView<FlexboxLayout>(R.id.flexTags)
@@ -43,7 +43,7 @@ class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generato
                 FlexboxLayout.LayoutParams.WRAP_CONTENT,
                 FlexboxLayout.LayoutParams.WRAP_CONTENT
             )
-            val margin = dipToPxInt(4f)
+            val margin = 4f.dipToPxInt()
             layoutParams.setMargins(0, margin, margin, 0)
 
             itemBinding.apply {
@@ -79,11 +79,11 @@ class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generato
 
             val imageView = helper.getView<ImageView>(R.id.ivIcon)
             // init corner
-            clipRoundedCorners(imageView, dipToPx(6f))
+            imageView.clipRoundedCorners(6f.dipToPx())
 
             val imageContainer = helper.getView<View>(R.id.iconLoadingLottie)
             // init corner
-            clipRoundedCorners(imageContainer, dipToPx(6f))
+            imageContainer.clipRoundedCorners(6f.dipToPx())
 
 
             // Selection is matched against the holder's adapter position, so changing

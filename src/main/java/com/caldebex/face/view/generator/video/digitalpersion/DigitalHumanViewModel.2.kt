@@ -280,7 +280,7 @@ class DigitalHumanViewModel(application: Application) : BaseVideoGeneratorViewMo
             getApplication<Application>()
             i_2.m(StoragePaths.getFaceCheckFilePath())
             i_2.k(StoragePaths.getFaceCheckFilePath())
-            val compressBitmap = BitmapUtils.compressBitmap(BitmapUtils2.decodeFile(path), 1024)
+            val compressBitmap = BitmapUtils.scaleBitmapToMax(BitmapUtils2.decodeFile(path), 1024)
 
             // Rotation is passed as 0, so the bitmap is analysed as decoded.
             val inputImage = InputImage.fromBitmap(compressBitmap, 0)
@@ -427,7 +427,7 @@ class DigitalHumanViewModel(application: Application) : BaseVideoGeneratorViewMo
         if (audioDuration > getRemainingSeconds()) {
             audioDuration = getRemainingSeconds()
             currentAudioPath = cutAudioFile(Uri.parse(downloadPath), getRemainingSeconds())
-            ToastUtils2.showFormat(R.string.D1, audioDuration.toString())
+            ToastUtils2.show(R.string.D1, audioDuration.toString())
         }
 
         return Pair(currentAudioPath, audioDuration)
@@ -572,7 +572,7 @@ class DigitalHumanViewModel(application: Application) : BaseVideoGeneratorViewMo
 
     private fun saveMaskBitmap(bitmap: Bitmap, rect: Rect): String {
         val maskBitmap = (this.useCase as DigitalHumanUseCase).createMaskBitmap(bitmap, rect)
-        val maskPath = FileUtils.createTempPath(getApplication(), "temp_" + System.currentTimeMillis(), false)
+        val maskPath = FileUtils.createTempFilePath(getApplication(), "temp_" + System.currentTimeMillis(), false)
         FileUtils.saveBitmap(maskPath, maskBitmap, 70)
         return maskPath
     }

@@ -98,7 +98,7 @@ internal class DigitalHumanViewModel(application: Application) : AndroidViewMode
                 // Limits are 1000 ms to 300000 ms inclusive. The toast argument 300 is the upper
                 // limit in seconds, and "1" is the lower limit in seconds.
                 if (videoDuration > 300000L) {
-                    ToastUtils2.showToast(
+                    ToastUtils2.show(
                         R.string.n3,
                         300
                     )

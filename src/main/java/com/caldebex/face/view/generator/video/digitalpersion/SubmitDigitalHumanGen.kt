@@ -39,11 +39,11 @@ internal suspend fun DigitalHumanViewModel.submitDigitalHumanGen(
         }
 
         val file = File(imagePath)
-        val srcImageUri = ImageUrlResolver.getUriForFile(getApplication(), file)
+        val srcImageUri = ImageUrlResolver.getUri(getApplication(), file)
         // 读取原图尺寸
         val imageSize = BitmapUtils2.getImageSize(
             getApplication(),
-            ImageUrlResolver.getUriForFile(getApplication(), file)
+            ImageUrlResolver.getUri(getApplication(), file)
         )
         val imageWidth = imageSize[0]
         val imageHeight = imageSize[1]
@@ -56,8 +56,8 @@ internal suspend fun DigitalHumanViewModel.submitDigitalHumanGen(
             BitmapUtils2.decodeBitmap(getApplication(), srcImageUri)
         } else {
             val destFilePath =
-                FileUtils.generateTempFilePath(getApplication(), "temp_" + System.currentTimeMillis(), false)
-            val bitmap = BitmapUtils2.decodeScaledBitmap(
+                FileUtils.createTempFilePath(getApplication(), "temp_" + System.currentTimeMillis(), false)
+            val bitmap = BitmapUtils2.decodeBitmap(
                 getApplication(),
                 srcImageUri,
                 1024,

@@ -23,7 +23,7 @@ import com.caldebex.biz_face_api.entity.TemplateStyle
 import com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams
 import com.caldebex.common.CommonBaseActivity
 import com.caldebex.common.utils.ClickUtils
-import com.caldebex.common.utils.KeyboardHelper
+import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.face.R
 import com.caldebex.face.api.CreditsCostConfigHelper
 import com.caldebex.face.api.entity.AiGeneratorNumOption
@@ -67,13 +67,13 @@ import watcher.SimpleTextWatcher
 
 open class Image2VideoFragment :
     BaseVideoGeneratorFragment<FragmentImage2VideoBinding, Image2VideoViewModel>(),
-    KeyboardHelper.KeyboardListener, GeneratorParamsListener, MediaPickerHost {
+    KeyboardHeightWatcher.KeyboardListener, GeneratorParamsListener, MediaPickerHost {
 
     private lateinit var picker: MediaPicker
     protected var launchParams: Text2ImageStyleLaunchParams? = null
     private var styleInitialized = false
     private var paramsDialog: GeneratorParamsDialog? = null
-    private var promptHistoryHelper: KeyboardHelper? = null
+    private var promptHistoryHelper: KeyboardHeightWatcher? = null
     private var errorBinding: LayoutCommonErrorErrorBinding? = null
     /**
      * -1 means no saved height. Otherwise it holds the upload view height from a previous instance
@@ -232,7 +232,7 @@ open class Image2VideoFragment :
     @OptIn(UnstableApi::class)
     override fun initView() {
         // Inputs start disabled. They are enabled only when the loading observer receives false.
-        setEnabledWithAlpha(mBinding.flCreate, false)
+        mBinding.flCreate.setEnabledWithAlpha(false)
         mBinding.flInputGroup.setEnabled(false)
         mBinding.rvText2VideoStyles.setEnabled(false)
         mBinding.generatorParamsLayout.setEnabled(false)
@@ -241,8 +241,8 @@ open class Image2VideoFragment :
             MultiPhotoParams(1, 1)
         )
         mBinding.multiUploadView.setMultiPhotoUploadListener(uploadListener)
-        promptHistoryHelper = KeyboardHelper(requireActivity()).also {
-            it.setListener(this)
+        promptHistoryHelper = KeyboardHeightWatcher(requireActivity()).also {
+            it.listener = this
         }
         mBinding.flInputGroup.inputDesc.addTextChangedListener(promptTextWatcher)
         mBinding.generatorParamsLayout.setOnClickListener {
@@ -286,8 +286,8 @@ open class Image2VideoFragment :
             bindAdapter(TemplateStyleListAdapter())
             setItemDecoration(
                 SpacingItemDecoration(
-                    dipToPxInt(18f),
-                    dipToPxInt(12f)
+                    18f.dipToPxInt(),
+                    12f.dipToPxInt()
                 )
             )
             setOnItemSelectListener(object : OnStyleSelectListener {
@@ -305,7 +305,7 @@ open class Image2VideoFragment :
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        (if (isVisibleToUser) this else null).also { promptHistoryHelper?.setListener(it) }
+        (if (isVisibleToUser) this else null).also { promptHistoryHelper?.listener = it }
     }
 
     override fun keyBoardShow(keyboardHeight: Int) {
@@ -313,7 +313,7 @@ open class Image2VideoFragment :
         // History sits 12dp below the input group and fills the rest above the keyboard. For
         // example, with root 2000px, input 300px, 12dp = 36px and keyboard 800px, topMargin is 336
         // and height is 864.
-        val topMargin = mBinding.flInputGroup.height + dipToPxInt(12f)
+        val topMargin = mBinding.flInputGroup.height + 12f.dipToPxInt()
         mBinding.promptHistoryContainer.layoutParams = (mBinding.promptHistoryContainer.layoutParams as ViewGroup.MarginLayoutParams).apply {
             this.topMargin = topMargin
             height = mBinding.root.height - this.topMargin - keyboardHeight
@@ -330,7 +330,7 @@ open class Image2VideoFragment :
         listener?.onMenuItemSelected(keyboardHeight)
     }
 
-    override fun keyBoardHide(keyboard: Int) {
+    override fun onKeyboardHidden(keyboard: Int) {
         mBinding.flInputGroup.onKeyboardHide(keyboard)
         val historyStart = mBinding.promptHistoryContainer.translationY
         // The end offset pushes history to just below the input group's height from the bottom. It
@@ -408,7 +408,7 @@ open class Image2VideoFragment :
                     // upload view shrinks by 86px. The host activity must be a CommonBaseActivity.
                     val surplus =
                         mBinding.flCreate.height + 12.dipToPxFloat() + mBinding.needHelpTip.height -
-                                (mBinding.root.height - (requireActivity() as CommonBaseActivity).getInsetsRect().top - scrollviewBottom)
+                                (mBinding.root.height - (requireActivity() as CommonBaseActivity).getSystemInsets().top - scrollviewBottom)
                     if (surplus > 0) {
                         mBinding.multiUploadView.layoutParams =
                             mBinding.multiUploadView.layoutParams.apply {
@@ -965,7 +965,7 @@ open class Image2VideoFragment :
         // always kept in sync.
         if (!needsRefresh) {
             if (mBinding.flCreate.isEnabled) {
-                setEnabledWithAlpha(mBinding.flCreate, false)
+                mBinding.flCreate.setEnabledWithAlpha(false)
             }
             paramsDialog?.updateCreateButtonStatus(mBinding.flCreate.isEnabled)
             return
@@ -980,7 +980,7 @@ open class Image2VideoFragment :
             model != null && generatorNum != null && duration != null && resolution != null
         } == true
         if (canClick != mBinding.flCreate.isEnabled) {
-            setEnabledWithAlpha(mBinding.flCreate, canClick)
+            mBinding.flCreate.setEnabledWithAlpha(canClick)
         }
         paramsDialog?.updateCreateButtonStatus(mBinding.flCreate.isEnabled)
     }

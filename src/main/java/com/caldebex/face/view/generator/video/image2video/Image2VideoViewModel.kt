@@ -333,7 +333,7 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
                 val file = File(realPath)
                 val size = BitmapUtils2.getImageSize(
                     getApplication(),
-                    ImageUrlResolver.toUrl(getApplication(),file)
+                    ImageUrlResolver.getUri(getApplication(),file)
                 )
                 // getImageSize returns the width in index 0 and the height in index 1.
                 val imageWidth = size[0]

@@ -30,7 +30,7 @@ import com.caldebex.biz_face_api.params.AiMusicToolsLaunchParams
 import com.caldebex.common.CommonBaseActivity
 import com.caldebex.common.utils.ClickUtils
 import com.caldebex.common.utils.FileUriUtils
-import com.caldebex.common.utils.KeyboardHelper
+import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.face.R
 import com.caldebex.face.api.CreditsCostConfigHelper
 import com.caldebex.face.api.entity.AiGeneratorNumOption
@@ -51,14 +51,14 @@ import decoration.SpacingItemDecoration
 import q.a_2
 import state.AppStateHolder
 import app.tracking.EventReporter
-import ui.dipToPxInt
-import ui.setEnabledWithAlpha
+import ui.view.dipToPxInt
+import ui.view.setEnabledWithAlpha
 
 class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMusicViewModel>(),
-    KeyboardHelper.KeyboardListener {
+    KeyboardHeightWatcher.KeyboardListener {
     // Request code for the AI lyrics generator screen
     private val REQUEST_CODE = 1452
-    private var keyboardHelper: KeyboardHelper? = null
+    private var keyboardHelper: KeyboardHeightWatcher? = null
     private var paramsDialog: GeneratorParamsDialog? = null
 
     private var animator: ObjectAnimator? = null
@@ -352,11 +352,11 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
     private fun moveRootForKeyboard(keyboardHeight: Int) {
         val activity = requireActivity()
         activity as CommonBaseActivity
-        val statusBarHeight = activity.getSystemBarInsets().top
+        val statusBarHeight = activity.getSystemInsets().top
         // This is the screen position of the style container's bottom once the keyboard is open,
         // less an 8dp margin. Example: bottom 1800 + keyboard 900 − margin 24 + status bar 80 =
         // 2756.
-        val bottom = mBinding.llStyleInputContainer.bottom + keyboardHeight - dipToPxInt(8f) + statusBarHeight
+        val bottom = mBinding.llStyleInputContainer.bottom + keyboardHeight - 8f.dipToPxInt() + statusBarHeight
         val windowHeight = mBinding.rootView.height
         // If the container already fits, nothing moves. Otherwise diff is negative, and the root
         // slides up by exactly the overflow (window 2400 gives −356).
@@ -485,8 +485,8 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
     override fun initViews() {
         mBinding.flCreate.setEnabledWithAlpha(false)
 
-        keyboardHelper = KeyboardHelper(requireActivity())
-        keyboardHelper?.setKeyboardListener(this)
+        keyboardHelper = KeyboardHeightWatcher(requireActivity())
+        keyboardHelper?.listener = this
 
         mBinding.flLyricsInput.inputDesc.addTextChangedListener(getPromptTextWatcher())
         mBinding.flStyleInput.inputDesc.addTextChangedListener(getStylePromptTextWatcher())
@@ -577,7 +577,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         mBinding.rvStyles.adapter = styleAdapter
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mBinding.rvStyles.layoutManager = layoutManager
-        mBinding.rvStyles.addItemDecoration(SpacingItemDecoration(0, dipToPxInt(12f)))
+        mBinding.rvStyles.addItemDecoration(SpacingItemDecoration(0, 12f.dipToPxInt()))
         styleAdapter.setNewData(viewModel?.getStyles())
         viewModel?.startObservingCredits()
 
@@ -659,9 +659,9 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         // Keyboard callbacks are attached only while this page is visible, so a hidden page never
         // shifts its root or resizes its inputs.
         if (isVisibleToUser) {
-            keyboardHelper?.setKeyboardListener(this)
+            keyboardHelper?.listener = this
         } else {
-            keyboardHelper?.setKeyboardListener(null)
+            keyboardHelper?.listener = null
         }
     }
 

@@ -71,8 +71,8 @@ class EditBottomPopWindowDialog : BaseDialogFragment() {
         this.callback = callback
     }
 
-    override fun createWindowParams(window: Window?): WindowManager.LayoutParams {
-        val layoutParams = super.createWindowParams(window)
+    override fun getWindowLayoutParams(window: Window?): WindowManager.LayoutParams {
+        val layoutParams = super.getWindowLayoutParams(window)
         window!!.setBackgroundDrawable(ColorDrawable(requireContext().getColor(R.color.dialog_window_background)))
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
@@ -81,7 +81,7 @@ class EditBottomPopWindowDialog : BaseDialogFragment() {
         return layoutParams
     }
 
-    override fun createDialogView(): View {
+    override fun createContentView(): View {
         mBinding = DialogEditBottomPopWindowBinding.inflate(layoutInflater)
         nb.a_2.b().e(this)
         return mBinding.root

@@ -25,7 +25,7 @@ import com.caldebex.biz_face_api.entity.TemplateStyle
 import com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams
 import com.caldebex.biz_face_api.params.Text2ImageToolLaunchParams
 import com.caldebex.common.utils.ClickUtils
-import com.caldebex.common.utils.KeyboardHelper
+import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.face.R
 import com.caldebex.face.api.CreditsCostConfigHelper
 import com.caldebex.face.api.entity.AiGeneratorNumOption
@@ -71,7 +71,7 @@ import kotlin.math.max
 /**
  * 文生图
  */
-class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding, Text2ImageViewModel>(), KeyboardHelper.KeyboardListener, GeneratorParamsListener {
+class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding, Text2ImageViewModel>(), KeyboardHeightWatcher.KeyboardListener, GeneratorParamsListener {
 
     companion object {
         fun newInstance(args: Bundle): Text2ImageFragment {
@@ -97,7 +97,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         }
     }
 
-    private var keyboardHelper: KeyboardHelper? = null
+    private var keyboardHelper: KeyboardHeightWatcher? = null
 
     private var paramsDialog: GeneratorParamsDialog? = null
 
@@ -155,8 +155,8 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         binding.rvText2VideoStyles.isEnabled = false
         binding.generatorParamsLayout.isEnabled = false
 
-        keyboardHelper = KeyboardHelper(requireActivity())
-        keyboardHelper?.setListener(this)
+        keyboardHelper = KeyboardHeightWatcher(requireActivity())
+        keyboardHelper?.listener = this
 
         binding.flInputGroup.inputDesc.addTextChangedListener(promptTextWatcher)
         binding.generatorParamsLayout.setOnClickListener { onParamsClick(it) }
@@ -726,7 +726,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         }
     }
 
-    override fun keyBoardHide(keyboardHeight: Int) {
+    override fun onKeyboardHidden(keyboardHeight: Int) {
         binding.flInputGroup.setKeyboardShown(keyboardHeight)
         val promptHistoryTransY = binding.promptHistoryContainer.translationY
         val panelTop = binding.root.height - binding.flInputGroup.height
@@ -764,9 +764,9 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            keyboardHelper?.setListener(null)
+            keyboardHelper?.listener = null
         } else {
-            keyboardHelper?.setListener(this)
+            keyboardHelper?.listener = this
         }
     }
 

@@ -48,8 +48,8 @@ import gallery.GalleryAddEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import decoration.SpacingItemDecoration
-import viewext.scrollToMidLinearOnLayout
-import viewext.setEnabledWithAlpha
+import ui.view.scrollToMidLinearOnLayout
+import ui.view.setEnabledWithAlpha
 import event.TemplateFavoriteEvent
 import event.TemplateUpdateEvent
 

@@ -94,7 +94,7 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
             // A timestamped name keeps repeated submits from writing over each other's output
             // inside workDir.
             val scaleFile = File(workDir, "scale_" + "${System.currentTimeMillis()}.mp4")
-            FileUtils.delete(scaleFile)
+            FileUtils.deleteFile(scaleFile)
             FileUtils.createFile(scaleFile)
             // Aspect ratio as width over height. For 1920x1080 it is about 1.78, giving 1024x576.
             // For 1080x1920 it gives 576x1024. A square 2000x2000 has a ratio of exactly 1, so it
@@ -364,7 +364,7 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
     fun clearWorkDir() {
         networkScope.launch {
             // Removes the scaled upload copies written under the video2video cache directory.
-            FileUtils.delete(workDir)
+            FileUtils.deleteFile(workDir)
         }
     }
 }

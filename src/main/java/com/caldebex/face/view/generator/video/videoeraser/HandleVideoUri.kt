@@ -17,7 +17,7 @@ internal fun VideoEraserViewModel.handleVideoUri(videoUri: Uri) {
         val videoInfo = MediaUtils.getVideoInfo(getApplication(), videoPath)!!
         // 视频时长为1分-给出提示
         if (videoInfo.durationMs > 60000L) {// 超过此时长禁止选择
-            ToastUtils2.showToast(R.string.n3, 60L)
+            ToastUtils2.show(R.string.n3, 60L)
             // The exception sends control to the catch block, so after the toast the observers
             // also receive null to null.
             throw ApiException("视频过长！")

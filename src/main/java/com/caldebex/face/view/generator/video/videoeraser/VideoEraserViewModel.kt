@@ -340,7 +340,7 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
     private suspend fun uploadVideoRemoveMask(bitmap: Bitmap?, fileSize: Size): String? {
         val maskLocalFile = File(getWorkDir(), "mask_" + System.currentTimeMillis() + ".jpg")
         val newBitmap = BitmapUtils.scaleBitmap(bitmap, fileSize.width, fileSize.height, BitmapUtils.ResizeMode.NONE, 0, true)
-        val save2File = FileUtils.saveBitmap(newBitmap, maskLocalFile.path)
+        val save2File = FileUtils.saveBitmap(maskLocalFile.path, newBitmap)
         // The caller's bitmap is recycled only when scaling produced a different instance. The
         // scaled bitmap itself is not recycled here.
         if (bitmap != newBitmap && bitmap != null) {

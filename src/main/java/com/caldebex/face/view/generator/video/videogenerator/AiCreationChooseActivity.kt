@@ -253,8 +253,8 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
         }
     }
 
-    override fun applyWindowInsets(insetsRect: Rect) {
-        super.applyWindowInsets(insetsRect)
+    override fun onSystemInsetsChanged(insetsRect: Rect) {
+        super.onSystemInsetsChanged(insetsRect)
         mBinding.bgSettingView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
             topMargin = insetsRect.top
         }

@@ -35,10 +35,10 @@ class PreviewImageTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // 相同的对象才能通过（与item的imageView进行比较）
         if (imageView.tag != imageView) return
-        // AI music previews pass through BitmapUtils.h with these fixed arguments, and other items
+        // AI music previews pass through BitmapUtils.blur with these fixed arguments, and other items
         // show the bitmap as loaded.
         if (detail.isAiMusic) {
-            imageView?.setImageBitmap(BitmapUtils.h(resource, 0.2f, 25f))
+            imageView?.setImageBitmap(BitmapUtils.blur(resource, 0.2f, 25f))
         } else {
             imageView?.setImageBitmap(resource)
         }

@@ -134,7 +134,7 @@ class VideoExtendUseCase : VideoUseCase {
             // A cached URL is copied out of the media cache instead of downloaded again. A failed
             // copy ends the call with "-987".
             if (cacheManager.isCached(Utils.getApp(), Uri.parse(url))) {
-                val cacheFile = File(FileUtils.getVideoCacheDirectory(Utils.getApp()))
+                val cacheFile = File(FileUtils.getCacheFilePath(Utils.getApp(), "video_${System.currentTimeMillis()}.mp4"))
                 val isCached = copyCachedVideo(Utils.getApp(), Uri.parse(url), cacheFile)
                 if (!isCached) {
                     continuation.resumeWithException(ApiException("-987", "cached failed!"))
