@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 /**
  * dp 转 px (Float)
  */
-fun Int.dipToPxFloat(): Float = SizeUtils.dp2px(this.toFloat()).toFloat()
+fun Int.dipToPxFloat(): Float = toFloat().dipToPx()
 
 /**
  * dp 转 px (Int)
