@@ -70,6 +70,8 @@ if [ ! -e "$ap" ] || [ -n "$newer" ] || [ ! -d "$out/generated-sources/r" ]; the
   mv "$ap.tmp" "$ap"
   find "$out/generated-sources/r" -name R.java > "$out/r-sources.txt"
   "$javac" -nowarn -encoding UTF-8 --release 17 -d "$out/classes" @"$out/r-sources.txt"
+  # R's ids are constants compiled into their users: with new ids every source is compiled again
+  [ -d "$out/src-main" ] && find "$out/src-main" -type f -exec touch {} +
 fi
 
 # 3. Robolectric's resource configuration

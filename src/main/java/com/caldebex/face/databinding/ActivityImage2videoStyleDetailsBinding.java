@@ -232,7 +232,7 @@ public final class ActivityImage2videoStyleDetailsBinding implements ViewBinding
     // Passing false and adding the view by hand keeps root pointing at the inflated layout. With
     // true, inflate would return parent and bind would search the wrong view. parent is still
     // passed so the root's layout_ attributes are resolved against it.
-    View root = inflater.inflate(R.layout.f, parent, false);
+    View root = inflater.inflate(R.layout.activity_image2video_style_details, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
