@@ -36,10 +36,26 @@ import javax.imageio.ImageIO;
 public final class BackendServer {
 
     public static final String OK = "000";
-    public static final String NOT_LOGGED_IN = "401";
+    /** The app's "token invalid" code (app.api.ErrorCodes.TOKEN_INVALID). */
+    public static final String NOT_LOGGED_IN = "-100";
     public static final String INSUFFICIENT_CREDITS = "-218";
     static final int START_CREDITS = 100;
+    /** Credits a new tourist account starts with. */
+    volatile int startCredits = START_CREDITS;
     static final int TASK_COST = 10;
+    /** Credits a task costs, by task type (the app's sub-channel names); other types cost TASK_COST. */
+    static final Map<String, Integer> COSTS = new LinkedHashMap<>();
+    static {
+        COSTS.put("text2image", 4);
+        COSTS.put("text2video", 10);
+        COSTS.put("image2video", 10);
+        COSTS.put("video2video", 20);
+        COSTS.put("text2audio", 15);
+        COSTS.put("livePortrait", 10);
+        COSTS.put("digitalHuman", 20);
+    }
+    static final String WATCH_AD = "clipfly_app_watch_ad_send_credits";
+    static final int WATCH_AD_TIMES = 3;
     /** A task is done on the poll after this many polls. */
     static final int POLLS_TO_FINISH = 1;
 
@@ -54,7 +70,9 @@ public final class BackendServer {
         String uid;
         String username;
         String token;
-        int credits = START_CREDITS;
+        int credits;
+        int adWatched;
+        int logins;
     }
 
     static final class Task {
@@ -109,8 +127,13 @@ public final class BackendServer {
                 serveFile(ex, method, path.substring("/files/".length()), body);
                 return;
             }
-            JsonObject json = body.length > 0 && body[0] == '{'
-                    ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+            JsonObject json = new JsonObject();
+            if (body.length > 0 && body[0] == '{') {
+                json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            } else if (body.length > 0) {
+                // a form body (application/x-www-form-urlencoded)
+                parseQuery(new String(body, StandardCharsets.UTF_8)).forEach(json::addProperty);
+            }
             if (path.equals("/api/user/login/tourist")) {
                 String name = json.has("username") ? json.get("username").getAsString() : query.get("username");
                 if (name == null || name.isEmpty()) {
@@ -134,11 +157,36 @@ public final class BackendServer {
     private void route(HttpExchange ex, String method, String path, Map<String, String> query, JsonObject json,
                        User user) throws IOException {
         if (path.equals("/api/user-profile/device/info/clipfly")) {
-            json.addProperty("uid", user.uid);
+            if (!user.uid.equals(json.has("uid") ? json.get("uid").getAsString() : "")) {
+                reply(ex, "400", "uid does not match the token", null);
+                return;
+            }
             devices.put(user.uid, json);
-            reply(ex, OK, "", true);
+            reply(ex, OK, "", "ok");
         } else if (path.equals("/api/create/clipfly/getScore")) {
-            reply(ex, OK, "", user.credits);
+            Map<String, Object> score = new LinkedHashMap<>();
+            score.put("subScore", user.credits);
+            reply(ex, OK, "", score);
+        } else if (path.equals("/api/user/inviter/userCode")) {
+            Map<String, Object> code = new LinkedHashMap<>();
+            code.put("inviterCode", "CF" + user.uid);
+            reply(ex, OK, "", code);
+        } else if (path.equals("/pay/service/api/user/paymentHistory/clipfly/" + user.uid)) {
+            Map<String, Object> paid = new LinkedHashMap<>();
+            paid.put("payment_history", false);
+            reply(ex, OK, "", paid);
+        } else if (path.equals("/api/v1/credits/activity/one") && WATCH_AD.equals(query.get("type"))) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("alreadyOfTimes", user.adWatched);
+            record.put("remainingOfTimes", WATCH_AD_TIMES - user.adWatched);
+            Map<String, Object> requirement = new LinkedHashMap<>();
+            requirement.put("type", WATCH_AD);
+            Map<String, Object> activity = new LinkedHashMap<>();
+            activity.put("id", WATCH_AD);
+            activity.put("rewardCredits", 5);
+            activity.put("requirement", requirement);
+            activity.put("userActivityRecord", record);
+            reply(ex, OK, "", activity);
         } else if (path.startsWith("/api/resource/images/uploader/commonSign") || path.equals("/api/create/sign")) {
             String name = json.has("fileName") ? json.get("fileName").getAsString() : query.getOrDefault("mimeType", "file");
             String key = UUID.randomUUID() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
@@ -174,19 +222,43 @@ public final class BackendServer {
             tasks.values().stream().filter(t -> t.uid.equals(user.uid))
                     .sorted((a, b) -> Long.compare(b.submitTime, a.submitTime)).forEach(t -> mine.add(view(t)));
             int from = Math.min(mine.size(), (pageNo - 1) * pageSize);
+            int to = Math.min(mine.size(), from + pageSize);
+            int totalPage = (mine.size() + pageSize - 1) / pageSize;
             Map<String, Object> page = new LinkedHashMap<>();
             page.put("total", mine.size());
-            page.put("records", mine.subList(from, Math.min(mine.size(), from + pageSize)));
+            page.put("pageNo", pageNo);
+            page.put("pageSize", pageSize);
+            page.put("totalPage", totalPage);
+            page.put("hasNextPage", pageNo < totalPage);
+            page.put("hasPreviousPage", pageNo > 1);
+            page.put("lastPage", pageNo >= totalPage);
+            page.put("list", mine.subList(from, to));
+            page.put("data", mine.subList(from, to));
             reply(ex, OK, "", page);
         } else if (path.equals("/api/clipfly/app/v1/feature/deduct-credits")) {
             List<Map<String, Object>> costs = new ArrayList<>();
-            for (String channel : new String[]{"text2image", "text2video", "image2video", "video2video"}) {
+            for (Map.Entry<String, Integer> e : COSTS.entrySet()) {
                 Map<String, Object> cost = new LinkedHashMap<>();
-                cost.put("subChannel", channel);
-                cost.put("credits", TASK_COST);
+                cost.put("type", e.getKey());
+                cost.put("credits", e.getValue());
+                cost.put("resolutionList", List.of(query.getOrDefault("filterResolution", "512")));
                 costs.add(cost);
             }
             reply(ex, OK, "", costs);
+        } else if (path.equals("/api/clipfly/app/v1/feature/model/config")) {
+            List<Map<String, Object>> configs = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : COSTS.entrySet()) {
+                Map<String, Object> model = new LinkedHashMap<>();
+                model.put("id", e.getKey() + "-base");
+                model.put("title", "Base");
+                model.put("credits", e.getValue());
+                Map<String, Object> config = new LinkedHashMap<>();
+                config.put("type", e.getKey());
+                config.put("credits", e.getValue());
+                config.put("modelList", List.of(model));
+                configs.add(config);
+            }
+            reply(ex, OK, "", configs);
         } else {
             reply(ex, "404", "no such endpoint: " + method + " " + path, null);
         }
@@ -202,27 +274,32 @@ public final class BackendServer {
         if (user == null) {
             user = new User();
             user.username = username;
+            user.credits = startCredits;
             user.uid = String.valueOf(100000 + usersByToken.size());
             user.token = UUID.randomUUID().toString();
             usersByToken.put(user.token, user);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("token", user.token);
+        user.logins++;
+        data.put("accessToken", user.token);
+        data.put("tokenType", "Bearer");
         data.put("uid", user.uid);
-        data.put("username", user.username);
+        data.put("registerState", user.logins == 1 ? "new" : "old");
         return data;
     }
 
     private void submit(HttpExchange ex, String type, JsonObject json, User user) throws IOException {
-        if (user.credits < TASK_COST) {
+        String channel = channelOf(type);
+        int cost = COSTS.getOrDefault(channel, TASK_COST) * Math.max(1, json.has("num") ? json.get("num").getAsInt() : 1);
+        if (user.credits < cost) {
             reply(ex, INSUFFICIENT_CREDITS, "insufficient credits", null);
             return;
         }
-        user.credits -= TASK_COST;
+        user.credits -= cost;
         Task task = new Task();
         task.taskId = UUID.randomUUID().toString();
         task.uid = user.uid;
-        task.subChannel = json.has("subChannel") ? json.get("subChannel").getAsString() : type;
+        task.subChannel = channel;
         task.submitParams = json;
         task.submitTime = System.currentTimeMillis();
         tasks.put(task.taskId, task);
@@ -233,6 +310,56 @@ public final class BackendServer {
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(rep);
         reply(ex, OK, "", list);
+    }
+
+    /** "text-to-image" -> "text2image", "meme/text-to-video" -> "memetext2video", "live-portrait" -> "livePortrait". */
+    static String channelOf(String submitPath) {
+        String s = submitPath.replace("-to-", "2").replace("/", "");
+        StringBuilder out = new StringBuilder();
+        boolean upper = false;
+        for (char c : s.toCharArray()) {
+            if (c == '-') {
+                upper = true;
+            } else {
+                out.append(upper ? Character.toUpperCase(c) : c);
+                upper = false;
+            }
+        }
+        return out.toString();
+    }
+
+    // --- for tests: read and set the server's state ---
+
+    /** The user a token belongs to: its uid, or null. */
+    public String uidOf(String token) {
+        User user = usersByToken.get(token);
+        return user == null ? null : user.uid;
+    }
+
+    public void setStartCredits(int credits) {
+        startCredits = credits;
+    }
+
+    public int creditsOf(String token) {
+        return usersByToken.get(token).credits;
+    }
+
+    public void setCredits(String token, int credits) {
+        usersByToken.get(token).credits = credits;
+    }
+
+    public int loginsOf(String token) {
+        return usersByToken.get(token).logins;
+    }
+
+    /** The device info registered for a uid, or null. */
+    public JsonObject deviceOf(String uid) {
+        return devices.get(uid);
+    }
+
+    /** The bytes stored under a /files/ URL, or null. */
+    public byte[] file(String url) {
+        return files.get(url.substring(url.lastIndexOf('/') + 1));
     }
 
     /** Each poll moves a task on; when it is done, its result is made from its own input. */
@@ -274,7 +401,7 @@ public final class BackendServer {
     }
 
     /** A picture whose colours come from the prompt's words. */
-    static byte[] fromPrompt(String prompt) {
+    public static byte[] fromPrompt(String prompt) {
         String text = prompt == null ? "" : prompt;
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         String[] words = text.isEmpty() ? new String[]{""} : text.split("\\s+");

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.utils.INonProguard
 import java.io.Serializable
-import kotlin.ranges.m_2
 
 data class TaskDetail(
     val taskId: String,
@@ -193,7 +192,7 @@ data class TaskDetail(
                         defualtWidth = it[0].toInt()
                         defualtHeight = it[1].toInt()
                         var ratio = defualtWidth / defualtHeight.toFloat()
-                        ratio = m_2.d(ratio, 4 / 3f)
+                        ratio = ratio.coerceAtMost(4 / 3f)
                     }
                 } catch (ex: Exception) {
                     LogUtils.d(ex)
@@ -206,7 +205,7 @@ data class TaskDetail(
                         defualtWidth = it[0].toInt()
                         defualtHeight = it[1].toInt()
                         var ratio = defualtWidth / defualtHeight.toFloat()
-                        ratio = m_2.d(ratio, 4 / 3f)
+                        ratio = ratio.coerceAtMost(4 / 3f)
                     }
                 } catch (ex: Exception) {
                     LogUtils.d(ex)

@@ -9,8 +9,8 @@ import com.caldebex.face.api.entity.CreditsCostConfigV2
 import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.api.convert.ApiException
 
-import provider.AppStateHolder
-import apierror.ApiErrorCodes
+import app.api.ErrorCodes
+import user.service.UserServiceLocator
 import network.NetworkClient
 
 import kotlinx.coroutines.Dispatchers
@@ -43,6 +43,9 @@ object CreditsCostConfigHelper {
     private suspend fun queryConfigInner(): List<CreditsCostConfig> {
         val api = NetworkClient.getInstance().createService(FaceApiService::class.java)
         val config = api.getCreditsCostConfig()
+        if (!config.isSuccess) {
+            throw ApiException(config.code, config.msg)
+        }
         // postValue delivers on the main thread later, so config.value may still be stale right
         // after this returns.
         configData.postValue(config.data)
@@ -68,8 +71,8 @@ object CreditsCostConfigHelper {
                 } catch (e: Exception) {
                     LogUtils.d(e)
                     // A user-state error code triggers a resync of the user's state.
-                    if (e is ApiException && ApiErrorCodes.isUserStateError(e.code)) {
-                        AppStateHolder.getUserService().syncUserState()
+                    if (e is ApiException && ErrorCodes.isAuthFailure(e.code)) {
+                        UserServiceLocator.getInstance().loginTourist()
                     }
                 }
                 fetching = false

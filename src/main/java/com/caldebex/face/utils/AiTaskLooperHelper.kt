@@ -1,12 +1,12 @@
 package com.caldebex.face.utils
 
-import gallery.event.GalleryUpdateEvent
-import gallery.event.GalleryUpdateEvent2
+import event.GalleryUpdateEvent
+import event.GalleryUpdateEvent2
 import org.greenrobot.eventbus.EventBus
-import app.network.ApiClient
+import network.NetworkClient
 import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.TaskDetail
-import com.caldebex.face.api.AigcApi
+import com.caldebex.face.api.FaceApiService
 import com.caldebex.face.api.entity.LoopTasksReq
 import user.service.UserServiceLocator
 import java.util.Timer
@@ -42,6 +42,14 @@ object AiTaskLooperHelper {
     }
 
     /**
+     * Turns loop polling on and starts the timer (app start).
+     */
+    fun start() {
+        setEnabled(true)
+        startLooping()
+    }
+
+    /**
      * Cancels any earlier timer so repeated calls keep one schedule. The first tick runs at once,
      * then every 3000 ms.
      */
@@ -53,7 +61,7 @@ object AiTaskLooperHelper {
 
     private fun submitPendingTasks() {
         val userService = UserServiceLocator.getInstance()
-        if (!userService.isLogin()) {
+        if (!userService.isLoggedIn()) {
             return
         }
         if (pendingTaskIds.isEmpty()) {
@@ -70,7 +78,7 @@ object AiTaskLooperHelper {
             return
         }
         val userService = UserServiceLocator.getInstance()
-        if (!userService.isLogin()) {
+        if (!userService.isLoggedIn()) {
             return
         }
         if (loopTaskIds.isEmpty()) {
@@ -96,13 +104,13 @@ object AiTaskLooperHelper {
      * 真正执行轮询请求的地方
      */
     private suspend fun loopTask(taskIds: MutableList<String>, isLoop: Boolean) {
-        val rep = ApiClient.getInstance().createService(AigcApi::class.java)
-            .loopTasks(LoopTasksReq(taskIds))
+        val rep = NetworkClient.getInstance().createService(FaceApiService::class.java)
+            .submitLoopTasks(LoopTasksReq(taskIds.toList()))
         if (rep.isSuccess) {
             val loopFinishTaskIds = mutableListOf<TaskDetail>()
             // A task counts as finished when isQueueState is false.
             rep.data.forEach { taskEntity ->
-                if (!taskEntity.isQueueState) {
+                if (!taskEntity.isQueueState()) {
                     loopFinishTaskIds.add(taskEntity)
                 }
             }
@@ -121,10 +129,10 @@ object AiTaskLooperHelper {
             // batch, even when it is empty.
             if (isLoop) {
                 for (taskEntity in loopFinishTaskIds) {
-                    EventBus.getInstance().post(GalleryUpdateEvent(taskEntity))
+                    EventBus.getDefault().post(GalleryUpdateEvent(taskEntity))
                 }
             } else {
-                EventBus.getInstance().post(GalleryUpdateEvent2(loopFinishTaskIds))
+                EventBus.getDefault().post(GalleryUpdateEvent2(loopFinishTaskIds))
             }
         }
     }

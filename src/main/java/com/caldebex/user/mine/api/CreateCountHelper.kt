@@ -2,7 +2,7 @@ package com.caldebex.user.mine.api
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import codes.ResponseCodes
+import app.api.ErrorCodes
 import com.blankj.utilcode.util.LogUtils
 import com.caldebex.common.api.convert.ApiException
 import com.caldebex.user.mine.api.entity.CreateCount
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import network.NetworkClient
-import services.AppStateHolder
+import user.service.UserServiceLocator
 
 object CreateCountHelper {
     private val _score = MutableLiveData<Long>()
@@ -60,8 +60,8 @@ object CreateCountHelper {
                     LogUtils.d(e)
                     // Only API user-error codes are escalated. Other failures are just logged, and
                     // the score stays unchanged.
-                    if (e is ApiException && ResponseCodes.isUserError(e.code)) {
-                        AppStateHolder.userService().handleUserError()
+                    if (e is ApiException && ErrorCodes.isAuthFailure(e.code)) {
+                        UserServiceLocator.getInstance().loginTourist()
                     }
                 }
                 aiFetching = false
@@ -88,6 +88,9 @@ object CreateCountHelper {
     suspend fun queryScore(): CreateCount {
         val api = NetworkClient.getInstance().createService(CreditsActivityApi::class.java)
         val createCountRecord = api.getCreateScore()
+        if (!createCountRecord.isSuccess) {
+            throw ApiException(createCountRecord.code, createCountRecord.msg)
+        }
         _score.postValue(createCountRecord.data.subScore)
         return createCountRecord.data
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.LogUtils
-import com.caldebex.common.utils.PackageInfoUtils
+import device.AppInfo
 import com.caldebex.user_api.entity.ActivityEntity
 import com.caldebex.user_api.entity.SignDay
 import network.NetworkClient
@@ -73,7 +73,7 @@ object CreditsActivityListHelper {
 
     private suspend fun queryActivityList(): List<ActivityEntity>{
         val deviceId = DeviceIds.getDeviceId()
-        var appInfo = PackageInfoUtils.getPackageInfo(Utils.getApp()).versionName ?: ""
+        var appInfo = AppInfo.getVersionName(Utils.getApp())
         val split = appInfo.split(".")
         if(split.size > 3){
             appInfo = split.subList(0,3).joinToString(".")

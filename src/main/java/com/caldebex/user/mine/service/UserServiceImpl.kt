@@ -16,7 +16,7 @@ import com.caldebex.evveza.utils.RequestEncryptor
 import com.caldebex.user.R
 import com.caldebex.user.mine.api.CreateCountHelper
 import com.caldebex.user.mine.api.CreditsActivityListHelper
-import com.caldebex.user.mine.api.UserApi
+import com.caldebex.user.mine.api.CreditsActivityApi
 import com.caldebex.user.mine.api.entity.RegisterDeviceReq
 import com.caldebex.user_api.UserService
 import com.caldebex.user_api.entity.ActivityEntity
@@ -66,7 +66,7 @@ class UserServiceImpl : UserService {
             // 请求接口
             // 拿到token
             val api = NetworkClient.getInstance().createService(
-                UserApi::class.java
+                CreditsActivityApi::class.java
             )
             val loginApiResponse = api.touristLogin(v)
             if (!loginApiResponse.isSuccess) {
@@ -138,7 +138,7 @@ class UserServiceImpl : UserService {
         )
         // 注册设备
         val api = NetworkClient.getInstance().createService(
-            UserApi::class.java
+            CreditsActivityApi::class.java
         )
         api.registerDevice(registerDeviceReq)
 
@@ -158,7 +158,7 @@ class UserServiceImpl : UserService {
     private fun buildCfKey() = "cf_" + DeviceIds.getGaid();
 
     override fun getTotalOfTimes(): Int {
-        val value = CreateCountHelper.getActivityLiveData().value
+        val value = CreateCountHelper.activityLiveData.value
         if (value == null) {
             return 0
         } else {
@@ -189,11 +189,11 @@ class UserServiceImpl : UserService {
 
     override fun uploadFireBaseId(fireBaseId: String) {
         // When analytics is not allowed, the Firebase id is never sent.
-        if (!AnalyticsGate.isAllowed(Utils.getApp())) return
+        if (!AnalyticsGate.isEnabled(Utils.getApp())) return
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val api = NetworkClient.getInstance().createService(
-                    UserApi::class.java
+                    CreditsActivityApi::class.java
                 )
                 api.fetchForceUpdateInfo(fireBaseId, DeviceIds.getGaid())
             } catch (e: Exception) {
@@ -216,12 +216,12 @@ class UserServiceImpl : UserService {
     }
 
     override fun getRewardCredits(): Int {
-        return CreateCountHelper.getActivityLiveData().value?.rewardCredits ?: 0
+        return CreateCountHelper.activityLiveData.value?.rewardCredits ?: 0
     }
 
     override suspend fun getInviteInfo(uid: String): InviteInfo {
         val api = NetworkClient.getInstance().createService(
-            UserApi::class.java
+            CreditsActivityApi::class.java
         )
         val result = api.getCompleteRewardInfo(uid)
         return result.data
@@ -273,7 +273,7 @@ class UserServiceImpl : UserService {
         for (i in 0 until retryLimit) {
             try {
                 val api = NetworkClient.getInstance().createService(
-                    UserApi::class.java
+                    CreditsActivityApi::class.java
                 )
                 val publicKeyBaseResponse = api.getPublicKey()
                 if (publicKeyBaseResponse.isSuccess) {
@@ -305,23 +305,23 @@ class UserServiceImpl : UserService {
         CreateCountHelper.fetchAdCount()
     }
 
-    override fun getCreateCountValue(): Long {
+    override fun getCreateCount(): Long {
         return getCreateCountLiveData().value ?: 0L
     }
 
     override fun getCreateCountLiveData(): LiveData<Long> {
-        return CreateCountHelper.getScoreLiveData()
+        return CreateCountHelper.scoreLiveData
     }
 
 
     override fun getCreditsActivityLiveData(): LiveData<List<ActivityEntity>> {
-        return CreditsActivityListHelper.getActivityList()
+        return CreditsActivityListHelper.activityList
     }
 
     override fun getCreditsActivityList(): List<ActivityEntity> {
         // Returns a copy, so callers can change it without touching the LiveData value; no value
         // yet gives an empty list.
-        return CreditsActivityListHelper.getActivityList().value?.toMutableList() ?: mutableListOf()
+        return CreditsActivityListHelper.activityList.value?.toMutableList() ?: mutableListOf()
     }
 
     private var type = ""
@@ -341,7 +341,7 @@ class UserServiceImpl : UserService {
                 //当周的第几天
                 val weekday = calendar[Calendar.DAY_OF_WEEK]
                 val api = NetworkClient.getInstance().createService(
-                    UserApi::class.java
+                    CreditsActivityApi::class.java
                 )
                 val response = api.getPublicKey()
                 val publicKey = response.data!!
@@ -405,7 +405,7 @@ class UserServiceImpl : UserService {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val api = NetworkClient.getInstance().createService(
-                    UserApi::class.java
+                    CreditsActivityApi::class.java
                 )
                 val response = api.getUserInviteCode()
                 // A null code leaves any previously stored invite code in place; request failures
@@ -421,9 +421,9 @@ class UserServiceImpl : UserService {
 
     override suspend fun rewardInviteNew(inviteCode: String): InviteNewReward {
         val api = NetworkClient.getInstance().createService(
-            UserApi::class.java
+            CreditsActivityApi::class.java
         )
-        val result = api.rewardInviteNew(inviteCode)
+        val result = api.getInviteCodeReward(inviteCode)
         return result.data
     }
 
@@ -432,7 +432,7 @@ class UserServiceImpl : UserService {
     }
 
     override fun getRemainingTimes(): Int {
-        val userActivityRecord = CreateCountHelper.getActivityLiveData().value
+        val userActivityRecord = CreateCountHelper.activityLiveData.value
         if (userActivityRecord == null) {
             return 0
         } else {
@@ -455,9 +455,9 @@ class UserServiceImpl : UserService {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val api = NetworkClient.getInstance().createService(
-                    UserApi::class.java
+                    CreditsActivityApi::class.java
                 )
-                val paymentStatus = api.paymentHistory(uid)
+                val paymentStatus = api.getPaymentHistory(uid)
                 // Only a confirmed payment history is persisted; a false answer leaves nothing
                 // stored, so the request repeats on the next call.
                 if (paymentStatus.isSuccess && paymentStatus.data.payment_history) {

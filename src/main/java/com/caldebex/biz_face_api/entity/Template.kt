@@ -1,0 +1,19 @@
+package com.caldebex.biz_face_api.entity
+
+import com.caldebex.common.utils.INonProguard
+import java.io.Serializable
+
+/**
+ * A generation template of a home floor, from GET template/info.
+ */
+data class Template(
+    val templateId: String = "",
+    val floorId: String? = null,
+    var templateTitle: String? = null,
+    val coverUrl: String? = null,
+    val prompt: String? = null,
+    val styleId: String? = null,
+    val aspectRatio: String? = null,
+    val templateCredit: Int = 0,
+    val type: String? = null,
+) : INonProguard, Serializable

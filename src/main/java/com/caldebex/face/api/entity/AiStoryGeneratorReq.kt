@@ -1,0 +1,5 @@
+package com.caldebex.face.api.entity
+
+import com.caldebex.common.utils.INonProguard
+
+data class AiStoryGeneratorReq(val prompt: String, val styleId: String? = null, val imageUrl: String? = null) : INonProguard

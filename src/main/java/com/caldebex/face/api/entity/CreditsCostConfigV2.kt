@@ -1,0 +1,14 @@
+package com.caldebex.face.api.entity
+
+import com.caldebex.common.utils.INonProguard
+
+/**
+ * Per-model credits of one tool, from GET feature/model/config.
+ */
+data class CreditsCostConfigV2(
+    val type: String = "",
+    val modelList: List<AigcModel>? = null,
+    val credits: Int = 0,
+) : INonProguard {
+    fun isGeneralImage2VideoType() = type == "generalImage2Video"
+}

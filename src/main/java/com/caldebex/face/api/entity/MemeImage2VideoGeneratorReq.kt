@@ -1,0 +1,5 @@
+package com.caldebex.face.api.entity
+
+import com.caldebex.common.utils.INonProguard
+
+data class MemeImage2VideoGeneratorReq(val imageUrl: String, val templateId: String? = null, val prompt: String = "") : INonProguard
