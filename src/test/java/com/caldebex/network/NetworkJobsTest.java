@@ -16,6 +16,8 @@ import com.caldebex.face.api.CreditsCostConfigHelper;
 import com.caldebex.face.api.FaceApiService;
 import com.caldebex.face.api.entity.GeneratorTaskRep;
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
+import com.caldebex.face.api.entity.UploadPathRequest;
+import com.caldebex.face.api.entity.UploadPathResp;
 import com.caldebex.face.utils.AiTaskLooperHelper;
 import com.caldebex.user.mine.api.CreateCountHelper;
 import com.caldebex.user_api.UserService;
@@ -46,6 +48,8 @@ import network.NetworkClient;
 import retrofit2.Response;
 import stubs.backend.BackendServer;
 import tourist.TouristStore;
+import upload.FileUploader;
+import upload.UploadListener;
 import user.service.UserServiceLocator;
 
 /** J04 tourist login, J05 credits, J41 task polling, through the app's own classes against the backend stand-in. */
@@ -173,6 +177,36 @@ public class NetworkJobsTest {
             AiTaskLooperHelper.INSTANCE.setEnabled(false);
             EventBus.getDefault().unregister(collector);
         }
+    }
+
+    @Test
+    public void uploadReachesTheServer() throws Exception {
+        login(10);
+        FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
+        com.caldebex.common.api.pojo.BaseModel<UploadPathResp> sign =
+                await((scope, cont) -> api.getCommonUploadSign(new UploadPathRequest("face.png", "image/png"), cont));
+        assertTrue(sign.isSuccess());
+        java.io.File file = java.io.File.createTempFile("face", ".png");
+        byte[] bytes = BackendServer.fromPrompt("a face");
+        java.nio.file.Files.write(file.toPath(), bytes);
+        BlockingQueue<Object> result = new LinkedBlockingQueue<>();
+        FileUploader.upload(sign.data.getUploadUrl(), file, new UploadListener() {
+            @Override
+            public void onProgress(long current, long sum) {
+            }
+
+            @Override
+            public void onSucceed() {
+                result.add(Boolean.TRUE);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                result.add(e);
+            }
+        });
+        assertEquals(Boolean.TRUE, result.poll(10, TimeUnit.SECONDS));
+        assertArrayEquals(bytes, server.file(sign.data.getDownloadUrl()));
     }
 
     @Test

@@ -16,4 +16,12 @@ data class Template(
     val aspectRatio: String? = null,
     val templateCredit: Int = 0,
     val type: String? = null,
-) : INonProguard, Serializable
+    var loading: Boolean = false,
+) : INonProguard, Serializable {
+    companion object {
+        /**
+         * A placeholder shown while the real templates load.
+         */
+        fun createDefault(): Template = Template(loading = true)
+    }
+}

@@ -11,15 +11,15 @@ import com.caldebex.common.Resource
 import app.aisettings.AiPreferences
 import analytics.GenerateEvents
 import app.launchflags.LaunchPrefs
-import app.network.ApiClient
+import network.NetworkClient
 
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.Style
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.common.base.BaseViewModel
 import com.caldebex.face.R
-import com.caldebex.face.api.AiGeneratorApi
-import com.caldebex.face.api.HomeApi
+import com.caldebex.face.api.FaceApiService
+import com.caldebex.face.api.HomeApiService
 import com.caldebex.face.api.entity.AiGeneratorToolRatio
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq
 import com.caldebex.face.utils.AiGeneratorHelper
@@ -168,13 +168,13 @@ class MainCreateViewModel(application: Application) :
             try {
                 // The four requests run one after another, and no list is published unless all of
                 // them succeed, so floors and styles are always updated together.
-                val text2videoResult = ApiClient.getInstance().createService(HomeApi::class.java)
+                val text2videoResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     .getHomeFloorList("text2video")
-                val text2image2videoResult = ApiClient.getInstance().createService(HomeApi::class.java)
+                val text2image2videoResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     .getHomeFloorList("text2image2video")
-                val text2video = ApiClient.getInstance().createService(HomeApi::class.java)
+                val text2video = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     .getStyleList("text2video")
-                val text2image2video = ApiClient.getInstance().createService(HomeApi::class.java)
+                val text2image2video = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     .getStyleList("text2image2video")
                 if (!text2videoResult.isSuccess || !text2image2videoResult.isSuccess ||
                     !text2video.isSuccess || !text2image2video.isSuccess
@@ -217,9 +217,9 @@ class MainCreateViewModel(application: Application) :
                 // posted with postValue shows up here only after the main thread has applied it.
                 val quantity = getStepData().value ?: 2
                 val req = Text2VideoGeneratorReq(prompt, styleId, ratio, quantity)
-                val apiServer = ApiClient.getInstance().createService(AiGeneratorApi::class.java)
-                val resp = if (text2video) apiServer.submitText2Video(req)
-                    else apiServer.submitText2Image(req)
+                val apiServer = NetworkClient.getInstance().createService(FaceApiService::class.java)
+                val resp = if (text2video) apiServer.submitTextToVideo(req)
+                    else apiServer.submitTextToImage(req)
                 // The server's Date header, not the device clock, sets the reference time stored
                 // on each returned task.
                 val serverTime = Date.parse(resp.headers().get("date"))

@@ -16,7 +16,7 @@ import com.caldebex.common.base.BaseViewModel
 import com.caldebex.face.R
 import com.caldebex.face.api.CreditsCostConfigHelper
 import com.caldebex.face.api.FaceApiService
-import com.caldebex.face.api.HomeApi
+import com.caldebex.face.api.HomeApiService
 import com.caldebex.face.api.entity.AiGeneratorToolRatio
 import com.caldebex.face.api.entity.CreditsCostConfig
 import com.caldebex.face.api.entity.MemeImage2VideoGeneratorReq
@@ -208,14 +208,14 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                 var posseditable = true
                 val styles: MutableList<Style> = ArrayList<Style>()
                 if (this@AiMemeToolViewModel.videoType == "memeimage2video" && this@AiMemeToolViewModel.selectedIndex == 1) {
-                    val service = NetworkClient.getInstance().createService(HomeApi::class.java)
+                    val service = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     val text2videoStyle = service.getStyleList(this@AiMemeToolViewModel.videoType)
 
                     posseditable = text2videoStyle.isSuccess
 
                     styles.addAll(text2videoStyle.data)
                 }
-                val service = NetworkClient.getInstance().createService(HomeApi::class.java)
+                val service = NetworkClient.getInstance().createService(HomeApiService::class.java)
                 val text2videoResult = service.getHomeFloorList(this@AiMemeToolViewModel.videoType)
 
                 // When either request failed, neither floors nor styles are posted, including

@@ -100,7 +100,7 @@ class Text2ImageStyleViewModel(application: Application) : BaseViewModel(applica
                 // The inner catch reports a failed query through loading. The outer finally hides
                 // the spinner only when this call showed it.
                 try {
-                    val resp = NetworkClient.getInstance().create(FaceApiService::class.java)
+                    val resp = NetworkClient.getInstance().createService(FaceApiService::class.java)
                         .getTemplateInfo(templateId!!)
                     templateData.postValue(resp.data)
                     try {
@@ -148,7 +148,7 @@ class Text2ImageStyleViewModel(application: Application) : BaseViewModel(applica
     }
 
     suspend fun queryTemplateStylesInner(templateId: String?) {
-        val resp = NetworkClient.getInstance().create(FaceApiService::class.java)
+        val resp = NetworkClient.getInstance().createService(FaceApiService::class.java)
             .getTemplateStyles(templateId!!)
         templateStylesData.postValue(resp.data)
     }

@@ -13,7 +13,7 @@ import com.caldebex.common.Resource
 import com.caldebex.common.api.convert.ApiException
 import com.caldebex.face.api.CreditsCostConfigHelper
 import com.caldebex.face.api.FaceApiService
-import com.caldebex.face.api.HomeApi
+import com.caldebex.face.api.HomeApiService
 import com.caldebex.face.api.entity.AiGeneratorToolRatio
 import com.caldebex.face.api.entity.CreditsCostConfig
 import com.caldebex.face.api.entity.PromptHistoryItem
@@ -146,7 +146,7 @@ class Character2VideoViewModel(application: Application) :
         styleStateMutable.postValue(RefreshEvent(isTemplateStyleRefresh = true, isGeneratorParamsRefresh = true))
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val floorResult = NetworkClient.getInstance().getDefaultDomainApi(HomeApi::class.java)
+                val floorResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     .getHomeFloorList("reference2video", 0, 10000, false, false, false, false,
                         "reference2video", null)
                 if (floorResult.isSuccess) {
@@ -309,7 +309,7 @@ class Character2VideoViewModel(application: Application) :
                     samplesFile,
                     "reference2video",
                     selectedTemplateId)
-                val response = NetworkClient.getInstance().getDefaultDomainApi(FaceApiService::class.java)
+                val response = NetworkClient.getInstance().createService(FaceApiService::class.java)
                     .submitCharacterToVideo(req)
                 // The response Date header is stamped on every returned task as its serverTime.
                 val serverTime = Date.parse(response.headers().get("date"))

@@ -298,7 +298,7 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
                     modelTitle = modelTitle,
                     isSupportAddBgm = isSupportAddBgm
                 )
-                val request = NetworkClient.instance.createService(FaceApiService::class.java)
+                val request = NetworkClient.getInstance().createService(FaceApiService::class.java)
                 // Any sample switches the submission to the character-to-video endpoint. Without
                 // samples it uses the plain text-to-video one.
                 val response =

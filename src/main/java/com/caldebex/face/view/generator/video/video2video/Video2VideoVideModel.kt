@@ -20,7 +20,7 @@ import com.caldebex.common.utils.ToastUtils2
 import com.caldebex.face.R
 import com.caldebex.face.api.CreditsCostConfigHelper
 import com.caldebex.face.api.FaceApiService
-import com.caldebex.face.api.HomeApi
+import com.caldebex.face.api.HomeApiService
 import com.caldebex.face.api.entity.AiGeneratorToolRatio
 import com.caldebex.face.api.entity.AiVideo2VideoReq
 import com.caldebex.face.api.entity.CreditsCostConfig
@@ -240,11 +240,11 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
         mutableLoading.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val text2videoResult = NetworkClient.getInstance().createService(HomeApi::class.java)
+                val text2videoResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
                         .getHomeFloors(featureName, featureType = WORK_DIR)
                 // Favorites are fetched even if the floors call fails, but only the floors result
                 // decides success or failure.
-                val favoriteTemplatesResult = NetworkClient.getInstance().createService(HomeApi::class.java)
+                val favoriteTemplatesResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
                         .getFavoriteTemplates(featureType = WORK_DIR)
                 if (text2videoResult.isSuccess) {
                     // Mark templates in the floors that are also in the favorites list
@@ -324,7 +324,7 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val req = FavoriteTemplatesReq(listOf(template.templateId), if (favorite) "add" else "cancel")
-                val result = NetworkClient.getInstance().createService(HomeApi::class.java).favoriteTemplates(req)
+                val result = NetworkClient.getInstance().createService(HomeApiService::class.java).favoriteTemplates(req)
                 if (result.isSuccess) {
                     UIUtils.showFavoriteToast(favorite)
                     mutableFloors.value?.let {
