@@ -30,11 +30,11 @@ object AiTaskLooperHelper {
     private var timer: Timer? = null
 
     fun addPendingTasks(taskIds: MutableList<String>) {
-        pendingTaskIds.addAll(taskIds)
+        synchronized(pendingTaskIds) { pendingTaskIds.addAll(taskIds) }
     }
 
     fun addLoopTasks(taskIds: MutableList<String>) {
-        loopTaskIds.addAll(taskIds)
+        synchronized(loopTaskIds) { loopTaskIds.addAll(taskIds) }
     }
 
     fun setEnabled(needPolling: Boolean) {
@@ -105,7 +105,7 @@ object AiTaskLooperHelper {
      */
     private suspend fun loopTask(taskIds: MutableList<String>, isLoop: Boolean) {
         val rep = NetworkClient.getInstance().createService(FaceApiService::class.java)
-            .submitLoopTasks(LoopTasksReq(taskIds.toList()))
+            .submitLoopTasks(LoopTasksReq(synchronized(taskIds) { taskIds.toList() }))
         if (rep.isSuccess) {
             val loopFinishTaskIds = mutableListOf<TaskDetail>()
             // A task counts as finished when isQueueState is false.
@@ -115,16 +115,18 @@ object AiTaskLooperHelper {
                 }
             }
             // Ids missing from the response, or still queued, remain and are polled again.
-            taskIds.listIterator().let { iter ->
+            // The lists are shared with the adders on other threads.
+            synchronized(taskIds) { taskIds.listIterator().let { iter ->
                 while (iter.hasNext()) {
                     val taskId = iter.next()
                     for (taskEntity in loopFinishTaskIds) {
                         if (taskEntity.taskId == taskId) {
                             iter.remove()
+                            break
                         }
                     }
                 }
-            }
+            } }
             // Loop polling posts one event per finished task. Pending submission posts a single
             // batch, even when it is empty.
             if (isLoop) {
