@@ -73,8 +73,8 @@ abstract class BaseMVVMActivity<VB : ViewBinding, T : BaseViewModel> : CommonBas
 
     open fun initDefaultObserver() {
         // Each observer is added only if that LiveData has no active observer yet.
-        if (viewModel?.loadingLiveData?.hasActiveObservers() != true) {
-            viewModel?.loadingLiveData?.observe(this) {
+        if (viewModel?.loadingState?.hasActiveObservers() != true) {
+            viewModel?.loadingState?.observe(this) {
                 if (it) {
                     showProgressDialog()
                 } else {
@@ -89,8 +89,8 @@ abstract class BaseMVVMActivity<VB : ViewBinding, T : BaseViewModel> : CommonBas
             }
         }
 
-        if (viewModel?.networkErrorLiveData?.hasActiveObservers() != true) {
-            viewModel?.networkErrorLiveData?.observe(this) {
+        if (viewModel?.networkError?.hasActiveObservers() != true) {
+            viewModel?.networkError?.observe(this) {
                 handleError(it)
             }
         }
