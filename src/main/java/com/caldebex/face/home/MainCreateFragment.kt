@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.aisettings.AiPreferences
 import analytics.AnalyticsEvents
 import app.api.ErrorCodes
-import app.ui.BaseScrollFragment
+import com.caldebex.evveza.BaseTitleBarFragment
 import app.subscribe.SubscribeNavigator
 
 import decoration.GridSpaceItemDecoration
@@ -59,7 +59,7 @@ import vip.VipManager
  * count stepper, above a two-column grid of recommended templates. The current mode is read from
  * tvText2Video's selected state, not from isVideoTab.
  */
-class MainCreateFragment : BaseScrollFragment<FragmentMainCreateBinding, MainCreateViewModel>(), KeyboardHeightWatcher.KeyboardListener, SubscribeStateChangeListener {
+class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainCreateViewModel>(), KeyboardHeightWatcher.KeyboardListener, SubscribeStateChangeListener {
     private lateinit var headerBinding: HeaderHomeCreateRecommedStyleBinding
 
     private lateinit var text2VideoStyleAdapter: HomeAigcStyleAdapter

@@ -181,7 +181,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
     @SensorsDataInstrumented
     private void onPrivacyClick(View v) {
         if (!ClickUtils.isFastClick()) {
-            WebLinkHelper.instance.openPrivacyPolicy(getContext());
+            WebLinkHelper.INSTANCE.openPrivacyPolicy(getContext());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -190,7 +190,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
     @SensorsDataInstrumented
     private void onUserServiceClick(View v) {
         if (!ClickUtils.isFastClick()) {
-            WebLinkHelper.instance.openTermsOfService(getContext());
+            WebLinkHelper.INSTANCE.openTermsOfService(getContext());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

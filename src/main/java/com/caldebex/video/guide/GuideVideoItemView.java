@@ -146,14 +146,14 @@ class GuideVideoItemView extends IGuideItem {
 
     @SensorsDataInstrumented
     private void onTermsClick(View view) {
-        WebLinkHelper.instance.openTermsOfService(getContext());
+        WebLinkHelper.INSTANCE.openTermsOfService(getContext());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void onPrivacyClick(View view) {
 
-        WebLinkHelper.instance.openPrivacyPolicy(getContext());
+        WebLinkHelper.INSTANCE.openPrivacyPolicy(getContext());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -28,7 +28,7 @@ import permission.PermissionCallback
 import permission.PermissionRequester
 import app.daldara.RatePrefs
 import app.subscribe.SubscribeNavigator
-import app.ui.BaseScrollFragment
+import com.caldebex.evveza.BaseTitleBarFragment
 import uikit.DensityUtils
 import uikit.ViewCornerUtils
 import user.service.UserServiceLocator
@@ -40,7 +40,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     private var createFragment: MainCreateFragment? = null
     private var mineFragment: MainMineFragment? = null
 
-    private var currentFragment: BaseScrollFragment<*, *>? = null
+    private var currentFragment: BaseTitleBarFragment<*, *>? = null
     private var currentTab: Int = -1
 
     private var showRateOnResume = false
