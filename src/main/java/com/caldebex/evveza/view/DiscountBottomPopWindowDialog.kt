@@ -283,7 +283,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         // Details are copied onto the products with the same id. On failure or a null list, the
         // "--" placeholders from the first updatePriceText call remain.
         SubscribeManager.getInstance().queryProductDetails(productIds) { billingResult, queryProductList ->
-            if (billingResult.isSuccess() && queryProductList != null) {
+            if (billingResult.isOk() && queryProductList != null) {
                 // query products success
                 for (queryProductInfo in queryProductList) {
                     for (productInfo in products) {
@@ -460,6 +460,6 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
     }
 
     override fun showToast(code: String) {
-        SubscribeManager.getInstance().showToast(requireContext(), code)
+        SubscribeManager.getInstance().showMessage(requireContext(), code)
     }
 }

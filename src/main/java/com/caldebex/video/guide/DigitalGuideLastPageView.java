@@ -245,7 +245,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
      * true, so this view never queries again. Detail keys with no matching product are ignored.
      */
     private void onProductsLoaded(QueryResult result, List<ProductDetail> productDetails) {
-        if (!result.isSuccess()) {
+        if (!result.isOk()) {
             return;
         }
         if (productDetails == null) {
