@@ -286,7 +286,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
     private fun showCameraGuideIfNeeded(activity: AiAvatarAlbumActivity) {
         // The flag is cleared before looking for the holder, so the guide is offered at most once
         // even if position 0 is not the camera cell.
-        LaunchPrefs.instance.setShowAlbumCameraGuide(false)
+        LaunchPrefs.isShowAlbumCameraGuide = false
         val holder = activity.mBinding.rvPhotos.findViewHolderForLayoutPosition(0)
 
         // Only the inline camera cell at position 0 gets the guide; with a floating camera nothing
@@ -468,7 +468,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         // A snapshot of the selection on entry, used by onBackPressed to undo changes made here.
         selectedPhotos.addAll(PhotoSelector.photos)
 
-        if (LaunchPrefs.instance.isShowAlbumCameraGuide()) {
+        if (LaunchPrefs.isShowAlbumCameraGuide) {
             scheduleCameraGuide()
         }
     }

@@ -232,7 +232,7 @@ class MainCreateViewModel(application: Application) :
                     val tasks = AiGeneratorHelper.buildText2VideoTasks(req, result.data)
                     taskDetailsData.postValue(Resource(tasks))
                     UserServiceLocator.instance.refreshUserInfo()
-                    LaunchPrefs.firstDayCreate = true
+                    LaunchPrefs.isFirstDayCreate = true
                 }
                 GenerateEvents.trackGenerateCallback(styleId, type, true)
             } catch (e: Exception) {
