@@ -96,8 +96,8 @@ import pathutil.PathUtils
 
 import permissionresult.PermissionUtil
 
-import permissions.OnPermissionCallback
-import permissions.Permissions
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 import photoadapter.SpaceItemDecoration
 import photoadapter.ViewHolders
@@ -674,7 +674,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         }
         mBinding.llUserSelect.setOnClickListener {
             // Request code 14 brings the user back to onActivityResult, which re-checks access.
-            Permissions.startPermissionActivity(
+            XXPermissions.startPermissionActivity(
                 this,
                 MediaPermissionHelper.getMediaPermissions().toList(),
                 14
@@ -1346,10 +1346,10 @@ class AiAvatarAlbumActivity : BaseActivity(),
     }
 
     private fun requestCameraPermission(openSettings: Boolean) {
-        Permissions.with(this).permission(*cameraPermissions).request(object : OnPermissionCallback {
+        XXPermissions.with(this).permission(*cameraPermissions).request(object : OnPermissionCallback {
             override fun onDenied(permissions: List<String>, never: Boolean) {
                 if (never && openSettings) {
-                    Permissions.startPermissionActivity(this@AiAvatarAlbumActivity, permissions, 14)
+                    XXPermissions.startPermissionActivity(this@AiAvatarAlbumActivity, permissions, 14)
                 }
             }
 
@@ -1473,10 +1473,10 @@ class AiAvatarAlbumActivity : BaseActivity(),
 
     private fun requestStoragePermission(openSettings: Boolean) {
         val permissions = readPermissions()
-        Permissions.with(this).permission(*permissions).request(object : OnPermissionCallback {
+        XXPermissions.with(this).permission(*permissions).request(object : OnPermissionCallback {
             override fun onDenied(permissions: List<String>, never: Boolean) {
                 if (never && openSettings) {
-                    Permissions.startPermissionActivity(this@AiAvatarAlbumActivity, permissions, 14)
+                    XXPermissions.startPermissionActivity(this@AiAvatarAlbumActivity, permissions, 14)
                 }
                 mBinding.rlPermissionsView.visibility = View.VISIBLE
                 clearScrollFlags()
@@ -1772,7 +1772,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
             R.id.i0 -> toggleAlbumItems(View.GONE == mBinding.rootViewAlbumItems.visibility)
             R.id.J0 -> toggleAlbumItems(false)
             R.id.H -> onBackPressed()
-            R.id.o1 -> Permissions.startPermissionActivity(this, readPermissions().toList(), 14)
+            R.id.o1 -> XXPermissions.startPermissionActivity(this, readPermissions().toList(), 14)
             R.id.j1 -> onConfirmSelection()
             R.id.i1 -> {
                 if (PhotoSelector.isEmptySelection()) {

@@ -24,13 +24,13 @@ import com.caldebex.video.aiportraitgenerator.databinding.ActivityMainBinding
 import gallery.GalleryEvent
 import gate.ShowRateAppGate
 import app.launchflags.LaunchPrefs
-import permission.PermissionCallback
-import permission.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.daldara.RatePrefs
 import app.subscribe.SubscribeNavigator
 import com.caldebex.evveza.BaseTitleBarFragment
-import uikit.DensityUtils
-import uikit.ViewCornerUtils
+import ui.view.dipToPx
+import ui.view.clipRoundedCorners
 import user.service.UserServiceLocator
 import app.viewmodel.ApplicationViewModel
 
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     private fun getDefaultTab(): Int = DEFAULT_TAB
 
     private fun setupBottomTabs() {
-        ViewCornerUtils.setCornerRadius(mBinding.bottomTabCard, DensityUtils.dpToPx(12f))
+        mBinding.bottomTabCard.clipRoundedCorners(12f.dipToPx())
 
         homeFragment = findFragment(MainHomeFragment::class.java)
         createFragment = findFragment(MainCreateFragment::class.java)
@@ -130,9 +130,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     }
 
     private fun requestNotificationPermission(forceShow: Boolean) {
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
             .permission("android.permission.POST_NOTIFICATIONS")
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) = Unit
             })
     }
