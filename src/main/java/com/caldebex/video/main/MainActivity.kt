@@ -6,7 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.blankj.utilcode.util.TimeUtils
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.biz_face_api.event.HomeTabSelectEvent
@@ -137,17 +138,17 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
             })
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryAdd(event: GalleryEvent) {
         selectTab(2, true)
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeTabSelectEvent(event: HomeTabSelectEvent) {
         selectTab(event.index, true)
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onText2ImageReCreate(event: TextCreateSchemaEvent) {
         selectTab(1, true)
     }

@@ -29,7 +29,8 @@ import guide.NotifyGuideManager
 import badge.BadgeStore
 import prefs.AppPreferences
 import event.GalleryUpdateEvent
-import bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Waiting page for the first launched task. It closes, or moves to that task's gallery detail,
@@ -149,7 +150,7 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
     }
 
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryUpdate(event: GalleryUpdateEvent) {
         // Only the first launched task is watched. Without launch data every event is ignored.
         val detail = launchParams?.taskDetails?.firstOrNull() ?: return
