@@ -1,0 +1,47 @@
+package com.caldebex.setting.utils;
+
+import static org.junit.Assert.assertTrue;
+
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import stubs.backend.BackendServer;
+
+/** The main screen's update check hands on when the backend offers nothing newer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateUtilsTest {
+
+    @Test
+    public void checkWithNothingNewerHandsOn() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        BackendServer server = BackendServer.start(0);
+        String before = System.getProperty(http.ApiConfig.BASE_URL_PROPERTY);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            AtomicBoolean done = new AtomicBoolean();
+            UpdateUtils.INSTANCE.checkUpdate(() -> {
+                done.set(true);
+                return kotlin.Unit.INSTANCE;
+            });
+            for (int i = 0; i < 200 && !done.get(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+            assertTrue(done.get());
+        } finally {
+            if (before == null) {
+                System.clearProperty(http.ApiConfig.BASE_URL_PROPERTY);
+            } else {
+                System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, before);
+            }
+            server.stop();
+        }
+    }
+}
