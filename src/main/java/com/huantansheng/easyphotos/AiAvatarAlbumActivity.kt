@@ -96,8 +96,8 @@ import pathutil.PathUtils
 
 import permissionresult.PermissionUtil
 
-import permissions.OnPermissionCallback
-import permissions.Permissions
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 import photoadapter.SpaceItemDecoration
 import photoadapter.ViewHolders
@@ -286,7 +286,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
     private fun showCameraGuideIfNeeded(activity: AiAvatarAlbumActivity) {
         // The flag is cleared before looking for the holder, so the guide is offered at most once
         // even if position 0 is not the camera cell.
-        LaunchPrefs.instance.setShowAlbumCameraGuide(false)
+        LaunchPrefs.isShowAlbumCameraGuide = false
         val holder = activity.mBinding.rvPhotos.findViewHolderForLayoutPosition(0)
 
         // Only the inline camera cell at position 0 gets the guide; with a floating camera nothing
@@ -468,7 +468,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         // A snapshot of the selection on entry, used by onBackPressed to undo changes made here.
         selectedPhotos.addAll(PhotoSelector.photos)
 
-        if (LaunchPrefs.instance.isShowAlbumCameraGuide()) {
+        if (LaunchPrefs.isShowAlbumCameraGuide) {
             scheduleCameraGuide()
         }
     }
@@ -674,7 +674,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         }
         mBinding.llUserSelect.setOnClickListener {
             // Request code 14 brings the user back to onActivityResult, which re-checks access.
-            Permissions.startPermissionActivity(
+            XXPermissions.startPermissionActivity(
                 this,
                 MediaPermissionHelper.getMediaPermissions().toList(),
                 14
@@ -1346,10 +1346,10 @@ class AiAvatarAlbumActivity : BaseActivity(),
     }
 
     private fun requestCameraPermission(openSettings: Boolean) {
-        Permissions.with(this).permission(*cameraPermissions).request(object : OnPermissionCallback {
+        XXPermissions.with(this).permission(*cameraPermissions).request(object : OnPermissionCallback {
             override fun onDenied(permissions: List<String>, never: Boolean) {
                 if (never && openSettings) {
-                    Permissions.startPermissionActivity(this@AiAvatarAlbumActivity, permissions, 14)
+                    XXPermissions.startPermissionActivity(this@AiAvatarAlbumActivity, permissions, 14)
                 }
             }
 
@@ -1473,10 +1473,10 @@ class AiAvatarAlbumActivity : BaseActivity(),
 
     private fun requestStoragePermission(openSettings: Boolean) {
         val permissions = readPermissions()
-        Permissions.with(this).permission(*permissions).request(object : OnPermissionCallback {
+        XXPermissions.with(this).permission(*permissions).request(object : OnPermissionCallback {
             override fun onDenied(permissions: List<String>, never: Boolean) {
                 if (never && openSettings) {
-                    Permissions.startPermissionActivity(this@AiAvatarAlbumActivity, permissions, 14)
+                    XXPermissions.startPermissionActivity(this@AiAvatarAlbumActivity, permissions, 14)
                 }
                 mBinding.rlPermissionsView.visibility = View.VISIBLE
                 clearScrollFlags()
@@ -1772,7 +1772,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
             R.id.i0 -> toggleAlbumItems(View.GONE == mBinding.rootViewAlbumItems.visibility)
             R.id.J0 -> toggleAlbumItems(false)
             R.id.H -> onBackPressed()
-            R.id.o1 -> Permissions.startPermissionActivity(this, readPermissions().toList(), 14)
+            R.id.o1 -> XXPermissions.startPermissionActivity(this, readPermissions().toList(), 14)
             R.id.j1 -> onConfirmSelection()
             R.id.i1 -> {
                 if (PhotoSelector.isEmptySelection()) {

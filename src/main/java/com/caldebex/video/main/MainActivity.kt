@@ -6,7 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.blankj.utilcode.util.TimeUtils
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.biz_face_api.event.HomeTabSelectEvent
@@ -24,13 +25,13 @@ import com.caldebex.video.aiportraitgenerator.databinding.ActivityMainBinding
 import gallery.GalleryEvent
 import gate.ShowRateAppGate
 import app.launchflags.LaunchPrefs
-import permission.PermissionCallback
-import permission.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import app.daldara.RatePrefs
 import app.subscribe.SubscribeNavigator
-import app.ui.BaseScrollFragment
-import uikit.DensityUtils
-import uikit.ViewCornerUtils
+import com.caldebex.evveza.BaseTitleBarFragment
+import ui.view.dipToPx
+import ui.view.clipRoundedCorners
 import user.service.UserServiceLocator
 import app.viewmodel.ApplicationViewModel
 
@@ -40,7 +41,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     private var createFragment: MainCreateFragment? = null
     private var mineFragment: MainMineFragment? = null
 
-    private var currentFragment: BaseScrollFragment<*, *>? = null
+    private var currentFragment: BaseTitleBarFragment<*, *>? = null
     private var currentTab: Int = -1
 
     private var showRateOnResume = false
@@ -56,7 +57,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     private fun getDefaultTab(): Int = DEFAULT_TAB
 
     private fun setupBottomTabs() {
-        ViewCornerUtils.setCornerRadius(mBinding.bottomTabCard, DensityUtils.dpToPx(12f))
+        mBinding.bottomTabCard.clipRoundedCorners(12f.dipToPx())
 
         homeFragment = findFragment(MainHomeFragment::class.java)
         createFragment = findFragment(MainCreateFragment::class.java)
@@ -130,24 +131,24 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     }
 
     private fun requestNotificationPermission(forceShow: Boolean) {
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
             .permission("android.permission.POST_NOTIFICATIONS")
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) = Unit
             })
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryAdd(event: GalleryEvent) {
         selectTab(2, true)
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeTabSelectEvent(event: HomeTabSelectEvent) {
         selectTab(event.index, true)
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onText2ImageReCreate(event: TextCreateSchemaEvent) {
         selectTab(1, true)
     }
