@@ -20,7 +20,7 @@ class RegexInputFilter(
     private val mode: Int = 1
 ) : InputFilter {
 
-    companion object
+    companion object {}
 
     /*
     * source 输入的字符串
@@ -31,10 +31,10 @@ class RegexInputFilter(
     * dend 结束下标
      */
     override fun filter(
-        source: CharSequence?,
+        source: CharSequence,
         start: Int,
         end: Int,
-        dest: Spanned?,
+        dest: Spanned,
         dstart: Int,
         dend: Int
     ): CharSequence? {

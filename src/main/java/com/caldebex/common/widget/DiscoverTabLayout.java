@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Horizontally scrolling tab strip bound to a ViewPager. Each tab is inflated from
@@ -127,6 +127,14 @@ public class DiscoverTabLayout extends HorizontalScrollView implements
 
     private static final int TEXT_BOLD_BOTH = 2;
 
+    public DiscoverTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public DiscoverTabLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public DiscoverTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
@@ -147,8 +155,9 @@ public class DiscoverTabLayout extends HorizontalScrollView implements
 
         // -1 and -2 are the raw match_parent and wrap_content values. Only an explicit dimension
         // is resolved into tabLayoutHeight.
-        String height = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
-        if (!height.equals("-1") && !height
+        String height = attrs == null ? null
+                : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
+        if (height != null && !height.equals("-1") && !height
                 .equals("-2")) {
 
             TypedArray tabLayoutHeightArr = context

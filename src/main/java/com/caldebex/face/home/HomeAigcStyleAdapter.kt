@@ -73,7 +73,7 @@ class HomeAigcStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout
      * Shows the loading animation in o; in l hides it and sets the bitmap. n puts its drawable on
      * the image view.
      */
-    class StyleCoverTarget(imageView: ImageView?, lottieView: LottieAnimationView?) :
+    class StyleCoverTarget(imageView: ImageView, lottieView: LottieAnimationView?) :
         CustomViewTarget<ImageView, Bitmap>(imageView) {
         private var imageView: ImageView? = null
         private var lottieView: LottieAnimationView? = null

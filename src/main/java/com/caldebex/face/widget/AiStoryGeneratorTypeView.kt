@@ -20,7 +20,7 @@ import com.caldebex.common.utils.BitmapUtils2
 import com.caldebex.common.utils.ClickUtils
 import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.face.R
-import com.caldebex.face.utils.PlayerPool
+import com.caldebex.face.utils.ExoPlayerPool
 import com.caldebex.face.utils.UIUtils
 import com.evveza.domain_module.databinding.DialogAiStoryTypeBottomPopWindowBinding
 import app.input.RegexInputFilter
@@ -151,7 +151,7 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
         // its reference.
         videoView?.player?.let {
             (videoView.player as ExoPlayer).apply {
-                PlayerPool.release(this)
+                ExoPlayerPool.getInstance().releasePlayer(this)
                 setVideoSurface(null) // 解绑视频Surface
             }
         }

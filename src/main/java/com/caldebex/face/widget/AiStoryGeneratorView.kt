@@ -8,7 +8,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.bumptech.glide.Glide
 import com.caldebex.face.R
-import com.caldebex.face.utils.PlayerPool
+import com.caldebex.face.utils.ExoPlayerPool
 import com.caldebex.face.utils.UIUtils
 import com.evveza.domain_module.databinding.DialogAiStoryBottomPopWindowBinding
 import ui.view.clipRoundedCorners
@@ -39,7 +39,7 @@ class AiStoryGeneratorView @JvmOverloads constructor(
     private fun releasePlayer(videoView: PlayerView?) {
         videoView?.player?.let {
             (videoView.player as ExoPlayer).apply {
-                PlayerPool.release(this)
+                ExoPlayerPool.getInstance().releasePlayer(this)
                 setVideoSurface(null) // 解绑视频Surface
             }
         }

@@ -22,7 +22,7 @@ import com.caldebex.common.utils.ClickUtils
 import com.caldebex.face.databinding.LayoutPlayerControllerBinding
 import com.caldebex.face.utils.UIUtils
 import com.caldebex.face.view.VideoFullActivity
-import settings.BadgeStore
+import badge.BadgeStore
 import event.MuteChangedEvent
 import ui.view.dipToPxInt
 import kotlin.math.abs
@@ -144,8 +144,8 @@ class DefaultPlayerController(
         if (!ClickUtils.isFastClick(200)) {
             // Flips the saved sound setting, broadcasts the new state, then applies it to the icon
             // and volume.
-            BadgeStore.setSoundOn(!BadgeStore.isSoundOn())
-            org.greenrobot.eventbus.EventBus.getDefault().post(MuteChangedEvent(BadgeStore.isSoundOn()))
+            BadgeStore.isVoiceEnabled = !BadgeStore.isVoiceEnabled
+            org.greenrobot.eventbus.EventBus.getDefault().post(MuteChangedEvent(BadgeStore.isVoiceEnabled))
             updateMuteState()
         }
     }
@@ -389,9 +389,9 @@ class DefaultPlayerController(
     }
 
     private fun updateMuteState() {
-        binding?.ivPlayerMute?.isSelected = BadgeStore.isSoundOn()
+        binding?.ivPlayerMute?.isSelected = BadgeStore.isVoiceEnabled
         // Mute is done through volume, so playback continues silently.
-        player?.volume = if (BadgeStore.isSoundOn()) 1f else 0f
+        player?.volume = if (BadgeStore.isVoiceEnabled) 1f else 0f
     }
 
     fun clampSeekToEnd() {

@@ -15,6 +15,7 @@ import com.caldebex.face.api.entity.AIVideoGeneratorParam
 import com.caldebex.face.databinding.LayoutGeneratorParamBinding
 import com.caldebex.face.dialog.generator.params.ParamAdapter
 import com.caldebex.face.utils.ViewUtils
+import decoration.SpacingItemDecoration
 import ui.view.dipToPxFloat
 import kotlin.math.abs
 

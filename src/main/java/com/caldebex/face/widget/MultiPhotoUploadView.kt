@@ -30,12 +30,12 @@ class MultiPhotoUploadView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_multi_photo_upload, this, true)
     }
 
-    private val photoView1: PhotoUploadView = findViewById(R.id.photoView1)
-    private val photoView2: PhotoUploadView = findViewById(R.id.photoView2)
-    private val photoView3: PhotoUploadView = findViewById(R.id.photoView3)
-    private val addImageContainer: LinearLayout = findViewById(R.id.flImageAdd)
-    private val addImageIcon: ImageView = findViewById(R.id.ivAddImage)
-    private val addText: TextView = findViewById(R.id.tvAdd)
+    private val photoView1: PhotoUploadView = requireViewById<PhotoUploadView>(R.id.photoView1)
+    private val photoView2: PhotoUploadView = requireViewById<PhotoUploadView>(R.id.photoView2)
+    private val photoView3: PhotoUploadView = requireViewById<PhotoUploadView>(R.id.photoView3)
+    private val addImageContainer: LinearLayout = requireViewById<LinearLayout>(R.id.flImageAdd)
+    private val addImageIcon: ImageView = requireViewById<ImageView>(R.id.ivAddImage)
+    private val addText: TextView = requireViewById<TextView>(R.id.tvAdd)
 
     var multiPhotoParams: MultiPhotoParams? = null
     var multiPhotoUploadListener: MultiPhotoUploadListener? = null
@@ -50,10 +50,10 @@ class MultiPhotoUploadView @JvmOverloads constructor(
         photoView1.setImage(null as Bitmap?)
         photoView2.setImage(null as Bitmap?)
         photoView3.setImage(null as Bitmap?)
-        photoView1.scaleType = ImageView.ScaleType.FIT_CENTER
-        photoView2.scaleType = ImageView.ScaleType.FIT_CENTER
-        photoView3.scaleType = ImageView.ScaleType.FIT_CENTER
-        photoView1.setPhotoUploadListener(object : PhotoUploadView.PhotoUploadListener {
+        photoView1.setScaleType(ImageView.ScaleType.FIT_CENTER)
+        photoView2.setScaleType(ImageView.ScaleType.FIT_CENTER)
+        photoView3.setScaleType(ImageView.ScaleType.FIT_CENTER)
+        photoView1.photoUploadListener = (object : PhotoUploadView.PhotoUploadListener {
             override fun onEmptyClick() {
                 // Every callback is gated on isEnabled, so a disabled view drops taps without
                 // telling the listener.
@@ -90,7 +90,7 @@ class MultiPhotoUploadView @JvmOverloads constructor(
                 }
             }
         })
-        photoView2.setPhotoUploadListener(object : PhotoUploadView.PhotoUploadListener {
+        photoView2.photoUploadListener = (object : PhotoUploadView.PhotoUploadListener {
             override fun onEmptyClick() {
                 if (this@MultiPhotoUploadView.isEnabled) {
                     multiPhotoUploadListener?.run { onPhotoClick(1) }
@@ -119,7 +119,7 @@ class MultiPhotoUploadView @JvmOverloads constructor(
                 }
             }
         })
-        photoView3.setPhotoUploadListener(object : PhotoUploadView.PhotoUploadListener {
+        photoView3.photoUploadListener = (object : PhotoUploadView.PhotoUploadListener {
             override fun onEmptyClick() {
                 if (this@MultiPhotoUploadView.isEnabled) {
                     multiPhotoUploadListener?.run { onPhotoClick(2) }
@@ -240,19 +240,19 @@ class MultiPhotoUploadView @JvmOverloads constructor(
         // A missing or empty name falls back to the generic upload label.
         val shootingTips = context.getString(R.string.upload_image_single)
         if (TextUtils.isEmpty(multiPhotoParams.firstImageName)) {
-            photoView1.getTvImageName().text = shootingTips
+            photoView1.tvImageName.text = shootingTips
         } else {
-            photoView1.getTvImageName().text = multiPhotoParams.firstImageName
+            photoView1.tvImageName.text = multiPhotoParams.firstImageName
         }
         if (TextUtils.isEmpty(multiPhotoParams.secondImageName)) {
-            photoView2.getTvImageName().text = shootingTips
+            photoView2.tvImageName.text = shootingTips
         } else {
-            photoView2.getTvImageName().text = multiPhotoParams.secondImageName
+            photoView2.tvImageName.text = multiPhotoParams.secondImageName
         }
         if (TextUtils.isEmpty(multiPhotoParams.thirdImageName)) {
-            photoView3.getTvImageName().text = shootingTips
+            photoView3.tvImageName.text = shootingTips
         } else {
-            photoView3.getTvImageName().text = multiPhotoParams.thirdImageName
+            photoView3.tvImageName.text = multiPhotoParams.thirdImageName
         }
         photoView2.closeable = hasRemainingSlots(multiPhotoParams)
         photoView3.closeable = hasRemainingSlots(multiPhotoParams)

@@ -107,7 +107,7 @@ class PhotoUploadView @JvmOverloads constructor(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable,
+                    resource: Drawable?,
                     model: Any?,
                     target: Target<Drawable?>,
                     dataSource: DataSource,
@@ -218,7 +218,7 @@ class PhotoUploadView @JvmOverloads constructor(
 
         binding.ivUploadImage.setImageBitmap(bitmap)
         updateViewVisibility()
-        val processedBitmap = BitmapUtils.blur(bitmap, 0.2f, 25f)
+        val processedBitmap = bitmap?.let { BitmapUtils.blur(it, 0.2f, 25f) }
         binding.ivBlurView.setImageBitmap(processedBitmap)
     }
 

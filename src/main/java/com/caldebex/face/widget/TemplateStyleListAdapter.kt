@@ -28,10 +28,10 @@ import com.caldebex.biz_face_api.entity.TemplateStyle
 import com.caldebex.face.databinding.ItemTemplateStyleImageBinding
 import com.caldebex.face.databinding.ItemTemplateStyleLottieBinding
 import com.caldebex.face.databinding.ItemTemplateStyleVideoBinding
-import com.caldebex.face.utils.attachBackground
+import ui.view.clipRoundedCorners
 import com.caldebex.evveza.utils.MediaCacheManager
-import com.caldebex.evveza.utils.PlayerFactory
-import com.caldebex.evveza.utils.TouchFeedbackHelper
+import com.caldebex.face.utils.ExoPlayerPool
+import com.caldebex.evveza.utils.DotPulseAnimator
 import ui.view.dipToPxFloat
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -144,10 +144,10 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
         val playerView = holder.binding.videoView
         val imageView = holder.binding.ivResCover
         val lottieLoading = holder.binding.loadingLottie
-        // A player is taken from PlayerFactory only when the view has none. A view that keeps its
+        // A player is taken from ExoPlayerPool only when the view has none. A view that keeps its
         // player reuses it as is.
         if (playerView.player == null) {
-            playerView.player = PlayerFactory.newInstance().obtainPlayer()
+            playerView.player = ExoPlayerPool.getInstance().acquirePlayer()
         } else {
             @Suppress("UNCHECKED_CAST")
             val tag = playerView.tag as? MutableList<Any?>
@@ -172,12 +172,12 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
         // cover stays visible.
         template.videoUrl?.let {
             val mediaItem = MediaItem.fromUri(Uri.parse(it))
-            // The cast assumes PlayerFactory hands out ExoPlayer instances. Any other Player type
+            // The cast assumes ExoPlayerPool hands out ExoPlayer instances. Any other Player type
             // throws ClassCastException here.
             val player = playerView.player as ExoPlayer
             player.setMediaSource(MediaCacheManager.getInstance().createMediaSource2(
                 mediaItem,
-                MediaCacheManager.getInstance().getDataSourceFactory2(playerView.context)
+                MediaCacheManager.getInstance().getDataSourceFactory(playerView.context)
             ))
             player.prepare()
         }
@@ -194,7 +194,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
             view!!.player?.removeListener(it as Player.Listener)
         }
         view?.player?.let {
-            PlayerFactory.newInstance().recyclePlayer(it as ExoPlayer)
+            ExoPlayerPool.getInstance().releasePlayer(it as ExoPlayer)
         }
         view?.player = null
     }
@@ -206,7 +206,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
                     ItemTemplateStyleLottieBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // Each of the three layouts gets the same 5dp background, the same explicit size
                 // (if one was set) and the same touch feedback.
-                binding.root.attachBackground(5.dipToPxFloat())
+                binding.root.clipRoundedCorners(5.dipToPxFloat())
                 if (itemSize != ITEM_SIZE_DEFAULT) {
                     binding.root.layoutParams = binding.root.layoutParams.apply {
                         width = itemSize; height = itemSize
@@ -217,7 +217,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
             }
             VIEW_TYPE_VIDEO -> {
                 val binding = ItemTemplateStyleVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                binding.root.attachBackground(5.dipToPxFloat())
+                binding.root.clipRoundedCorners(5.dipToPxFloat())
                 if (itemSize != ITEM_SIZE_DEFAULT) {
                     binding.root.layoutParams = binding.root.layoutParams.apply {
                         width = itemSize
@@ -230,7 +230,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
             else -> {
                 val binding =
                     ItemTemplateStyleImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                binding.root.attachBackground(5.dipToPxFloat())
+                binding.root.clipRoundedCorners(5.dipToPxFloat())
                 if (itemSize != ITEM_SIZE_DEFAULT) {
                     binding.root.layoutParams = binding.root.layoutParams.apply {
                         width = itemSize; height = itemSize
@@ -291,7 +291,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
         // Clears the previous item's bitmap so a recycled view does not show a stale cover while
         // loading.
         imageView.setImageBitmap(null)
-        Glide.with(imageView).j().load(url).into(
+        Glide.with(imageView).asBitmap().load(url).into(
             ImageTarget(
                 imageView,
                 loadingLottie,
@@ -550,7 +550,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
     private fun View.attachTouchListener() {
         this.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                TouchFeedbackHelper.performFeedback(v)
+                DotPulseAnimator.playPulse(v)
             }
             // Returning false leaves the event unconsumed, so the row's click listener still fires
             // after the feedback.

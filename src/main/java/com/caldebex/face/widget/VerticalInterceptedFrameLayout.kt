@@ -37,7 +37,7 @@ class VerticalInterceptedFrameLayout @JvmOverloads constructor(
             if (starY != null) {
                 // The final delta is reported unclamped and may be negative.
                 val deltaY = event.rawY - starY
-                onTouchEventMoveListener?.onTouchEnd(deltaY)
+                onTouchEventMoveListener?.onRelease(deltaY)
             }
             rawDownX = null
             rawDownY = null
@@ -55,7 +55,7 @@ class VerticalInterceptedFrameLayout @JvmOverloads constructor(
                 // During a move only downward drags are reported; upward ones give 0.
                 val translationY = (if (deltaY < 0) 0f else deltaY)
                 Log.e(TAG, "translationY = $translationY, event.y = ${event.y}, downY = $rawDownY")
-                onTouchEventMoveListener?.onTouchMove(translationY)
+                onTouchEventMoveListener?.onMove(translationY)
             }
         }
         return true

@@ -1,0 +1,37 @@
+package badge
+
+import com.blankj.utilcode.util.SPUtils
+
+/**
+ * One-time flags and small settings of the account kept in preferences.
+ */
+object BadgeStore {
+    private const val KEY_REGISTER_TASK_DONE = "badge_register_task_done"
+    private const val KEY_PAYMENT_HISTORY = "badge_payment_history"
+    private const val KEY_VOICE_ENABLED = "badge_voice_enabled"
+
+    @JvmStatic
+    fun isRegisterTaskDone(): Boolean = SPUtils.getInstance().getBoolean(KEY_REGISTER_TASK_DONE, false)
+
+    @JvmStatic
+    fun setRegisterTaskDone(done: Boolean) {
+        SPUtils.getInstance().put(KEY_REGISTER_TASK_DONE, done)
+    }
+
+    /** True once the server has confirmed that this user paid before; then it is not asked again. */
+    @JvmStatic
+    fun isPaymentChecked(): Boolean = SPUtils.getInstance().getBoolean(KEY_PAYMENT_HISTORY, false)
+
+    @JvmStatic
+    fun setPaymentHistory(paid: Boolean) {
+        SPUtils.getInstance().put(KEY_PAYMENT_HISTORY, paid)
+    }
+
+    /** Whether the video players play with sound; off until the user turns it on. */
+    @JvmStatic
+    var isVoiceEnabled: Boolean
+        get() = SPUtils.getInstance().getBoolean(KEY_VOICE_ENABLED, false)
+        set(value) {
+            SPUtils.getInstance().put(KEY_VOICE_ENABLED, value)
+        }
+}

@@ -1,0 +1,23 @@
+package com.caldebex.biz_face_api.entity
+
+import com.caldebex.common.utils.INonProguard
+import java.io.Serializable
+
+/**
+ * A generation template of a home floor, from GET template/info. Story templates also carry the
+ * credits of a partial and of a full script, and whether they take the user's nickname.
+ */
+data class Template(
+    val templateId: String = "",
+    val floorId: String? = null,
+    var templateTitle: String? = null,
+    val coverUrl: String? = null,
+    val prompt: String? = null,
+    val styleId: String? = null,
+    val aspectRatio: String? = null,
+    val templateCredit: Int = 0,
+    val type: String? = null,
+    val scriptPartCredit: Int? = null,
+    val scriptTotalCredit: Int? = null,
+    val disableNickName: Boolean? = null,
+) : INonProguard, Serializable
