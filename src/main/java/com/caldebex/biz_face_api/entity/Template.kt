@@ -20,4 +20,12 @@ data class Template(
     val scriptPartCredit: Int? = null,
     val scriptTotalCredit: Int? = null,
     val disableNickName: Boolean? = null,
-) : INonProguard, Serializable
+    var loading: Boolean = false,
+) : INonProguard, Serializable {
+    companion object {
+        /**
+         * A placeholder shown while the real templates load.
+         */
+        fun createDefault(): Template = Template(loading = true)
+    }
+}

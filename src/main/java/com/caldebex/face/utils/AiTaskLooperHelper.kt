@@ -1,12 +1,12 @@
 package com.caldebex.face.utils
 
-import gallery.event.GalleryUpdateEvent
-import gallery.event.GalleryUpdateEvent2
+import event.GalleryUpdateEvent
+import event.GalleryUpdateEvent2
 import org.greenrobot.eventbus.EventBus
-import app.network.ApiClient
+import network.NetworkClient
 import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.entity.TaskDetail
-import com.caldebex.face.api.AigcApi
+import com.caldebex.face.api.FaceApiService
 import com.caldebex.face.api.entity.LoopTasksReq
 import user.service.UserServiceLocator
 import java.util.Timer
@@ -30,15 +30,23 @@ object AiTaskLooperHelper {
     private var timer: Timer? = null
 
     fun addPendingTasks(taskIds: MutableList<String>) {
-        pendingTaskIds.addAll(taskIds)
+        synchronized(pendingTaskIds) { pendingTaskIds.addAll(taskIds) }
     }
 
     fun addLoopTasks(taskIds: MutableList<String>) {
-        loopTaskIds.addAll(taskIds)
+        synchronized(loopTaskIds) { loopTaskIds.addAll(taskIds) }
     }
 
     fun setEnabled(needPolling: Boolean) {
         enabled = needPolling
+    }
+
+    /**
+     * Turns loop polling on and starts the timer (app start).
+     */
+    fun start() {
+        setEnabled(true)
+        startLooping()
     }
 
     /**
@@ -53,7 +61,7 @@ object AiTaskLooperHelper {
 
     private fun submitPendingTasks() {
         val userService = UserServiceLocator.getInstance()
-        if (!userService.isLogin()) {
+        if (!userService.isLoggedIn()) {
             return
         }
         if (pendingTaskIds.isEmpty()) {
@@ -70,7 +78,7 @@ object AiTaskLooperHelper {
             return
         }
         val userService = UserServiceLocator.getInstance()
-        if (!userService.isLogin()) {
+        if (!userService.isLoggedIn()) {
             return
         }
         if (loopTaskIds.isEmpty()) {
@@ -96,35 +104,37 @@ object AiTaskLooperHelper {
      * 真正执行轮询请求的地方
      */
     private suspend fun loopTask(taskIds: MutableList<String>, isLoop: Boolean) {
-        val rep = ApiClient.getInstance().createService(AigcApi::class.java)
-            .loopTasks(LoopTasksReq(taskIds))
+        val rep = NetworkClient.getInstance().createService(FaceApiService::class.java)
+            .submitLoopTasks(LoopTasksReq(synchronized(taskIds) { taskIds.toList() }))
         if (rep.isSuccess) {
             val loopFinishTaskIds = mutableListOf<TaskDetail>()
             // A task counts as finished when isQueueState is false.
             rep.data.forEach { taskEntity ->
-                if (!taskEntity.isQueueState) {
+                if (!taskEntity.isQueueState()) {
                     loopFinishTaskIds.add(taskEntity)
                 }
             }
             // Ids missing from the response, or still queued, remain and are polled again.
-            taskIds.listIterator().let { iter ->
+            // The lists are shared with the adders on other threads.
+            synchronized(taskIds) { taskIds.listIterator().let { iter ->
                 while (iter.hasNext()) {
                     val taskId = iter.next()
                     for (taskEntity in loopFinishTaskIds) {
                         if (taskEntity.taskId == taskId) {
                             iter.remove()
+                            break
                         }
                     }
                 }
-            }
+            } }
             // Loop polling posts one event per finished task. Pending submission posts a single
             // batch, even when it is empty.
             if (isLoop) {
                 for (taskEntity in loopFinishTaskIds) {
-                    EventBus.getInstance().post(GalleryUpdateEvent(taskEntity))
+                    EventBus.getDefault().post(GalleryUpdateEvent(taskEntity))
                 }
             } else {
-                EventBus.getInstance().post(GalleryUpdateEvent2(loopFinishTaskIds))
+                EventBus.getDefault().post(GalleryUpdateEvent2(loopFinishTaskIds))
             }
         }
     }
