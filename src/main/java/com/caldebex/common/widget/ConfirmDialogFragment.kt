@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.caldebex.common.utils.ClickUtils
 import com.evveza.common_module.R
-import com.evveza.common_module.databinding.DialogIosThemeTwoButtonBinding
+import com.evveza.domain_module.databinding.DialogIosThemeTwoButtonBinding
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented

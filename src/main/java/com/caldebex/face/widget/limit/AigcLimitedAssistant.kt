@@ -9,7 +9,7 @@ import com.caldebex.common.api.pojo.BaseModel
 import com.caldebex.common.utils.AppDebug
 import com.caldebex.face.api.FaceApiService
 import com.caldebex.face.api.entity.ConsumeItem
-import config.AppStateHolder
+import com.caldebex.face.api.FeatureSettingHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -86,14 +86,13 @@ abstract class AigcLimitedAssistant(private val activity: FragmentActivity) {
     private fun updateConsumeAmount() {
         val key = getConsumeKey()
         // If no item matches the key, consumeAmount keeps its default of 1.
-        creditsConsumeList?.firstOrNull { it.key == key }?.let {
-            consumeAmount = it.amount
+        creditsConsumeList?.firstOrNull { it.type == key }?.let {
+            consumeAmount = it.credits
         }
     }
 
     private fun initConfig() {
-        val instance = AppStateHolder.getInstance()
-        instance.initConfig()
+        FeatureSettingHelper.fetchFeatureConfig()
     }
 
     protected abstract fun getConsumeKey(): String
