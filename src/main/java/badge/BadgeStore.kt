@@ -3,11 +3,12 @@ package badge
 import com.blankj.utilcode.util.SPUtils
 
 /**
- * One-time flags of the account kept in preferences.
+ * One-time flags and small settings of the account kept in preferences.
  */
 object BadgeStore {
     private const val KEY_REGISTER_TASK_DONE = "badge_register_task_done"
     private const val KEY_PAYMENT_HISTORY = "badge_payment_history"
+    private const val KEY_VOICE_ENABLED = "badge_voice_enabled"
 
     @JvmStatic
     fun isRegisterTaskDone(): Boolean = SPUtils.getInstance().getBoolean(KEY_REGISTER_TASK_DONE, false)
@@ -25,4 +26,12 @@ object BadgeStore {
     fun setPaymentHistory(paid: Boolean) {
         SPUtils.getInstance().put(KEY_PAYMENT_HISTORY, paid)
     }
+
+    /** Whether the video players play with sound; off until the user turns it on. */
+    @JvmStatic
+    var isVoiceEnabled: Boolean
+        get() = SPUtils.getInstance().getBoolean(KEY_VOICE_ENABLED, false)
+        set(value) {
+            SPUtils.getInstance().put(KEY_VOICE_ENABLED, value)
+        }
 }

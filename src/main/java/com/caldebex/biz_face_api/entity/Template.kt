@@ -4,7 +4,8 @@ import com.caldebex.common.utils.INonProguard
 import java.io.Serializable
 
 /**
- * A generation template of a home floor, from GET template/info.
+ * A generation template of a home floor, from GET template/info. Story templates also carry the
+ * credits of a partial and of a full script, and whether they take the user's nickname.
  */
 data class Template(
     val templateId: String = "",
@@ -16,6 +17,9 @@ data class Template(
     val aspectRatio: String? = null,
     val templateCredit: Int = 0,
     val type: String? = null,
+    val scriptPartCredit: Int? = null,
+    val scriptTotalCredit: Int? = null,
+    val disableNickName: Boolean? = null,
     var loading: Boolean = false,
 ) : INonProguard, Serializable {
     companion object {
