@@ -17,26 +17,26 @@ class AiToolLaunchHandler(private val aiToolType: String,private val router: Str
         val postionSource = uri.getQueryParameter("position") ?: "schema"
         val locationSource = uri.getQueryParameter("location") ?: ""
         val type = if(picturePath.isNotEmpty() && picturePath2.isNotEmpty()) 2 else 1
-        val template = Template("", templateId, 10, type)
+        val template = Template(templateId = templateId, templateCredit = 10, type = type.toString())
         val toolData = if(aiToolType == "TemplateImage2VideoFragment"){
             AiVideoLaunchParams(
                 position = locationSource,
                 toolName = aiToolType,
                 i2vTemplateData = Text2ImageStyleLaunchParams(
-                    templateData = template,
-                    source = postionSource,
-                    taskPreviewImg = picturePath,
-                    sign = picturePath2)
+                    template = template,
+                    position = postionSource,
+                    picturePath = picturePath,
+                    picturePath2 = picturePath2)
             )
         }else if(aiToolType == "Video2VideoFragment"){
             AiVideoLaunchParams(
                 position = locationSource,
                 toolName = aiToolType,
                 v2vReplaceChooseData = Text2ImageStyleLaunchParams(
-                    templateData = template,
-                    source = postionSource,
-                    taskPreviewImg = picturePath,
-                    sign = picturePath2)
+                    template = template,
+                    position = postionSource,
+                    picturePath = picturePath,
+                    picturePath2 = picturePath2)
             )
         } else if (aiToolType == "VideoEraserFragment") {
             AiVideoLaunchParams(

@@ -46,7 +46,7 @@ class AiVideoGeneratorHandler : LinkHandler {
                     resolution = resolution,
                     sampleUrls = sampleUrls,
                     modelId = modelId,
-                    source = postionSource,
+                    position = postionSource,
                     needFinishCreateActivity = needFinishCreateActivity
                 )
             )
@@ -58,9 +58,9 @@ class AiVideoGeneratorHandler : LinkHandler {
                     prompt = prompt,
                     styleId = styleId,
                     ratio = ratio,
-                    number = num,
+                    num = num,
                     modelId = modelId,
-                    source = postionSource,
+                    position = postionSource,
                 )
             )
         }

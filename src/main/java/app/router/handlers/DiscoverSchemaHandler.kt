@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import app.deeplink.LinkHandler
 import com.caldebex.biz_face_api.event.HomePageSchemaEvent
-import com.caldebex.video.main.MainActivity
 
 /**
  * 跳转到发现 TAB
@@ -19,11 +18,13 @@ class DiscoverSchemaHandler : LinkHandler {
         // Discover is a tab of MainActivity, so that activity is brought up first. A failure here
         // is caught, and the HomePageSchemaEvent line below still runs.
         try {
+            // MainActivity is looked up by name: it is not in the build yet.
+            val mainActivity = Class.forName("com.caldebex.video.main.MainActivity").asSubclass(Activity::class.java)
             // 发现属于MainActivity的一个菜单栏，需要先开启MainActivity
-            if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(MainActivity::class.java)) {
-                com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity::class.java, false)
+            if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(mainActivity)) {
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(mainActivity, false)
             } else {
-                context.startActivity(Intent(context, MainActivity::class.java))
+                context.startActivity(Intent(context, mainActivity))
             }
         } catch (ex: Exception) {
             com.blankj.utilcode.util.LogUtils.e(ex)

@@ -8,6 +8,6 @@ import com.caldebex.evveza.WebLinkHelper
 class EvveZaSchemaHandler : LinkHandler {
     override fun handle(context: Activity, uri: Uri) {
         // The whole URI, scheme included, is passed on as a string. The second argument is empty.
-        WebLinkHelper.instance.openUrl(context, "", uri.toString())
+        WebLinkHelper.openUrl(context, "", uri.toString())
     }
 }

@@ -11,7 +11,7 @@ class GalleryDetailHandler(private val router: String) : LinkHandler {
         val taskId = uri.getQueryParameter("taskId") ?: ""
         val subChannel = uri.getQueryParameter("subChannel") ?: ""
 
-        val createParams = GalleryDetailLaunchParams(taskId = taskId, source= "schema")
+        val createParams = GalleryDetailLaunchParams(taskId = taskId, position = "schema")
         if(subChannel == "aiStory") {
             ARouter.getInstance().build("/aigc/ai_story_gallery_detail").withSerializable("launch_data", createParams).navigation(activity)
         } else {

@@ -49,28 +49,28 @@ class GeneralImageToVideoSchemaHandler : LinkHandler {
             // is always 1 and type is "video".
             Text2ImageStyleLaunchParams(
                 prompt = prompt,
-                width = resolution,
-                height = duration,
+                resolution = resolution,
+                duration = duration,
                 ratio = ratio,
                 num = num,
-                model = modelId,
+                modelId = modelId,
                 styleId = styleId,
                 picturePath = picturePath ?: "",
                 position = position,
                 isNewMode = false,
-                videoBgmSupportOpened = isBgmSupportOpened,
-                textToImageToVideoGuide = newGuide,
-                videoGuideStyleId = videoGuide,
+                isBgmSupportOpened = isBgmSupportOpened,
+                newGuide = newGuide,
+                videoGuide = videoGuide,
                 templateId = templateId,
                 needFinishCreateActivity = needFinishCreateActivity,
                 template = Template(
                     floorId = floorId,
-                    id = templateId, // 使用text_to_image_to_video
-                    creditsCost = creditsCost?.toIntOrNull() ?: 10, // 使用传入的credits或默认值
+                    templateId = templateId ?: "", // 使用text_to_image_to_video
+                    templateCredit = creditsCost?.toIntOrNull() ?: 10, // 使用传入的credits或默认值
                     weight = 1,
-                    resource = picPathUri,
+                    coverUrl = picPathUri,
                     type = "video",
-                    title = templateTitle ?: "",
+                    templateTitle = templateTitle ?: "",
                     description = templateDesc ?: "",
                     enablePrompt = openPrompt,
                     enableFaceDetection = faceDetection,
@@ -85,14 +85,14 @@ class GeneralImageToVideoSchemaHandler : LinkHandler {
                 prompt = prompt,
                 picturePath = picturePath ?: "",
                 styleId = styleId,
-                model = modelId,
-                width = resolution,
-                height = duration,
+                modelId = modelId,
+                resolution = resolution,
+                duration = duration,
                 ratio = ratio,
                 num = num,
                 needFinishCreateActivity = needFinishCreateActivity,
                 position = position,
-                videoBgmSupportOpened = isBgmSupportOpened,
+                isBgmSupportOpened = isBgmSupportOpened,
             )
         }
 

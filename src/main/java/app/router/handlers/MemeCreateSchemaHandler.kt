@@ -44,7 +44,7 @@ class MemeCreateSchemaHandler : LinkHandler {
                     position = position,
                     styleId = styleId,
                     num = num,
-                    height = duration
+                    duration = duration
                 )
             )
         } else {
@@ -54,7 +54,7 @@ class MemeCreateSchemaHandler : LinkHandler {
                 text2VideoToolLaunchParams = Text2VideoToolLaunchParams(
                     prompt = prompt,
                     styleId = styleId,
-                    num = num,
+                    number = num,
                     duration = duration,
                     position = position,
                 )

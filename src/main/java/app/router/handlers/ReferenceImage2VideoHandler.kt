@@ -41,14 +41,14 @@ class ReferenceImage2VideoHandler : LinkHandler {
 
         val i2vParams = ReferenceImage2VideoToolLaunchParams(
             templateId= templateId,
-            templateParams= prompt.orEmpty(),
+            prompt= prompt.orEmpty(),
             styleId= styleId,
             ratio= ratio,
             number= num,
             duration= duration,
             resolution= resolution,
             sampleUrls= sampleUrls,
-            source= position,
+            position= position,
             needFinishCreateActivity= needFinishCreateActivity
         )
 

@@ -39,7 +39,7 @@ class ReferenceToVideoSchemaHandler : LinkHandler {
             prompt = prompt ?: "",
             styleId = styleId,
             duration = ratio,
-            num = num,
+            number = num,
             resolution = resolution,
             sampleUrls = imageSamplesStr,
             position = position,

@@ -20,15 +20,15 @@ class StyleLaunchHandler : LinkHandler {
 
         var paramsData = if(type == "text") {
             Text2ImageStyleLaunchParams(
-                source = position,
-                modelVersion = templateId,
+                position = position,
+                templateId = templateId,
                 needFinishCreateActivity = needFinishCreateActivity
             )
         } else {
             Text2ImageStyleLaunchParams(
-                source = position,
-                type = styleId,
-                modelVersion = templateId,
+                position = position,
+                styleId = styleId,
+                templateId = templateId,
                 needFinishCreateActivity = needFinishCreateActivity,
                 prompt = prompt,
             )

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.net.Uri
 import app.deeplink.LinkHandler
 import com.caldebex.biz_face_api.event.HomeTabSelectEvent
-import com.caldebex.video.main.MainActivity
 
 /**
  * 跳转到首页指定Tab
@@ -19,8 +18,10 @@ class TabSchemaHandler : LinkHandler {
         // Any exception in this block, including one from navigation, is caught. In that case no
         // HomeTabSelectEvent is created.
         try {
-            if (com.blankj.utilcode.util.ActivityUtils.isActivityExists(context.packageName, MainActivity::class.java.name)) {
-                com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity::class.java, false)
+            // MainActivity is looked up by name: it is not in the build yet.
+            val mainActivity = Class.forName("com.caldebex.video.main.MainActivity").asSubclass(Activity::class.java)
+            if (com.blankj.utilcode.util.ActivityUtils.isActivityExists(context.packageName, mainActivity.name)) {
+                com.blankj.utilcode.util.ActivityUtils.finishToActivity(mainActivity, false)
             } else {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("main").navigation(context)
             }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import com.caldebex.webview.webview.WebViewActivity
 import com.evveza.domain_module.R
 import h2.PolicyUrls
 
@@ -22,7 +21,8 @@ object WebLinkHelper {
     }
 
     fun openInWebView(context: Context, title: String, url: String) {
-        val intent = Intent(context, WebViewActivity::class.java)
+        // WebViewActivity is named by class name: it is not in the build yet.
+        val intent = Intent().setClassName(context, "com.caldebex.webview.webview.WebViewActivity")
         intent.putExtra("extra_web_url", url)
         intent.putExtra("extra_title", title)
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.

@@ -2,6 +2,8 @@ package com.caldebex.video;
 
 import app.startup.AppInitializer;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.caldebex.evveza.BaseModuleApplication;
 
 /**
@@ -16,6 +18,8 @@ public class App extends BaseModuleApplication {
     public void onCreate() {
         instance = this;
         super.onCreate();
+        // Screens and services are reached by ARouter paths and deep links route through it.
+        ARouter.init(this);
     }
 
     @Override

@@ -17,6 +17,10 @@ data class Template(
     val templateCredit: Int = 0,
     val type: String? = null,
     var loading: Boolean = false,
+    val description: String? = null,
+    val weight: Int = 0,
+    val enablePrompt: Boolean = false,
+    val enableFaceDetection: Boolean = false,
 ) : INonProguard, Serializable {
     companion object {
         /**

@@ -28,6 +28,8 @@ data class Text2ImageStyleLaunchParams(
     val ratio: String? = null,
     val num: Int? = null,
     val modelId: String? = null,
+    // true for the plain and template image-to-video tools, false for text-to-image-to-video
+    val isNewMode: Boolean = false,
 
 
 ) : Serializable

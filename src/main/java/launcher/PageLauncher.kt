@@ -1,0 +1,19 @@
+package launcher
+
+import android.app.Activity
+import com.alibaba.android.arouter.launcher.ARouter
+
+/**
+ * Opens the purchase pages. The store is the app's "/credits/subscribe" route; [launch] passes
+ * where the user came from as the "from" extra.
+ */
+object PageLauncher {
+
+    private const val SUBSCRIBE_ROUTE = "/credits/subscribe"
+
+    fun launch(activity: Activity, from: String) {
+        ARouter.getInstance().build(SUBSCRIBE_ROUTE)
+            .withString("from", from)
+            .navigation(activity)
+    }
+}
