@@ -370,7 +370,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 VideoCacheManager.getInstance().download(baseContext, Uri.parse(videoPath), callback)
             }
         } else {
-            DeepLinkRouter.open(this, "clipfly://videoExtend")
+            DeepLinkRouter.dispatch(this, "clipfly://videoExtend")
         }
     }
 
@@ -395,7 +395,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         val duration = if (taskId == null) detail.submitParams?.duration else null
         val previousTaskId = if (taskId == null) detail.submitParams?.previousTaskId else taskId
         val position = if (fromMore) "gallery_detail" else "use_template"
-        DeepLinkRouter.open(
+        DeepLinkRouter.dispatch(
             this,
             DeepLinks.videoExtend(
                 VideoExtendToolLaunchParams(videoUrl, prompt, resolution, duration, promptChains, previousTaskId, position)
@@ -518,7 +518,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 )
             )
             .let { params ->
-                DeepLinkRouter.open(this@AiVideoDetailActivity, params)
+                DeepLinkRouter.dispatch(this@AiVideoDetailActivity, params)
             }
     }
 
@@ -534,7 +534,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                     }
                 )
             ).let { params ->
-                DeepLinkRouter.open(this@AiVideoDetailActivity, params)
+                DeepLinkRouter.dispatch(this@AiVideoDetailActivity, params)
             }
     }
 
@@ -553,7 +553,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                         modelId = d.submitParams?.modelId
                     )
                 ).let { params ->
-                    DeepLinkRouter.open(this@AiVideoDetailActivity, params)
+                    DeepLinkRouter.dispatch(this@AiVideoDetailActivity, params)
                 }
         } else {
             DeepLinks
@@ -574,7 +574,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                         }
                     )
                 ).let { params ->
-                    DeepLinkRouter.open(this@AiVideoDetailActivity, params)
+                    DeepLinkRouter.dispatch(this@AiVideoDetailActivity, params)
                 }
         }
     }
@@ -604,7 +604,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                     }
                 )
             ).let { params ->
-                DeepLinkRouter.open(this@AiVideoDetailActivity, params)
+                DeepLinkRouter.dispatch(this@AiVideoDetailActivity, params)
             }
     }
 
@@ -638,7 +638,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         }
         if (!d.submitParams?.templateId.isNullOrEmpty()) {
             if (d.isTemplate2Video()) {
-                DeepLinkRouter.open(
+                DeepLinkRouter.dispatch(
                     this,
                     DeepLinks.templateVideo(
                         Text2ImageStyleLaunchParams(
@@ -657,7 +657,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 } else {
                     d.submitParams?.firstImage
                 }
-                DeepLinkRouter.open(
+                DeepLinkRouter.dispatch(
                     this,
                     DeepLinks.templateVideo(
                         Text2ImageStyleLaunchParams(
@@ -673,7 +673,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             }
         } else {
             val craftImage = d.submitParams?.craftImage
-            DeepLinkRouter.open(
+            DeepLinkRouter.dispatch(
                 this,
                 DeepLinks.image2Video(
                     Text2ImageStyleLaunchParams(
@@ -694,7 +694,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     private fun openReferenceImage2Video(fromMore: Boolean) {
         val d = getCurrentTaskDetail() ?: return
-        DeepLinkRouter.open(
+        DeepLinkRouter.dispatch(
             this,
             DeepLinks.referenceImage2Video(
                 ReferenceImage2VideoToolLaunchParams(
@@ -739,7 +739,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 }
             )
         ).let { params ->
-            DeepLinkRouter.open(this@AiVideoDetailActivity, params)
+            DeepLinkRouter.dispatch(this@AiVideoDetailActivity, params)
         }
     }
 
@@ -765,7 +765,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     private fun openMemeText2Video(fromMore: Boolean) {
         val d = getCurrentTaskDetail() ?: return
-        DeepLinkRouter.open(
+        DeepLinkRouter.dispatch(
             this,
             DeepLinks.text2Video(
                 Text2VideoToolLaunchParams(
@@ -1051,7 +1051,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 videoParams = data.taskParams.userParams!![1]
             }
 
-            DeepLinkRouter.open(
+            DeepLinkRouter.dispatch(
                 this@AiVideoDetailActivity,
                 DeepLinks.digitalHuman(
                     DigitalHumanToolLaunchParams(
@@ -1550,7 +1550,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     private fun navigateToGalleryTab() {
         // The gallery tab is set before the tab link opens, and this screen then closes.
         AiGeneratorServiceHolder.get().setGalleryTab(0)
-        DeepLinkRouter.open(this@AiVideoDetailActivity, "clipfly://tab?index=2")
+        DeepLinkRouter.dispatch(this@AiVideoDetailActivity, "clipfly://tab?index=2")
         finish()
     }
 
