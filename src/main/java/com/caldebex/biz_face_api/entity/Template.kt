@@ -21,6 +21,10 @@ data class Template(
     val scriptTotalCredit: Int? = null,
     val disableNickName: Boolean? = null,
     var loading: Boolean = false,
+    val description: String? = null,
+    val weight: Int = 0,
+    val enablePrompt: Boolean = false,
+    val enableFaceDetection: Boolean = false,
 ) : INonProguard, Serializable {
     companion object {
         /**
