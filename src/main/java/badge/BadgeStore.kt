@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.SPUtils
 object BadgeStore {
     private const val KEY_REGISTER_TASK_DONE = "badge_register_task_done"
     private const val KEY_PAYMENT_HISTORY = "badge_payment_history"
+    private const val KEY_LAST_RATE_US_TIME = "badge_last_rate_us_time"
 
     @JvmStatic
     fun isRegisterTaskDone(): Boolean = SPUtils.getInstance().getBoolean(KEY_REGISTER_TASK_DONE, false)
@@ -25,4 +26,9 @@ object BadgeStore {
     fun setPaymentHistory(paid: Boolean) {
         SPUtils.getInstance().put(KEY_PAYMENT_HISTORY, paid)
     }
+
+    /** When the in-app review was last asked for (ms), 0 before it ever was. */
+    var lastRateUsTime: Long
+        get() = SPUtils.getInstance().getLong(KEY_LAST_RATE_US_TIME, 0L)
+        set(value) = SPUtils.getInstance().put(KEY_LAST_RATE_US_TIME, value)
 }

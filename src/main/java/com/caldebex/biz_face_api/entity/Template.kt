@@ -18,6 +18,15 @@ data class Template(
     val type: String? = null,
     var loading: Boolean = false,
 ) : INonProguard, Serializable {
+
+    /** A text-to-video template. */
+    val isText2Video: Boolean
+        get() = type == "text2video"
+
+    /** A text-to-image-to-video template. */
+    val isText2Image2Video: Boolean
+        get() = type == "text2image2video"
+
     companion object {
         /**
          * A placeholder shown while the real templates load.

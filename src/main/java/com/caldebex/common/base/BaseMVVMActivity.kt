@@ -26,12 +26,13 @@ abstract class BaseMVVMActivity<VB : ViewBinding, T : BaseViewModel> : CommonBas
 
     open fun shouldHideKeyboard(): Boolean = false
 
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     /**
      * Throws if called before onCreate, or if reflective inflation failed and left binding null.
      */
-    protected fun getBinding(): VB = binding!!
+    protected val binding: VB
+        get() = _binding!!
 
     private var viewModel: T? = null
 
@@ -171,8 +172,8 @@ abstract class BaseMVVMActivity<VB : ViewBinding, T : BaseViewModel> : CommonBas
             val type: Type = javaClass.genericSuperclass
             val vbType: Type = (type as ParameterizedType).actualTypeArguments[0]
             val inflate: Method = (vbType as Class<VB>).getMethod("inflate", LayoutInflater::class.java)
-            binding = inflate.invoke(null, getLayoutInflater()) as VB
-            setContentView(getBinding().root)
+            _binding = inflate.invoke(null, getLayoutInflater()) as VB
+            setContentView(binding.root)
         } catch (e: NoSuchMethodException) {
             e.printStackTrace()
         } catch (e: IllegalAccessException) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.LogUtils;
 
-import prefs.BadgeStore;
+import badge.BadgeStore;
 
 public class RateUsUtils {
 

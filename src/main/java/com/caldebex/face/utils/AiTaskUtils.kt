@@ -38,7 +38,7 @@ import network.NetworkClient
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
-import galleryevent.GalleryAddEvent
+import event.GalleryAddEvent
 import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.launcher.ARouter
 import badgeevent.ModelNewEvent

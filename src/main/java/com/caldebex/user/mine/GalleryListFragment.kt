@@ -27,7 +27,7 @@ import app.deeplink.DeepLinkRouter
 import bus.EventDispatcher
 import bus.EventSubscribe
 import router.PageRouter
-import gallery.GalleryAddEvent
+import event.GalleryAddEvent
 import gallery.GalleryClearEvent
 import gallery.GalleryDeleteEvent
 import gallery.GalleryLikeEvent

@@ -1,7 +1,7 @@
 package com.caldebex.video.main
 
 import ai.video.generator.editor.R
-import analytics.AppEvents
+import app.tracking.EventReporter
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -22,7 +22,7 @@ import com.caldebex.evveza.widget.BottomPopWindowDialogParam
 import com.caldebex.setting.utils.UpdateUtils
 import com.caldebex.user.mine.MainMineFragment
 import com.caldebex.video.aiportraitgenerator.databinding.ActivityMainBinding
-import gallery.GalleryEvent
+import event.GalleryAddEvent
 import gate.ShowRateAppGate
 import app.launchflags.LaunchPrefs
 import com.hjq.permissions.OnPermissionCallback
@@ -57,7 +57,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     private fun getDefaultTab(): Int = DEFAULT_TAB
 
     private fun setupBottomTabs() {
-        mBinding.bottomTabCard.clipRoundedCorners(12f.dipToPx())
+        binding.bottomTabCard.clipRoundedCorners(12f.dipToPx())
 
         homeFragment = findFragment(MainHomeFragment::class.java)
         createFragment = findFragment(MainCreateFragment::class.java)
@@ -82,18 +82,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
         // fromClick is false here, so launching the screen records no tab impression.
         selectTab(getDefaultTab(), false)
 
-        mBinding.llHome.setOnClickListener {
+        binding.llHome.setOnClickListener {
             // Tapping the tab that is already selected runs no transaction and tracks no event.
             if (currentTab == 0) return@setOnClickListener
             selectTab(0, true)
         }
 
-        mBinding.llCreate.setOnClickListener {
+        binding.llCreate.setOnClickListener {
             if (currentTab == 1) return@setOnClickListener
             selectTab(1, true)
         }
 
-        mBinding.llMine.setOnClickListener {
+        binding.llMine.setOnClickListener {
             if (currentTab == 2) return@setOnClickListener
             selectTab(2, true)
         }
@@ -111,17 +111,17 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
         setupBottomTabs()
         requestNotificationPermission(false)
 
-        UserServiceLocator.getUserService().refresh()
+        UserServiceLocator.userService.refresh()
 
         // The first-open and rate flow starts only from the update-check callback.
         UpdateUtils.checkUpdate {
             runAfterUpdateCheck()
         }
 
-        UserServiceLocator.getUserService().refresh()
+        UserServiceLocator.userService.refresh()
         SubscribeManager.getInstance().refresh()
 
-        AppEvents.trackIndexEnter()
+        EventReporter.reportClipflyIndexEnter()
     }
 
     private fun runAfterUpdateCheck() {
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGalleryAdd(event: GalleryEvent) {
+    fun onGalleryAdd(event: GalleryAddEvent) {
         selectTab(2, true)
     }
 
@@ -155,9 +155,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
 
     private fun selectTab(index: Int, fromClick: Boolean = true) {
         currentTab = index
-        mBinding.llHome.isSelected = index == 0
-        mBinding.llCreate.isSelected = index == 1
-        mBinding.llMine.isSelected = index == 2
+        binding.llHome.isSelected = index == 0
+        binding.llCreate.isSelected = index == 1
+        binding.llMine.isSelected = index == 2
 
         // An index outside 0..2 shows home, but currentTab still keeps the raw index that was
         // passed in.
@@ -178,7 +178,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
         notifyFragmentsTabChanged()
         if (fromClick) {
             // Index 2 and any other index outside 0..1 are reported as "profile".
-            AppEvents.trackBottomTabImpression(
+            EventReporter.reportBottomTabImpression(
                 when (index) {
                     0 -> "home"
                     1 -> "create"
@@ -228,7 +228,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
                 ).also { dialog ->
                     dialog.setOnButtonClickListener(object : BottomPopWindowDialog.OnButtonClickListener {
                         override fun onPositiveClick() {
-                            RateUsUtils.rateUsIfDue(this@MainActivity)
+                            RateUsUtils.promptRateUs(this@MainActivity)
                         }
 
                         override fun onNegativeClick() = Unit

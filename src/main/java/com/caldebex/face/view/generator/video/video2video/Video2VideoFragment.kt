@@ -44,7 +44,7 @@ import membership.MembershipManager
 import purchase.PageLauncher
 import appstate.AppStateHolder
 import badge.BadgeStore
-import gallery.GalleryAddEvent
+import event.GalleryAddEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import decoration.SpacingItemDecoration
