@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.thirdparty.SensorsThirdParty;
 import com.sensorsdata.analytics.android.thirdparty.bean.SAThirdPartyName;
 
-import account.AppStateHolder;
+import user.service.UserServiceLocator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -479,8 +479,8 @@ public class EventReporter {
             // 移除所有的回调参数。
             Adjust.removeGlobalCallbackParameters();
             Map<String, Object> properties = new HashMap<>();
-            properties.put("sensors_distinct_id", AppStateHolder.INSTANCE.getUser().getUid());
-            properties.put("sensors_is_login", AppStateHolder.INSTANCE.getUser().isLoggedIn());
+            properties.put("sensors_distinct_id", UserServiceLocator.getInstance().getUid());
+            properties.put("sensors_is_login", UserServiceLocator.getInstance().isLoggedIn());
             SensorsThirdParty.share(SAThirdPartyName.ADJUST, properties);
         } catch (JSONException e) {
             e.printStackTrace();
