@@ -10,6 +10,8 @@ object BadgeStore {
     private const val KEY_PAYMENT_HISTORY = "badge_payment_history"
     private const val KEY_VOICE_ENABLED = "badge_voice_enabled"
 
+    private const val KEY_LAST_RATE_US_TIME = "badge_last_rate_us_time"
+
     @JvmStatic
     fun isRegisterTaskDone(): Boolean = SPUtils.getInstance().getBoolean(KEY_REGISTER_TASK_DONE, false)
 
@@ -34,4 +36,9 @@ object BadgeStore {
         set(value) {
             SPUtils.getInstance().put(KEY_VOICE_ENABLED, value)
         }
+
+    /** When the in-app review was last asked for (ms), 0 before it ever was. */
+    var lastRateUsTime: Long
+        get() = SPUtils.getInstance().getLong(KEY_LAST_RATE_US_TIME, 0L)
+        set(value) = SPUtils.getInstance().put(KEY_LAST_RATE_US_TIME, value)
 }
