@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import com.evveza.domain_module.R
 import h2.PolicyUrls
+import com.caldebex.webview.webview.WebViewActivity
 
 object WebLinkHelper {
 
@@ -21,8 +22,7 @@ object WebLinkHelper {
     }
 
     fun openInWebView(context: Context, title: String, url: String) {
-        // WebViewActivity is named by class name: it is not in the build yet.
-        val intent = Intent().setClassName(context, "com.caldebex.webview.webview.WebViewActivity")
+        val intent = Intent(context, WebViewActivity::class.java)
         intent.putExtra("extra_web_url", url)
         intent.putExtra("extra_title", title)
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.

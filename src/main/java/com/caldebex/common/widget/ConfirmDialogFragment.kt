@@ -31,7 +31,7 @@ class ConfirmDialogFragment : DialogFragment() {
         fun onOk()
     }
 
-    companion object {
+    companion object Builder {
         const val EXTRA_LAUNCH_SOURCE = "extra_launch_source"
         private const val EXTRA_TITLE = "extra_title"
         private const val EXTRA_CONTENT = "extra_content"

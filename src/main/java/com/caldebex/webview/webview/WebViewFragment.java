@@ -34,7 +34,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import appstate.AppStateHolder;
+import state.AppStateHolder;
 import app.deeplink.DeepLinkRouter;
 import app.tracking.EventReporter;
 import useragent.UserAgentProvider;
