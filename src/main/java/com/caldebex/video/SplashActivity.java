@@ -46,7 +46,8 @@ public class SplashActivity extends CommonBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ai.video.generator.editor.R.layout.splash);
-        AiTaskLooperHelper.INSTANCE.start();
+        AiTaskLooperHelper.INSTANCE.setEnabled(true);
+        AiTaskLooperHelper.INSTANCE.startLooping();
         // Only data strings starting with "clipfly" are kept. They reach MainActivity as
         // launch_data through MainLaunchParams.
         if (getIntent().getDataString() != null && getIntent().getDataString().startsWith("clipfly")) {

@@ -165,7 +165,8 @@ public class NetworkJobsTest {
             List<String> ids = new ArrayList<>();
             ids.add(taskId);
             AiTaskLooperHelper.INSTANCE.addLoopTasks(ids);
-            AiTaskLooperHelper.INSTANCE.start();
+            AiTaskLooperHelper.INSTANCE.setEnabled(true);
+            AiTaskLooperHelper.INSTANCE.startLooping();
             TaskDetail task = collector.done.poll(10, TimeUnit.SECONDS);
             assertNotNull(task);
             assertEquals(taskId, task.getTaskId());

@@ -42,14 +42,6 @@ object AiTaskLooperHelper {
     }
 
     /**
-     * Turns loop polling on and starts the timer (app start).
-     */
-    fun start() {
-        setEnabled(true)
-        startLooping()
-    }
-
-    /**
      * Cancels any earlier timer so repeated calls keep one schedule. The first tick runs at once,
      * then every 3000 ms.
      */
