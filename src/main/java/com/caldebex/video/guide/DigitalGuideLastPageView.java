@@ -47,7 +47,7 @@ import stats.StatLogger;
 
 import product.ProductInfo;
 
-import settings.AppSettings;
+import launch.LaunchState;
 
 import prefs.AppPreferences;
 
@@ -281,7 +281,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
      * shortcut on the subscribe button. It opens MainActivity and then tells the host.
      */
     private void exitToMain() {
-        AppSettings.setGuideShown(context, false);
+        LaunchState.setFirstLaunch(context, false);
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
         listener.onExit();

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import prefs.AppPreferences
 import app.tracking.EventReporter
-import settings.GuideUtils
+import launch.LaunchState
 import ai.video.generator.editor.R
 import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.CommonBaseActivity
@@ -25,10 +25,9 @@ import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import com.caldebex.evveza.utils.SubscribeUtils
 import com.caldebex.evveza.view.LoadingDialog
 import com.caldebex.video.main.MainActivity
-import ui.LoadingUi
 import event.SubscribedEvent
 
-class FeedGuideTestBActivity : CommonBaseActivity(), SubscribeStateChangeListener, FlowUiProvider, DigitalGuideItemSubscribe.SubscribeListener, LoadingUi {
+class FeedGuideTestBActivity : CommonBaseActivity(), SubscribeStateChangeListener, FlowUiProvider, DigitalGuideItemSubscribe.SubscribeListener {
     private var viewPager: NoSwipeViewPager? = null
     private var indicatorLayout: LinearLayout? = null
     private var currentPage = 0
@@ -330,7 +329,7 @@ class FeedGuideTestBActivity : CommonBaseActivity(), SubscribeStateChangeListene
     fun goToMain() {
         // The guide flags are cleared before the main screen opens and this screen finishes.
         val context: Context = baseContext
-        GuideUtils.setShown(context, false)
+        LaunchState.setFirstLaunch(context, false)
         AppPreferences.setGuideEnabled(false)
         AppPreferences.setGuideCompleted(false)
         startActivity(Intent(this@FeedGuideTestBActivity, MainActivity::class.java))

@@ -26,7 +26,6 @@ import com.caldebex.evveza.WebLinkHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import pages.PageCallback;
 
 /**
  * One page of the video guide. Positions 0 to 3 pick the title, description, button text and
@@ -40,7 +39,7 @@ class GuideVideoItemView extends IGuideItem {
     View rootView;
     String source;
 
-    public GuideVideoItemView(@NonNull Context context, int position, ViewPager viewPager, PageCallback pageCallback, String source) {
+    public GuideVideoItemView(@NonNull Context context, int position, ViewPager viewPager, DigitalGuideItemSubscribe.SubscribeListener pageCallback, String source) {
         super(context);
         this.source = source;
         this.position = position;
