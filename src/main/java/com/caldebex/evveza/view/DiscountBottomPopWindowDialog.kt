@@ -34,7 +34,7 @@ import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import com.caldebex.evveza.utils.SubscribeUtils
 import com.evveza.domain_module.R
 import com.evveza.pay_module.databinding.DialogDiscountBottomPopWindowBinding
-import preferences.AppPreferences
+import prefs.AppPreferences
 import product.ProductInfo
 import app.tracking.EventReporter as Reporter
 import ui.view.dipToPxInt

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import network.NetworkClient
 import okhttp3.Call
-import preferences.AppPreferences
+import prefs.AppPreferences
 import store.BadgeStore
 import upload.FileUploader
 import upload.UploadListener

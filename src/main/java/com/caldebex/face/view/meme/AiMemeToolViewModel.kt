@@ -26,7 +26,7 @@ import com.caldebex.face.api.entity.PromptHistoryItem
 import com.caldebex.face.api.entity.UploadPathRequest
 import com.caldebex.face.utils.AiTaskUtils
 import network.NetworkClient
-import preferences.AppPreferences
+import prefs.AppPreferences
 import settings.StyleRatioConfig
 import state.AppStateHolder
 import store.BadgeStore

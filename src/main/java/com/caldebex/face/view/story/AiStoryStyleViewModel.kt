@@ -23,7 +23,7 @@ import com.caldebex.face.utils.AiTaskUtils
 import com.caldebex.face.view.generator.video.templateimage2video.Template2VideoImageCheckResult
 import com.caldebex.evveza.utils.VideoUriResolver
 import appstate.AppStateHolder
-import preferences.AppPreferences
+import prefs.AppPreferences
 import app.tracking.EventReporter
 import upload.FileUploader
 import upload.UploadListener

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import network.NetworkClient
 import okhttp3.Call
-import preferences.AppPreferences
+import prefs.AppPreferences
 import state.AppStateHolder
 import upload.FileUploader
 import upload.UploadListener

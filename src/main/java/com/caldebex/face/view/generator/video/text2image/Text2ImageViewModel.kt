@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkClient
 import java.util.Date
-import preferences.AppPreferences
+import prefs.AppPreferences
 
 class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewModel(application) {
 
