@@ -65,6 +65,14 @@ public final class BackendServer {
     final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, Task> tasks = new ConcurrentHashMap<>();
+    /** Multipart uploads in progress, by upload id. */
+    final Map<String, Multipart> multiparts = new ConcurrentHashMap<>();
+
+    static final class Multipart {
+        String uid;
+        String key;
+        byte[][] parts;
+    }
 
     static final class User {
         String uid;
@@ -123,6 +131,10 @@ public final class BackendServer {
             String method = ex.getRequestMethod();
             Map<String, String> query = parseQuery(uri.getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
+            if (path.startsWith("/parts/")) {
+                servePart(ex, method, path.substring("/parts/".length()), body);
+                return;
+            }
             if (path.startsWith("/files/")) {
                 serveFile(ex, method, path.substring("/files/".length()), body);
                 return;
@@ -187,6 +199,53 @@ public final class BackendServer {
             activity.put("requirement", requirement);
             activity.put("userActivityRecord", record);
             reply(ex, OK, "", activity);
+        } else if (path.equals("/api/resource/images/uploader/commonSign/multipart")) {
+            int partCount = json.has("partCount") ? json.get("partCount").getAsInt() : 0;
+            if (partCount < 1) {
+                reply(ex, "400", "partCount is required", null);
+                return;
+            }
+            String name = json.has("fileName") ? json.get("fileName").getAsString() : "file";
+            Multipart upload = new Multipart();
+            upload.uid = user.uid;
+            upload.key = UUID.randomUUID() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+            upload.parts = new byte[partCount][];
+            String uploadId = UUID.randomUUID().toString();
+            multiparts.put(uploadId, upload);
+            List<String> partUrls = new ArrayList<>();
+            for (int i = 0; i < partCount; i++) {
+                partUrls.add(baseUrl() + "parts/" + uploadId + "/" + i);
+            }
+            Map<String, Object> sign = new LinkedHashMap<>();
+            sign.put("uploadId", uploadId);
+            sign.put("partUrls", partUrls);
+            sign.put("downloadUrl", baseUrl() + "files/" + upload.key);
+            reply(ex, OK, "", sign);
+        } else if (path.equals("/api/resource/images/uploader/commonSign/multipart/complete")) {
+            String uploadId = json.has("uploadId") ? json.get("uploadId").getAsString() : "";
+            Multipart upload = multiparts.get(uploadId);
+            if (upload == null || !upload.uid.equals(user.uid)) {
+                reply(ex, "404", "no such upload", null);
+                return;
+            }
+            List<String> eTags = new ArrayList<>();
+            if (json.has("eTags")) {
+                for (JsonElement tag : json.getAsJsonArray("eTags")) {
+                    eTags.add(tag.getAsString());
+                }
+            }
+            ByteArrayOutputStream whole = new ByteArrayOutputStream();
+            for (int i = 0; i < upload.parts.length; i++) {
+                byte[] part = upload.parts[i];
+                if (part == null || i >= eTags.size() || !eTags.get(i).equals(eTagOf(part))) {
+                    reply(ex, "400", "part " + i + " missing or its ETag does not match", null);
+                    return;
+                }
+                whole.write(part);
+            }
+            multiparts.remove(uploadId);
+            files.put(upload.key, whole.toByteArray());
+            reply(ex, OK, "", "ok");
         } else if (path.startsWith("/api/resource/images/uploader/commonSign") || path.equals("/api/create/sign")) {
             String name = json.has("fileName") ? json.get("fileName").getAsString() : query.getOrDefault("mimeType", "file");
             String key = UUID.randomUUID() + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");
@@ -466,6 +525,37 @@ public final class BackendServer {
             return null;
         }
         return usersByToken.get(auth.startsWith("Bearer ") ? auth.substring(7) : auth);
+    }
+
+    /** Stores one PUT part of a multipart upload and answers with the part's ETag. */
+    private void servePart(HttpExchange ex, String method, String rest, byte[] body) throws IOException {
+        int slash = rest.indexOf('/');
+        Multipart upload = slash < 0 ? null : multiparts.get(rest.substring(0, slash));
+        int index = -1;
+        try {
+            index = slash < 0 ? -1 : Integer.parseInt(rest.substring(slash + 1));
+        } catch (NumberFormatException ignored) {
+        }
+        if (!method.equals("PUT") || upload == null || index < 0 || index >= upload.parts.length) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        upload.parts[index] = body;
+        ex.getResponseHeaders().set("ETag", eTagOf(body));
+        send(ex, 200, "text/plain", new byte[0]);
+    }
+
+    static String eTagOf(byte[] bytes) {
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(bytes);
+            StringBuilder hex = new StringBuilder("\"");
+            for (byte b : md5) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.append('"').toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void serveFile(HttpExchange ex, String method, String key, byte[] body) throws IOException {

@@ -356,7 +356,7 @@ class DigitalHumanViewModel(application: Application) : BaseVideoGeneratorViewMo
         if (resp == null) {
             throw ApiException("音频上传失败！")
         }
-        return resp.downLoadUrl!!
+        return resp.downloadUrl!!
     }
 
     /**

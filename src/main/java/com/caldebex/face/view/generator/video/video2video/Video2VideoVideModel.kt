@@ -185,7 +185,7 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
                         "video-to-video", Consumer { videoTasks.add(it) }, null)
 
                 if (uploadVideoResp != null) {
-                    submitVideoRequest(uploadVideoResp.downLoadUrl, templateId, ratio, originalVideoHasAudio, templateTitle)
+                    submitVideoRequest(uploadVideoResp.downloadUrl, templateId, ratio, originalVideoHasAudio, templateTitle)
                 } else {
                     throw ApiException("视频上传失败！")
                 }

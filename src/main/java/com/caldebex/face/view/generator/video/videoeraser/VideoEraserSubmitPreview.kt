@@ -120,7 +120,7 @@ internal class VideoEraserSubmitPreview(
             )
             val metadata = VideoRemoveMetadata(aspectRatio, hasAudio)
             val previewReq = AiVideoRemovePreviewReq(
-                videoUrl = uploadVideoResp.downLoadUrl!!,
+                videoUrl = uploadVideoResp.downloadUrl!!,
                 metadata = metadata,
                 maskSections = listOf(
                     MaskSection(

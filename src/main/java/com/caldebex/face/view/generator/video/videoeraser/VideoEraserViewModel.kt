@@ -215,7 +215,7 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
                     return@launch
                 }
 
-                val uploadVideoResp = SplitUploadExecutor.uploadVideo(
+                val uploadVideoResp = SplitUploadExecutor.upload(
                     getApplication<Application>(),
                     uiScope,
                     uploadPath,
@@ -242,7 +242,7 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
                         MaskSection(maskUrl, frameRange[0], frameRange[1])
                 )
                 val previewRequest = AiVideoRemovePreviewReq(
-                    null, uploadVideoResp.downLoadUrl!!,
+                    null, uploadVideoResp.downloadUrl!!,
                     metaData, rectList, videoDuration, bestFrame = 0
                 )
 

@@ -192,14 +192,14 @@ class VideoExtendUseCase : VideoUseCase {
     }
 
     private suspend fun uploadVideoPath(path: String, coroutineScope: CoroutineScope): String {
-        val splitUploadExecutor = SplitUploadExecutor.instance
+        val splitUploadExecutor = SplitUploadExecutor
         val uploadResult =
             splitUploadExecutor.upload(
                 Utils.getApp(), coroutineScope, path,
                 "videoExtend", { pendingJobs.add(it); }, null
             )
                 ?: throw ApiException("视频上传失败！")
-        return uploadResult.downLoadUrl!!
+        return uploadResult.downloadUrl!!
     }
 
     @OptIn(UnstableApi::class)
