@@ -59,7 +59,8 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     private val generalTaskType: String
         get() = "generalImage2Video";
 
-    private var downloadCall: Call? = null
+    // Also cleared by the text2image UploadListener when the upload ends.
+    var downloadCall: Call? = null
 
     private val coverPaths = MutableLiveData<List<String>>()
 
@@ -553,25 +554,12 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
 
     // 处理上传文件
     private suspend fun uploadFile(uploadPath: String, file: File): Boolean {
-        // Suspends until FileUploader reports exactly one outcome. Success resumes with true and
-        // failure with false, which uploadPath turns into code "-218". A cancelled upload cancels
-        // the coroutine, and the catch in uploadPath then rewraps that cancellation as a "-218"
-        // ApiException too.
+        // Suspends until FileUploader reports exactly one outcome through the text2image
+        // UploadListener: success resumes with true, failure with an exception, which the catch in
+        // uploadPath rewraps as a "-218" ApiException.
         return suspendCancellableCoroutine { continuation ->
             val duploadCall =
-                FileUploader.upload(uploadPath, file, object : FileUploader.UploadListener {
-                    override fun onUploadSuccess(uploadPath: String, file: File) {
-                        continuation.resume(true)
-                    }
-
-                    override fun onUploadFailure(uploadPath: String, file: File, e: Throwable?) {
-                        continuation.resume(false)
-                    }
-
-                    override fun onUploadCancelled(uploadPath: String, file: File) {
-                        continuation.cancel()
-                    }
-                })
+                FileUploader.upload(uploadPath, file, UploadListener(file, uploadPath, this, continuation))
             // The upload call is kept in downloadCall, replacing whatever call was stored before.
             this.downloadCall = duploadCall
         }

@@ -5,7 +5,6 @@ import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import upload.UploadCallback
 
 /**
  * Bridges the upload callback to a suspended caller: it resumes with true on success and with an
@@ -16,7 +15,7 @@ class UploadListener(
     private val uploadPath: String,
     private val model: Text2ImageResultViewModel,
     private val continuation: CancellableContinuation<Boolean>
-) : UploadCallback {
+) : upload.UploadListener {
     override fun onSucceed() {
         LogUtils.d("startUpload ", "onSucceed")
         // Clears the stored call on either outcome so a finished upload isn't left referenced.
