@@ -34,6 +34,13 @@ public class StartupTest {
     }
 
     @Test
+    public void routesRegisteredAtStartReachTheirTargets() {
+        // App.onCreate has run: its route groups are in ARouter, providers come back built
+        Object service = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/user_service").navigation();
+        assertTrue(service instanceof com.caldebex.user.mine.service.UserServiceImpl);
+    }
+
+    @Test
     public void firstLaunchHoldsForTheRunThatClearsItOnly() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(LaunchState.isFirstLaunch(app));
