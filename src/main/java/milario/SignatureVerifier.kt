@@ -9,7 +9,7 @@ object SignatureVerifier {
         val pm = context.packageManager
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val packageInfo = pm.getPackageInfo(pkgName, PackageManager.GET_SIGNING_CERTIFICATES)
-            val signingInfo = packageInfo.signingInfo
+            val signingInfo = packageInfo.signingInfo!!
             // With multiple signers the certificate history is null, so current APK signers are
             // read; otherwise history includes rotated-out certificates.
             val signers = if (signingInfo.hasMultipleSigners()) {
@@ -17,10 +17,10 @@ object SignatureVerifier {
             } else {
                 signingInfo.getSigningCertificateHistory()
             }
-            signers.map { it.toCharsString() }
+            signers!!.map { it.toCharsString() }
         } else {
             val packageInfo = pm.getPackageInfo(pkgName, PackageManager.GET_SIGNATURES)
-            packageInfo.signatures.map { it.toCharsString() }
+            packageInfo.signatures!!.map { it.toCharsString() }
         }
     }
 

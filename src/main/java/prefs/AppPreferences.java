@@ -16,6 +16,7 @@ public final class AppPreferences {
     private static final String KEY_GUIDE_COMPLETED = "guide_completed";
     private static final String KEY_LAST_SUBSCRIBE_SHOW_TIME = "last_subscribe_show_time";
     private static final String KEY_SUBSCRIBE_SHOWN = "subscribe_shown";
+    private static final String KEY_CREATED_PROJECT = "created_project";
 
     private AppPreferences() {
     }
@@ -44,5 +45,10 @@ public final class AppPreferences {
 
     public void setSubscribeShown(boolean shown) {
         sp().put(KEY_SUBSCRIBE_SHOWN, shown);
+    }
+
+    /** Whether an editor project was saved on this device (none before the editor keeps one). */
+    public boolean hasCreatedProject() {
+        return sp().getBoolean(KEY_CREATED_PROJECT, false);
     }
 }

@@ -31,8 +31,8 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.io.File;
 import java.util.List;
 
-import m8.h_2;
-import m8.o0_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import push.PushUrlHandler;
 
@@ -151,7 +151,7 @@ public class PushUtils {
         try {
             // get() blocks until the file is ready. A file that cannot be decoded yields a null
             // bitmap instead of an exception, so the notification then has no large icon.
-            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).s(largeIcon).u0(200, 200).get()).getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(((File) Glide.with(context).download(largeIcon).submit(200, 200).get()).getAbsolutePath());
             logger.e("intent action:" + notifyIntent.getAction());
             notificationBuilder.setLargeIcon(bitmap);
             Notification notification = notificationBuilder.build();
@@ -172,10 +172,10 @@ public class PushUtils {
 
     private static void postNotification(Context context, int requestCode, Notification notification2) {
         // notify runs only inside the callback passed for POST_NOTIFICATIONS.
-        o0_2.e(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).c(Manifest.permission.POST_NOTIFICATIONS).d(new h_2() {
+        XXPermissions.with(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).permission(Manifest.permission.POST_NOTIFICATIONS).request(new OnPermissionCallback() {
             @SuppressLint("MissingPermission")
             @Override
-            public void b(@NonNull List<String> permissions, boolean all) {
+            public void onGranted(@NonNull List<String> permissions, boolean all) {
                 NotificationManagerCompat.from(context).notify(requestCode, notification2);
             }
         });

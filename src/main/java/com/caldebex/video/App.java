@@ -12,13 +12,22 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$user;
 
 import com.caldebex.evveza.BaseModuleApplication;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 /**
  * The application named in the manifest. It registers the app's start-up modules, which
  * BaseModuleApplication starts in onCreate.
  */
-public class App extends BaseModuleApplication {
+public class App extends BaseModuleApplication implements Configuration.Provider {
 
     public static App instance;
+
+    private final UserManager userManager = new UserManager();
+
+    public UserManager getUserManager() {
+        return userManager;
+    }
 
     @Override
     public void onCreate() {
@@ -40,5 +49,12 @@ public class App extends BaseModuleApplication {
     @Override
     protected void registerModules() {
         registerModule(AppInitializer.class);
+    }
+
+    /** WorkManager starts on its first use with this configuration (reminders, push registration). */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

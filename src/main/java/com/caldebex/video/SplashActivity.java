@@ -23,6 +23,7 @@ import com.caldebex.video.main.MainActivity;
 import app.analytics.EventTracker;
 import app.deeplink.DeepLinkRouter;
 import json.GsonProvider;
+import notifications.NotificationScheduler;
 import app.tracking.EventReporter;
 import stats.StatsTracker;
 import zalrevan.TaskFloatManager;
@@ -99,6 +100,7 @@ public class SplashActivity extends CommonBaseActivity {
             LaunchState.setFirstLaunch(this, false);
             StatsTracker.onEvent("launch_app");
             EventTracker.INSTANCE.logEvent("launch_app");
+            NotificationScheduler.schedule(this);
         }
 
         // If the layout has no videoView, this is null and playSplashVideo returns without

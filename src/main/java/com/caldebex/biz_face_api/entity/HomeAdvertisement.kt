@@ -3,7 +3,7 @@ package com.caldebex.biz_face_api.entity
 import com.caldebex.common.utils.INonProguard
 
 /**
- * An in-app advertisement of the home tab (image, video or Lottie) with its text and link.
+ * An in-app advertisement of the home tab (image, video or Lottie) with its text, link and schedule.
  */
 data class HomeAdvertisement(
     val advertisingId: String = "",
@@ -13,6 +13,12 @@ data class HomeAdvertisement(
     val videoUrl: String? = null,
     val resourceType: String? = null,
     val link: String? = null,
+    /** The window in which the ad shows (ms); a null bound leaves that side open. */
+    val start: Long? = null,
+    val end: Long? = null,
+    /** "repeat" shows the ad again after displayInterval minutes; otherwise it shows once. */
+    val displayType: String? = null,
+    val displayInterval: Long? = null,
 ) : INonProguard {
     fun isVideoType() = resourceType == "video"
 

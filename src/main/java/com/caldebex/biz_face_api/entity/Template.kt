@@ -31,6 +31,9 @@ data class Template(
     val isText2Video: Boolean
         get() = type == "text2video"
 
+    /** An image-to-video template. */
+    fun isImg2Video(): Boolean = type == "image2video"
+
     /** A text-to-image-to-video template. */
     val isText2Image2Video: Boolean
         get() = type == "text2image2video"

@@ -13,16 +13,16 @@ object MessageDialogHelper {
     fun showMessageDialog(view: View, msg: String, okBtn: String, listener: View.OnClickListener) {
         val lp = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         SnackbarUtils.with(view)
-            .e(0)
-            .g(0)
-            .h()
+            .setDuration(SnackbarUtils.LENGTH_LONG)
+            .setBottomMargin(0)
+            .show()
         SnackbarUtils.addView(R.layout.o, lp)
         val mView = SnackbarUtils.getView()
 
         // If getView returns null, nothing is bound and the listener never fires.
         mView?.let {
-            val tvMsg = it.findViewById<TextView>(R.id.N)
-            val btnPositive = it.findViewById<TextView>(R.id.W)
+            val tvMsg = it.findViewById<TextView>(R.id.N)!!
+            val btnPositive = it.findViewById<TextView>(R.id.W)!!
 
             // Text shrinks from 14sp down to 8sp in 1sp steps to fit, for both message and button.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
@@ -39,7 +39,7 @@ object MessageDialogHelper {
                 1,
                 TypedValue.COMPLEX_UNIT_SP
             )
-            it.findViewById<View>(R.id.M).setOnClickListener(listener)
+            it.findViewById<View>(R.id.M)!!.setOnClickListener(listener)
             btnPositive.setOnClickListener(listener)
             btnPositive.text = okBtn
             // An empty okBtn hides the button, leaving the R.id.M view as the other click target.

@@ -32,7 +32,7 @@ public class GCMMessageListener extends FirebaseMessagingService {
         // A missing or empty "message" entry shows no notification, though both log lines above
         // still run.
         if (!TextUtils.isEmpty(rawData)) {
-            PushUtils.showNotification(getApplicationContext(), rawData, 0);
+            PushUtils.pushMessage(getApplicationContext(), rawData, 0);
         }
     }
 

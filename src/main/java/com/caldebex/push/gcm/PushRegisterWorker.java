@@ -8,12 +8,11 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.caldebex.user_api.UserService;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.device.DeviceIds;
+import device.DeviceIds;
 import app.device.PushTokenStore;
-import services.ServiceLocator;
+import user.service.UserServiceLocator;
 
 public class PushRegisterWorker extends Worker {
 
@@ -42,13 +41,13 @@ public class PushRegisterWorker extends Worker {
 
         // The results of these calls are not checked, so success is returned unless one of them
         // throws.
-        ServiceLocator.getInstance().getService(UserService.class).registerDevice();
+        UserServiceLocator.getInstance().registerDevice();
         // The id sent here comes from DeviceIds, not from the push token read above.
-        ServiceLocator.getInstance().getService(UserService.class).uploadFireBaseId(DeviceIds.getDeviceId());
+        UserServiceLocator.getInstance().uploadFireBaseId(DeviceIds.getDeviceId());
 
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         for (String topic : defaultTopics) {
-            firebaseMessaging.F(topic);
+            firebaseMessaging.subscribeToTopic(topic);
         }
         return Result.success();
     }

@@ -11,7 +11,7 @@ import com.caldebex.face.api.HomeApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkClient
-import storage.BadgeStore
+import badge.BadgeStore
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
 

@@ -40,7 +40,7 @@ public class NotificationEditorWorker extends Worker {
             //弹窗提示创建设计
             message = new PushUtils.Message();
             // Only the second-day reminder carries a deep link; the 15-minute reminder has no url.
-            message.setUrl("videoapp://textCreate?type=text");
+            message.setUrl("clipfly://textCreate?type=text");
             message.setNewTitle(getApplicationContext().getString(R.string.no_create_until_second_day_notification_title));
             message.setContent(getApplicationContext().getString(R.string.no_create_until_second_day_notification_desc));
 
