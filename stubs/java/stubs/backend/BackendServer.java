@@ -63,6 +63,8 @@ public final class BackendServer {
     private final HttpServer server;
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
     final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
+    /** The Firebase app instance id each user's device sent, by uid. */
+    final Map<String, String> firebaseIds = new ConcurrentHashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, Task> tasks = new ConcurrentHashMap<>();
     /** Multipart uploads in progress, by upload id. */
@@ -168,7 +170,9 @@ public final class BackendServer {
 
     private void route(HttpExchange ex, String method, String path, Map<String, String> query, JsonObject json,
                        User user) throws IOException {
-        if (path.equals("/api/user-profile/device/info/clipfly")) {
+        if (path.equals("/FotorShopSurpport/fetchForceUpdateInfo")) {
+            saveFirebaseId(ex, query, user);
+        } else if (path.equals("/api/user-profile/device/info/clipfly")) {
             if (!user.uid.equals(json.has("uid") ? json.get("uid").getAsString() : "")) {
                 reply(ex, "400", "uid does not match the token", null);
                 return;
@@ -409,6 +413,21 @@ public final class BackendServer {
 
     public int loginsOf(String token) {
         return usersByToken.get(token).logins;
+    }
+
+    private void saveFirebaseId(HttpExchange ex, Map<String, String> query, User user) throws IOException {
+        String id = query.get("appInstanceId");
+        if (id == null || id.isEmpty()) {
+            reply(ex, "400", "appInstanceId is required", null);
+            return;
+        }
+        firebaseIds.put(user.uid, id);
+        reply(ex, OK, "", null);
+    }
+
+    /** The Firebase app instance id a uid's device sent, or null. */
+    public String firebaseIdOf(String uid) {
+        return firebaseIds.get(uid);
     }
 
     /** The device info registered for a uid, or null. */

@@ -111,14 +111,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
         setupBottomTabs()
         requestNotificationPermission(false)
 
-        UserServiceLocator.userService.refresh()
+        UserServiceLocator.userService.refreshCreateCount()
 
         // The first-open and rate flow starts only from the update-check callback.
         UpdateUtils.checkUpdate {
             runAfterUpdateCheck()
         }
 
-        UserServiceLocator.userService.refresh()
+        UserServiceLocator.userService.refreshCreateCount()
         SubscribeManager.getInstance().refresh()
 
         EventReporter.reportClipflyIndexEnter()

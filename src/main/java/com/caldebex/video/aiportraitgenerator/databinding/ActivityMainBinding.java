@@ -54,6 +54,9 @@ public final class ActivityMainBinding implements ViewBinding {
   public final ImageView ivNewMsg;
 
   @NonNull
+  public final NavBottomButton llCreate;
+
+  @NonNull
   public final NavBottomButton llHome;
 
   @NonNull
@@ -63,7 +66,8 @@ public final class ActivityMainBinding implements ViewBinding {
       @NonNull CardView bottomTabCard, @NonNull Space bottomTabHolder, @NonNull CardView flMusic,
       @NonNull FrameLayout flMusicHolder, @NonNull ProgressBar generatorProgress,
       @NonNull FrameLayout homeContainer, @NonNull ImageView ivNewMsg,
-      @NonNull NavBottomButton llHome, @NonNull NavBottomButton llMine) {
+      @NonNull NavBottomButton llCreate, @NonNull NavBottomButton llHome,
+      @NonNull NavBottomButton llMine) {
     this.rootView = rootView;
     this.blurView = blurView;
     this.bottomTabCard = bottomTabCard;
@@ -73,6 +77,7 @@ public final class ActivityMainBinding implements ViewBinding {
     this.generatorProgress = generatorProgress;
     this.homeContainer = homeContainer;
     this.ivNewMsg = ivNewMsg;
+    this.llCreate = llCreate;
     this.llHome = llHome;
     this.llMine = llMine;
   }
@@ -156,6 +161,12 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.llCreate;
+      NavBottomButton llCreate = ViewBindings.findChildViewById(rootView, id);
+      if (llCreate == null) {
+        break missingId;
+      }
+
       id = R.id.llHome;
       // llHome and llMine must be NavBottomButton instances. Any other view class under these ids
       // fails on assignment, not on the null check.
@@ -174,7 +185,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // ClassCastException here.
       return new ActivityMainBinding((ConstraintLayout) rootView, blurView, bottomTabCard,
           bottomTabHolder, flMusic, flMusicHolder, generatorProgress, homeContainer, ivNewMsg,
-          llHome, llMine);
+          llCreate, llHome, llMine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
