@@ -41,4 +41,9 @@ object BadgeStore {
     var lastRateUsTime: Long
         get() = SPUtils.getInstance().getLong(KEY_LAST_RATE_US_TIME, 0L)
         set(value) = SPUtils.getInstance().put(KEY_LAST_RATE_US_TIME, value)
+
+    /** Unseen new works, shown as the Profile tab's badge. */
+    var unreadCount: Int
+        get() = SPUtils.getInstance().getInt("badge_unread_count", 0)
+        set(value) = SPUtils.getInstance().put("badge_unread_count", value)
 }

@@ -28,7 +28,7 @@ object TaskFloatManager {
     }
 
     private fun allTasksFinished(): Boolean {
-        val service = AiServiceHub.service()
+        val service = AiServiceHub.service
         // Failed tasks are not counted, so any failure makes this false; e.g. total 3, finished 2,
         // running 1 gives true.
         return service.totalCount == service.finishedTasks.size + service.runningTasks.size
@@ -52,28 +52,28 @@ object TaskFloatManager {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        val service = AiServiceHub.service()
+        val service = AiServiceHub.service
         // task type: 2 = AI music, 1 = AI story, 0 = other
         if (service.runningTasks.isNotEmpty()) {
             // Running tasks take precedence, then finished, then failed; the first task decides,
             // and music outranks story.
             val taskType = when {
-                service.runningTasks.firstOrNull()?.isAiMusic == true -> 2
-                service.runningTasks.firstOrNull()?.isAiStory == true -> 1
+                service.runningTasks.firstOrNull()?.isAiMusic() == true -> 2
+                service.runningTasks.firstOrNull()?.isAiStory() == true -> 1
                 else -> 0
             }
             service.taskType = taskType
         } else if (service.finishedTasks.isNotEmpty()) {
             val taskType = when {
-                service.finishedTasks.firstOrNull()?.isAiMusic == true -> 2
-                service.finishedTasks.firstOrNull()?.isAiStory == true -> 1
+                service.finishedTasks.firstOrNull()?.isAiMusic() == true -> 2
+                service.finishedTasks.firstOrNull()?.isAiStory() == true -> 1
                 else -> 0
             }
             service.taskType = taskType
         } else if (service.failedTasks.isNotEmpty()) {
             val taskType = when {
-                service.failedTasks.firstOrNull()?.isAiMusic == true -> 2
-                service.failedTasks.firstOrNull()?.isAiStory == true -> 1
+                service.failedTasks.firstOrNull()?.isAiMusic() == true -> 2
+                service.failedTasks.firstOrNull()?.isAiStory() == true -> 1
                 else -> 0
             }
             service.taskType = taskType
@@ -117,8 +117,8 @@ object TaskFloatManager {
             val fv = TaskFloatView(context.applicationContext)
             floatView = fv
             // Listeners are bound once, only when the view is created.
-            fv.findViewById<View>(R.id.floatContent).setOnClickListener { v -> onTaskClick(v) }
-            fv.findViewById<View>(R.id.floatClose).setOnClickListener { v -> onCloseClick(v) }
+            fv.findViewById<View>(R.id.floatContent)?.setOnClickListener { v -> onTaskClick(v) }
+            fv.findViewById<View>(R.id.floatClose)?.setOnClickListener { v -> onCloseClick(v) }
         }
         return floatView!!
     }

@@ -11,11 +11,13 @@ import com.caldebex.common.AppViewModelProvider
 import com.caldebex.common.api.PageListWrapper
 import com.caldebex.common.api.pojo.BaseModel
 import com.caldebex.face.api.FaceApiService
-import com.caldebex.face.api.FeatureSettingHelper
 import com.caldebex.face.utils.AiTaskLooperHelper
 import com.caldebex.face.view.gallery.AiMusicDetailViewModel
 
+import event.GalleryUpdateEvent
 import network.NetworkClient
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import retrofit2.Response
 
@@ -25,81 +27,82 @@ import retrofit2.Response
 @Route(path = "/aigc/generator_service")
 class AiGeneratorServiceImpl : AiGeneratorService {
 
+    private val watched = mutableListOf<TaskDetail>()
+
     /**
-     * Stored as given with no range check, and stays 0 until setIndex is called.
+     * Stored as given with no range check, and stays 0 until set.
      */
-    private var currentIndex = 0
+    override var taskType = 0
+
+    override val totalCount: Int get() = synchronized(watched) { watched.size }
+    override val runningTasks: List<TaskDetail> get() = synchronized(watched) { watched.filter { !it.isSuccess() && !it.isFailure() } }
+    override val finishedTasks: List<TaskDetail> get() = synchronized(watched) { watched.filter { it.isSuccess() } }
+    override val failedTasks: List<TaskDetail> get() = synchronized(watched) { watched.filter { it.isFailure() } }
+
+    /** A finished poll replaces the watched task of the same id. */
+    @Subscribe
+    fun onGalleryUpdate(event: GalleryUpdateEvent) {
+        synchronized(watched) {
+            val index = watched.indexOfFirst { it.taskId == event.taskDetail.taskId }
+            if (index >= 0) watched[index] = event.taskDetail
+        }
+    }
 
     /**
      * Tasks live in the shared AiTaskLooperHelper object, so every instance of this class sees the
      * same queue.
      */
-    override fun addTasks(taskIds: List<TaskDetail>) {
-        AiTaskLooperHelper.addTasks(taskIds)
+    override fun watchTasks(tasks: List<TaskDetail>) {
+        synchronized(watched) { watched.addAll(tasks) }
+        AiTaskLooperHelper.addLoopTasks(tasks.map { it.taskId }.toMutableList())
+        AiTaskLooperHelper.startLooping()
     }
 
-    override fun getTaskCount(): Int {
-        return AiTaskLooperHelper.getTaskCount()
-    }
-
-    override fun resetTasks() {
+    override fun clearTasks() {
+        synchronized(watched) { watched.clear() }
         AiTaskLooperHelper.clearTasks()
     }
 
     override fun init(context: Context?) {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
-    override fun getPendingTasks(): List<TaskDetail> {
-        return AiTaskLooperHelper.getPendingTasks()
-    }
-
-    override fun isLooping(): Boolean {
+    override fun isAiEnabled(): Boolean {
         return AiTaskLooperHelper.isLooping()
     }
 
-    override fun isDigitalHuman2FaceSupported(): Boolean {
-        return FeatureSettingHelper.isDigitalHuman2FaceSupported()
+    override fun refreshData() {
+        AiTaskLooperHelper.setEnabled(true)
+        AiTaskLooperHelper.startLooping()
     }
 
-    override fun startLooper() {
-        AiTaskLooperHelper.startLooper()
+    override fun refreshTasks() {
+        AiTaskLooperHelper.startLooping()
     }
 
-    override fun stopLooper() {
-        AiTaskLooperHelper.stopLooper()
+    override fun stopRefresh() {
+        AiTaskLooperHelper.stopLooping()
     }
 
-    override fun getTasks(): List<TaskDetail> {
-        return AiTaskLooperHelper.getTasks()
-    }
-
-    override fun getGalleryViewModel(context: Context): GalleryViewModel {
+    override fun createMusicGalleryViewModel(context: Context): GalleryViewModel {
         // Passing the Application rather than the given context ties the view model to the app
         // instead of the calling screen.
         return AppViewModelProvider.getViewModel(context.applicationContext as Application, AiMusicDetailViewModel::class.java)
     }
 
-    override fun setIndex( index: Int) {
-        currentIndex = index
-    }
-
-    override fun getIndex(): Int {
-        return currentIndex
-    }
-
-    override suspend fun getTaskList(page: Int, pageSize: Int, status: String?, type: Int?): Response<BaseModel<PageListWrapper<TaskDetail>>> {
-        // A new Retrofit service is built on every call, and null status or type is passed through
+    override suspend fun fetchTasks(pageNo: Int, pageSize: Int, filterType: String, status: Int?): Response<BaseModel<PageListWrapper<TaskDetail>>> {
+        // A new Retrofit service is built on every call, and a null status is passed through
         // unchanged.
         return NetworkClient.getInstance().createService(FaceApiService::class.java)
-            .getTaskList(page, pageSize, status, type)
+            .getTaskPageList(pageNo, pageSize, filterType, status)
     }
 
-    override fun setAutoRefresh(enabled: Boolean) {
-        AiTaskLooperHelper.setAutoRefresh(enabled)
+    override fun setForeground(foreground: Boolean) {
+        AiTaskLooperHelper.setEnabled(foreground)
     }
 
-    override fun getLoopingTasks(): List<TaskDetail> {
-        return AiTaskLooperHelper.getLoopingTasks()
+    override fun setGalleryVisible(visible: Boolean) {
+        AiTaskLooperHelper.setEnabled(visible)
     }
 
 }

@@ -37,6 +37,18 @@ object AiTaskLooperHelper {
         synchronized(loopTaskIds) { loopTaskIds.addAll(taskIds) }
     }
 
+    fun clearTasks() {
+        synchronized(pendingTaskIds) { pendingTaskIds.clear() }
+        synchronized(loopTaskIds) { loopTaskIds.clear() }
+    }
+
+    fun isLooping(): Boolean = enabled && timer != null
+
+    fun stopLooping() {
+        timer?.cancel()
+        timer = null
+    }
+
     fun setEnabled(needPolling: Boolean) {
         enabled = needPolling
     }

@@ -7,6 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.appbar.AppBarLayout;
+import com.flyco.tablayout.SlidingTabLayout;
+import androidx.viewpager.widget.ViewPager;
+import android.widget.ImageView;
+import androidx.constraintlayout.widget.Group;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -48,11 +54,35 @@ public final class FragmentMineHomeBinding implements ViewBinding {
     @NonNull
     public final TextView tvEmpty;
 
+    @NonNull
+    public final CoordinatorLayout coordinatorLayout;
+
+    @NonNull
+    public final AppBarLayout appBarLayout;
+
+    @NonNull
+    public final SlidingTabLayout tabLayout;
+
+    @NonNull
+    public final ViewPager viewPager;
+
+    @NonNull
+    public final ImageView ivTopNonProBg;
+
+    @NonNull
+    public final TextView tvProDate;
+
+    @NonNull
+    public final Group proGroup;
+
+    @NonNull
+    public final Group nonProGroup;
+
     private FragmentMineHomeBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout flError,
                                     @NonNull LayoutCommonErrorErrorBinding includeError,
                                     @NonNull LayoutHomeHeaderTitleBinding includeHeader,
                                     @NonNull FrameLayout llEmpty, @NonNull LottieAnimationView loadingLottie,
-                                    @NonNull RecyclerView rvHome, @NonNull TextView tvEmpty) {
+                                    @NonNull RecyclerView rvHome, @NonNull TextView tvEmpty, @NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout appBarLayout, @NonNull SlidingTabLayout tabLayout, @NonNull ViewPager viewPager, @NonNull ImageView ivTopNonProBg, @NonNull TextView tvProDate, @NonNull Group proGroup, @NonNull Group nonProGroup) {
         this.rootView = rootView;
         this.flError = flError;
         this.includeError = includeError;
@@ -61,6 +91,14 @@ public final class FragmentMineHomeBinding implements ViewBinding {
         this.loadingLottie = loadingLottie;
         this.rvHome = rvHome;
         this.tvEmpty = tvEmpty;
+        this.coordinatorLayout = coordinatorLayout;
+        this.appBarLayout = appBarLayout;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+        this.ivTopNonProBg = ivTopNonProBg;
+        this.tvProDate = tvProDate;
+        this.proGroup = proGroup;
+        this.nonProGroup = nonProGroup;
     }
 
     @Override
@@ -141,10 +179,58 @@ public final class FragmentMineHomeBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.coordinator_layout;
+            CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
+            if (coordinatorLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.app_bar_layout;
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+            if (appBarLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.tab_layout;
+            SlidingTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.view_pager;
+            ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+            if (viewPager == null) {
+                break missingId;
+            }
+
+            id = R.id.iv_top_non_pro_bg;
+            ImageView ivTopNonProBg = ViewBindings.findChildViewById(rootView, id);
+            if (ivTopNonProBg == null) {
+                break missingId;
+            }
+
+            id = R.id.tv_pro_date;
+            TextView tvProDate = ViewBindings.findChildViewById(rootView, id);
+            if (tvProDate == null) {
+                break missingId;
+            }
+
+            id = R.id.pro_group;
+            Group proGroup = ViewBindings.findChildViewById(rootView, id);
+            if (proGroup == null) {
+                break missingId;
+            }
+
+            id = R.id.non_pro_group;
+            Group nonProGroup = ViewBindings.findChildViewById(rootView, id);
+            if (nonProGroup == null) {
+                break missingId;
+            }
+
             // The root must be a ConstraintLayout; the cast throws ClassCastException otherwise.
             return new FragmentMineHomeBinding((ConstraintLayout) rootView, flError,
                     binding_includeError, binding_includeHeader, llEmpty, loadingLottie, rvHome,
-                    tvEmpty);
+                    tvEmpty, coordinatorLayout, appBarLayout, tabLayout, viewPager, ivTopNonProBg, tvProDate, proGroup, nonProGroup);
         }
         // Names the first id of this layout that was not found; failures inside the includes never
         // reach this line.

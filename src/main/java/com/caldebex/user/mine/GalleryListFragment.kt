@@ -18,23 +18,24 @@ import com.caldebex.biz_face_api.event.HomeTabSelectEvent
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.common.CommonViewModelFactory
 import com.caldebex.evveza.BaseTitleBarFragment
-import com.caldebex.evveza.widget.GalleryLoadMoreView
+import com.caldebex.evveza.widget.LoadMoreFooterView
 import com.caldebex.user.databinding.FragmentGalleryListBinding
 import com.evveza.domain_module.databinding.HomeCommonFooterViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.deeplink.DeepLinkRouter
-import bus.EventDispatcher
-import bus.EventSubscribe
-import router.PageRouter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import com.alibaba.android.arouter.launcher.ARouter
 import event.GalleryAddEvent
-import gallery.GalleryClearEvent
-import gallery.GalleryDeleteEvent
-import gallery.GalleryLikeEvent
-import gallery.GalleryPublicEvent
-import gallery.GallerySyncEvent
-import gallery.GalleryUpdateEvent
-import gallery.ImageTaskUpdateEvent
+import event.GalleryClearEvent
+import event.GalleryDeleteEvent
+import event.GalleryLikeEvent
+import event.GalleryPublicEvent
+import event.GallerySyncEvent
+import event.GalleryUpdateEvent
+import taskevent.ImageTaskUpdateEvent
 import java.util.Timer
 
 class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, GalleryViewModel>() {
@@ -127,7 +128,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
                 DeepLinkRouter.dispatch(it, "clipfly://aiMusic")
             }
         } else {
-            EventDispatcher.getDefault().post(HomeTabSelectEvent(0))
+            EventBus.getDefault().post(HomeTabSelectEvent(0))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -154,14 +155,14 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
      */
     private fun matchesCurrentMode(detail: TaskDetail): Boolean {
         return when {
-            detail.isAiStory && isFilmMode() -> true
-            detail.isAiMusic && isAiMusicMode() -> true
-            detail.isAiStory.not() && detail.isAiMusic.not() && workType == 0 -> true
+            detail.isAiStory() && isFilmMode() -> true
+            detail.isAiMusic() && isAiMusicMode() -> true
+            detail.isAiStory().not() && detail.isAiMusic().not() && workType == 0 -> true
             else -> false
         }
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         binding.loadingLottie.visibility = View.GONE
         binding.rvHome.visibility = View.VISIBLE
     }
@@ -213,10 +214,10 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
         viewModel?.loadError?.observe(viewLifecycleOwner) {
             binding.flError.visibility = if (it) View.VISIBLE else View.GONE
         }
-        AiServiceHub.aiGeneratorService.refreshTasks()
+        AiServiceHub.service.refreshTasks()
     }
 
-    override fun initViews() {
+    override fun initView() {
         // Only film mode swaps in its own loading animation; other modes keep the layout's
         // default.
         if (isFilmMode()) {
@@ -242,33 +243,32 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
             TypedValue.COMPLEX_UNIT_SP
         )
 
-        onViewCreated(true)
-        getGalleryAdapter().setLoadMoreView(GalleryLoadMoreView())
+        isViewCreated = true
+        getGalleryAdapter().setLoadMoreView(LoadMoreFooterView())
         // Load-more is bound to rvHome, which must already have this adapter attached.
         getGalleryAdapter().setOnLoadMoreListener({
             onLoadMore()
         }, binding.rvHome)
 
-        EventDispatcher.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun openGalleryDetail(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val taskDetail = (adapter as MinePhotoAdapter).data[position]
         // The music flag is checked first, so it wins if a task has both flags.
-        val path = if (taskDetail.isAiMusic) {
+        val path = if (taskDetail.isAiMusic()) {
             "/aigc/ai_music_gallery_detail"
-        } else if (taskDetail.isAiStory) {
+        } else if (taskDetail.isAiStory()) {
             "/aigc/ai_story_gallery_detail"
         } else {
             "/aigc/gallery_detail"
         }
-        PageRouter.getInstance()
+        ARouter.getInstance()
             .build(path)
             .withSerializable(
                 "launch_data", GalleryDetailLaunchParams(
                     taskDetail = taskDetail,
-                    position = position,
-                    from = "gallery_list"
+                    position = position.toString()
                 )
             )
             .navigation(activity)
@@ -297,7 +297,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
                 FilmGalleryViewModel::class.java
             )
         } else if (isAiMusicMode()) {
-            AiServiceHub.aiGeneratorService.createMusicGalleryViewModel(requireContext().applicationContext)
+            AiServiceHub.service.createMusicGalleryViewModel(requireContext().applicationContext)
         } else {
             CommonViewModelFactory.create(
                 requireContext().applicationContext as Application,
@@ -308,7 +308,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
 
     override fun onDestroy() {
         super.onDestroy()
-        EventDispatcher.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {
@@ -317,7 +317,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
         refreshTimer = null
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryAdd(event: GalleryAddEvent) {
         if (event.tasks.isEmpty()) {
             return
@@ -333,7 +333,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryClear(event: GalleryClearEvent) {
         viewModel?.clearData()
         // The adapter data is cleared as well, because clearing the view model alone may not emit
@@ -345,7 +345,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryDelete(event: GalleryDeleteEvent) {
         var index = -1
         // If the id appears more than once, the last match is the one removed.
@@ -369,7 +369,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
             if (getGalleryAdapter().data.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryLikeEvent(event: GalleryLikeEvent) {
         getGalleryAdapter().data.forEachIndexed { index, item ->
             if (item.taskId == event.taskId) {
@@ -383,7 +383,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
         }
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryPublicEvent(event: GalleryPublicEvent) {
         getGalleryAdapter().data.forEach {
             if (it.taskId == event.taskId) {
@@ -392,17 +392,17 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
         }
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGallerySyncEvent(event: GallerySyncEvent) {
         updateTaskDetail(event.taskDetail)
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryUpdate(event: GalleryUpdateEvent) {
         updateTaskDetail(event.taskDetail)
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImageTaskUpdateEvent(event: ImageTaskUpdateEvent) {
         event.tasks.forEach { detail ->
             updateTaskDetail(detail)
@@ -416,12 +416,12 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
     override fun onStart() {
         super.onStart()
         // Marks the gallery as visible while started; onStop clears it.
-        AiServiceHub.aiGeneratorService.setGalleryVisible(true)
+        AiServiceHub.service.setGalleryVisible(true)
     }
 
     override fun onStop() {
         super.onStop()
-        AiServiceHub.aiGeneratorService.setGalleryVisible(false)
+        AiServiceHub.service.setGalleryVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

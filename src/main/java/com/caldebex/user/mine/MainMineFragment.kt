@@ -16,12 +16,14 @@ import badge.BadgeStore
 import event.GalleryAddEvent
 import event.GalleryClearEvent
 import org.greenrobot.eventbus.EventBus
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import zalrevan.TaskFloatManager
 import launcher.PageLauncher
-import membership.MembershipManager
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
+import com.calranor.pay_module_api.PayService
 import com.alibaba.android.arouter.launcher.ARouter
-import tabs.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.tracking.EventReporter
 import ui.view.applyStatusBarTopMargin
 import ui.view.isFragmentActive
@@ -35,7 +37,7 @@ import java.util.Timer
  * and membership registrations from initView are undone in onDestroy.
  */
 class MainMineFragment :
-    BaseTitleBarFragment<FragmentMineHomeBinding, MainMineViewModel>(),
+    BaseTitleBarFragment<FragmentMineHomeBinding, MineViewModel>(),
     SubscribeStateChangeListener {
 
     private var pagerAdapter: MineTabAdapter? = null
@@ -50,9 +52,8 @@ class MainMineFragment :
      */
     private var pendingTabIndex: Int = 0
 
-    override fun initData() {
-        super.initData()
-        viewModel?.scoreLiveData?.observe(viewLifecycleOwner) { score ->
+    private fun initData() {
+        viewModel?.getScoreLiveData()?.observe(viewLifecycleOwner) { score ->
             binding.includeHeader.tvCredits.text = score.toString()
         }
         refreshTimer = Timer()
@@ -61,10 +62,10 @@ class MainMineFragment :
 
     override fun initView() {
         binding.coordinatorLayout.applyStatusBarTopMargin()
-        setupTitleBar(binding.appBarLayout, binding.includeHeader.titleView)
+        attachAppBarLayout(binding.appBarLayout, binding.includeHeader.titleView)
         binding.includeHeader.ivPro.visibility = View.GONE
         binding.includeHeader.ivPro.setOnClickListener {
-            PageLauncher.openSubscribePage(requireActivity(), "proflie_banner")
+            PageLauncher.launch(requireActivity(), "proflie_banner")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.includeHeader.lottieAd.setOnClickListener {
@@ -72,7 +73,7 @@ class MainMineFragment :
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.includeHeader.tvCredits.setOnClickListener {
-            PageLauncher.openCreditsPage("profile")
+            PageLauncher.launch(requireActivity(), "profile")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding.includeHeader.ivSetting.setOnClickListener {
@@ -83,35 +84,36 @@ class MainMineFragment :
             ARouter.getInstance().build("/setting/setting")
                 .navigation(context)
 
-            EventReporter.reportClick("settings")
+            EventReporter.reportInstaFaceProfileClick("settings")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         setupTabs()
         initProBanner()
-        MembershipManager.service.addListener(this)
+        SubscribeManager.getInstance().addSubscribeStateChangeListener(this)
         EventBus.getDefault().register(this)
+        initData()
     }
 
     override fun onLazyLoad() {}
 
-    override fun initListener() {}
+    fun initListener() {}
 
     override fun onBecomeHidden() {
         AiServiceHub.service.stopRefresh()
     }
 
-    override fun createViewModel(): MainMineViewModel = ViewModelProvider(this)[MainMineViewModel::class.java]
+    override fun createViewModel(): MineViewModel = ViewModelProvider(this)[MineViewModel::class.java]
 
     /**
      * Returns null until the view exists, because binding cannot be read before then.
      */
-    override fun getTitleView(): LottieAnimationView? =
+    fun getTitleLottie(): LottieAnimationView? =
         if (isViewCreated) binding.includeHeader.lottieAd else null
 
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        MembershipManager.service.removeListener(this)
+        SubscribeManager.getInstance().removeSubscribeStateChangeListener(this)
     }
 
     override fun onDestroyView() {
@@ -121,7 +123,7 @@ class MainMineFragment :
         refreshTimer = null
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryAdd(event: GalleryAddEvent) {
         // Only lifts the badge from zero to one. An existing unread count is kept, not
         // incremented.
@@ -130,13 +132,13 @@ class MainMineFragment :
         }
         // While inactive, the index is stored so that onResume applies it later.
         if (isFragmentActive()) {
-            selectTab(AiServiceHub.service.getSelectedTab())
+            selectTab(AiServiceHub.service.taskType)
         } else {
-            pendingTabIndex = AiServiceHub.service.getSelectedTab()
+            pendingTabIndex = AiServiceHub.service.taskType
         }
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     fun onGalleryClear(event: GalleryClearEvent) {
     }
@@ -150,7 +152,7 @@ class MainMineFragment :
         selectTab(pendingTabIndex)
     }
 
-    @EventSubscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRewardAdDialogShowEvent(event: RewardAdDialogShowEvent) {
         // The event can arrive before the view exists, and updateAdVisibility reads binding.
         if (!isViewCreated) return
@@ -233,13 +235,13 @@ class MainMineFragment :
         // duplicates after recreation.
         val fragment = childFragmentManager.findFragmentByTag(
             "android:switcher:${binding.viewPager.id}:0"
-        ) as GalleryListFragment? ?: GalleryListFragment.newInstance(0)
+        ) as GalleryListFragment? ?: GalleryListFragment.createInstance(0)
         val fragment1 = childFragmentManager.findFragmentByTag(
             "android:switcher:${binding.viewPager.id}:1"
-        ) as GalleryListFragment? ?: GalleryListFragment.newInstance(1)
+        ) as GalleryListFragment? ?: GalleryListFragment.createInstance(1)
         val fragment2 = childFragmentManager.findFragmentByTag(
             "android:switcher:${binding.viewPager.id}:2"
-        ) as GalleryListFragment? ?: GalleryListFragment.newInstance(2)
+        ) as GalleryListFragment? ?: GalleryListFragment.createInstance(2)
         // Fragment order matches title order (0 create, 1 story, 2 music). Tab indices passed to
         // selectTab refer to this order.
         galleryFragments.add(fragment)
@@ -271,17 +273,16 @@ class MainMineFragment :
 
     private fun initProBanner() {
         binding.ivTopNonProBg.setOnClickListener {
-            PageLauncher.openSubscribePage(requireActivity(), "proflie_banner")
-            EventReporter.reportClick("subscribe_btn")
+            PageLauncher.launch(requireActivity(), "proflie_banner")
+            EventReporter.reportInstaFaceProfileClick("subscribe_btn")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         refreshProState()
     }
 
     private fun refreshProState() {
-        val service = MembershipManager.service
-        if (service.isPro()) {
-            val subscribeInfo = service.subscribeInfo
+        if (SubscribeManager.getInstance().isSubscribed()) {
+            val subscribeInfo = ARouter.getInstance().navigation(PayService::class.java)?.getSubscribeInfo()
             // Subscriptions that cancel at period end show the expiry date; renewing ones show the
             // storage text.
             if (subscribeInfo?.isCancelAtPeriodEnd == true) {
@@ -298,12 +299,12 @@ class MainMineFragment :
     }
 
     private fun updateAdVisibility() {
-        binding.includeHeader.lottieAd.visibility = if (isTitleEnabled) View.VISIBLE else View.GONE
+        binding.includeHeader.lottieAd.visibility = if (isTitleEnabled()) View.VISIBLE else View.GONE
     }
 
     private fun formatExpireDate(): String {
         // Missing subscription info falls back to 0 ms.
-        val expiresMs = MembershipManager.service.subscribeInfo?.expiresDateMs ?: 0L
+        val expiresMs = ARouter.getInstance().navigation(PayService::class.java)?.getSubscribeInfo()?.expiresDateMs ?: 0L
         val date = Date(expiresMs)
         // Fixed US-English medium date style, whatever the device locale is.
         return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale("en", "US")).format(date)

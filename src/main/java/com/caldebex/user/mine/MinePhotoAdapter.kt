@@ -43,20 +43,20 @@ open class MinePhotoAdapter(layoutResId : Int = R.layout.l) : BaseQuickAdapter<T
     override fun convert(helper: BaseViewHolder, taskInfo: TaskDetail?) {
         taskInfo?.apply {
             val photoStatus = when {
-                isFailure -> R.string.D
-                isQueueState -> R.string.C
+                isFailure() -> R.string.D
+                isQueueState() -> R.string.C
                 else -> R.string.C
             }
             // The preview only shows for successful tasks that are neither AI music nor
             // text-to-image.
-            helper.setVisible(R.id.E, isSuccess && (!isAiMusic && !isText2Image))
-                .setGone(R.id.w, isFailure)
-                .setGone(R.id.T, isQueueState)
-                .setGone(R.id.c, isSuccess && isAiMusic)
-                .setGone(R.id.y, isSuccess && isAiMusic)
-                .setGone(R.id.A, isSuccess && isAiMusic)
-                .setGone(R.id.z, isSuccess && isAiMusic)
-                .setVisible(R.id.l0, !isSuccess)
+            helper.setVisible(R.id.E, isSuccess() && (!isAiMusic() && !isText2Image()))
+                .setGone(R.id.w, isFailure())
+                .setGone(R.id.T, isQueueState())
+                .setGone(R.id.c, isSuccess() && isAiMusic())
+                .setGone(R.id.y, isSuccess() && isAiMusic())
+                .setGone(R.id.A, isSuccess() && isAiMusic())
+                .setGone(R.id.z, isSuccess() && isAiMusic())
+                .setVisible(R.id.l0, !isSuccess())
                 .setText(R.id.l0, photoStatus)
 
             val parentView = helper.getView<ImageView>(R.id.D)
@@ -72,12 +72,12 @@ open class MinePhotoAdapter(layoutResId : Int = R.layout.l) : BaseQuickAdapter<T
             // The tags mark which branch last bound these views. Queue and failure overwrite the
             // parentView tag, so a still-running Glide load for an earlier success sees the
             // mismatch and leaves the view alone.
-            if (isQueueState) {
+            if (isQueueState()) {
                 (R.drawable.a.also {
                     musicCover.tag = it
                     parentView.tag = it
                 }).let { parentView.setImageResource(it) }
-            } else if (isFailure) {
+            } else if (isFailure()) {
                 (0.also {
                     musicCover.tag = it
                     parentView.tag = it
@@ -106,7 +106,7 @@ open class MinePhotoAdapter(layoutResId : Int = R.layout.l) : BaseQuickAdapter<T
                             // takes the bitmap if its tag still holds this task's preViewUrl.
                             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 if (parentView.tag == parentView) {
-                                    if (isAiMusic) {
+                                    if (isAiMusic()) {
                                         // For music, the background gets a blurred copy while the
                                         // cover below keeps the sharp original.
                                         val bitmap = BitmapUtils.blur(resource, 0.2f, 25f)
@@ -127,7 +127,7 @@ open class MinePhotoAdapter(layoutResId : Int = R.layout.l) : BaseQuickAdapter<T
                 val radio = layoutParams as ConstraintLayout.LayoutParams
                 // The "w," prefix makes ConstraintLayout derive the width from the height using
                 // HWDimensionRatio.
-                radio.also { it.dimensionRatio = "w,${HWDimensionRatio}" }
+                radio.also { it.dimensionRatio = "w,${hWDimensionRatio}" }
                 layoutParams = radio
             }
         }

@@ -8,7 +8,7 @@ import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.common.base.BaseViewModel
 import com.caldebex.user.mine.api.CreateCountHelper
 import com.caldebex.user_api.entity.ActivityEntity
-import services.AppStateHolder
+import state.AppStateHolder
 
 class MineViewModel(application: Application) : BaseViewModel(application) {
 
@@ -54,7 +54,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
         // These LiveData outlive this ViewModel and observeForever has no lifecycle, so both
         // observers must be removed in onCleared or they keep this instance alive. observeForever
         // must also be called on the main thread.
-        AppStateHolder.userService().userScoreLiveData().observeForever(scoreObserver)
+        AppStateHolder.getInstance().userService.getCreateCountLiveData().observeForever(scoreObserver)
         CreateCountHelper.activityLiveData.observeForever(activityObserver)
     }
 
@@ -64,7 +64,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
 
     override fun onCleared() {
         super.onCleared()
-        AppStateHolder.userService().userScoreLiveData().removeObserver(scoreObserver)
+        AppStateHolder.getInstance().userService.getCreateCountLiveData().removeObserver(scoreObserver)
         CreateCountHelper.activityLiveData.removeObserver(activityObserver)
     }
 

@@ -5,11 +5,15 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,6 +33,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+
+    public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
+    private LinearLayout mFooterLayout;
+    private LoadMoreView mLoadMoreView;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private boolean mNextLoadEnable = false;
+    private boolean mLoading = false;
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -58,6 +74,30 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == FOOTER_VIEW || viewType == LOADING_VIEW) {
+            View view = viewType == FOOTER_VIEW ? mFooterLayout
+                    : mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false);
+            if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+            K holder = createBaseViewHolder(view);
+            if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+                ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).setFullSpan(true);
+            } else if (parent instanceof RecyclerView && ((RecyclerView) parent).getLayoutManager() instanceof StaggeredGridLayoutManager) {
+                StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                lp.setFullSpan(true);
+                view.setLayoutParams(lp);
+            }
+            if (viewType == LOADING_VIEW) {
+                view.setOnClickListener(v -> {
+                    // A failed page is asked for again on tap.
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(getItemCount() - 1);
+                    }
+                });
+            }
+            return holder;
+        }
         K holder = createBaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
@@ -82,12 +122,101 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         holder.adapter = this;
+        int type = holder.getItemViewType();
+        if (type == FOOTER_VIEW) return;
+        if (type == LOADING_VIEW) {
+            // Binding the load-more row asks for the next page once.
+            if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT && !mLoading && mNextLoadEnable) {
+                mLoading = true;
+                mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+                holder.itemView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
+            }
+            mLoadMoreView.convert(holder);
+            return;
+        }
         convert(holder, getItem(position));
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < mData.size()) return super.getItemViewType(position);
+        return position == mData.size() && getFooterLayoutCount() == 1 ? FOOTER_VIEW : LOADING_VIEW;
+    }
+
+    /** This stand-in has no header rows. */
+    public int getHeaderLayoutCount() {
+        return 0;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getLoadMoreViewCount() {
+        if (mRequestLoadMoreListener == null || mLoadMoreView == null || mData.isEmpty()) return 0;
+        return mNextLoadEnable || !mLoadMoreView.isLoadEndGone() ? 1 : 0;
+    }
+
+    public void setFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mFooterLayout.removeAllViews();
+        mFooterLayout.addView(footer);
+        notifyDataSetChanged();
+    }
+
+    public void removeAllFooterView() {
+        if (getFooterLayoutCount() == 0) return;
+        mFooterLayout.removeAllViews();
+        notifyDataSetChanged();
+    }
+
+    public void setLoadMoreView(LoadMoreView loadingView) {
+        mLoadMoreView = loadingView;
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mRequestLoadMoreListener = listener;
+        mNextLoadEnable = true;
+        mLoading = false;
+        mRecyclerView = recyclerView;
+    }
+
+    public void loadMoreComplete() {
+        if (mLoadMoreView == null) return;
+        mLoading = false;
+        mNextLoadEnable = true;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    /** No more pages; gone hides the end row instead of showing it. */
+    public void loadMoreEnd(boolean gone) {
+        if (mLoadMoreView == null) return;
+        mLoading = false;
+        mNextLoadEnable = false;
+        mLoadMoreView.setLoadMoreEndGone(gone);
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreFail() {
+        if (mLoadMoreView == null) return;
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -102,6 +231,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(@Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
+        if (mRequestLoadMoreListener != null && mLoadMoreView != null) {
+            mNextLoadEnable = true;
+            mLoading = false;
+            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        }
         notifyDataSetChanged();
     }
 

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted on EventBus when a task was made public.
+ */
+data class GalleryPublicEvent(val taskId: String)
