@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 data class Template(
     val templateId: String = "",
-    val floorId: String? = null,
+    var floorId: String? = null,
     var templateTitle: String? = null,
     val coverUrl: String? = null,
     val prompt: String? = null,

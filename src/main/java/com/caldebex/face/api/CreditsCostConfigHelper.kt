@@ -142,6 +142,14 @@ object CreditsCostConfigHelper {
         }
     }
 
+    fun getText2ImageCredits(): Int? {
+        return config.value?.filter {
+            it.isText2ImageType()
+        }?.let {
+            if (it.isNotEmpty()) it[0].credits else null
+        }
+    }
+
     fun getText2VideoCredits(): Int? {
         return config.value?.filter {
             it.isText2VideoType()

@@ -33,6 +33,12 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
 
     private var autoPlayEnabled = true
 
+    /** Lets the bound rows' players run only while the list is shown and still. */
+    fun updatePlayback(enabled: Boolean) {
+        autoPlayEnabled = enabled
+        holders.values.forEach { it.getView<PlayerView>(R.id.h2)?.player?.playWhenReady = enabled }
+    }
+
     /**
      * Only data rows are cached: header, loading, footer and empty rows are skipped, as are
      * positions past the end of data. With one header, adapter position 3 maps to data[2].
@@ -47,7 +53,6 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         val playerView = holder.getView<PlayerView>(R.id.h2)
         val ivLottie = holder.getView<LottieAnimationView>(R.id.S0)
         val item = data[holder.adapterPosition - headerLayoutCount]
-        item.isLottieType()
         holders[holder.adapterPosition] = holder
     }
 
@@ -69,7 +74,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
             CreateResCoverTarget(
                 title,
                 loading,
-                item.coverUrl
+                item.coverUrl ?: ""
             )
         )
     }
@@ -119,7 +124,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         if (ivCover.visibility == View.VISIBLE) {
             ivCover.tag = item.coverUrl
             ivCover.setImageBitmap(null)
-            loadCover(ivCover, item.coverUrl, ivLottie, item)
+            loadCover(ivCover, item.coverUrl ?: "", ivLottie, item)
         }
     }
 
@@ -162,15 +167,15 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
             return
         }
         // Video is checked before Lottie; any other type gets a static cover.
-        if (item.isVideoType()) {
+        if (item.type == "video") {
             bindVideo(helper, item)
-        } else if (item.isLottieType()) {
+        } else if (item.type == "lottie") {
             bindLottie(helper, item)
         } else {
             bindCover(helper, item)
         }
         // deductCredits is shown as a plain number in v1.
-        helper.setText(R.id.v1, item.deductCredits.toString())
+        helper.setText(R.id.v1, item.templateCredit.toString())
         val cardView = helper.getView<View>(R.id.l)
         setCardTouchListener(cardView)
         cacheHolder(helper)
@@ -196,7 +201,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         val player = playerView.player
         if (player != null) {
             // The cast requires every player set on this view to be an ExoPlayer.
-            ExoPlayerPool.instance.releasePlayer(player as ExoPlayer)
+            ExoPlayerPool.getInstance().releasePlayer(player as ExoPlayer)
         }
         playerView?.player = null
     }
@@ -210,7 +215,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         lottieView: LottieAnimationView?,
         template: Template,
         url: String
-    ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
+    ) : CustomViewTarget<ImageView, Bitmap>(imageView!!) {
         private val url: String
         private var coverView: ImageView? = null
         private var loadingView: LottieAnimationView? = null
@@ -257,7 +262,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         imageView: ImageView?,
         lottieView: LottieAnimationView?,
         url: String
-    ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
+    ) : CustomViewTarget<ImageView, Bitmap>(imageView!!) {
         private val url: String
         private var imageView: ImageView? = null
         private var lottieView: LottieAnimationView? = null

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +20,7 @@ import app.api.ErrorCodes
 import com.caldebex.evveza.BaseTitleBarFragment
 import app.subscribe.SubscribeNavigator
 
-import decoration.GridSpaceItemDecoration
-import decoration.SpaceItemDecoration
+import decoration.SpacingItemDecoration
 
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -39,7 +39,6 @@ import com.caldebex.face.api.entity.AiGeneratorToolRatio
 import com.caldebex.face.databinding.FragmentMainCreateBinding
 import com.caldebex.face.databinding.HeaderHomeCreateRecommedStyleBinding
 import com.caldebex.face.databinding.PopwindowHomeAiRatioBinding
-import com.caldebex.face.home.detail.AllFloorResAdapter
 import com.caldebex.face.utils.AiGeneratorHelper
 import com.caldebex.face.utils.ReportPopupHelper
 import com.caldebex.evveza.paid.entity.SubscribeStateChangeListener
@@ -48,11 +47,13 @@ import com.evveza.domain_module.databinding.HomeCommonFooterViewBinding
 import com.evveza.domain_module.databinding.LayoutCommonErrorErrorBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import density.DensityUtils
 
 import user.service.UserServiceLocator
 
-import vip.VipManager
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import state.AppStateHolder
 
 /**
  * Create screen: a header with the prompt box, two style rows (one per mode), a ratio popup and a
@@ -106,7 +107,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
     private val modeKey: String
         get() = if (isText2VideoMode) "text2video" else "text2image"
 
-    private lateinit var homeAdapter: AllFloorResAdapter
+    private lateinit var homeAdapter: HomeCreateResAdapter
     /**
      * Template waiting to be applied. It can be set before the view exists and is picked up by
      * initView. applyPendingTemplateTab always clears it.
@@ -239,14 +240,14 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
      * before setHeaderView.
      */
     private fun initHeader() {
-        binding.includeHeader.ivPro.visibility = if (VipManager.getInstance().isVip()) View.GONE else View.VISIBLE
+        binding.includeHeader.ivPro.visibility = if (SubscribeManager.getInstance().isSubscribed()) View.GONE else View.VISIBLE
         headerBinding = HeaderHomeCreateRecommedStyleBinding.inflate(LayoutInflater.from(context))
         headerBinding.root.setOnClickListener { v: View? ->
-            KeyboardUtils.hideSoftInput(v)
+            KeyboardUtils.hideSoftInput(v!!)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         headerBinding.llInputBottom.setOnClickListener { v: View? ->
-            KeyboardUtils.hideSoftInput(v)
+            KeyboardUtils.hideSoftInput(v!!)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         headerBinding.ivRandom.setOnClickListener { v: View? ->
@@ -341,9 +342,9 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
     private fun setupStyleRecycler(recyclerView: RecyclerView, adapter: HomeAigcStyleAdapter?) {
         recyclerView.setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
         recyclerView.addItemDecoration(
-            SpaceItemDecoration(
-                DensityUtils.dp2px(18f),
-                DensityUtils.dp2px(12f)
+            SpacingItemDecoration(
+                SizeUtils.dp2px(18f),
+                SizeUtils.dp2px(12f)
             )
         )
         recyclerView.setAdapter(adapter)
@@ -426,10 +427,10 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
         var style: Style?
         if (isText2Video) {
             style =
-                text2VideoStyleAdapter.getData()[text2VideoStyleAdapter.getSelectedPosition()] as Style?
+                text2VideoStyleAdapter.getData()[text2VideoStyleAdapter.selectedPosition] as Style?
         } else {
             style =
-                text2Image2VideoStyleAdapter.getData()[text2Image2VideoStyleAdapter.getSelectedPosition()] as Style?
+                text2Image2VideoStyleAdapter.getData()[text2Image2VideoStyleAdapter.selectedPosition] as Style?
         }
         val reportType = if (isText2Video) "text_to_video" else "text_to_image"
         AnalyticsEvents.trackAiCreate(style!!.id, reportType)
@@ -442,10 +443,9 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
         // This is the total for the mode, for example 1 credit per image × count 4 = 4 when no
         // cost config is loaded.
         val requiredPoints = creditsCost
-        val userService = UserServiceLocator.getUserService()
-        if (userService.getCreditBalance() < requiredPoints) {
+        if (AppStateHolder.getInstance().getCredits() < requiredPoints) {
             trackCreateEvent(if (isText2Video) "text_to_video" else "text_to_image")
-            userService.refreshUserInfo()
+            AppStateHolder.getInstance().refreshCredits()
             return
         }
         val ratio =
@@ -524,8 +524,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
                 errorViewBinding.viewErrorBtn.setOnClickListener { v: View? ->
                     viewModel?.fetchFloorList()
                     CreditsCostConfigHelper.fetchAiCostConfig()
-                    val userService = UserServiceLocator.getUserService()
-                    userService.refreshUserInfo()
+                    AppStateHolder.getInstance().refreshCredits()
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 }
             } else {
@@ -540,7 +539,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
      * Non-VIP users get the subscription page. VIP users get the credits purchase page.
      */
     private fun trackCreateEvent(inputType: String) {
-        if (!VipManager.getInstance().isVip()) {
+        if (!SubscribeManager.getInstance().isSubscribed()) {
             SubscribeNavigator.openSubscribe(inputType)
         } else {
             SubscribeNavigator.openCreditsSubscribe(inputType)
@@ -610,11 +609,11 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
         recyclerView: RecyclerView
     ) {
         val styleAdapter = adapter as HomeAigcStyleAdapter
-        if (styleAdapter.getSelectedPosition() == position) {
+        if (styleAdapter.selectedPosition == position) {
             return
         }
-        adapter.notifyItemChanged(styleAdapter.getSelectedPosition())
-        styleAdapter.setSelectedPosition(position)
+        adapter.notifyItemChanged(styleAdapter.selectedPosition)
+        styleAdapter.selectedPosition = position
         adapter.notifyItemChanged(position)
         recyclerView.scrollToPosition(position)
     }
@@ -701,7 +700,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
     private val recommendTemplates: List<Template?>
         get() {
             val templates: MutableList<Template?> = ArrayList<Template?>()
-            return HomeFloor.createDefault().templates ?: templates
+            return HomeFloor.createSample().templates ?: templates
         }
 
     /**
@@ -732,7 +731,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
      * skipped.
      */
     override fun onApiError(apiException: ApiException) {
-        if (ErrorCodes.isTokenExpired(apiException.code)) {
+        if (apiException.code == ErrorCodes.TOKEN_EXPIRED) {
             ToastUtils.showShort(
                 getString(R.string.format_prompt_has_sensitive_toast)
                     .format(apiException.message)
@@ -785,8 +784,8 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        rb.a_2.b().f(this)
-        VipManager.getInstance().removeSubscribeStateChangeListener(this)
+        EventBus.getDefault().unregister(this)
+        SubscribeManager.getInstance().removeSubscribeStateChangeListener(this)
         headerBinding.inputDesc.removeTextChangedListener(inputTextWatcher)
         if (pageStateHelper != null) {
             pageStateHelper!!.listener = null
@@ -802,7 +801,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
     }
 
     override fun onSubscribeStateChanged() {
-        binding.includeHeader.ivPro.visibility = if (VipManager.getInstance().isVip()) View.GONE else View.VISIBLE
+        binding.includeHeader.ivPro.visibility = if (SubscribeManager.getInstance().isSubscribed()) View.GONE else View.VISIBLE
     }
 
     override fun observeViewModel() {
@@ -839,8 +838,8 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
             }
         }
 
-        if (model.getRefreshing() != null) {
-            model.getRefreshing().observe(this) { isLoading: Boolean? ->
+        if (model.refreshing != null) {
+            model.refreshing.observe(this) { isLoading: Boolean? ->
                 if (isLoading == true) {
                     resetStyleLists()
                 } else onLoadingHidden()
@@ -853,10 +852,10 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
                 )
             }
         }
-        if (model.stepData != null) {
+        if (model.getStepData() != null) {
             // The step is saved for the current mode, then the credits text is recomputed from it.
             // A null step makes step!! throw.
-            model.stepData.observe(viewLifecycleOwner) { step: Int? ->
+            model.getStepData().observe(viewLifecycleOwner) { step: Int? ->
                 headerBinding.tvGenerateNum.text = step.toString()
                 updateGenerateNumButtons()
                 if (isText2VideoMode) {
@@ -870,7 +869,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
     }
 
     override fun initView() {
-        bindScrollAlpha(binding.rvRecommendStyles, binding.includeHeader.titleView)
+        attachRecyclerScroll(binding.rvRecommendStyles, binding.includeHeader.titleView)
         binding.includeHeader.ivSetting.visibility = View.GONE
         initHeader()
         binding.includeHeader.ivPro.setOnClickListener { v: View? ->
@@ -886,7 +885,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         // initHeader must have run above, since the header view comes from headerBinding.
-        homeAdapter = AllFloorResAdapter()
+        homeAdapter = HomeCreateResAdapter()
         homeAdapter.setHeaderView(headerBinding.root)
 
 
@@ -912,12 +911,12 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
             }
         binding.rvRecommendStyles.adapter = homeAdapter
         homeAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, position: Int ->
-            val template = (adapter as HomeFloorResAdapter).getData()[position] as Template
+            val template = (adapter as HomeCreateResAdapter).getData()[position] as Template
             ReportPopupHelper.navigateToStyle(requireActivity(), template)
             AnalyticsEvents.trackTemplateClick(template.floorId, template.templateId)
         }
         binding.rvRecommendStyles.addItemDecoration(
-            GridSpaceItemDecoration(
+            SpacingItemDecoration(
                 SizeUtils.dp2px(18f),
                 SizeUtils.dp2px(13f)
             )
@@ -965,17 +964,16 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
         // Initial loads. The error view's retry button repeats them.
         viewModel?.fetchFloorList()
         CreditsCostConfigHelper.fetchAiCostConfig()
-        val userService = UserServiceLocator.getUserService()
-        userService.refreshUserInfo()
-        rb.a_2.b().e(this)
+        AppStateHolder.getInstance().refreshCredits()
+        EventBus.getDefault().register(this)
         // Its listener is cleared in onDestroyView.
         pageStateHelper = KeyboardHeightWatcher(requireActivity())
         pageStateHelper!!.listener = this
-        VipManager.getInstance().addSubscribeStateChangeListener(this)
+        SubscribeManager.getInstance().addSubscribeStateChangeListener(this)
     }
 
     override fun createViewModel(): MainCreateViewModel {
-        return obtainViewModel()
+        return ViewModelProvider(this)[MainCreateViewModel::class.java]
     }
 
     companion object
@@ -985,15 +983,14 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
      * Missing ids become "". The ratio is marked in the popup list only once that list has data.
      * num, when present, sets the step.
      */
-    @rb.d_2
+    @Subscribe
     fun onText2ImageReCreate(event: TextCreateSchemaEvent) {
         val templateType = if ("video" == event.schemaType) "text2video" else "text2image2video"
         val template = Template(
-            event.floorId ?: "",
-            event.templateId ?: "",
-            -1,
+            templateId = event.templateId ?: "",
+            floorId = event.floorId ?: "",
             styleId = event.styleId,
-            tag = templateType,
+            type = templateType,
             prompt = event.prompt
         )
         pendingTemplate = template

@@ -24,6 +24,7 @@ import com.caldebex.face.api.entity.AiGeneratorToolRatio
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq
 import com.caldebex.face.utils.AiGeneratorHelper
 
+import state.AppStateHolder
 import user.service.UserServiceLocator
 
 import java.util.Date
@@ -82,7 +83,7 @@ class MainCreateViewModel(application: Application) :
     init {
         // observeForever has no lifecycle owner, so this registration stays active until onCleared
         // removes it; without that removal the service would keep this view model reachable.
-        UserServiceLocator.instance.timestampData().observeForever(timestampObserver)
+        UserServiceLocator.getInstance().getCreateCountLiveData().observeForever(timestampObserver)
 
         with(application) {
             sampleTexts.add(getString(R.string.aigc_sample_1))
@@ -106,8 +107,8 @@ class MainCreateViewModel(application: Application) :
         }
         // The saved preference picks the selected ratio; if it matches no entry, nothing in the
         // set is selected.
-        videoRatios.forEach { it.selected = it.ratio == AiPreferences.text2VideoRatio }
-        imageRatios.forEach { it.selected = it.ratio == AiPreferences.text2ImageRatio }
+        videoRatios.forEach { it.isSelected = it.ratio == AiPreferences.getText2VideoRatio() }
+        imageRatios.forEach { it.isSelected = it.ratio == AiPreferences.getText2ImageRatio() }
     }
 
     fun hasNextStep(): Boolean {
@@ -127,10 +128,10 @@ class MainCreateViewModel(application: Application) :
         if (pureVideo) {
             // The step value doubles as the output count, so each mode restores its own saved
             // count.
-            stepData.postValue(AiPreferences.text2VideoCount)
+            stepData.postValue(AiPreferences.getText2VideoCount())
             ratioOptionsData.postValue(videoRatios)
         } else {
-            stepData.postValue(AiPreferences.text2ImageCount)
+            stepData.postValue(AiPreferences.getText2ImageCount())
             ratioOptionsData.postValue(imageRatios)
         }
     }
@@ -169,9 +170,9 @@ class MainCreateViewModel(application: Application) :
                 // The four requests run one after another, and no list is published unless all of
                 // them succeed, so floors and styles are always updated together.
                 val text2videoResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
-                    .getHomeFloorList("text2video")
+                    .getHomeFloorList(allTemplateType = "text2video")
                 val text2image2videoResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
-                    .getHomeFloorList("text2image2video")
+                    .getHomeFloorList(allTemplateType = "text2image2video")
                 val text2video = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     .getStyleList("text2video")
                 val text2image2video = NetworkClient.getInstance().createService(HomeApiService::class.java)
@@ -182,16 +183,16 @@ class MainCreateViewModel(application: Application) :
                     loadingData.postValue(true)
                 } else {
                     // Ids are assigned in place before the lists are copied and posted.
-                    AiGeneratorHelper.assignFloorIds(text2videoResult.data)
-                    AiGeneratorHelper.assignFloorIds(text2image2videoResult.data)
-                    text2VideoFloorsData.postValue(text2videoResult.data.toMutableList())
-                    image2VideoFloorsData.postValue(text2image2videoResult.data.toMutableList())
+                    AiGeneratorHelper.assignFloorIds((text2videoResult.data ?: emptyList()))
+                    AiGeneratorHelper.assignFloorIds((text2image2videoResult.data ?: emptyList()))
+                    text2VideoFloorsData.postValue((text2videoResult.data ?: emptyList()).toMutableList())
+                    image2VideoFloorsData.postValue((text2image2videoResult.data ?: emptyList()).toMutableList())
                     text2VideoStylesData.postValue(text2video.data)
                     text2image2VideoStylesData.postValue(text2image2video.data)
                     loadingData.postValue(false)
                 }
             } catch (e: Exception) {
-                errorState.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 loadingData.postValue(true)
             }  finally {
                 // Runs on success, failure and exception alike, so the refresh indicator always
@@ -209,14 +210,14 @@ class MainCreateViewModel(application: Application) :
     }
 
     fun submitText2Video(prompt: String, styleId: String, ratio: String, text2video: Boolean) {
-        loadingState.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             val type = if (text2video) "text_to_video" else "text_to_image"
             try {
                 // Reads the current step as the quantity, falling back to 2 when unset. A step
                 // posted with postValue shows up here only after the main thread has applied it.
                 val quantity = getStepData().value ?: 2
-                val req = Text2VideoGeneratorReq(prompt, styleId, ratio, quantity)
+                val req = Text2VideoGeneratorReq(prompt, styleId, ratio, num = quantity)
                 val apiServer = NetworkClient.getInstance().createService(FaceApiService::class.java)
                 val resp = if (text2video) apiServer.submitTextToVideo(req)
                     else apiServer.submitTextToImage(req)
@@ -231,16 +232,16 @@ class MainCreateViewModel(application: Application) :
                     }
                     val tasks = AiGeneratorHelper.buildText2VideoTasks(req, result.data)
                     taskDetailsData.postValue(Resource(tasks))
-                    UserServiceLocator.instance.refreshUserInfo()
+                    AppStateHolder.getInstance().refreshCredits()
                     LaunchPrefs.isFirstDayCreate = true
                 }
                 GenerateEvents.trackGenerateCallback(styleId, type, true)
             } catch (e: Exception) {
-                errorState.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 GenerateEvents.trackGenerateCallback(styleId, type, false)
             } finally {
                 // Cleared in finally so a failed submit never leaves the loading state set.
-                loadingState.postValue(false)
+                loadingLiveData.postValue(false)
             }
         }
     }
@@ -248,6 +249,6 @@ class MainCreateViewModel(application: Application) :
     override fun onCleared() {
         super.onCleared()
         // Pairs with the observeForever call in init.
-        UserServiceLocator.instance.timestampData().removeObserver(timestampObserver)
+        UserServiceLocator.getInstance().getCreateCountLiveData().removeObserver(timestampObserver)
     }
 }

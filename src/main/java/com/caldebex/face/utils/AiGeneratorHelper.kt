@@ -5,7 +5,7 @@ import android.content.ContentResolver
 import android.content.Context
 import com.caldebex.common.Resource
 import org.greenrobot.eventbus.EventBus
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.SubmitParams
 import com.caldebex.biz_face_api.entity.TaskDetail
@@ -14,7 +14,7 @@ import com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams
 import com.caldebex.face.R
 import com.caldebex.face.api.entity.GeneratorTaskRep
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq
-import event.GalleryTaskEvent
+import event.GalleryAddEvent
 
 object AiGeneratorHelper {
     /**
@@ -33,14 +33,14 @@ object AiGeneratorHelper {
         val sign = ":"
         // The dimension must be "X:Y" with integers, e.g. "16:9" gives 16 and 9. Without a colon,
         // indexing throws; a non-number makes toInt throw.
-        val aspectRatios = reqParams.dimension.split(sign)
+        val aspectRatios = (reqParams.aspectRatio ?: "16:9").split(sign)
         val aspectRatioX = aspectRatios[0].toInt()
         val aspectRatioY = aspectRatios[1].toInt()
         // One SubmitParams instance is shared by every task built below.
         val submitParams = SubmitParams(
             aspectRatioX, aspectRatioY, reqParams.prompt,
             num = reqParams.num,
-            dimension = reqParams.dimension,
+            dimension = reqParams.aspectRatio,
             styleId = reqParams.styleId)
         val taskList = mutableListOf<TaskDetail>()
         responseTasks.forEach { rep ->
@@ -61,11 +61,11 @@ object AiGeneratorHelper {
                 context.packageName + "/" + R.raw.template_video
         return Template(
             "text_to_image_to_video", "text_to_image_to_video",
-            maxCount, tabIndex, type = "video",
-            mediaUri = videoUri,
-            templatename = context.getString(R.string.text2image2video_template_title),
-            tips = context.getString(R.string.text2image2video_template_desc),
-            openVIP = openVip,
+            type = "video",
+            coverUrl = videoUri,
+            templateTitle = context.getString(R.string.text2image2video_template_title),
+            description = context.getString(R.string.text2image2video_template_desc),
+            weight = tabIndex,
         )
     }
 
@@ -86,10 +86,10 @@ object AiGeneratorHelper {
         // Only text2image opens its result screen and queues the ids as pending for the timer to
         // submit. Other channels hand the tasks to the gallery through an event.
         if (subChannel == "text2image") {
-            ServiceLocator.router()
+            ARouter.getInstance()
                 .build("/aigc/text2image_result")
                 .withSerializable("launch_data", Text2ImageResultLaunchParams(
-                    results = taskList, desc = ""))
+                    taskDetails = taskList, prompt = ""))
                 .navigation(activity)
             val taskIds = mutableListOf<String>()
             taskList.forEach {
@@ -97,7 +97,7 @@ object AiGeneratorHelper {
             }
             AiTaskLooperHelper.addPendingTasks(taskIds = taskIds)
         } else {
-            EventBus.getInstance().post(GalleryTaskEvent(taskList))
+            EventBus.getDefault().post(GalleryAddEvent(taskList))
         }
     }
 }

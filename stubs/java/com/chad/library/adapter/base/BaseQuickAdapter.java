@@ -21,6 +21,10 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -29,6 +33,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
+    private View mHeaderView;
+    private View mFooterView;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -58,12 +64,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            View view = viewType == HEADER_VIEW ? mHeaderView : mFooterView;
+            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            return createBaseViewHolder(view);
+        }
         K holder = createBaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
         holder.adapter = this;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(this, v, position);
+                mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         return holder;
@@ -81,13 +92,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
+        int type = holder.getItemViewType();
+        if (type == HEADER_VIEW || type == FOOTER_VIEW) return;
         holder.adapter = this;
-        convert(holder, getItem(position));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return getHeaderLayoutCount() + mData.size() + (mFooterView == null ? 0 : 1);
+    }
+
+    /** The header and footer rows have their own types; data rows take the type the subclass gives. */
+    @Override
+    public int getItemViewType(int position) {
+        if (position < getHeaderLayoutCount()) return HEADER_VIEW;
+        if (position - getHeaderLayoutCount() >= mData.size()) return FOOTER_VIEW;
+        return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    /** One view shown above the items, counted in adapter positions. */
+    public void setHeaderView(View header) {
+        mHeaderView = header;
+        notifyDataSetChanged();
+    }
+
+    public void setFooterView(View footer) {
+        mFooterView = footer;
+        notifyDataSetChanged();
+    }
+
+    public int getHeaderLayoutCount() {
+        return mHeaderView == null ? 0 : 1;
+    }
+
+    /** Ends a failed page load; with no load-more view there is nothing more to show. */
+    public void loadMoreFail() {
+        notifyDataSetChanged();
     }
 
     @NonNull
@@ -107,13 +152,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
     }
 
     public void remove(int position) {

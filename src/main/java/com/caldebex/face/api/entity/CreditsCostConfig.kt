@@ -21,6 +21,7 @@ data class CreditsCostConfig(
     fun isLivePortraitType() = type == "livePortrait"
     fun isText2Image2VideoType() = type == "text2image2video"
     fun isText2VideoType() = type == "text2video"
+    fun isText2ImageType() = type == "text2image"
     fun isVideo2Video() = type == "video2video"
     fun isVideoGenerator() = type == "videoGenerator"
 }

@@ -9,4 +9,5 @@ data class GeneratorTaskRep(
     val taskId: String = "",
     val submitTime: Long = 0L,
     val estimatedWaitingTime: Long = 0L,
+    var serverTime: Long = 0L,
 ) : INonProguard
