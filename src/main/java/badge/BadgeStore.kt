@@ -11,6 +11,22 @@ object BadgeStore {
     private const val KEY_VOICE_ENABLED = "badge_voice_enabled"
 
     private const val KEY_LAST_RATE_US_TIME = "badge_last_rate_us_time"
+    private const val KEY_SEEN_MODEL_IDS = "badge_seen_model_ids"
+    private const val KEY_SEEN_TEMPLATE_IDS = "badge_seen_template_ids"
+
+    /** Ids of the models whose NEW badge the user has seen. */
+    @JvmStatic
+    fun loadModelIds(): MutableSet<String> = HashSet(SPUtils.getInstance().getStringSet(KEY_SEEN_MODEL_IDS, emptySet()))
+
+    @JvmStatic
+    fun saveModelIds(ids: Set<String>) = SPUtils.getInstance().put(KEY_SEEN_MODEL_IDS, ids)
+
+    /** Ids of the templates whose NEW badge the user has seen. */
+    @JvmStatic
+    fun loadTemplateIds(): MutableSet<String> = HashSet(SPUtils.getInstance().getStringSet(KEY_SEEN_TEMPLATE_IDS, emptySet()))
+
+    @JvmStatic
+    fun saveTemplateIds(ids: Set<String>) = SPUtils.getInstance().put(KEY_SEEN_TEMPLATE_IDS, ids)
 
     @JvmStatic
     fun isRegisterTaskDone(): Boolean = SPUtils.getInstance().getBoolean(KEY_REGISTER_TASK_DONE, false)

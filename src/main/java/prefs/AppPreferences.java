@@ -45,4 +45,14 @@ public final class AppPreferences {
     public void setSubscribeShown(boolean shown) {
         sp().put(KEY_SUBSCRIBE_SHOWN, shown);
     }
+
+    /** Whether some model still shows a NEW badge (drives the badge on the tool entry). */
+    public static void setModelBadgeFlag(boolean flag) {
+        sp().put("model_badge_flag", flag);
+    }
+
+    /** Whether some template still shows a NEW badge. */
+    public static void setTemplateBadgeFlag(boolean flag) {
+        sp().put("template_badge_flag", flag);
+    }
 }

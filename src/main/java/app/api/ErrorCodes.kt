@@ -13,11 +13,15 @@ object ErrorCodes {
     const val SUCCESS = "000"
     const val TOKEN_INVALID = "-100"
     const val TOKEN_EXPIRED = "-101"
+    /** The prompt was refused for sensitive words; the message names them. */
+    const val SENSITIVE_PROMPT = "-206"
 
     private const val ERROR_STRING_PREFIX = "response_error_code_"
 
     @JvmStatic
     fun isSuccessCode(code: String?): Boolean = code == SUCCESS
+
+    fun isSensitivePromptError(code: String?): Boolean = code == SENSITIVE_PROMPT
 
     /**
      * True for codes after which the token has to be renewed by logging in again.

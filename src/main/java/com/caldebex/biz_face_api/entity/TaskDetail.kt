@@ -61,11 +61,6 @@ data class TaskDetail(
 ) : INonProguard, Serializable, AiVideoDetailThumb {
 
     companion object {
-        /** A just-submitted task, waiting, owned by the current user. */
-        fun create(taskId: String, subChannel: String, serverTime: Long, estimatedWaitingTime: Long): TaskDetail =
-            TaskDetail(taskId, 0, state.AppStateHolder.getInstance().uid, subChannel,
-                serverTime = serverTime, submitTime = serverTime, estimatedWaitingTime = estimatedWaitingTime)
-
         const val TEXT2IMAGE = "text2image" // AI 图片
         const val TEXT2IMAGE2VIDEO = "text2image2video" // AI 视频 文生图生视频
         const val GENERAL_IMAGE_2_VIDEO = "generalImage2Video"

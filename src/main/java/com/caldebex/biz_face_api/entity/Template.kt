@@ -25,7 +25,13 @@ data class Template(
     val weight: Int = 0,
     val enablePrompt: Boolean = false,
     val enableFaceDetection: Boolean = false,
+    var isNewBadge: Boolean = false,
+    var favorite: Boolean = false,
 ) : INonProguard, Serializable {
+
+    fun clearNewBadge() {
+        isNewBadge = false
+    }
 
     /** A text-to-video template. */
     val isText2Video: Boolean

@@ -9,5 +9,6 @@ import java.io.Serializable
 data class GalleryDetailLaunchParams(
     var taskDetail: TaskDetail? = null,
     val taskId: String = "",
-    val position: String = ""
+    val position: String = "",
+    val taskDetailList: List<TaskDetail>? = null,
 ) : Serializable

@@ -9,5 +9,13 @@ import java.io.Serializable
 data class Text2ImageResultLaunchParams(
     val taskDetails: List<TaskDetail>? = null,
     val prompt: String = "",
-    val position: String = ""
+    val position: String = "",
+    val title: String? = null,
+    val newGuide: Boolean = false,
+    val styleId: String? = null,
+    val modelId: String? = null,
+    val duration: String? = null,
+    val resolution: String? = null,
+    val ratio: String? = null,
+    val num: Int? = null,
 ): Serializable

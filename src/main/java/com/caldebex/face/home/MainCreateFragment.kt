@@ -731,7 +731,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
      * skipped.
      */
     override fun onApiError(apiException: ApiException) {
-        if (apiException.code == ErrorCodes.TOKEN_EXPIRED) {
+        if (ErrorCodes.isSensitivePromptError(apiException.code)) {
             ToastUtils.showShort(
                 getString(R.string.format_prompt_has_sensitive_toast)
                     .format(apiException.message)

@@ -23,7 +23,7 @@ object AiGeneratorHelper {
     fun buildTasks(subChannel: String, responseTasks: List<GeneratorTaskRep>): List<TaskDetail> {
         val taskList = mutableListOf<TaskDetail>()
         responseTasks.forEach { rep ->
-            val taskDetail = TaskDetail.create(rep.taskId, subChannel, rep.serverTime, rep.estimatedWaitingTime)
+            val taskDetail = TaskDetail.createLoading(rep.taskId, subChannel, rep.serverTime, rep.estimatedWaitingTime)
             taskList.add(taskDetail)
         }
         return taskList
@@ -44,7 +44,7 @@ object AiGeneratorHelper {
             styleId = reqParams.styleId)
         val taskList = mutableListOf<TaskDetail>()
         responseTasks.forEach { rep ->
-            val taskDetail = TaskDetail.create(rep.taskId, "text2video", rep.serverTime, rep.estimatedWaitingTime)
+            val taskDetail = TaskDetail.createLoading(rep.taskId, "text2video", rep.serverTime, rep.estimatedWaitingTime)
             taskDetail.submitParams = submitParams
             taskList.add(taskDetail)
         }

@@ -32,8 +32,7 @@ import com.caldebex.face.api.entity.MemeImage2VideoGeneratorReq
 import com.caldebex.face.api.entity.MemeText2VideoGeneratorReq
 import com.caldebex.face.api.entity.StartEnd2VideoGeneratorRequest
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq
-import com.caldebex.face.view.gallery.AiVideoDetailActivity
-import badgestore.BadgeStore
+import badge.BadgeStore
 import network.NetworkClient
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -41,8 +40,8 @@ import kotlinx.coroutines.Dispatchers
 import event.GalleryAddEvent
 import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.launcher.ARouter
-import badgeevent.ModelNewEvent
-import badgeevent.TemplateUpdateEvent
+import event.ModelNewEvent
+import event.TemplateUpdateEvent
 import prefs.AppPreferences
 
 /**
@@ -76,7 +75,7 @@ object AiTaskUtils {
                 .build("/aigc/text2image_result")
                 .withSerializable(
                     "launch_data",
-                    Text2ImageResultLaunchParams(data, title = title, source = "")
+                    Text2ImageResultLaunchParams(data, title = title, position = "")
                 )
                 .navigation(activity)
 
@@ -89,15 +88,15 @@ object AiTaskUtils {
             AiServiceHub.getInstance().setCurrentTaskType(0)
             EventBus.getDefault().post(GalleryAddEvent(data))
             // Polling covers every task id in the batch, in list order.
-            AiTaskLooperHelper.startPolling(listIds)
+            AiTaskLooperHelper.addPendingTasks(listIds)
         }else{
             // The task type comes from the first task only. An empty list leaves the previous type
             // in place but still posts the event and opens the detail page.
             data.firstOrNull()?.let { task ->
                 // 2: 音乐, 1: 故事, 0: 普通任务
                 val type = when {
-                    task.isAiMusic -> 2
-                    task.isAiStory -> 1
+                    task.isAiMusic() -> 2
+                    task.isAiStory() -> 1
                     else -> 0
                 }
                 AiServiceHub.getInstance().setCurrentTaskType(type)
@@ -117,15 +116,14 @@ object AiTaskUtils {
     }
 
     private fun openGalleryDetail(activity: Activity, data: List<TaskDetail>) {
-        com.blankj.utilcode.util.ActivityUtils.startActivity(AiVideoDetailActivity::class.java)
         // Both detail pages use request code 4563, so a result handler cannot tell them apart by
         // code.
         ARouter.getInstance()
             .build("/aigc/gallery_detail")
             .withSerializable(
                 "launch_data", GalleryDetailLaunchParams(
-                    mTaskListLiveData = data,
-                    source = ""
+                    taskDetailList = data,
+                    position = ""
                 )
             )
             .navigation(activity, 4563)
@@ -140,7 +138,7 @@ object AiTaskUtils {
             .build("/aigc/ai_music_gallery_detail")
             .withSerializable(
                 "launch_data",
-                GalleryDetailLaunchParams(data.firstOrNull(), source = "")
+                GalleryDetailLaunchParams(data.firstOrNull(), position = "")
             )
             .navigation(activity, 4563)
     }
@@ -159,25 +157,25 @@ object AiTaskUtils {
         val ratioH = dimensionParts[1].toInt()
 
         val template = SubmitParams(
-            ratioW = ratioW,
-            ratioH = ratioH,
+            craftImageWidth = ratioW,
+            craftImageHeight = ratioH,
             prompt = req.prompt,
             num = req.num,
             styleId = req.styleId,
             dimension = req.dimension,
             resolution = req.resolution,
             duration = req.duration?.toString(),
-            userAdd = req.imageUrls,
+            imageUrls = req.imageUrls,
             displayChannel = req.displayChannel,
             modelId = req.modelId,
             modelTitle = req.modelTitle,
-            addbgm = req.isAddBgm
+            isAddBgm = req.isAddBgm
         )
 
         // Every task in the list points at the same SubmitParams instance, so changing one task's
         // submitParams fields changes them for all.
         val events = taskReps.map { repItem ->
-            val event = TaskDetail.Factory.createLoading(
+            val event = TaskDetail.createLoading(
                 repItem.taskId,
                 "text2video",
                 repItem.serverTime,
@@ -203,8 +201,8 @@ object AiTaskUtils {
         val ratioH = dimensionParts[1].toInt()
 
         val template = SubmitParams(
-            ratioW = ratioW,
-            ratioH = ratioH,
+            craftImageWidth = ratioW,
+            craftImageHeight = ratioH,
             prompt = req.prompt,
             num = req.num,
             dimension = req.dimension,
@@ -212,7 +210,7 @@ object AiTaskUtils {
         )
 
         val events = taskReps.map { repItem ->
-            val event = TaskDetail.Factory.createLoading(
+            val event = TaskDetail.createLoading(
                 repItem.taskId,
                 "memetext2video",
                 repItem.serverTime,
@@ -232,16 +230,16 @@ object AiTaskUtils {
         styleTitle: String?
     ): List<TaskDetail> {
         val template = SubmitParams(
-            ratioW = req.craftImageWidth,
-            ratioH = req.craftImageHeight,
+            craftImageWidth = req.craftImageWidth,
+            craftImageHeight = req.craftImageHeight,
             prompt = req.prompt,
-            userImage = req.craftImage,
+            craftImage = req.craftImage,
             num = 1,
             styleId = req.styleId,
         )
 
         val events = taskReps.map { item ->
-            val event = TaskDetail.Factory.createLoading(
+            val event = TaskDetail.createLoading(
                 item.taskId,
                 "memeimage2video",
                 item.serverTime,
@@ -269,16 +267,16 @@ object AiTaskUtils {
         // Music uses a fixed 1:1 ratio. templatePrompt is stored as styleId and the request
         // content as lyrics.
         val template = SubmitParams(
-            ratioW = ratioW,
-            ratioH = ratioH,
-            z_coordinate = req.metadata,
+            craftImageWidth = ratioW,
+            craftImageHeight = ratioH,
+            metadata = req.metadata,
             num = req.num,
             styleId = req.templatePrompt,
-            lyrics = req.content,
+            content = req.content,
         )
 
         val events = taskReps.map { repItem ->
-            val event = TaskDetail.Factory.createLoading(
+            val event = TaskDetail.createLoading(
                 repItem.taskId,
                 "text2audio",
                 repItem.serverTime,
@@ -301,15 +299,15 @@ object AiTaskUtils {
         val ratioH = 1
 
         val template = SubmitParams(
-            ratioW = ratioW,
-            ratioH = ratioH,
+            craftImageWidth = ratioW,
+            craftImageHeight = ratioH,
             templateId = req.templateId,
-            userAdd = req.imageUrls,
-            originalAdd = req.originalImageUrls
+            imageUrls = req.imageUrls,
+            originalImageUrls = req.originalImageUrls
         )
 
         val events = taskReps.map { repItem ->
-            val event = TaskDetail.Factory.createLoading(
+            val event = TaskDetail.createLoading(
                 repItem.taskId,
                 "aiStory",
                 repItem.serverTime,
@@ -333,20 +331,20 @@ object AiTaskUtils {
         val ratioH = dimensionParts[1].toInt()
 
         val template = SubmitParams(
-            ratioW = ratioW,
-            ratioH = ratioH,
+            craftImageWidth = ratioW,
+            craftImageHeight = ratioH,
             prompt = req.prompt,
             templateId = req.templateId,
             num = req.num,
             styleId = req.styleId,
             dimension = req.dimension,
             resolution = req.resolution,
-            userAdd = req.imageUrls,
+            imageUrls = req.imageUrls,
             displayChannel = req.displayChannel
         )
 
         val events = taskReps.map { repItem ->
-            val event = TaskDetail.Factory.createLoading(
+            val event = TaskDetail.createLoading(
                 repItem.taskId,
                 "reference2video",
                 repItem.serverTime,
@@ -373,24 +371,24 @@ object AiTaskUtils {
         val ratioH = dimensionParts[1].toInt()
 
         val template = SubmitParams(
-            ratioW = ratioW,
-            ratioH = ratioH,
+            craftImageWidth = ratioW,
+            craftImageHeight = ratioH,
             prompt = req.prompt,
             num = req.num,
             styleId = req.styleId,
             dimension = req.dimension,
             resolution = req.resolution,
             duration = req.duration?.toString(),
-            userAdd = req.imageUrls,
+            imageUrls = req.imageUrls,
             displayChannel = req.displayChannel,
-            addbgm = req.isAddBgm,
-            z_coordinate = metadata,
+            isAddBgm = req.isAddBgm,
+            metadata = metadata,
             modelId = req.modelId,
             modelTitle = req.modelTitle,
         )
 
         val events = taskReps.map { repItem ->
-            val event = TaskDetail.Factory.createLoading(
+            val event = TaskDetail.createLoading(
                 repItem.taskId,
                 "text2video",
                 repItem.serverTime,
@@ -414,20 +412,20 @@ object AiTaskUtils {
         val ratioH = dimensionParts[1].toInt()
 
         val template = SubmitParams(
-            ratioW = ratioW,
-            ratioH = ratioH,
+            craftImageWidth = ratioW,
+            craftImageHeight = ratioH,
             prompt = req.prompt,
             num = req.num,
             styleId = req.styleId,
             dimension = req.dimension,
             resolution = req.resolution,
-            userAdd = req.imageUrls,
+            imageUrls = req.imageUrls,
             modelId = req.modelId,
             modelTitle = req.modelTitle,
         )
 
         val events = taskReps.map { repItem ->
-            val event = TaskDetail.Factory.createLoading(
+            val event = TaskDetail.createLoading(
                 repItem.taskId,
                 "text2image",
                 repItem.serverTime,
@@ -451,25 +449,25 @@ object AiTaskUtils {
         aspectRatio: String?,
     ): List<TaskDetail> {
         val template = SubmitParams(
-            ratioW = req.craftImageWidth,
-            ratioH = req.craftImageHeight,
+            craftImageWidth = req.craftImageWidth,
+            craftImageHeight = req.craftImageHeight,
             prompt = req.prompt,
             templateId = req.templateId,
             featureType = req.featureType,
             duration = req.duration?.toString(),
             num = req.num,
-            userImage = req.craftImage,
+            craftImage = req.craftImage,
             styleId = req.styleId,
-            userImage_1 = req.firstImage,
-            userImage_2 = req.secondImage,
-            addbgm = req.isAddBgm,
+            firstImage = req.firstImage,
+            secondImage = req.secondImage,
+            isAddBgm = req.isAddBgm,
             resolution = req.resolution,
             modelId = req.modelId,
             modelTitle = req.modelTitle,
         )
 
         val taskDetails = taskReps.map { item ->
-            val taskDetail = TaskDetail.Factory.createLoading(
+            val taskDetail = TaskDetail.createLoading(
                 item.taskId,
                 subChannel,
                 item.serverTime,
@@ -499,16 +497,16 @@ object AiTaskUtils {
         templateTitle: String?
     ): List<TaskDetail> {
         val template = SubmitParams(
-            ratioW = req.craftImageWidth,
-            ratioH = req.craftImageHeight,
+            craftImageWidth = req.craftImageWidth,
+            craftImageHeight = req.craftImageHeight,
             templateId = req.templateId,
             featureType = "templateImage2Video",
-            userImage = req.craftImage,
+            craftImage = req.craftImage,
             styleId = req.styleId,
         )
 
         val taskDetails = taskReps.map { item ->
-            val taskDetail = TaskDetail.Factory.createLoading(
+            val taskDetail = TaskDetail.createLoading(
                 item.taskId,
                 subChannel,
                 item.serverTime,
@@ -531,18 +529,18 @@ object AiTaskUtils {
         // Start/end tasks use a fixed 1:1 ratio. featureType comes from the parameter, not from
         // the request.
         val template = SubmitParams(
-            ratioW = 1,
-            ratioH = 1,
+            craftImageWidth = 1,
+            craftImageHeight = 1,
             prompt = req.prompt,
             featureType = featureType,
             resolution = req.resolution,
             duration = req.duration.toString(),
-            userAdd = req.imageUrls,
-            z_coordinate = req.metadata
+            imageUrls = req.imageUrls,
+            metadata = req.metadata
         )
 
         val taskDetails = taskReps.map { item ->
-            val taskDetail = TaskDetail.Factory.createLoading(
+            val taskDetail = TaskDetail.createLoading(
                 item.taskId,
                 subChannel,
                 item.serverTime,
@@ -564,10 +562,10 @@ object AiTaskUtils {
         // Only aspectRatio and originalVideoHasAudio are copied from the request metadata into a
         // new VideoRemoveMetadata object.
         val template = SubmitParams(
-            ratioW = 1,
-            ratioH = 1,
+            craftImageWidth = 1,
+            craftImageHeight = 1,
             videoUrl = req.videoUrl,
-            z_coordinate = VideoRemoveMetadata(
+            metadata = VideoRemoveMetadata(
                 aspectRatio = req.metadata.aspectRatio,
                 originalVideoHasAudio = req.metadata.originalVideoHasAudio
             )
@@ -575,7 +573,7 @@ object AiTaskUtils {
         )
 
         val taskDetails = taskReps.map { item ->
-            val taskDetail = TaskDetail.Factory.createLoading(
+            val taskDetail = TaskDetail.createLoading(
                 item.taskId,
                 subChannel,
                 item.serverTime,
@@ -598,8 +596,8 @@ object AiTaskUtils {
         templateTitle: String?,
     ): List<TaskDetail> {
         val template = SubmitParams(
-            ratioW = 1,
-            ratioH = 1,
+            craftImageWidth = 1,
+            craftImageHeight = 1,
             videoUrl = req.videoUrl,
             templateId = req.templateId,
             featureType = req.featureType,
@@ -608,7 +606,7 @@ object AiTaskUtils {
            )
 
         val taskDetails = taskReps.map { item ->
-            val taskDetail = TaskDetail.Factory.createLoading(
+            val taskDetail = TaskDetail.createLoading(
                 item.taskId,
                 subChannel,
                 item.serverTime,
@@ -636,17 +634,17 @@ object AiTaskUtils {
         }
 
         val template = SubmitParams(
-            ratioW = 1,
-            ratioH = 1,
+            craftImageWidth = 1,
+            craftImageHeight = 1,
             prompt = req.prompt,
             videoUrl = req.videoUrl,
             duration = req.duration.toString(),
             resolution = req.resolution,
-            extendTaskId = req.previousTaskId,
-            z_coordinate = req.metadata,
+            previousTaskId = req.previousTaskId,
+            metadata = req.metadata,
         )
         val taskDetails = taskReps.map { item ->
-            val taskDetail = TaskDetail.Factory.createLoading(
+            val taskDetail = TaskDetail.createLoading(
                 item.taskId,
                 subChannel,
                 item.serverTime,
@@ -667,15 +665,15 @@ object AiTaskUtils {
         taskReps: List<GeneratorTaskRep>
     ): List<TaskDetail> {
         val template = SubmitParams(
-            ratioW = 1,
-            ratioH = 1,
+            craftImageWidth = 1,
+            craftImageHeight = 1,
             imageUrl = req.imageUrl,
-            z_coordinate = req.metadata,
+            metadata = req.metadata,
             userParams = req.userParams
         )
 
         val taskDetails = taskReps.map { item ->
-            val taskDetail = TaskDetail.Factory.createLoading(
+            val taskDetail = TaskDetail.createLoading(
                 item.taskId,
                 subChannel,
                 item.serverTime,
@@ -696,14 +694,7 @@ object AiTaskUtils {
         prompt: String?,
     ): List<TaskDetail> {
         // The sample task always has id "test2" and flowType −1.
-        val entity = TaskDetail(
-            "test2",
-            1,
-            "",
-            "text2image",
-            prompt = prompt,
-            flowType = -1
-        )
+        val entity = TaskDetail.createWithPrompt("test2", "text2image", 0, null, null, prompt ?: "")
 
         return listOf(entity)
     }
@@ -718,20 +709,20 @@ object AiTaskUtils {
         // Only an exact match on test_task_image_1 gives "test1"; any other resId falls through to
         // "test2". Both branches use test_task_image_2 as the origin image.
         return if (resId == com.caldebex.face.R.drawable.test_task_image_1) {
-            TaskDetail.Factory.createWithPrompt(
+            TaskDetail.createWithPrompt(
                 taskId = "test1",
                 subChannel = subChannel,
-                previewResId = com.caldebex.face.R.drawable.test_task_image_1,
-                originImage = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.drawable.test_task_image_2),
-                previewVideoUrl = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.raw.test_task_video_1)
+                newGuideImage = com.caldebex.face.R.drawable.test_task_image_1,
+                craftImage = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.drawable.test_task_image_2),
+                newGuideVideo = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.raw.test_task_video_1)
             )
         } else {
-            TaskDetail.Factory.createWithPrompt(
+            TaskDetail.createWithPrompt(
                 taskId = "test2",
                 subChannel = subChannel,
-                previewResId = com.caldebex.face.R.drawable.test_task_image_2,
-                originImage = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.drawable.test_task_image_2),
-                previewVideoUrl = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.raw.test_task_video_2)
+                newGuideImage = com.caldebex.face.R.drawable.test_task_image_2,
+                craftImage = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.drawable.test_task_image_2),
+                newGuideVideo = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.raw.test_task_video_2)
             )
         }
     }
@@ -746,19 +737,19 @@ object AiTaskUtils {
         // Here the origin image is a raw video resource, and the prompt is placed in
         // previewVideoUrl.
         return listOf(
-            TaskDetail.Factory.createWithPrompt(
+            TaskDetail.createWithPrompt(
                 taskId = "test1",
                 subChannel = subChannel,
-                previewResId = com.caldebex.face.R.drawable.test_task_image_1,
-                originImage = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.raw.test_task_video_1),
-                previewVideoUrl = prompt
+                newGuideImage = com.caldebex.face.R.drawable.test_task_image_1,
+                craftImage = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.raw.test_task_video_1),
+                newGuideVideo = prompt
             ),
-            TaskDetail.Factory.createWithPrompt(
+            TaskDetail.createWithPrompt(
                 taskId = "test2",
                 subChannel = subChannel,
-                previewResId = com.caldebex.face.R.drawable.test_task_image_2,
-                originImage = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.raw.test_task_video_2),
-                previewVideoUrl = prompt
+                newGuideImage = com.caldebex.face.R.drawable.test_task_image_2,
+                craftImage = ImageUrlResolver.resolveResourceUri(context, com.caldebex.face.R.raw.test_task_video_2),
+                newGuideVideo = prompt
             )
         )
     }
@@ -783,14 +774,12 @@ object AiTaskUtils {
         return Template(
             "text_to_image_to_video",
             "text_to_image_to_video",
-            favorite,
-            previewOrder,
-            title = context.getString(R.string.text2image2video_template_title),
-            previewVideoUrl = previewVideoUrl,
-            name = templateName,
-            subName = context.getString(R.string.text2image2video_template_desc),
+            templateTitle = templateName ?: context.getString(R.string.text2image2video_template_title),
+            coverUrl = previewVideoUrl,
+            description = context.getString(R.string.text2image2video_template_desc),
             type = "video",
-            favoriteEnable = favoriteEnable
+            weight = previewOrder,
+            favorite = favoriteEnable && favorite > 0,
         )
     }
 
@@ -840,11 +829,11 @@ object AiTaskUtils {
      * This only clears badges for ids already in the stored seen set and never writes back. An
      * empty set leaves every badge untouched.
      */
-    fun clearModelNewBadges(costConfigV2s: List<CreditsCostConfigV2>) {
+    fun clearModelNewBadges(costConfigV2s: List<CreditsCostConfigV2?>) {
         val seen = BadgeStore.loadModelIds()
         if (seen.isNotEmpty()) {
             costConfigV2s.forEach { config ->
-                config.modelList?.forEach { model ->
+                config?.modelList?.forEach { model ->
                     model.id?.let { modelId ->
                         if (model.isNewBadge && seen.contains(modelId)) model.clearNewBadge()
                     }
@@ -950,7 +939,7 @@ object AiTaskUtils {
         GlobalScope.launch(Dispatchers.IO){
             try {
                 // 从 LiveData 缓存中获取已加载的模型数据
-                CreditsCostConfigHelper.configV2LiveData.value?.forEach { config ->
+                CreditsCostConfigHelper.configV2.value?.forEach { config ->
                     config.modelList?.forEach { model ->
                         model.clearNewBadge()
                         // The badge flag is reset only when at least one model list has an entry,
@@ -998,7 +987,7 @@ object AiTaskUtils {
                         )
 
                     // 清除NEW角标并持久化已读ID，避免刷新后复现
-                    saveClearedTemplateBadges(response.data)
+                    saveClearedTemplateBadges(response.data ?: emptyList())
                 }
                 // The flag is cleared only after all six job types were processed without an
                 // exception.

@@ -14,6 +14,31 @@ import java.util.Locale
 /** Display helpers shared by the generator screens and widgets. */
 object UIUtils {
 
+    /**
+     * The chips summing up a generator's chosen parameters: model, ratio, resolution, duration and
+     * count, each only when chosen.
+     */
+    @JvmStatic
+    fun getVideoGeneratorParams(
+        context: Context,
+        options: com.caldebex.face.api.entity.SelectedVideoGeneratorOptions
+    ): List<com.caldebex.face.api.entity.AIVideoGeneratorParam> {
+        val icon = com.caldebex.face.R.drawable.ic_generator_param
+        return listOfNotNull(
+            options.model?.title,
+            options.ratio?.ratio,
+            options.resolution?.let { it.showName ?: it.type },
+            options.duration?.let { it.showName ?: "${it.type}s" },
+            options.generatorNum?.let { "x${it.number}" },
+        ).map { com.caldebex.face.api.entity.AIVideoGeneratorParam(icon, it) }
+    }
+
+    @JvmStatic
+    fun buildGeneratorParams(
+        context: Context,
+        options: com.caldebex.face.api.entity.SelectedVideoGeneratorOptions
+    ) = getVideoGeneratorParams(context, options)
+
     /** The credit count as shown beside the credits icon, e.g. 1200 -> "1,200". */
     @JvmStatic
     fun formatCredits(context: Context, credits: Int): String {

@@ -35,6 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener mOnItemChildClickListener;
     private View mHeaderView;
     private View mFooterView;
+    private View mEmptyView;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -64,8 +65,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
-            View view = viewType == HEADER_VIEW ? mHeaderView : mFooterView;
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == EMPTY_VIEW) {
+            View view = viewType == HEADER_VIEW ? mHeaderView : viewType == FOOTER_VIEW ? mFooterView : mEmptyView;
             if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
             return createBaseViewHolder(view);
         }
@@ -93,19 +94,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
         int type = holder.getItemViewType();
-        if (type == HEADER_VIEW || type == FOOTER_VIEW) return;
+        if (type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW) return;
         holder.adapter = this;
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 
     @Override
     public int getItemCount() {
+        if (mData.isEmpty() && mEmptyView != null) return 1;
         return getHeaderLayoutCount() + mData.size() + (mFooterView == null ? 0 : 1);
     }
 
     /** The header and footer rows have their own types; data rows take the type the subclass gives. */
     @Override
     public int getItemViewType(int position) {
+        if (mData.isEmpty() && mEmptyView != null) return EMPTY_VIEW;
         if (position < getHeaderLayoutCount()) return HEADER_VIEW;
         if (position - getHeaderLayoutCount() >= mData.size()) return FOOTER_VIEW;
         return getDefItemViewType(position - getHeaderLayoutCount());
@@ -124,6 +127,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setFooterView(View footer) {
         mFooterView = footer;
         notifyDataSetChanged();
+    }
+
+    /** Shown alone in place of the list while there are no items. */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyView;
     }
 
     public int getHeaderLayoutCount() {

@@ -12,4 +12,16 @@ data class AigcModel(
     val iconUrl: String? = null,
     val desc: String? = null,
     val badge: String? = null,
-) : INonProguard
+    val resolutionList: List<CreditsCostConfig>? = null,
+    val durationList: List<CreditsCostConfig>? = null,
+    val combinationList: List<CreditsCostCombination>? = null,
+    val aspectRatioList: List<String>? = null,
+    val customTags: List<String>? = null,
+    val styleList: ArrayList<com.caldebex.biz_face_api.entity.TemplateStyle>? = null,
+    var isNewBadge: Boolean = false,
+    val loading: Boolean = false,
+) : INonProguard {
+    fun clearNewBadge() {
+        isNewBadge = false
+    }
+}

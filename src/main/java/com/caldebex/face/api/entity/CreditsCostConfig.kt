@@ -8,12 +8,19 @@ import com.caldebex.common.utils.INonProguard
  */
 data class CreditsCostConfig(
     val type: String = "",
+    val resolutionList: List<CreditsCostConfig>? = null,
+    var durationList: List<CreditsCostConfig>? = null,
     val credits: Int = 0,
-    val resolutionList: List<String>? = null,
-    val durationList: List<Int>? = null,
     val showName: String? = null,
-    val showTag: String? = null,
+    var showTag: String? = null,
+    val loading: Boolean = false,
+    val combinationList: List<CreditsCostCombination>? = null,
 ) : INonProguard {
+    /** As a resolution entry, type is the height ("512", "720", "1080"). */
+    fun is512() = type.removeSuffix("p") == "512"
+    fun is720() = type.removeSuffix("p") == "720"
+    fun is1080() = type.removeSuffix("p") == "1080"
+
     fun isText2Audio() = type == "text2audio"
     fun isDigitalHuman() = type == "digitalHuman"
     fun isGeneralImage2VideoType() = type == "generalImage2Video"
@@ -25,3 +32,9 @@ data class CreditsCostConfig(
     fun isVideo2Video() = type == "video2video"
     fun isVideoGenerator() = type == "videoGenerator"
 }
+
+/** A resolution and duration (by their types) that may be chosen together. */
+data class CreditsCostCombination(
+    val resolution: String = "",
+    val duration: String = "",
+) : INonProguard

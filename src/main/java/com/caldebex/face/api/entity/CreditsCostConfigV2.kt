@@ -9,6 +9,7 @@ data class CreditsCostConfigV2(
     val type: String = "",
     val modelList: List<AigcModel>? = null,
     val credits: Int = 0,
+    val loading: Boolean = false,
 ) : INonProguard {
     fun isGeneralImage2VideoType() = type == "generalImage2Video"
 }

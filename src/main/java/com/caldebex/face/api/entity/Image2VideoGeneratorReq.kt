@@ -13,4 +13,12 @@ data class Image2VideoGeneratorReq(
     val resolution: String? = null,
     val duration: Int? = null,
     val modelId: String? = null,
+    val secondImage: String? = null,
+    val styleId: String? = null,
+    val featureType: String? = null,
+    val num: Int = 1,
+    val craftImageWidth: Int = 0,
+    val craftImageHeight: Int = 0,
+    val modelTitle: String? = null,
+    val isAddBgm: Boolean = false,
 ) : INonProguard

@@ -14,4 +14,13 @@ data class Text2VideoGeneratorReq(
     val num: Int = 1,
     val modelId: String? = null,
     val imageUrl: String? = null,
-) : INonProguard
+    val imageUrls: List<String>? = null,
+    val displayChannel: String? = null,
+    val modelTitle: String? = null,
+    val isAddBgm: Boolean = false,
+    val templateId: String? = null,
+) : INonProguard {
+    /** The ratio as "W:H", 16:9 when none was chosen. */
+    val dimension: String
+        get() = aspectRatio ?: "16:9"
+}

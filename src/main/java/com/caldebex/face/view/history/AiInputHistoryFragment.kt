@@ -118,8 +118,8 @@ class AiInputHistoryFragment : BaseFragment<FragmentAiInputHistoryBinding, Histo
         val desc = getString(R.string.O0)
         val confirm = getString(R.string.Z2)
         val cancel = getString(R.string.Y2)
-        val dialog = ConfirmDialogFragment.newInstance(title, desc, confirm, cancel, color = requireContext().getColor(R.color.g))
-        dialog.listener = object : ConfirmDialogFragment.ButtonListener {
+        val dialog = ConfirmDialogFragment.create(title, desc, confirm, cancel, okColor = requireContext().getColor(R.color.g))
+        dialog.setListener(object : ConfirmDialogFragment.ButtonListener {
             override fun onOk() {
                 historyList?.clear()
                 binding.ivDeleteAllHistory.isEnabled = !historyList.isNullOrEmpty()
@@ -131,7 +131,7 @@ class AiInputHistoryFragment : BaseFragment<FragmentAiInputHistoryBinding, Histo
 
             override fun onCancel() {
             }
-        }
+        })
         dialog.show(requireActivity().supportFragmentManager, "DELETE_PHOTO_DIALOG")
     }
 }

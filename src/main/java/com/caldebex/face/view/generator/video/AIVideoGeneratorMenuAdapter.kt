@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.face.R
 import com.caldebex.face.api.entity.AiVideoGeneratorMenu
-import util.DimenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * Bind each row to half the available width, with selection highlighted by comparing
@@ -23,9 +23,10 @@ class AIVideoGeneratorMenuAdapter(layoutResId: Int = R.layout.c1) :
 
     // Two items per row: screen width minus both side margins and the gap between them
     private val itemWidth =
-        (ScreenUtils.getScreenWidth() - 2 * DimenUtils.dp2px(18) - DimenUtils.dp2px(12)) / 2.0f
+        (ScreenUtils.getScreenWidth() - 2 * SizeUtils.dp2px(18f) - SizeUtils.dp2px(12f)) / 2.0f
 
-    override fun convert(helper: BaseViewHolder, item: AiVideoGeneratorMenu) {
+    override fun convert(helper: BaseViewHolder, item: AiVideoGeneratorMenu?) {
+        item ?: return
         val itemLayoutParams = helper.itemView.layoutParams
         // The float width is truncated, so the pair can fall up to a pixel short of the row.
         itemLayoutParams.width = itemWidth.toInt()

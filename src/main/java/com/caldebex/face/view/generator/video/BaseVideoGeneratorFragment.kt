@@ -20,10 +20,10 @@ import com.caldebex.face.utils.UIUtils
 import com.caldebex.face.view.history.AiInputHistoryFragment
 import com.caldebex.face.view.history.HistoryCallback
 import com.caldebex.evveza.base.BaseFragment
-import launcher.PageLauncher
-import membership.MembershipManager
+import app.subscribe.SubscribeNavigator
+import user.service.UserServiceLocator
 import kotlinx.coroutines.launch
-import apicode.ApiErrorCodes
+import app.api.ErrorCodes
 import config.AppUrls
 
 /**
@@ -75,12 +75,13 @@ abstract class BaseVideoGeneratorFragment<VB : ViewBinding, T : BaseViewModel> :
      * Opens the credits page, or the login page when the user isn't logged in.
      */
     protected open fun showCreditsActivity(position: String, launchFrom: String = position) {
-        if (!MembershipManager.getInstance().isLoggedIn()) {
-            PageLauncher.openLogin(requireActivity(), launchFrom)
+        if (!UserServiceLocator.getInstance().isLoggedIn()) {
+            // The app signs in as a tourist; there is no login page to open.
+            lifecycleScope.launch { UserServiceLocator.getInstance().loginTourist() }
             return
         }
-        // position fills both credits arguments; launchFrom is used only for the login route.
-        PageLauncher.openCredits(position, position)
+        // launchFrom is used only for the login route.
+        SubscribeNavigator.openCreditsSubscribe(position)
     }
 
     /**
@@ -102,7 +103,7 @@ abstract class BaseVideoGeneratorFragment<VB : ViewBinding, T : BaseViewModel> :
         fragmentContainer.visibility = View.VISIBLE
         
         historyFragment = AiInputHistoryFragment()
-        historyFragment?.setHistoryCallback(this)
+        historyFragment?.historyCallback = this
         
         historyFragment?.let {
             childFragmentManager.beginTransaction()
@@ -112,7 +113,7 @@ abstract class BaseVideoGeneratorFragment<VB : ViewBinding, T : BaseViewModel> :
             // The observer is tied to this fragment's lifecycle, not its view's, and stays until
             // hideHistoryAt removes it.
             getHistoryData()?.observe(this) { list ->
-                it.setHistoryList(list)
+                it.historyList = list?.toMutableList()
             }
         }
     }
@@ -131,7 +132,7 @@ abstract class BaseVideoGeneratorFragment<VB : ViewBinding, T : BaseViewModel> :
                     childFragmentManager.beginTransaction()
                         .remove(it)
                         .commitAllowingStateLoss()
-                    historyFragment?.setHistoryCallback(null)
+                    historyFragment?.historyCallback = null
                     historyFragment = null
                 }
                 // This removes every observer this fragment owns on that LiveData, including any a
@@ -143,7 +144,7 @@ abstract class BaseVideoGeneratorFragment<VB : ViewBinding, T : BaseViewModel> :
 
     abstract fun getHistoryData(): LiveData<List<PromptHistoryItem>?>?
 
-    override fun onHistoryClick(history: PromptHistoryItem) {
+    override fun onHistorySelected(item: PromptHistoryItem) {
         // Override in subclass if needed
     }
 
@@ -155,15 +156,15 @@ abstract class BaseVideoGeneratorFragment<VB : ViewBinding, T : BaseViewModel> :
         // Override in subclass if needed
     }
 
-    override fun onRequestError(apiException: ApiException) {
+    override fun onApiError(apiException: ApiException) {
         // Sensitive-prompt errors get a formatted toast instead of the default handling
-        if (ApiErrorCodes.isSensitivePromptError(apiException.code)) {
+        if (ErrorCodes.isSensitivePromptError(apiException.code)) {
             val errorMessage = String.format(getString(R.string.X1), apiException.message)
             ToastUtils.showShort(errorMessage)
             return
         }
         
-        super.onRequestError(apiException)
+        super.onApiError(apiException)
     }
 
     protected open fun normalizeResolution(value: String?): String? {

@@ -115,7 +115,7 @@ open class BaseVideoGeneratorViewModel(application: Application) : BaseViewModel
 
     protected open fun downloadToCache(url: String): String {
         // submit().get() blocks until the image is loaded, so this must run off the main thread.
-        val file = Glide.with(getApplication<Application>()).n().load(url).submit().get()
+        val file = Glide.with(getApplication<Application>()).asFile().load(url).submit().get()
         // The file is named by the current time and always given .jpg, whatever the source format.
         val path = "${getApplication<Application>().externalCacheDir?.absolutePath}${File.separator}${System.currentTimeMillis()}.jpg"
         val cacheFile = File(path)
@@ -264,7 +264,7 @@ open class BaseVideoGeneratorViewModel(application: Application) : BaseViewModel
         // When nothing is selected yet, this starts from default options. Each update posts a new
         // copy, so observers see every change.
         val options = mutableSelectedOptions.value ?: SelectedVideoGeneratorOptions()
-        mutableSelectedOptions.value = options.copy(config = config)
+        mutableSelectedOptions.value = options.copy(creditsCostConfig = config)
     }
 
     fun updateSelectedResolution(resolution: CreditsCostConfig?) {
@@ -274,7 +274,7 @@ open class BaseVideoGeneratorViewModel(application: Application) : BaseViewModel
 
     fun updateSelectedNumOption(numOption: AiGeneratorNumOption?) {
         val options = mutableSelectedOptions.value ?: SelectedVideoGeneratorOptions()
-        mutableSelectedOptions.value = options.copy(numOption = numOption)
+        mutableSelectedOptions.value = options.copy(generatorNum = numOption)
     }
 
     fun updateSelectedModel(model: AigcModel?) {
