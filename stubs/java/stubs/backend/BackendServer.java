@@ -300,7 +300,10 @@ public final class BackendServer {
                 Map<String, Object> cost = new LinkedHashMap<>();
                 cost.put("type", e.getKey());
                 cost.put("credits", e.getValue());
-                cost.put("resolutionList", List.of(query.getOrDefault("filterResolution", "512")));
+                Map<String, Object> resolution = new LinkedHashMap<>();
+                resolution.put("type", query.getOrDefault("filterResolution", "512"));
+                resolution.put("credits", e.getValue());
+                cost.put("resolutionList", List.of(resolution));
                 costs.add(cost);
             }
             reply(ex, OK, "", costs);

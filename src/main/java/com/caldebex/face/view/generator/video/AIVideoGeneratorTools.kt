@@ -1,0 +1,18 @@
+package com.caldebex.face.view.generator.video
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.caldebex.biz_face_api.params.AiVideoLaunchParams
+
+/**
+ * The tools the AI tool host can show, by the tool name AiVideoLaunchParams.toolName gives: the
+ * menu label and how to build the tool's fragment from the launch params. A tool joins the host
+ * by adding its line here.
+ */
+object AIVideoGeneratorTools {
+
+    class Tool(@StringRes val label: Int, val create: (AiVideoLaunchParams) -> Fragment)
+
+    val tools: LinkedHashMap<String, Tool> = linkedMapOf(
+    )
+}
