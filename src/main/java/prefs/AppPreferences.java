@@ -51,4 +51,14 @@ public final class AppPreferences {
     public boolean hasCreatedProject() {
         return sp().getBoolean(KEY_CREATED_PROJECT, false);
     }
+
+    /** Whether some model still shows a NEW badge (drives the badge on the tool entry). */
+    public static void setModelBadgeFlag(boolean flag) {
+        sp().put("model_badge_flag", flag);
+    }
+
+    /** Whether some template still shows a NEW badge. */
+    public static void setTemplateBadgeFlag(boolean flag) {
+        sp().put("template_badge_flag", flag);
+    }
 }

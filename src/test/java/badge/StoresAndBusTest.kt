@@ -39,9 +39,9 @@ class StoresAndBusTest {
 
         // the replace confirmation is asked at most once a day
         assertTrue(AiPreferences.hasReplaceTime())
-        AiPreferences.aiSampleReplaceTime = System.currentTimeMillis()
+        AiPreferences.setAiSampleReplaceTime(System.currentTimeMillis())
         assertFalse(AiPreferences.hasReplaceTime())
-        AiPreferences.aiSampleReplaceTime = System.currentTimeMillis() - 24 * 60 * 60 * 1000L
+        AiPreferences.setAiSampleReplaceTime(System.currentTimeMillis() - 25 * 60 * 60 * 1000L)
         assertTrue(AiPreferences.hasReplaceTime())
     }
 

@@ -1,43 +1,35 @@
 package app.aisettings
 
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.TimeUtils
 
 /**
- * The create tab's last choices (aspect ratio and number of outputs per mode), when the user last
- * confirmed replacing input by a sample prompt, and the templates the user has reported.
+ * The Create tab's remembered choices: the ratio and count of each mode, when a sample prompt last
+ * replaced the user's text, and the templates the user reported.
  */
 object AiPreferences {
 
     private val sp: SPUtils
         get() = SPUtils.getInstance("ai_preferences")
 
-    var text2VideoRatio: String
-        get() = sp.getString("text2video_ratio", "9:16")
-        set(value) = sp.put("text2video_ratio", value)
+    /** A sample prompt replacing typed text asks first, at most once a day. */
+    private const val REPLACE_ASK_INTERVAL = 24 * 60 * 60 * 1000L
 
-    var text2ImageRatio: String
-        get() = sp.getString("text2image_ratio", "9:16")
-        set(value) = sp.put("text2image_ratio", value)
+    fun getText2VideoRatio(): String = sp.getString("text2video_ratio", "16:9")
+    fun setText2VideoRatio(ratio: String) = sp.put("text2video_ratio", ratio)
+    fun getText2ImageRatio(): String = sp.getString("text2image_ratio", "16:9")
+    fun setText2ImageRatio(ratio: String) = sp.put("text2image_ratio", ratio)
 
-    /** Outputs per submit, 1..4. */
-    var text2VideoCount: Int
-        get() = sp.getInt("text2video_count", 1)
-        set(value) = sp.put("text2video_count", value)
+    fun getText2VideoCount(): Int = sp.getInt("text2video_count", 1)
+    fun setText2VideoCount(count: Int) = sp.put("text2video_count", count)
+    fun getText2ImageCount(): Int = sp.getInt("text2image_count", 1)
+    fun setText2ImageCount(count: Int) = sp.put("text2image_count", count)
 
-    var text2ImageCount: Int
-        get() = sp.getInt("text2image_count", 1)
-        set(value) = sp.put("text2image_count", value)
+    fun hasReplaceTime(): Boolean =
+        System.currentTimeMillis() - sp.getLong("ai_sample_replace_time", 0L) > REPLACE_ASK_INTERVAL
 
-    /** When replacing input by a sample prompt was last confirmed (ms), 0 before. */
-    var aiSampleReplaceTime: Long
-        get() = sp.getLong("ai_sample_replace_time", 0L)
-        set(value) = sp.put("ai_sample_replace_time", value)
+    fun setAiSampleReplaceTime(time: Long) = sp.put("ai_sample_replace_time", time)
 
-    /** The confirmation before replacing input by a sample is asked at most once a day. */
-    fun hasReplaceTime(): Boolean = !TimeUtils.isToday(aiSampleReplaceTime)
-
-    /** Comma-separated ids of the templates the user reported. */
+    /** Ids of the templates the user reported, comma separated. */
     var reportTemplateIds: String
         get() = sp.getString("report_template_ids", "")
         set(value) = sp.put("report_template_ids", value)

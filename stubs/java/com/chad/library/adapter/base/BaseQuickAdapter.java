@@ -34,8 +34,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
 
+    public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
+    public static final int EMPTY_VIEW = 0x00000555;
+    private View mHeaderView;
+    private View mEmptyView;
     private LinearLayout mFooterLayout;
     private LoadMoreView mLoadMoreView;
     private RequestLoadMoreListener mRequestLoadMoreListener;
@@ -74,6 +78,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
+            View view = viewType == HEADER_VIEW ? mHeaderView : mEmptyView;
+            if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+            return createBaseViewHolder(view);
+        }
         if (viewType == FOOTER_VIEW || viewType == LOADING_VIEW) {
             View view = viewType == FOOTER_VIEW ? mFooterLayout
                     : mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false);
@@ -103,7 +112,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(this, v, position);
+                mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         return holder;
@@ -123,7 +132,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(@NonNull K holder, int position) {
         holder.adapter = this;
         int type = holder.getItemViewType();
-        if (type == FOOTER_VIEW) return;
+        if (type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW) return;
         if (type == LOADING_VIEW) {
             // Binding the load-more row asks for the next page once.
             if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT && !mLoading && mNextLoadEnable) {
@@ -134,23 +143,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.convert(holder);
             return;
         }
-        convert(holder, getItem(position));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 
     @Override
     public int getItemCount() {
-        return mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        if (mData.isEmpty() && mEmptyView != null) return 1;
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < mData.size()) return super.getItemViewType(position);
-        return position == mData.size() && getFooterLayoutCount() == 1 ? FOOTER_VIEW : LOADING_VIEW;
+        if (mData.isEmpty() && mEmptyView != null) return EMPTY_VIEW;
+        if (position < getHeaderLayoutCount()) return HEADER_VIEW;
+        int index = position - getHeaderLayoutCount();
+        if (index < mData.size()) return getDefItemViewType(index);
+        return index == mData.size() && getFooterLayoutCount() == 1 ? FOOTER_VIEW : LOADING_VIEW;
     }
 
-    /** This stand-in has no header rows. */
-    public int getHeaderLayoutCount() {
+    /** The view type of a data row; the header, footer, load-more and empty rows have their own. */
+    protected int getDefItemViewType(int position) {
         return 0;
+    }
+
+    /** One view shown above the items, counted in adapter positions. */
+    public void setHeaderView(View header) {
+        mHeaderView = header;
+        notifyDataSetChanged();
+    }
+
+    /** Shown alone in place of the list while there are no items. */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        notifyDataSetChanged();
+    }
+
+    public View getEmptyView() {
+        return mEmptyView;
+    }
+
+    public int getHeaderLayoutCount() {
+        return mHeaderView == null ? 0 : 1;
     }
 
     public int getFooterLayoutCount() {
@@ -241,13 +274,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(@NonNull T data) {
         mData.add(data);
-        notifyItemInserted(mData.size() - 1);
+        notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
     }
 
     public void addData(@NonNull Collection<? extends T> newData) {
         int start = mData.size();
         mData.addAll(newData);
-        notifyItemRangeInserted(start, newData.size());
+        notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
     }
 
     public void remove(int position) {
