@@ -151,8 +151,8 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
         // skus must be non-null; an empty list still sends a query with no products.
         for (String product : skus) {
             QueryProductDetailsParams.Product p = QueryProductDetailsParams.Product.newBuilder()
-                    .b(product)
-                    .c(productType)
+                    .setProductId(product)
+                    .setProductType(productType)
                     .build();
             params.add(p);
         }
@@ -180,7 +180,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
         }
         billingClient = BillingClient
                 .newBuilder(context.getApplicationContext())
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
                 .build();
         // Connection is asynchronous; isReady() stays false until it completes.
@@ -218,7 +218,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
             return;
         }
         String historyType = toSkuType(billingType);
-        billingClient.f(historyType, new PurchaseHistoryListener() {
+        billingClient.queryPurchasesAsync(historyType, new PurchaseHistoryListener() {
             @Override
             public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
                 Log.d("queryHistoryAsync", "onPurchaseHistoryResponse() called with: billingResult = [" + billingResult + "], list = [" + list + "]");
@@ -241,7 +241,7 @@ public class BillingProvider extends AbstractProvider implements PurchasesUpdate
                             List<PurchaseRecord> wrapperList = new ArrayList<>();
                             LogUtils.e("订阅历史记录size = " + list.size());
                             for (Purchase purchase : list) {
-                                LogUtils.e("history = " + purchase.b());
+                                LogUtils.e("history = " + purchase.getOriginalJson());
 
                                 PurchaseHistoryRecord wrapper = new PurchaseHistoryRecord(purchase);
                                 wrapperList.add(wrapper);

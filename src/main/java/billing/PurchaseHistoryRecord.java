@@ -28,7 +28,7 @@ public class PurchaseHistoryRecord implements PurchaseRecord {
     @Override
     public String getFirstSku() {
         // Only the first product is exposed, and get(0) throws if the list is empty.
-        return purchase.c().get(0);
+        return purchase.getProducts().get(0);
     }
 
     @Override
@@ -38,11 +38,11 @@ public class PurchaseHistoryRecord implements PurchaseRecord {
 
     @Override
     public String getOriginalJson() {
-        return purchase.b();
+        return purchase.getOriginalJson();
     }
 
     @Override
     public String getToken() {
-        return purchase.e();
+        return purchase.getPurchaseToken();
     }
 }

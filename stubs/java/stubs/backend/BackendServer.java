@@ -74,6 +74,9 @@ public final class BackendServer {
         byte[][] parts;
     }
 
+    /** Verified subscriptions by uid. */
+    private final Map<String, Map<String, Object>> subscriptions = new ConcurrentHashMap<>();
+
     static final class User {
         String uid;
         String username;
@@ -175,6 +178,8 @@ public final class BackendServer {
             }
             devices.put(user.uid, json);
             reply(ex, OK, "", "ok");
+        } else if (path.equals("/pay/service/payment/app/google/v2/subscription/receipt")) {
+            verifySubscription(ex, json, user);
         } else if (path.equals("/api/create/clipfly/getScore")) {
             Map<String, Object> score = new LinkedHashMap<>();
             score.put("subScore", user.credits);
@@ -567,6 +572,27 @@ public final class BackendServer {
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** A store receipt: a purchase token for a known plan of the caller's account starts the plan's period. */
+    private void verifySubscription(HttpExchange ex, JsonObject form, User user) throws IOException {
+        String productId = form.has("subscriptionId") ? form.get("subscriptionId").getAsString() : "";
+        String token = form.has("token") ? form.get("token").getAsString() : "";
+        String fotorUid = form.has("fotorUid") ? form.get("fotorUid").getAsString() : "";
+        long days = productId.contains(".weekly.") ? 7 : productId.contains(".yearly.") ? 365 : 0;
+        if (token.isEmpty() || days == 0 || !user.uid.equals(fotorUid)) {
+            reply(ex, "400", "receipt not valid", null);
+            return;
+        }
+        long now = System.currentTimeMillis();
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("productId", productId);
+        info.put("currentDate", now);
+        info.put("expiresDateMs", now + days * 24 * 3600 * 1000L);
+        info.put("expiration", false);
+        info.put("vipStatus", "vip");
+        subscriptions.put(user.uid, info);
+        reply(ex, OK, "", info);
     }
 
     private void reply(HttpExchange ex, String code, String msg, Object data) throws IOException {

@@ -188,9 +188,9 @@ class SubscriptionSuccessDialog : DialogFragment() {
         val v = LayoutInflater.from(context).inflate(R.layout.dialog_subscription_success, null, false)
         // rootView is lateinit and must be assigned before the fade starts in
         // playSuccessAnimation.
-        rootView = v.findViewById(R.id.rootView)
+        rootView = v.requireViewById(R.id.rootView)
 
-        val lottieView = v.findViewById<LottieAnimationView>(R.id.ivLottieAnim)
+        val lottieView = v.requireViewById<LottieAnimationView>(R.id.ivLottieAnim)
         // Replaces Lottie's default failure listener, so a failed load is swallowed instead of
         // thrown.
         lottieView.setFailureListener {

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
-import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -31,7 +30,6 @@ import com.caldebex.evveza.utils.SubscribeUtils;
 import com.caldebex.evveza.view.SubscribeVipFeatureAdapter;
 import com.caldebex.evveza.widget.BottomPopWindowDialog;
 import com.caldebex.evveza.widget.BottomPopWindowDialogParam;
-import com.caldebex.video.main.MainActivity;
 import com.evveza.pay_module.databinding.ActivityDigitalGuideBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -41,9 +39,7 @@ import app.startup.ProductDetail;
 import app.startup.QueryResult;
 import app.tracking.EventReporter;
 
-import membership.MembershipManager;
-
-import stats.StatLogger;
+import app.tracking.AnalyticsSender;
 
 import product.ProductInfo;
 
@@ -78,6 +74,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
     private boolean retainDialogShown = false;
     private ActivityDigitalGuideBinding binding = null;
     private ImageView closeButton;
+    private Player player;
     String source;
 
     public DigitalGuideLastPageView(@NonNull Context context, DigitalGuideItemSubscribe.SubscribeListener listener, String source) {
@@ -104,15 +101,15 @@ public class DigitalGuideLastPageView extends IGuideItem {
         lp.topMargin += com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
         binding.close.setOnClickListener(this::onCloseClick);
 
-        PlayerView playerView = rootView.findViewById(R.id.videoView);
         MediaController mediaController = new MediaController(getContext());
         mediaController.setVisibility(INVISIBLE);
 
         Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/2131755021");
 
         MediaItem mediaItem = MediaItem.fromUri(uri);
-        Player player = PlayerFactory.instance.getManager().createPlayer(getContext());
-        playerView.setPlayer(player);
+        Player player = PlayerFactory.getInstance().createPlayer(getContext());
+        this.player = player;
+        player.setVideoTextureView(binding.videoView);
         player.setMediaItem(mediaItem);
         // The player is prepared paused, muted and looping. Playback starts only when `onResume`
         // posts `playVideo`.
@@ -146,7 +143,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
 
     private void setupPrivileges() {
         SubscribeVipFeatureAdapter adapter = new SubscribeVipFeatureAdapter();
-        adapter.setNewData(SubscribeUtils.instance.getPrivileges(context));
+        adapter.setNewData(SubscribeUtils.INSTANCE.getPrivileges(context));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.rvPrivilege.setLayoutManager(layoutManager);
@@ -201,7 +198,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
             if (context instanceof FeedGuideTestBActivity) {
                 ((FeedGuideTestBActivity) context).setPendingSubscribe(false);
             }
-            MembershipManager.instance.getSession().setLaunchPending(true);
+            SubscribeManager.getInstance().restorePurchases(true);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -227,12 +224,12 @@ public class DigitalGuideLastPageView extends IGuideItem {
      * calling this, not after.
      */
     private void updateUi(List<ProductInfo> products) {
-        SubscribeUtils.instance.bindProducts(binding, context, products);
-        SubscribeUtils.instance.updatePrices(binding, context, products, binding.flWeekSubscribe.isSelected());
+        SubscribeUtils.INSTANCE.bindProducts(binding, context, products);
+        SubscribeUtils.INSTANCE.updatePrices(binding, context, products, binding.flWeekSubscribe.isSelected());
     }
 
     private boolean isPro() {
-        return MembershipManager.instance.getSession().isPro();
+        return SubscribeManager.getInstance().isSubscribed();
     }
 
     private void refreshProducts() {
@@ -266,8 +263,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
     }
 
     private void playVideo() {
-        if (binding.videoView.getPlayer() != null) {
-            Player player = binding.videoView.getPlayer();
+        if (player != null) {
             player.play();
         }
     }
@@ -282,7 +278,8 @@ public class DigitalGuideLastPageView extends IGuideItem {
      */
     private void exitToMain() {
         LaunchState.setFirstLaunch(context, false);
-        Intent intent = new Intent(context, MainActivity.class);
+        // MainActivity is named by its class name: it is not in the build yet.
+        Intent intent = new Intent().setClassName(context, "com.caldebex.video.main.MainActivity");
         context.startActivity(intent);
         listener.onExit();
         EventReporter.reportGeneralPro("install","close");
@@ -306,7 +303,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
             binding.tvWeekPrice.setText(R.string.item_subscribe_act_week);
         }
         ((SubscribeVipFeatureAdapter) Objects.requireNonNull(binding.rvPrivilege.getAdapter())).setWeekSelected(true);
-        SubscribeUtils.instance.updatePrices(binding, context, products, binding.flWeekSubscribe.isSelected());
+        SubscribeUtils.INSTANCE.updatePrices(binding, context, products, binding.flWeekSubscribe.isSelected());
     }
 
     private void selectYearPlan() {
@@ -315,13 +312,13 @@ public class DigitalGuideLastPageView extends IGuideItem {
         binding.flYearSubscribe.setSelected(true);
         binding.tvWeekPrice.setText(R.string.item_subscribe_act_week);
         ((SubscribeVipFeatureAdapter) Objects.requireNonNull(binding.rvPrivilege.getAdapter())).setWeekSelected(false);
-        SubscribeUtils.instance.updatePrices(binding, context, products, binding.flWeekSubscribe.isSelected());
+        SubscribeUtils.INSTANCE.updatePrices(binding, context, products, binding.flWeekSubscribe.isSelected());
     }
 
     @SensorsDataInstrumented
     private void onSubscribeClick(View view) {
         // VIP users are not sent to purchase. They see a toast, and the page exits after 1000 ms.
-        if (MembershipManager.instance.getSession().isVip()) {
+        if (SubscribeManager.getInstance().isSubscribed()) {
             ToastUtils.showShort(getContext().getString(R.string.home_pro_desc));
             new Handler().postDelayed(this::exitToMain, 1000);
         } else {
@@ -331,7 +328,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
             // The reported price is fixed by plan: 69.99 when the yearly ID (index 0) is selected,
             // 6.99 otherwise. Loaded prices are not used.
             float price = TextUtils.equals(selectedProductId, productIds.get(0)) ? 69.99f : 6.99f;
-            EventReporter.reportGeneralPayment("install",selectedProductId,price);
+            EventReporter.reportGeneralPaymentDialog("install",selectedProductId,price);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -423,8 +420,8 @@ public class DigitalGuideLastPageView extends IGuideItem {
             hasShown = true;
             scheduleCloseButton();
             loadProducts();
-            StatLogger.onEvent("subscribe_view_show_launch");
-            EventTracker.instance.logEvent("subscribe_view_show_launch");
+            AnalyticsSender.trackEvent("subscribe_view_show_launch");
+            EventTracker.INSTANCE.logEvent("subscribe_view_show_launch");
             AppPreferences.instance.setLastSubscribeShowTime(System.currentTimeMillis());
             AppPreferences.instance.setSubscribeShown(true);
             binding.cancelTips2.setVisibility(VISIBLE);

@@ -24,7 +24,6 @@ import com.caldebex.evveza.paid.entity.SubscribeStateChangeListener
 import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import com.caldebex.evveza.utils.SubscribeUtils
 import com.caldebex.evveza.view.LoadingDialog
-import com.caldebex.video.main.MainActivity
 import event.SubscribedEvent
 
 class FeedGuideTestBActivity : CommonBaseActivity(), SubscribeStateChangeListener, FlowUiProvider, DigitalGuideItemSubscribe.SubscribeListener {
@@ -332,7 +331,8 @@ class FeedGuideTestBActivity : CommonBaseActivity(), SubscribeStateChangeListene
         LaunchState.setFirstLaunch(context, false)
         AppPreferences.setGuideEnabled(false)
         AppPreferences.setGuideCompleted(false)
-        startActivity(Intent(this@FeedGuideTestBActivity, MainActivity::class.java))
+        // MainActivity is named by its class name: it is not in the build yet.
+        startActivity(Intent().setClassName(this@FeedGuideTestBActivity, "com.caldebex.video.main.MainActivity"))
         finish()
     }
 

@@ -157,14 +157,14 @@ class GuideVideoItemView extends IGuideItem {
     }
 
     private void adjustVideoSize() {
-        videoView.setViewSize(videoView.getWidth(), videoView.getHeight());
+        videoView.setFixedSize(videoView.getWidth(), videoView.getHeight());
         videoView.invalidate();
     }
 
     private void startPlayback() {
         // The width is reset from `ScreenUtils.getAppScreenWidth()` while the measured height is kept. Then the decoded
         // video dimensions are applied before `start`.
-        videoView.setViewSize(ScreenUtils.getAppScreenWidth(), videoView.getHeight());
+        videoView.setFixedSize(ScreenUtils.getAppScreenWidth(), videoView.getHeight());
         videoView.invalidate();
         videoView.setVideoSize(videoView.getmVideoWidth(), videoView.getmVideoHeight());
         videoView.start();

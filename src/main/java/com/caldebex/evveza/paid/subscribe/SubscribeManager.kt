@@ -7,18 +7,31 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import app.startup.QueryResult
+import billing.BillingProvider
+import billing.BillingResultAdapter
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.caldebex.evveza.paid.entity.FlowUiProvider
 import com.caldebex.evveza.paid.entity.SubscribeStateChangeListener
+import io.reactivex.schedulers.Schedulers
+import network.NetworkClient
+import network.PaymentApi
+import payment.AbstractProvider
+import payment.BillingCallbacks
+import payment.PurchaseRecord
+import state.AppStateHolder
 
 /**
  * Keeps the user's subscription state and runs the purchase flow for the screens that sell it (the guide's last
- * page, the discount dialog). The state is unsubscribed until a verified purchase is recorded; no billing service
- * is joined to this manager yet, so a purchase ends as [CODE_BILLING_UNAVAILABLE] and restoring finds nothing.
+ * page, the discount dialog). The state is unsubscribed until a purchase the billing provider reports is verified by
+ * the server ([PaymentApi.verifyGoogleReceipt]); while the provider is not ready, a purchase ends as
+ * [CODE_BILLING_UNAVAILABLE] and restoring finds nothing.
  *
  * Screens listen in two ways: [SubscribeStateChangeListener]s hear that the state changed, [FlowUiProvider]s show
  * the purchase's progress (loading, success, failure, message).
  */
-class SubscribeManager private constructor() {
+class SubscribeManager private constructor() : BillingCallbacks.PurchaseCallback {
 
     private var prefs: SharedPreferences? = null
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -36,7 +49,96 @@ class SubscribeManager private constructor() {
      */
     fun init(application: Application) {
         prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        lastKnown = isSubscribed()
+        if (provider == null) {
+            val billing = BillingProvider()
+            billing.setPurchaseCallback(this)
+            billing.setHistoryCallback(object : BillingCallbacks.HistoryCallback {
+                override fun onInAppHistory(result: QueryResult) {}
+                override fun onSubsHistory(result: QueryResult, records: List<PurchaseRecord>) = onRestoreHistory(records)
+                override fun onSubsHistoryResult(result: QueryResult, records: List<PurchaseRecord>) = onRestoreHistory(records)
+            })
+            provider = billing
+            billing.init(application)
+        }
     }
+
+    private var provider: AbstractProvider? = null
+    private var purchaseCallback: ((String) -> Unit)? = null
+    private var restoreShowsResult = false
+
+    /**
+     * Asks the store for [productIds]' details; [callback] gets them, or a failed result while billing is not ready.
+     */
+    fun queryProducts(productIds: List<String>, callback: BillingCallbacks.CommodityCallback) {
+        val billing = provider
+        if (billing == null) {
+            callback.onCommodityDetails(unavailable(), ArrayList<Any>())
+            return
+        }
+        billing.queryCommodityDetail(productIds, callback, "subs")
+    }
+
+    /**
+     * A purchase the billing provider reports: a bought plan is verified by the server, anything else ends the
+     * purchase with its reason.
+     */
+    override fun onPurchase(result: QueryResult, purchase: PurchaseRecord?) {
+        if (result.isOk && purchase != null) {
+            verify(purchase, false)
+        } else {
+            finishPurchase(if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) CODE_USER_CANCELED else CODE_PURCHASE_FAILED)
+        }
+    }
+
+    private fun verify(purchase: PurchaseRecord, isRestore: Boolean) {
+        val app = prefs ?: return
+        NetworkClient.getInstance().createService(PaymentApi::class.java)
+            .verifyGoogleReceipt("false", AppStateHolder.getInstance().uid, isRestore.toString(), APP_PACKAGE,
+                purchase.firstSku, purchase.token, "google")
+            .subscribeOn(Schedulers.io())
+            .subscribe({ resp ->
+                val available = resp?.isSuccess == true && resp.data?.subscribeAvailable() == true
+                mainHandler.post {
+                    if (available) {
+                        app.edit().putBoolean(KEY_SUBSCRIBED, true).putString(KEY_PRODUCT, purchase.firstSku).apply()
+                    }
+                    if (isRestore) endRestore() else finishPurchase(if (available) CODE_OK else CODE_VERIFY_FAILED)
+                }
+            }, {
+                mainHandler.post { if (isRestore) endRestore() else finishPurchase(CODE_VERIFY_FAILED) }
+            })
+    }
+
+    private fun finishPurchase(code: String) {
+        pending = false
+        lastFailure = if (code == CODE_OK) null else code
+        forEachProvider {
+            it.dismissLoading()
+            if (code == CODE_OK) it.subscribeSuccess() else it.subscribeFailed()
+            it.showToast(code)
+        }
+        refresh()
+        val callback = purchaseCallback
+        purchaseCallback = null
+        callback?.invoke(code)
+    }
+
+    private fun onRestoreHistory(records: List<PurchaseRecord>) {
+        val first = records.firstOrNull()
+        if (first == null) endRestore() else verify(first, true)
+    }
+
+    private fun endRestore() {
+        if (restoreShowsResult) {
+            forEachProvider { it.showToast(if (isSubscribed()) CODE_OK else CODE_NOTHING_TO_RESTORE) }
+        }
+        refresh()
+    }
+
+    private fun unavailable(): QueryResult = BillingResultAdapter(
+        BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE).build()
+    )
 
     /**
      * True only while a verified subscription is recorded.
@@ -79,6 +181,12 @@ class SubscribeManager private constructor() {
     fun subscribe(activity: Activity, productId: String?, isWeekPlan: Boolean, callback: (String) -> Unit) {
         pending = true
         forEachProvider { it.showLoading() }
+        val billing = provider
+        if (!productId.isNullOrEmpty() && billing != null && billing.isReady) {
+            purchaseCallback = callback
+            billing.purchase(activity, productId, "subs")
+            return
+        }
         val code = if (productId.isNullOrEmpty()) CODE_NO_PRODUCT else CODE_BILLING_UNAVAILABLE
         // The outcome arrives after the call returns, as a store's answer would.
         mainHandler.post {
@@ -100,10 +208,16 @@ class SubscribeManager private constructor() {
     fun canRetry(): Boolean = !pending && lastFailure != null && lastFailure != CODE_USER_CANCELED
 
     /**
-     * Looks for purchases made earlier on this account and records a verified one; without a billing service there
+     * Looks for purchases made earlier on this account and records a verified one; while billing is not ready there
      * is none, so the state stays as it is. [showResult] tells the user what was found.
      */
     fun restorePurchases(showResult: Boolean) {
+        val billing = provider
+        if (billing != null && billing.isReady) {
+            restoreShowsResult = showResult
+            billing.queryPurchaseHistory("subs")
+            return
+        }
         if (showResult) {
             forEachProvider { it.showToast(if (isSubscribed()) CODE_OK else CODE_NOTHING_TO_RESTORE) }
         }
@@ -134,6 +248,8 @@ class SubscribeManager private constructor() {
             CODE_NO_PRODUCT -> "Choose a plan first"
             CODE_NOTHING_TO_RESTORE -> "No purchase to restore"
             CODE_BILLING_UNAVAILABLE -> "Google Play billing is not available"
+            CODE_PURCHASE_FAILED -> "Purchase failed"
+            CODE_VERIFY_FAILED -> "The purchase could not be verified"
             else -> code
         }
         Toast.makeText(context.applicationContext, text, Toast.LENGTH_SHORT).show()
@@ -150,6 +266,10 @@ class SubscribeManager private constructor() {
         const val CODE_BILLING_UNAVAILABLE = "billing_unavailable"
         const val CODE_NO_PRODUCT = "no_product"
         const val CODE_NOTHING_TO_RESTORE = "nothing_to_restore"
+        const val CODE_PURCHASE_FAILED = "purchase_failed"
+        const val CODE_VERIFY_FAILED = "verify_failed"
+        private const val APP_PACKAGE = "ai.video.generator.editor"
+        private const val KEY_PRODUCT = "product_id"
 
         private const val PREFS = "subscribe_state"
         private const val KEY_SUBSCRIBED = "subscribed"

@@ -1,0 +1,17 @@
+package app.startup;
+
+/**
+ * A product as the store lists it, without billing-library types.
+ */
+public interface ProductDetail {
+    /** The product id. */
+    String getKey();
+
+    /** The price as the store formats it. */
+    String getPrice();
+
+    String getCurrency();
+
+    /** The discount offered on the product, or "" when there is none. */
+    String getDiscount();
+}
