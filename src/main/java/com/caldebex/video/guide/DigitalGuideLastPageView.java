@@ -39,7 +39,7 @@ import app.startup.ProductDetail;
 import app.startup.QueryResult;
 import app.tracking.EventReporter;
 
-import app.tracking.AnalyticsSender;
+import stats.StatsTracker;
 
 import product.ProductInfo;
 
@@ -130,8 +130,8 @@ public class DigitalGuideLastPageView extends IGuideItem {
         binding.flYearSubscribe.setOnClickListener(this::onYearClick);
 
         rootView.findViewById(R.id.restore).setOnClickListener(view -> onRestoreClick(context, view));
-        rootView.findViewById(R.id.store2_user_service).setOnClickListener(this::onUserServiceClick);
-        rootView.findViewById(R.id.store2_privacy_policy).setOnClickListener(this::onPrivacyClick);
+        binding.store2UserService.setOnClickListener(this::onUserServiceClick);
+        binding.store2PrivacyPolicy.setOnClickListener(this::onPrivacyClick);
         setupPrivileges();
         addView(rootView);
         // This is a fallback in case the page is built but not resumed. The `loadRequested` guard
@@ -420,7 +420,7 @@ public class DigitalGuideLastPageView extends IGuideItem {
             hasShown = true;
             scheduleCloseButton();
             loadProducts();
-            AnalyticsSender.trackEvent("subscribe_view_show_launch");
+            StatsTracker.onEvent("subscribe_view_show_launch");
             EventTracker.INSTANCE.logEvent("subscribe_view_show_launch");
             AppPreferences.instance.setLastSubscribeShowTime(System.currentTimeMillis());
             AppPreferences.instance.setSubscribeShown(true);
