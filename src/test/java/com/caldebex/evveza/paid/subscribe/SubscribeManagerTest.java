@@ -8,6 +8,23 @@ import android.app.Activity;
 
 import com.caldebex.evveza.paid.entity.FlowUiProvider;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.user_api.UserService;
+
+import billing.BillingResultAdapter;
+import billing.PurchaseInfo;
+import device.DeviceIds;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import stubs.backend.BackendServer;
+import user.service.UserServiceLocator;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,5 +66,39 @@ public class SubscribeManagerTest {
         assertFalse(manager.isSubscribed());
         assertFalse(manager.isPending());
         assertTrue(manager.canRetry());
+    }
+
+    /** J42: a purchase the store reports (set by this test) is verified by the server and the app shows it subscribed. */
+    @Test
+    public void verifiedPurchaseShowsSubscribed() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        try {
+            Utils.init(RuntimeEnvironment.getApplication());
+            DeviceIds.setGaid("gaid-j42");
+            UserService user = UserServiceLocator.getInstance();
+            assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
+            SubscribeManager manager = SubscribeManager.getInstance();
+            manager.init(RuntimeEnvironment.getApplication());
+            List<String> seen = new ArrayList<>();
+            manager.addSubscribeStateChangeListener(() -> seen.add("changed"));
+            manager.addFlowUiProvider(new FlowUiProvider() {
+                @Override public void showLoading() { }
+                @Override public void dismissLoading() { }
+                @Override public void subscribeSuccess() { seen.add("success"); }
+                @Override public void showToast(String msg) { seen.add("toast:" + msg); }
+            });
+            Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"clipfly.ai.video.subscribe.weekly.pro\",\"purchaseToken\":\"tok-1\"}", "sig");
+            manager.onPurchase(new BillingResultAdapter(BillingResult.newBuilder().setResponseCode(0).build()), new PurchaseInfo(purchase));
+            long end = System.currentTimeMillis() + 10_000;
+            while (!manager.isSubscribed() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(manager.isSubscribed());
+            assertEquals(List.of("success", "toast:" + SubscribeManager.CODE_OK, "changed"), seen);
+        } finally {
+            server.stop();
+        }
     }
 }
