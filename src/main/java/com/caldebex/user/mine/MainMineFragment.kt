@@ -159,6 +159,12 @@ class MainMineFragment :
         updateAdVisibility()
     }
 
+    /** The gallery counts as shown while the Profile tab (index 2) is selected. */
+    fun onPushModeChanged(tabIndex: Int) = AiServiceHub.service.setGalleryVisible(tabIndex == 2)
+
+    /** Whether the main screen is resumed, so finished tasks show in place rather than as a push. */
+    fun syncPushFlag(resumed: Boolean) = AiServiceHub.service.setForeground(resumed)
+
     override fun onStart() {
         super.onStart()
         AiServiceHub.service.setForeground(true)
