@@ -41,4 +41,12 @@ object BadgeStore {
     var lastRateUsTime: Long
         get() = SPUtils.getInstance().getLong(KEY_LAST_RATE_US_TIME, 0L)
         set(value) = SPUtils.getInstance().put(KEY_LAST_RATE_US_TIME, value)
+
+    /** Remembers that the ad [adId] was shown now. */
+    fun record(adId: String) {
+        SPUtils.getInstance().put("badge_ad_display_$adId", System.currentTimeMillis())
+    }
+
+    /** When the ad [adId] was last shown (ms), 0 if never. */
+    fun getLastDisplayTime(adId: String): Long = SPUtils.getInstance().getLong("badge_ad_display_$adId", 0L)
 }

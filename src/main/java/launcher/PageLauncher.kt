@@ -16,4 +16,11 @@ object PageLauncher {
             .withString("from", from)
             .navigation(activity)
     }
+
+    /** Opens the credits store page; "from" tells where the user came from. */
+    fun openCreditsPage(from: String) {
+        ARouter.getInstance().build("/credits/credits_activity")
+            .withString("from", from)
+            .navigation()
+    }
 }

@@ -10,6 +10,13 @@ public final class AppPreferences {
 
     /** The one instance, for the callers that read and write through it. */
     public static final AppPreferences instance = new AppPreferences();
+    /** How many times the home quick-feedback dialog was shown in this run. */
+    public static int feedbackShowCount = 0;
+
+    /** What the home feedback pop-up events report as their source: how often it was shown. */
+    public static int trackSource() {
+        return feedbackShowCount;
+    }
 
     private static final String FILE = "app_preferences";
     private static final String KEY_GUIDE_ENABLED = "guide_enabled";

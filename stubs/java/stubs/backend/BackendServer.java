@@ -168,6 +168,9 @@ public final class BackendServer {
 
     private void route(HttpExchange ex, String method, String path, Map<String, String> query, JsonObject json,
                        User user) throws IOException {
+        if (routeHome(ex, path, query, json, user)) {
+            return;
+        }
         if (path.equals("/api/user-profile/device/info/clipfly")) {
             if (!user.uid.equals(json.has("uid") ? json.get("uid").getAsString() : "")) {
                 reply(ex, "400", "uid does not match the token", null);
@@ -321,6 +324,92 @@ public final class BackendServer {
         } else {
             reply(ex, "404", "no such endpoint: " + method + " " + path, null);
         }
+    }
+
+    /** Feedback messages received, each with the sender's uid. */
+    public final List<Map<String, Object>> feedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The home catalogue: 12 floors of 3 templates each, cycling through the template types. */
+    private static final String[] HOME_TYPES = {"image2video", "video2video", "startEnd2video", "digitalhuman-lipsync"};
+
+    private Map<String, Object> homeTemplate(int floor, int index) {
+        String id = "tpl-" + floor + "-" + index;
+        String type = HOME_TYPES[(floor + index) % HOME_TYPES.length];
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("templateId", id);
+        t.put("floorId", "floor-" + floor);
+        t.put("templateTitle", "Template " + floor + "." + index);
+        t.put("type", type);
+        t.put("prompt", "A " + type + " scene number " + floor + "." + index);
+        t.put("coverUrl", "/files/" + id + ".png");
+        t.put("previewType", "image");
+        t.put("templateCredit", COSTS.getOrDefault(type, 10));
+        return t;
+    }
+
+    private boolean routeHome(HttpExchange ex, String path, Map<String, String> query, JsonObject json, User user) throws IOException {
+        if (path.equals("/api/clipfly/app/v1/banner/list")) {
+            List<Map<String, Object>> banners = new ArrayList<>();
+            for (int i = 1; i <= 2; i++) {
+                Map<String, Object> b = new LinkedHashMap<>();
+                b.put("bannerId", query.getOrDefault("position", "home") + "-" + i);
+                b.put("bannerTitle", "Banner " + i);
+                b.put("bannerDuration", 3000);
+                b.put("resourceType", "image");
+                b.put("imageUrl", "/files/banner-" + i + ".png");
+                b.put("scheme", "clipfly://tab?index=" + i);
+                banners.add(b);
+            }
+            reply(ex, OK, "", banners);
+        } else if (path.equals("/api/clipfly/app/v1/floor-template/list")) {
+            int pageNo = Integer.parseInt(query.getOrDefault("pageNo", "1"));
+            int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "15"));
+            List<String> types = List.of(query.getOrDefault("templateType", String.join(",", HOME_TYPES)).split(","));
+            List<Map<String, Object>> floors = new ArrayList<>();
+            for (int f = (pageNo - 1) * pageSize + 1; f <= Math.min(12, pageNo * pageSize); f++) {
+                List<Map<String, Object>> templates = new ArrayList<>();
+                for (int i = 1; i <= 3; i++) {
+                    Map<String, Object> t = homeTemplate(f, i);
+                    if (types.contains(t.get("type"))) templates.add(t);
+                }
+                Map<String, Object> floor = new LinkedHashMap<>();
+                floor.put("floorId", "floor-" + f);
+                floor.put("floorTitle", "Floor " + f);
+                floor.put("floorType", "template");
+                floor.put("templates", templates);
+                floors.add(floor);
+            }
+            reply(ex, OK, "", floors);
+        } else if (path.equals("/api/clipfly/app/v1/template/info")) {
+            String[] parts = query.getOrDefault("templateId", "").split("-");
+            if (parts.length != 3 || !parts[0].equals("tpl")) {
+                reply(ex, "404", "no such template", null);
+            } else {
+                reply(ex, OK, "", homeTemplate(Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
+            }
+        } else if (path.equals("/api/clipfly/app/v1/advertising/list")) {
+            Map<String, Object> ad = new LinkedHashMap<>();
+            ad.put("advertisingId", "ad-credits");
+            ad.put("advertisingTitle", "Credits for " + user.uid);
+            ad.put("resourceType", "image");
+            ad.put("imageUrl", "/files/ad-credits.png");
+            ad.put("scheme", "clipfly://tab?index=2");
+            reply(ex, OK, "", List.of(ad));
+        } else if (path.equals("/api/app/feedback")) {
+            String text = json.has("feedback") ? json.get("feedback").getAsString() : "";
+            if (text.isBlank()) {
+                reply(ex, "400", "feedback is required", null);
+                return true;
+            }
+            Map<String, Object> fb = new LinkedHashMap<>();
+            fb.put("uid", user.uid);
+            json.entrySet().forEach(e -> fb.put(e.getKey(), e.getValue().getAsString()));
+            feedbacks.add(fb);
+            reply(ex, OK, "", null);
+        } else {
+            return false;
+        }
+        return true;
     }
 
     Map<String, Object> login(String username) {

@@ -747,4 +747,38 @@ public class EventReporter {
     public static void reportSceneGenerateCallback(String featureName, String styleId, String templateId, boolean isSuccessful, boolean isAudition, String failReason, boolean isVip) {
         reportGenerateCallback(featureName, styleId, templateId, isSuccessful, 0, isAudition ? "audition_scene" : "full_scene", failReason, isVip, null, null, null, null);
     }
+
+    public static void reportFeedbackEntrance(String actionType) {
+        Map<String, Object> props = new HashMap<>();
+        props.put("action_type", actionType);
+        AnalyticsSender.sendEvent("clipfly_mobile$click_impression$feedback_entrance", props);
+    }
+
+    public static void reportFeedbackPopup(String actionType, int showCount, @Nullable String buttonPosition) {
+        Map<String, Object> props = new HashMap<>();
+        props.put("action_type", actionType);
+        props.put("show_count", showCount);
+        if (buttonPosition != null) props.put("button_position", buttonPosition);
+        AnalyticsSender.sendEvent("clipfly_mobile$click_impression$feedback_popup", props);
+    }
+
+    public static void reportTemplateClick(String floorId, String templateId) {
+        Map<String, Object> props = new HashMap<>();
+        props.put("floor_id", floorId);
+        props.put("template_id", templateId);
+        AnalyticsSender.sendEvent("clipfly_mobile$click$home_template", props);
+    }
+
+    public static void reportHomeClick(String buttonPosition) {
+        Map<String, Object> props = new HashMap<>();
+        props.put("button_position", buttonPosition);
+        AnalyticsSender.sendEvent("clipfly_mobile$click$home", props);
+    }
+
+    public static void reportBannerClick(String position) {
+        Map<String, Object> props = new HashMap<>();
+        props.put("action_type", "click");
+        props.put("position", position);
+        AnalyticsSender.sendEvent("clipfly_mobile$click_impression$home_banner", props);
+    }
 }

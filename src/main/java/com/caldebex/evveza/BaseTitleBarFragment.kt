@@ -16,16 +16,16 @@ import ui.view.dipToPx
  */
 abstract class BaseTitleBarFragment<VB : ViewBinding, T : BaseViewModel> : BaseFragment<VB, T>() {
 
-    companion object
-
-    open val titleView: View?
-        get() {
-            return null
-        }
+    // Braces keep the next line's modifier from being read as the companion's name.
+    companion object {}
 
     private var viewCreated: Boolean = false
     private var visibleState: Boolean = false
     private var scrollOffset: Int = 0
+
+    open fun getTitleView(): View? {
+        return null
+    }
 
     protected var isViewCreated: Boolean
         get() = viewCreated
@@ -49,6 +49,26 @@ abstract class BaseTitleBarFragment<VB : ViewBinding, T : BaseViewModel> : BaseF
     open fun onBecomeHidden() {
 
     }
+
+    open fun onTabSelected(position: Int) {}
+
+    /** Gives the status-bar placeholder the status bar's height plus [extra] pixels. */
+    protected fun setStatusBarPlaceholder(placeholder: View, extra: Int = 0) {
+        placeholder.layoutParams = placeholder.layoutParams?.apply {
+            height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight() + extra
+        }
+    }
+
+    /** The title bar's Lottie entry opens the task center. */
+    protected fun onLottieAdClick(position: String) {
+        openTaskCenter(position)
+    }
+
+    protected fun isLottieAdEnabled(): Boolean {
+        return true
+    }
+
+    open fun scheduleVisibilityUpdate(visible: Boolean) {}
 
     protected fun isTitleEnabled(): Boolean {
         return true

@@ -1,6 +1,7 @@
 package com.caldebex.biz_face_api.entity
 
 import com.caldebex.common.utils.INonProguard
+import java.io.Serializable
 
 /**
  * An in-app advertisement of the home tab (image, video or Lottie) with its text and link.
@@ -12,8 +13,10 @@ data class HomeAdvertisement(
     val imageUrl: String? = null,
     val videoUrl: String? = null,
     val resourceType: String? = null,
-    val link: String? = null,
-) : INonProguard {
+    val scheme: String? = null,
+) : INonProguard, Serializable {
+    fun isImageType() = !isVideoType() && !isLottieType()
+
     fun isVideoType() = resourceType == "video"
 
     fun isLottieType() = resourceType == "lottie"

@@ -7,11 +7,27 @@ import java.io.Serializable
  * templates may be null; loading defaults to false for real floors.
  */
 data class HomeFloor(
-    val templates: List<Template>?,
+    var templates: List<Template>?,
     val floorId: String,
     val floorTitle: String,
-    val loading: Boolean = false
+    val loading: Boolean = false,
+    val floorType: String? = null,
+    val resources: List<FloorResource>? = null,
 ) : INonProguard, Serializable {
+    /** A floor of templates; other floors ("resource") carry banner-like resources. */
+    val isTemplateFloor: Boolean
+        get() = floorType != "resource"
+
+    /** One resource of a resource floor: a picture, video or Lottie with its deep link. */
+    data class FloorResource(
+        val resourceId: String? = null,
+        val resourceTitle: String? = null,
+        val bannerUrl: String? = null,
+        val bannerVideoUrl: String? = null,
+        val bannerType: String? = null,
+        val scheme: String? = null,
+    ) : INonProguard, Serializable
+
     companion object{
         /**
          * Placeholder floor of four default templates, empty id and title, loading true.

@@ -1,6 +1,7 @@
 package com.caldebex.biz_face_api.entity
 
 import com.caldebex.common.utils.INonProguard
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,7 +10,7 @@ import java.io.Serializable
  */
 data class Template(
     val templateId: String = "",
-    val floorId: String? = null,
+    var floorId: String? = null,
     var templateTitle: String? = null,
     val coverUrl: String? = null,
     val prompt: String? = null,
@@ -25,7 +26,54 @@ data class Template(
     val weight: Int = 0,
     val enablePrompt: Boolean = false,
     val enableFaceDetection: Boolean = false,
+    val previewVideoUrl: String? = null,
+    val previewType: String? = null,
+    val itemType: String? = null,
+    val directLink: String? = null,
+    @SerializedName("badge") val badgeText: String? = null,
+    var newBadge: Boolean = false,
+    val allStyleCoverUrl: String? = null,
+    val vip: Boolean = false,
 ) : INonProguard, Serializable {
+
+    /** A members-only template shows a lock. */
+    fun showLocked() = vip
+
+
+    /** A home card made from a floor resource: its image, video or Lottie preview and its link. */
+    constructor(
+        floorId: String?, id: String, creditsCost: Int, title: String? = null, previewImgUrl: String? = null,
+        previewVideoUrl: String? = null, previewType: String? = null, itemType: String? = null, directLink: String? = null,
+    ) : this(
+        templateId = id, floorId = floorId, templateTitle = title, coverUrl = previewImgUrl, templateCredit = creditsCost,
+        previewVideoUrl = previewVideoUrl, previewType = previewType, itemType = itemType, directLink = directLink,
+    )
+
+    val isResourceFloor: Boolean
+        get() = itemType == "resource"
+
+    val resourceSchema: String?
+        get() = directLink
+
+    fun isVideoType() = previewType == "video"
+
+    fun isLottieType() = previewType == "lottie"
+
+    fun getResourceUrl(): String = coverUrl ?: ""
+
+    fun getVideo(): String? = previewVideoUrl
+
+    fun isAiStory() = type == "aiStory"
+
+    fun getDeductCredits(): Int = templateCredit
+
+    fun getBadge(): String? = badgeText
+
+    fun isNewBadge(): Boolean = newBadge
+
+    fun clearNewBadge() {
+        newBadge = false
+    }
 
     /** A text-to-video template. */
     val isText2Video: Boolean

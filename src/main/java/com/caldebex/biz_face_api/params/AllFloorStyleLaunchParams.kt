@@ -7,6 +7,7 @@ import java.io.Serializable
  * Serializable launch extra; HomeFloor must serialize too, or writing fails.
  */
 data class AllFloorStyleLaunchParams(
-    val homeFloors: HomeFloor? = null,
-    val position: Int = 0
+    val homeFloors: ArrayList<HomeFloor>? = null,
+    val position: Int = 0,
+    val from: String = ""
 ): Serializable

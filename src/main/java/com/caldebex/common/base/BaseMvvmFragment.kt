@@ -41,6 +41,8 @@ abstract class BaseMvvmFragment<VB : ViewBinding, T : BaseViewModel> : Fragment(
      */
     protected val binding: VB
         get() = _binding!!
+    protected val mBinding: VB
+        get() = binding
 
     protected val viewModel: T?
         get() = _viewModel

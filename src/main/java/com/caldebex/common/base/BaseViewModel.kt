@@ -67,6 +67,10 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
 
     protected val mutableErrorLiveData: MutableLiveData<Throwable>
         get() = _errorLiveData
+    protected val loadingMutable: MutableLiveData<Boolean>
+        get() = _loadingState
+    protected val errorMutable: MutableLiveData<Throwable>
+        get() = _errorLiveData
 
     open fun postError(throwable: Throwable) {
         // postValue works from any thread. Several posts before the main thread runs keep only the

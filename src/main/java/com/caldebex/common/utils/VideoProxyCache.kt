@@ -1,7 +1,8 @@
 package com.caldebex.common.utils
 
 import android.content.Context
-import r0.VideoCacheServer
+import com.blankj.utilcode.util.Utils
+import com.danikula.videocache.HttpProxyCacheServer as VideoCacheServer
 
 /**
  * Lazily creates one shared VideoCacheServer. Reach the instance through the companion's value.
@@ -25,6 +26,10 @@ class VideoProxyCache {
         return cache!!
     }
 
-    companion object : SingletonHolder<VideoProxyCache>(::VideoProxyCache)
+    fun getProxyServer(): VideoCacheServer = initCache(Utils.getApp())
+
+    companion object : SingletonHolder<VideoProxyCache>(::VideoProxyCache) {
+        fun getInstance(): VideoProxyCache = value
+    }
 
 }

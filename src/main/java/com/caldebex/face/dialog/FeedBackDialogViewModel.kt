@@ -12,8 +12,8 @@ import com.caldebex.setting.SettingServiceHolder
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import device.DeviceIds
-import zalrevan.AppInfo
-import appstate.AppStateHolder
+import device.AppInfo
+import state.AppStateHolder
 
 /**
  * Sends user feedback together with a device summary and reports success through submitResult
@@ -37,16 +37,16 @@ class FeedBackDialogViewModel(application: Application) : BaseViewModel(applicat
             val referenceUrl = ""
             val v = Build.VERSION.SDK_INT
             val model = Build.MODEL
-            val versionName = AppInfo.getInstance().versionName
+            val versionName = AppInfo.getVersionName(context)
 
             val stringBuilder =
                 StringBuilder(context.getString(R.string.U2))
                     .append("\n")
-            val service = AppStateHolder.instance.userService
+            val service = AppStateHolder.getInstance().userService
             // The Number line is added only for a non-empty uid, so anonymous feedback carries no
             // empty field.
-            if (!TextUtils.isEmpty(service.getUid())) {
-                stringBuilder.append("Number:").append(service.getUid()).append("\n")
+            if (!TextUtils.isEmpty(service.uid)) {
+                stringBuilder.append("Number:").append(service.uid).append("\n")
             }
             val deviceInfo = stringBuilder.append("Device:").append(model).append("\n")
                 .append("deviceId:")
@@ -58,8 +58,8 @@ class FeedBackDialogViewModel(application: Application) : BaseViewModel(applicat
             // Drop the query part of the reference URL
             val idx = referenceUrl.indexOf("?")
             val url = if (idx > -1) referenceUrl.subSequence(0, idx) else referenceUrl
-            val settingService = SettingServiceHolder.instance.settingService
-            val result = settingService.submitFeedback(
+            val settingService = SettingServiceHolder.getSettingService()
+            val result = settingService.submitFeedBack(
                 SubmitRequest(
                     email,
                     content,

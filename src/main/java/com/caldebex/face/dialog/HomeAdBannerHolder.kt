@@ -12,7 +12,7 @@ import android.widget.TextView
 
 import androidx.core.view.isVisible
 
-import ca.b_2
+import com.zhouwei.mzbanner.holder.MZViewHolder
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.CustomViewTarget
  * Binds one HomeAdvertisement into a banner page; the type flags pick exactly one of the video,
  * Lottie or image paths per bind, and video wins when both flags are set.
  */
-internal class HomeAdBannerHolder : b_2<HomeAdvertisement> {
+internal class HomeAdBannerHolder : MZViewHolder<HomeAdvertisement> {
 
     private lateinit var mImageView: ImageView
     private lateinit var mVideoView: FixedTextureVideoView
@@ -101,25 +101,25 @@ internal class HomeAdBannerHolder : b_2<HomeAdvertisement> {
     }
 
     @SuppressLint("InflateParams")
-    override fun b(context: Context?): View? {
+    override fun createView(context: Context?): View? {
         // A null parent means the root's layout_* attributes are ignored, hence the lint
         // suppression.
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_home_ad_banner, null, false)
-        mImageView = view.findViewById(R.id.ivBanner)
-        mVideoView = view.findViewById(R.id.videoView)
-        bannerLottie = view.findViewById(R.id.bannerLottie)
-        flRootView = view.findViewById(R.id.bannerRoot)
-        adTitle = view.findViewById(R.id.adTitle)
-        adDescription = view.findViewById(R.id.adDescription)
-        loadingView = view.findViewById(R.id.loadingView)
+        mImageView = view.findViewById<ImageView>(R.id.ivBanner)!!
+        mVideoView = view.findViewById<FixedTextureVideoView>(R.id.videoView)!!
+        bannerLottie = view.findViewById<LottieAnimationView>(R.id.bannerLottie)!!
+        flRootView = view.findViewById<ViewGroup>(R.id.bannerRoot)!!
+        adTitle = view.findViewById<TextView>(R.id.adTitle)!!
+        adDescription = view.findViewById<TextView>(R.id.adDescription)!!
+        loadingView = view.findViewById<HomeAdLoadingView>(R.id.loadingView)!!
         return view
     }
 
-    override fun onLoadFailed(context: Context, position: Int, banner: HomeAdvertisement) {
-        if (banner.isVideoType) {
+    override fun onBind(context: Context, position: Int, banner: HomeAdvertisement) {
+        if (banner.isVideoType()) {
             showVideoAd(context, banner)
-        } else if (banner.isLottieType) {
+        } else if (banner.isLottieType()) {
             showLottieAd(context, banner)
         } else {
             showImageAd(context, banner)

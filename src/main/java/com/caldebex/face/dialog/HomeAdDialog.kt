@@ -26,8 +26,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 
-import videocache.CacheAvailableListener
-import videocache.ProxyCacheServer
+import com.danikula.videocache.CacheListener as CacheAvailableListener
+import com.danikula.videocache.HttpProxyCacheServer as ProxyCacheServer
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieOnCompositionLoadedListener
@@ -67,7 +67,7 @@ class HomeAdDialog : DialogFragment() {
      * onPause and onResume skip media handling until then.
      */
     private var currentPosition = -1
-    private val proxy: ProxyCacheServer by lazy { VideoProxyCache.getInstance().getProxy() }
+    private val proxy: ProxyCacheServer by lazy { VideoProxyCache.getInstance().getProxyServer() }
     private var touchSlop = 8
     private lateinit var binding: DialogHomeAdBinding
     private var adList: List<HomeAdvertisement> = emptyList()
@@ -105,7 +105,7 @@ class HomeAdDialog : DialogFragment() {
         if (currentPosition < 0) return
         val viewPager = binding.adBanner.viewPager
         viewPager.children.forEach {
-            val videoView: FixedTextureVideoView = it.findViewById(R.id.videoView)
+            val videoView: FixedTextureVideoView = it.findViewById<FixedTextureVideoView>(R.id.videoView)!!
             // Every page layout must contain a videoView, since each child's player is released
             // here.
             videoView.release()
@@ -123,7 +123,7 @@ class HomeAdDialog : DialogFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupListeners() {
-        binding.adWrapper.setOnTouchEventMoveListener(object : TouchMoveListener {
+        binding.adWrapper.onTouchEventMoveListener = (object : TouchMoveListener {
             override fun onMove(deltaY: Float) {
                 binding.root.setTranslationY(deltaY)
             }
@@ -162,7 +162,7 @@ class HomeAdDialog : DialogFragment() {
             val advertisement = adList.getOrNull(currentItem)
             advertisement?.also {
                 val deepLink =
-                    UIUtils.buildSchemeUrl(
+                    UIUtils.buildSchema(
                         it.scheme,
                         it.advertisingId
                     )
@@ -210,7 +210,7 @@ class HomeAdDialog : DialogFragment() {
         fun newInstance(dataList: List<HomeAdvertisement>): HomeAdDialog {
             val args = Bundle().apply {
                 // 传递列表数据
-                putParcelableArrayList("data_list", ArrayList(dataList))
+                putSerializable("data_list", ArrayList(dataList))
             }
             return HomeAdDialog().apply {
                 arguments = args
@@ -223,17 +223,17 @@ class HomeAdDialog : DialogFragment() {
         setupListeners()
 
         // Missing arguments or a missing list leave adList empty.
-        arguments?.let { adList = it.getParcelableArrayList("data_list") ?: emptyList() }
+        arguments?.let { adList = (it.getSerializable("data_list") as? ArrayList<HomeAdvertisement>) ?: emptyList() }
 
         setupBanner()
     }
 
     private fun setupBanner() {
         val mZBannerView = binding.adBanner
-        mZBannerView.n(PageChangeListener(mZBannerView, this))
+        mZBannerView.addPageChangeListener(PageChangeListener(mZBannerView, this))
         mZBannerView.setIndicatorVisible(adList.count() > 1) //设置指示器可见
         mZBannerView.setCanLoop(adList.count() > 1) //设置是否可以循环播放
-        mZBannerView.v(R.drawable.indicator_normal, R.drawable.indicator_selected) //设置指示器圆点
+        mZBannerView.setIndicatorRes(R.drawable.indicator_normal, R.drawable.indicator_selected) //设置指示器圆点
         val parent = mZBannerView.indicatorContainer.parent
         if (parent is ViewGroup) {
             // The indicator's parent must be laid out by a RelativeLayout, or this cast throws.
@@ -252,7 +252,7 @@ class HomeAdDialog : DialogFragment() {
         container.layoutParams = rlParams
 
         //设置数据
-        mZBannerView.x(adList) { HomeAdBannerHolder() }
+        mZBannerView.setPages(adList) { HomeAdBannerHolder() }
 
         binding.adJumper.isEnabled = true
 
@@ -315,14 +315,14 @@ class HomeAdDialog : DialogFragment() {
         // between a pause and a resume lets the new delay take effect on restart.
         if (bannerAutoPlaying) {
             bannerAutoPlaying = false
-            binding.adBanner.t()
+            binding.adBanner.pause()
         }
     }
 
     private fun resumeBannerPlayback() {
         if (!bannerAutoPlaying) {
             bannerAutoPlaying = true
-            binding.adBanner.y()
+            binding.adBanner.start()
         }
     }
 
@@ -335,7 +335,7 @@ class HomeAdDialog : DialogFragment() {
             val findLast = viewPager.children.findLast {
                 it.tag == position
             } ?: return
-            val lottieView = findLast.findViewById<LottieAnimationView>(R.id.lottieView)
+            val lottieView = findLast.findViewById<LottieAnimationView>(R.id.lottieView)!!
 
             val advertisingId = adList[position].advertisingId
             // The composition callback is detached only if it has not already removed itself on
@@ -365,7 +365,7 @@ class HomeAdDialog : DialogFragment() {
                 val visible = it.getGlobalVisibleRect(rect)
                 it.tag == position && visible && !rect.isEmpty
             } ?: return
-            val lottieView = findFirst.findViewById<LottieAnimationView>(R.id.lottieView)
+            val lottieView = findFirst.findViewById<LottieAnimationView>(R.id.lottieView)!!
             Log.e("lottieView", "addAnimatorListener addAnimatorListener, lottieView = $lottieView")
             lottieView.removeAllAnimatorListeners()
             // The raw pager index is stored, not the modulo position, so LottieAnimationListener
@@ -380,7 +380,7 @@ class HomeAdDialog : DialogFragment() {
                     // Once the composition loads, the loading view hides and the one-shot callback
                     // removes itself from the view and the map.
                     pauseBannerPlayback()
-                    findFirst.findViewById<HomeAdLoadingView>(R.id.loadingView).isVisible = false
+                    findFirst.findViewById<HomeAdLoadingView>(R.id.loadingView)!!.isVisible = false
                     // 移除临时的监听器
                     lottieView.removeLottieOnCompositionLoadedListener(this)
                     lottieCallbacks.remove(advertisingId)
@@ -423,8 +423,8 @@ class HomeAdDialog : DialogFragment() {
                 val visible = it.getGlobalVisibleRect(rect)
                 it.tag == position && visible && !rect.isEmpty
             } ?: return
-            val bannerView = findFirst.findViewById<ImageView>(R.id.imageView)
-            val loadingView = findFirst.findViewById<HomeAdLoadingView>(R.id.loadingView)
+            val bannerView = findFirst.findViewById<ImageView>(R.id.imageView)!!
+            val loadingView = findFirst.findViewById<HomeAdLoadingView>(R.id.loadingView)!!
 
             Glide.with(bannerView).asBitmap()
                 .load(advertisement.imageUrl)
@@ -552,12 +552,12 @@ class HomeAdDialog : DialogFragment() {
     }
 
     class VideoCacheListener : CacheAvailableListener {
-        override fun onCacheAvailable2(cacheFile: File, url: String, percentsAvailable: Int) {
+        override fun onCacheAvailable(cacheFile: File, url: String, percentsAvailable: Int) {
             LogUtils.d("handleVideo onCacheAvailable() called with: cacheFile = $cacheFile, url = $url, percentsAvailable = $percentsAvailable")
         }
     }
 
-    class PageChangeListener(private val banner: MZBannerView, private val dialog: HomeAdDialog) : ViewPager.OnPageChangeListener {
+    class PageChangeListener(private val banner: MZBannerView<*>, private val dialog: HomeAdDialog) : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
             Log.e("HomeAdDialog", "onPageScrollStateChanged() called with: state = $state");
             when (state) {

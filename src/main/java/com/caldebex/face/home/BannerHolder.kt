@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import banner.BannerViewHolder
+import com.zhouwei.mzbanner.holder.MZViewHolder as BannerViewHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
@@ -41,7 +41,7 @@ class BannerHolder : BannerViewHolder<HomeBanner> {
         // Otherwise the URL is loaded even if it is empty.
         Glide.with(context)
             .load(if (banner.imageUrl.isNullOrEmpty() && banner.localRes != 0) banner.localRes else banner.imageUrl)
-            .apply(RequestOptions().f0(R.color.banner_placeholder).n(R.color.banner_placeholder))
+            .apply(RequestOptions().placeholder(R.color.banner_placeholder).error(R.color.banner_placeholder))
             .into(mImageView)
     }
 
@@ -55,9 +55,9 @@ class BannerHolder : BannerViewHolder<HomeBanner> {
             setFailureListener {
                 logLottieError(it)
             }
-            g(BannerAnimatorListener())
+            addAnimatorListener(BannerAnimatorListener())
             setAnimationFromUrl(banner.imageUrl)
-            u()
+            playAnimation()
         }
     }
 
@@ -81,20 +81,20 @@ class BannerHolder : BannerViewHolder<HomeBanner> {
         // With a null parent, the root's layout params are not applied. The lint warning for this
         // is suppressed.
         val itemView = LayoutInflater.from(context).inflate(R.layout.item_banner, null)
-        mImageView = itemView.findViewById(R.id.ivBanner)
-        mVideoView = itemView.findViewById(R.id.videoView)
-        bannerLottie = itemView.findViewById(R.id.bannerLottie)
-        flRootView = itemView.findViewById(R.id.bannerRoot)
-        tvBannerDesc = itemView.findViewById(R.id.tvBannerDesc)
-        tvBannerTitle = itemView.findViewById(R.id.tvBannerTitle)
+        mImageView = itemView.findViewById<ImageView>(R.id.ivBanner)!!
+        mVideoView = itemView.findViewById<FixedTextureVideoView>(R.id.videoView)!!
+        bannerLottie = itemView.findViewById<LottieAnimationView>(R.id.bannerLottie)!!
+        flRootView = itemView.findViewById<ViewGroup>(R.id.bannerRoot)!!
+        tvBannerDesc = itemView.findViewById<TextView>(R.id.tvBannerDesc)!!
+        tvBannerTitle = itemView.findViewById<TextView>(R.id.tvBannerTitle)!!
         return itemView
     }
 
-    override fun bind(context: Context, position: Int, banner: HomeBanner) {
+    override fun onBind(context: Context, position: Int, banner: HomeBanner) {
         // Video is checked before Lottie, so a banner flagged as both is shown as video.
         when {
-            banner.isVideoType -> showVideo(context, banner)
-            banner.isLottieType -> showLottie(context,banner)
+            banner.isVideoType() -> showVideo(context, banner)
+            banner.isLottieType() -> showLottie(context,banner)
             else -> showImage(context, banner)
         }
         // The root's tag holds the position this holder was last bound to.

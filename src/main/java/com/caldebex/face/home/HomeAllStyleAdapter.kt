@@ -57,7 +57,7 @@ class HomeAllStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.
      * on the cover.
      */
     class AllStyleCoverTarget(imageView: ImageView?, lottieView: LottieAnimationView?) :
-        CustomViewTarget<ImageView, Bitmap>(imageView) {
+        CustomViewTarget<ImageView, Bitmap>(imageView!!) {
         private var imageView: ImageView? = null
         private var lottieView: LottieAnimationView? = null
 

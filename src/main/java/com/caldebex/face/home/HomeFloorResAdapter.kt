@@ -29,7 +29,8 @@ import com.caldebex.face.utils.PlayerPool
 import com.caldebex.face.utils.PlayerStateListener
 import com.caldebex.evveza.utils.MediaCacheManager
 import com.caldebex.evveza.utils.TouchFeedbackHelper
-import ui.view.b_2
+import ui.view.dipToPx
+import ui.view.dipToPxInt
 
 /**
  * Binds Template items to cards that show a cover image, a Lottie animation or a PlayerView.
@@ -63,7 +64,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         item?.let {
             // A loading item shows only O3 and returns early. Layout, touch, caching and click
             // binding are skipped, but setTemplate below still runs.
-            if (item.getLoading()) {// 加载中..
+            if (item.loading) {// 加载中..
                 helper.setVisible(R.id.O3, true)
                     .setVisible(R.id.S5, false)
                     .setVisible(R.id.t1, false)
@@ -95,7 +96,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
                 } else {
                     bindImageTemplate(helper, item)
                 }
-                LogUtils.d("initializePlayer2 player title = ${item.getTemplateTitle()}")
+                LogUtils.d("initializePlayer2 player title = ${item.templateTitle}")
             } else if (item.isLottieType()) {
                 bindLottieTemplate(helper, item)
             } else {
@@ -151,6 +152,19 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
 
     override fun onViewRecycled(holder: VideoViewHolder) {
         holder.release()
+    }
+
+    /** A card came into view: its video preview starts when previews play automatically. */
+    @UnstableApi
+    fun onItemVisible(helper: BaseViewHolder, position: Int) {
+        val item = data.getOrNull(position - headerLayoutCount) ?: return
+        if (item.isVideoType() && isOpenAutoVideo) prepareVideo(helper, position) else refreshHolder(helper, item)
+    }
+
+    /** A card left the view: its preview pauses back to the cover. */
+    fun onItemInvisible(helper: BaseViewHolder, position: Int) {
+        val item = data.getOrNull(position - headerLayoutCount) ?: return
+        pauseItem(helper, item)
     }
 
     fun refreshHolder(helper: BaseViewHolder, item: Template) {
@@ -233,7 +247,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
     }
 
     private fun bindVideoTemplateAutoPlay(helper: BaseViewHolder, item: Template) {
-        helper.setText(R.id.V6, item.getTemplateTitle())
+        helper.setText(R.id.V6, item.templateTitle)
             .setVisible(R.id.T3, false)
             .setVisible(R.id.Q7, true)
             .setVisible(R.id.F2, false)
@@ -289,7 +303,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
     }
 
     private fun bindLottieTemplate(holder: BaseViewHolder, item: Template) {
-        holder.setText(R.id.V6, item.getTemplateTitle())
+        holder.setText(R.id.V6, item.templateTitle)
             .setVisible(R.id.T3, true)
             .setVisible(R.id.O3, false)
             .setVisible(R.id.Q7, false)
@@ -317,7 +331,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
     }
 
     private fun bindImageTemplate(holder: BaseViewHolder, item: Template) {
-        holder.setText(R.id.V6, item.getTemplateTitle())
+        holder.setText(R.id.V6, item.templateTitle)
             .setVisible(R.id.T3, false)
             .setVisible(R.id.Q7, false)
             .setVisible(R.id.F2, true)
@@ -396,7 +410,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         val item = getData()[position - headerLayoutCount]
         //缓存拦截
         val iscached = MediaCacheManager.getInstance().isCached(mContext, Uri.parse(getVideoUrl2(item)))
-        LogUtils.d("initializePlayer2 player title = ${item.getTemplateTitle()}  iscached = $iscached")
+        LogUtils.d("initializePlayer2 player title = ${item.templateTitle}  iscached = $iscached")
         // For an uncached video, start a download and skip playback. After 5000 ms,
         // playbackEndCallback reports the item's video as if it had ended, so the caller can move
         // on.
@@ -455,7 +469,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         if (params.dimensionRatio == "h,9:16") {
             return
         }
-        helper.getView<CardView>(R.id.A).radius = b_2.c(8f)
+        helper.getView<CardView>(R.id.A).radius = 8f.dipToPx()
         // The portrait params are applied on a later message-loop turn, not during this bind.
         target.post{
             applyPortraitLayoutFor(target)
@@ -467,8 +481,8 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         if (params.dimensionRatio == "h,4:3") {
             return
         }
-       helper.getView<CardView>(R.id.A).radius = b_2.c(8f)
-        params.height = b_2.b(172f)
+       helper.getView<CardView>(R.id.A).radius = 8f.dipToPx()
+        params.height = 172f.dipToPxInt()
         // Width 0 is MATCH_CONSTRAINT, so the width comes from the constraints.
         params.width = 0
         params.dimensionRatio = "h,4:3"
@@ -476,7 +490,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
     }
     private fun applyPortraitLayoutFor(target: View) {
         val params = target.layoutParams as ConstraintLayout.LayoutParams
-        params.height = b_2.b(172f)
+        params.height = 172f.dipToPxInt()
         params.width = 0
         params.dimensionRatio = "h,9:16"
         target.layoutParams = params
@@ -488,10 +502,10 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         if (params.dimensionRatio == "w,2:3") {
             return
         }
-        helper.getView<CardView>(R.id.A).radius = b_2.c(16f)
-        // Width is t_2.c() minus twice b_2.b(20f). Height 0 lets ConstraintLayout derive it from
+        helper.getView<CardView>(R.id.A).radius = 16f.dipToPx()
+        // Width is t_2.c() minus twice 20f.dipToPxInt(). Height 0 lets ConstraintLayout derive it from
         // "w,2:3".
-        params.width = com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth() - b_2.b(20f) * 2
+        params.width = com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth() - 20f.dipToPxInt() * 2
         params.height = 0
         params.dimensionRatio = "w,2:3"
         target.layoutParams = params

@@ -1,6 +1,5 @@
 package com.caldebex.face.home
 
-import aivideo.AiVideoSettings
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -58,15 +57,15 @@ import density.DensityUtils
 import kotlin.math.floor
 import kotlinx.coroutines.launch
 import launcher.PageLauncher
-import membership.MembershipManager
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import prefs.AppPreferences
-import taskevent.GalleryUpdateEvent
+import event.GalleryUpdateEvent
 import taskevent.ImageTaskUpdateEvent
-import templateevent.TemplateUpdateEvent
+import event.TemplateUpdateEvent
 import app.tracking.EventReporter
-import videocache.ProxyCacheServer
+import com.danikula.videocache.HttpProxyCacheServer as ProxyCacheServer
 
 /**
  * 主页
@@ -141,8 +140,8 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         mBinding.loadingLottie.visibility = View.GONE
     }
 
-    override fun initDefaultObserver() {
-        super.initDefaultObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         viewModel?.let { model ->
             model.bannerList.observe(viewLifecycleOwner) {
                 updateBanner()
@@ -198,7 +197,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         mBinding.includeHeader.ivSetting.isVisible = false
 
         // The Pro entry shows only for non-subscribers. onSubscribeStateChanged keeps it in sync.
-        mBinding.includeHeader.ivPro.isVisible = !MembershipManager.getState().isSubscribed()
+        mBinding.includeHeader.ivPro.isVisible = !SubscribeManager.getInstance().isSubscribed()
         // Must run before setHeaderView below, because headerBinding is lateinit and is created
         // here.
         initHeaderBinding()
@@ -209,7 +208,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         }
 
         mBinding.includeHeader.ivPro.setOnClickListener {
-            PageLauncher.openSubscribePage(requireActivity(), "home")
+            PageLauncher.launch(requireActivity(), "home")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         mBinding.includeHeader.tvCredits.setOnClickListener {
@@ -228,17 +227,18 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         homeAdapter.setFooterView(footerBinding.root)
         mBinding.rvHome.setHasFixedSize(true)
         mBinding.rvHome.layoutManager = LinearLayoutManager(context)
-        mBinding.rvHome.adapter = homeAdapter
+        homeAdapter.bindToRecyclerView(mBinding.rvHome)
+        homeAdapter.setOnLoadMoreListener({ viewModel?.loadMore() }, mBinding.rvHome)
         homeAdapter.setOnFloorItemClickListener(object : OnFloorChildClickListener {
 
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, floor: HomeFloor, position: Int) {
+            override fun onFloorChildClick(adapter: BaseQuickAdapter<*, *>, floor: HomeFloor, position: Int) {
                 // The cast assumes floor child clicks come only from a HomeFloorResAdapter.
                 val item = (adapter as HomeFloorResAdapter).data[position]
                 // Resource floors route through a deep link, and other items open the template
                 // directly. Both report the same click event.
                 if (item.isResourceFloor) {
                     val schema = UIUtils.buildSchema(item.resourceSchema, item.templateId)
-                    activity?.let { DeepLinkRouter.open(it, schema) }
+                    activity?.let { DeepLinkRouter.dispatch(it, schema) }
 
                     EventReporter.reportTemplateClick(floor.floorId, item.templateId)
                 } else {
@@ -302,13 +302,13 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
             val lastTaskType = AiServiceHub.getService().getTaskList().firstOrNull()?.let {
                 when {
                     // 音乐Tab
-                    it.isAiMusic -> 2
+                    it.isAiMusic() -> 2
                     // 故事Tab
-                    it.isAiStory -> 1
+                    it.isAiStory() -> 1
                     else -> 0
                 }
             } ?: 0
-            activity?.let { DeepLinkRouter.open(it, "clipfly://tab?index=2&galleryTabIndex=$lastTaskType") }
+            activity?.let { DeepLinkRouter.dispatch(it, "clipfly://tab?index=2&galleryTabIndex=$lastTaskType") }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         // Posted because the offset depends on measured heights, which are 0 before the first
@@ -324,11 +324,11 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         }
 
         viewModel?.loadData()
-        CreditsCostConfigHelper.requestConfig()
+        CreditsCostConfigHelper.fetchAiCostConfig()
         initVideoProxyCache(requireContext())
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
         // Removed again in onDestroyView. Keep both calls paired.
-        MembershipManager.getState().addListener(this)
+        SubscribeManager.getInstance().addSubscribeStateChangeListener(this)
         initHeaderText()
         // getTitleView and onTabSelected check this flag so they do not touch the binding before
         // initView has run.
@@ -382,7 +382,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                         // Retry reloads both the floors and the credit cost config, the same pair
                         // initView requests.
                         viewModel?.loadData()
-                        CreditsCostConfigHelper.requestConfig()
+                        CreditsCostConfigHelper.fetchAiCostConfig()
 
                         SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     }
@@ -406,7 +406,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
             getString(R.string.string_continue),
             getString(R.string.string_cancel)
         )
-        dialog.setListener(NoopFeedbackListener())
+        dialog.listener = NoopFeedbackListener()
         // The event carries the count from before this showing. The stored count is incremented
         // only afterwards.
         EventReporter.reportFeedbackPopup("show", AppPreferences.feedbackShowCount, null)
@@ -452,9 +452,9 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                     pauseBannerVideo(list, bannerIndex)
                     playBannerVideo(list, position)
                     bannerIndex = position
-                    headerBinding.bannerView.t()
+                    headerBinding.bannerView.pause()
                     headerBinding.bannerView.setDelayedTime(list[position].bannerDuration.toInt())
-                    headerBinding.bannerView.y()
+                    headerBinding.bannerView.start()
                 }
             }
 
@@ -481,7 +481,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                 }
             }
         }
-        bannerView.setPages(list) { BannerViewHolder() }
+        bannerView.setPages(list) { BannerHolder() }
         // A single banner gets 8dp side margins on the outer view. Several banners keep the
         // pager's 16dp margins from initHeaderBinding. Height is 0.75 of ScreenUtils.getAppScreenWidth() minus
         // both margins: with 1080 and 8dp at 24px, that is (1080 - 48) * 0.75 = 774.
@@ -500,7 +500,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         }
         if (list.size > 1) {
             headerBinding.bannerView.setDelayedTime(list[0].bannerDuration.toInt())
-            bannerView.y()
+            bannerView.start()
         }
         // Delayed 50 ms so the pages set above are attached. playBannerVideo needs the tagged page
         // to be on screen.
@@ -523,7 +523,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         if (list[position].bannerId == "inner_banner") {
             ARouter.getInstance()
                 .build("/aigc/ai_video_generator")
-                .withSerializable("launch_data", AiVideoLaunchParams(model = AiVideoSettings.getDefaultModel()))
+                .withSerializable("launch_data", AiVideoLaunchParams())
                 .navigation()
             return
         }
@@ -777,7 +777,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
                 e.printStackTrace()
             }
         } else {
-            DeepLinkRouter.open(requireActivity(), schema)
+            DeepLinkRouter.dispatch(requireActivity(), schema)
         }
     }
 
@@ -806,8 +806,8 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         UIUtils.resetBottomPushView(mBinding.bottomPushView, getBottomPushOffset())
         // A dialog still open when the view goes away is dismissed without requiring saved state.
         advertisementDialog?.dismissAllowingStateLoss()
-        MembershipManager.getState().removeListener(this)
-        EventBus.getDefault().f(this)
+        SubscribeManager.getInstance().removeSubscribeStateChangeListener(this)
+        EventBus.getDefault().unregister(this)
         mBinding.rvHome.clearOnScrollListeners()
         videoProxyCache?.shutdown()
         videoProxyCache = null
@@ -832,7 +832,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
 
     override fun onPause() {
         super.onPause()
-        headerBinding.bannerView.t()
+        headerBinding.bannerView.pause()
         // The banner video pauses with the page and restarts from bannerIndex in onResume.
         banners?.let { pauseBannerVideo(it, bannerIndex) }
     }
@@ -840,7 +840,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
     override fun onResume() {
         super.onResume()
         updateLottieAdVisibility()
-        headerBinding.bannerView.y()
+        headerBinding.bannerView.start()
         // Posted so the page's visible rect is valid by the time playBannerVideo checks it.
         headerBinding.bannerView.post {
             banners?.let { playBannerVideo(it, bannerIndex) }
@@ -852,7 +852,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
     }
 
     override fun onSubscribeStateChanged() {
-        mBinding.includeHeader.ivPro.isVisible = !MembershipManager.getState().isSubscribed()
+        mBinding.includeHeader.ivPro.isVisible = !SubscribeManager.getInstance().isSubscribed()
     }
 
     /**

@@ -11,20 +11,23 @@ import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.common.base.BaseViewModel
 import com.caldebex.face.api.HomeApiService
 import com.caldebex.face.api.entity.HomeBanner
-import com.caldebex.face.utils.AiTaskUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkClient
 
 class MainHomeViewModel(application: Application) : BaseViewModel(application) {
     private val _banners = MutableLiveData<List<HomeBanner>?>()
-    val banners: LiveData<List<HomeBanner>?> = _banners
+    val bannerList: LiveData<List<HomeBanner>?> = _banners
+    /** Each value is one page of floors to append; null when a page failed. */
     private val _floors = MutableLiveData<List<HomeFloor>?>()
-    val floors: LiveData<List<HomeFloor>?> = _floors
+    val floorList: LiveData<List<HomeFloor>?> = _floors
+    /** True while the first page has failed and the error view should show. */
     private val _loading = MutableLiveData<Boolean>(false)
-    val loading: LiveData<Boolean> = _loading
-    private val _error = MutableLiveData<Boolean>()
-    val error: LiveData<Boolean> = _error
+    val loadError: LiveData<Boolean> = _loading
+    private val _hasMore = MutableLiveData<Boolean>(true)
+    val hasMore: LiveData<Boolean> = _hasMore
+    private val _credits = MutableLiveData<Long>()
+    val credits: LiveData<Long> = _credits
 
     private val _countdown = MutableLiveData<Long>()
     val countdown: LiveData<Long> = _countdown
@@ -42,7 +45,7 @@ class MainHomeViewModel(application: Application) : BaseViewModel(application) {
      */
     init {
         // 使用 observeForever 监听并转发 AppStateHolder 的 LiveData
-        AppStateHolder.getInstance().timerTask.observeForever(countdownObserver)
+        AppStateHolder.getInstance().serverTime.observeForever(countdownObserver)
     }
 
     /**
@@ -79,13 +82,17 @@ class MainHomeViewModel(application: Application) : BaseViewModel(application) {
 
     override fun onCleared() {
         super.onCleared()
-        AppStateHolder.getInstance().timerTask.removeObserver(countdownObserver)
+        AppStateHolder.getInstance().serverTime.removeObserver(countdownObserver)
     }
 
 
     private var page = 1
     private var pageSize2 = 10
-    private var hasMore = true
+
+    fun loadData() {
+        _credits.value = AppStateHolder.getInstance().getCredits()
+        fetchFloorList()
+    }
 
     //获取楼层数据
     fun fetchFloorList() {
@@ -97,15 +104,15 @@ class MainHomeViewModel(application: Application) : BaseViewModel(application) {
                 val bannerList = try {
                     // A failed banner request falls back to an empty list so floors still load.
                     NetworkClient.getInstance().createService(HomeApiService::class.java)
-                        .getStyleList()
-                        .data
+                        .getHomeBanners()
+                        .data ?: ArrayList()
                 } catch (e: Exception) {
                     ArrayList<HomeBanner>()
                 }
                 //获取楼层数据
                 val bean = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     .getHomeFloorList(
-                        targets = "resource,template"
+                        pageNo = page, pageSize = pageSize2
                     )
                 // On an unsuccessful response neither floors nor banners are posted; finally still
                 // clears loadingMutable.
@@ -113,13 +120,13 @@ class MainHomeViewModel(application: Application) : BaseViewModel(application) {
                     _loading.postValue(true)
                     return@launch
                 }
-                val list = bean.data
+                val list = bean.data ?: emptyList()
 
-                AiTaskUtils.assignTemplateFloorIds(list)
                 // Runs after assignTemplateFloorIds and sets each template's floorId to its own
                 // floor's id.
                 processFloors(list)
 
+                _hasMore.postValue(list.size >= pageSize2)
                 _floors.postValue(list)
 
                 // 只有两张 banner 时复制一份拼接在后面
@@ -142,11 +149,29 @@ class MainHomeViewModel(application: Application) : BaseViewModel(application) {
         }
     }
 
-    fun syncAiTasks() {
-        // Does nothing before the first floor list is posted.
-        _floors.value?.let { floorList ->
-            AiTaskUtils.clearTemplateNewBadges(floorList)
+    /** Loads the next page of floors; a failed page posts null. */
+    fun loadMore() {
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val bean = NetworkClient.getInstance().createService(HomeApiService::class.java)
+                    .getHomeFloorList(pageNo = page + 1, pageSize = pageSize2)
+                val list = bean.data
+                if (!bean.isSuccess || list == null) {
+                    _floors.postValue(null)
+                    return@launch
+                }
+                page++
+                processFloors(list)
+                _hasMore.postValue(list.size >= pageSize2)
+                _floors.postValue(list)
+            } catch (e: Exception) {
+                _floors.postValue(null)
+            }
         }
+    }
+
+    /** The shown cards drop their badge in the fragment; the seen-badge store (AiTaskUtils) is not in the build. */
+    fun onTemplateNewUpdated() {
     }
 
 

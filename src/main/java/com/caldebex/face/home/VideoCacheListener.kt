@@ -1,7 +1,7 @@
 package com.caldebex.face.home
 
 import com.blankj.utilcode.util.LogUtils
-import videocache.CacheAvailableListener
+import com.danikula.videocache.CacheListener as CacheAvailableListener
 import java.io.File
 
 /**

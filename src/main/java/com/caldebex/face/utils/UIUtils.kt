@@ -10,6 +10,17 @@ import android.view.Window
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import java.util.Locale
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.caldebex.biz_face_api.AiServiceHub
+import com.caldebex.biz_face_api.entity.HomeFloor
+import com.caldebex.biz_face_api.entity.Template
+import com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.tracking.EventReporter
 
 /** Display helpers shared by the generator screens and widgets. */
 object UIUtils {
@@ -59,5 +70,53 @@ object UIUtils {
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.BLACK))
         Glide.with(this).load(url).into(image)
         dialog.show()
+    }
+
+    /** The link a banner or resource card opens; null when it has none. */
+    fun buildSchema(scheme: String?, id: String?): String? = scheme?.takeIf { it.isNotBlank() }
+
+    /** Opens the detail ("remix") screen of a home template. */
+    fun openTemplate(activity: Activity, template: Template) {
+        ARouter.getInstance().build("/aigc/image2video_v2_style")
+            .withSerializable("launch_data", Text2ImageStyleLaunchParams(template = template, position = "home", templateId = template.templateId))
+            .navigation(activity)
+    }
+
+    /** Reports the floors of the home list that are on screen. */
+    fun reportFloorExposure(recyclerView: RecyclerView, adapter: BaseQuickAdapter<HomeFloor, *>) {
+        val lm = recyclerView.layoutManager as? LinearLayoutManager ?: return
+        val first = lm.findFirstVisibleItemPosition()
+        val last = lm.findLastVisibleItemPosition()
+        if (first < 0) return
+        for (position in first..last) {
+            adapter.getItem(position - adapter.headerLayoutCount)?.let { EventReporter.reportFloorTabShow(it.floorId, "home") }
+        }
+    }
+
+    /** Scroll distance of the home list, summed for the title bar and the task bubble. */
+    var homeScrollY = 0
+        private set
+
+    fun onHomeScrolled(dy: Int) {
+        homeScrollY += dy
+    }
+
+    /** Shows the running-task bar while tasks run, with how many; hides it otherwise. */
+    fun updateBottomPushView(view: View, tvState: TextView, offset: Float) {
+        val running = AiServiceHub.getService().getTaskList().size
+        view.visibility = if (running > 0) View.VISIBLE else View.GONE
+        tvState.text = running.toString()
+        view.translationY = offset
+    }
+
+    fun resetBottomPushView(view: View, offset: Float) {
+        view.animate().cancel()
+        view.translationY = offset
+    }
+
+    /** Fades [view]'s alpha from [from] to [to] over [duration] ms, then runs [onEnd]. */
+    fun animateAlpha(view: View, from: Float, to: Float, duration: Long, onEnd: () -> Unit) {
+        view.alpha = from
+        view.animate().alpha(to).setDuration(duration).withEndAction { onEnd() }.start()
     }
 }

@@ -93,7 +93,7 @@ class VideoListVisibilityHelper(
             if (verticalRecyclerView.adapter is HomeFloorResAdapter) {
                 // Adapter data excludes headers, so position 3 with 1 header reads data index 2.
                 val data = (verticalRecyclerView.adapter as HomeFloorResAdapter).getData()[hPos - headerLayoutCount]
-                if (!(data as Template).isVideoType) continue
+                if (!(data as Template).isVideoType()) continue
             }
             val item = verticalLayoutManager.findViewByPosition(hPos) ?: continue
             LogUtils.d("$vPos-$hPos  verticalItem = ${verticalRecyclerView.childCount}")
@@ -174,7 +174,7 @@ class VideoListVisibilityHelper(
                     for (hPos in horizontalFirstPos..horizontalLastPos) {
                         if (horizontalRecyclerView.adapter is HomeFloorResAdapter) {
                             val data = (horizontalRecyclerView.adapter as HomeFloorResAdapter).getData()[hPos]
-                            if (!(data as Template).isVideoType) continue
+                            if (!(data as Template).isVideoType()) continue
                         }
                         horizontalLayoutManager.findViewByPosition(hPos)?.let { horizontalItem ->
                             if (ViewVisibilityChecker.isVisible(horizontalItem, visibilityRatio, visibilityMargin, visibilityOffset)) {

@@ -15,9 +15,9 @@ import network.NetworkClient
 class SettingServiceImpl : SettingService {
     override suspend fun submitFeedBack(request: SubmitRequest): Boolean {
         val res = NetworkClient.getInstance().createService(ApiService::class.java)
-            .submitFeedback(
-                request.email,
-                request.feedback,
+            .feedBackServer(
+                request.email ?: "",
+                request.feedback ?: "",
                 request.fileUrl,
                 request.internalComment,
                 request.metaData,

@@ -53,6 +53,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setBackgroundRes(@IdRes int viewId, @DrawableRes int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
     public BaseViewHolder setImageResource(@IdRes int viewId, @DrawableRes int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
@@ -73,8 +78,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             if (!child.isClickable()) child.setClickable(true);
             child.setOnClickListener(v -> {
                 BaseQuickAdapter<?, ?> a = adapter;
-                int position = getAdapterPosition();
-                if (a != null && position != RecyclerView.NO_POSITION && a.getOnItemChildClickListener() != null) {
+                int position = getAdapterPosition() - (a == null ? 0 : a.getHeaderLayoutCount());
+                if (a != null && position >= 0 && a.getOnItemChildClickListener() != null) {
                     a.getOnItemChildClickListener().onItemChildClick(a, v, position);
                 }
             });

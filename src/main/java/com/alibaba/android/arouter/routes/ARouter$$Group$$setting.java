@@ -12,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$setting implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/setting/service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.setting.service.SettingServiceImpl.class, "/setting/service", "setting", null, -1, -2147483648));
   }
 }

@@ -1,0 +1,37 @@
+package com.evveza.domain_module.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.evveza.domain_module.R;
+
+/** Binding for home_fragment_footer_view: the home list's quick-feedback footer. */
+public final class HomeFragmentFooterViewBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final ImageView ivFeedbackBg;
+
+    private HomeFragmentFooterViewBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivFeedbackBg) {
+        this.rootView = rootView;
+        this.ivFeedbackBg = ivFeedbackBg;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static HomeFragmentFooterViewBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.home_fragment_footer_view, null, false);
+        return new HomeFragmentFooterViewBinding((FrameLayout) root, root.findViewById(R.id.iv_feedback_bg));
+    }
+}

@@ -1,0 +1,126 @@
+package com.caldebex.face.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.face.R;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import device.DeviceIds;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import stubs.backend.BackendServer;
+import user.service.UserServiceLocator;
+
+/** Home tab jobs (J06 feed, J11 quick feedback) through MainHomeFragment against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static MainHomeFragment showHome() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainHomeFragment fragment = new MainHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    static HomeAdapter loadedFeed(MainHomeFragment fragment) throws InterruptedException {
+        RecyclerView rv = fragment.requireView().findViewById(R.id.rv_home);
+        HomeAdapter adapter = (HomeAdapter) rv.getAdapter();
+        waitFor(() -> adapter.getData().size() >= 10);
+        return adapter;
+    }
+
+    @Test
+    public void j06_feedShowsBannersAndFloorsAndPagesOn() throws Exception {
+        MainHomeFragment fragment = showHome();
+        HomeAdapter adapter = loadedFeed(fragment);
+        assertEquals("floor-1", adapter.getData().get(0).getFloorId());
+        assertEquals("tpl-1-1", adapter.getData().get(0).getTemplates().get(0).getTemplateId());
+        MZBannerView<?> banner = fragment.requireView().findViewById(R.id.banner_view);
+        // the server's two banners are shown doubled, as the view model does for two
+        assertEquals(4 * 500, banner.getViewPager().getAdapter().getCount());
+        RecyclerView rv = fragment.requireView().findViewById(R.id.rv_home);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 12);
+        assertEquals("floor-12", adapter.getData().get(11).getFloorId());
+    }
+
+    @Test
+    public void j11_emptyFeedbackIsRefusedAndFilledOneReachesServer() throws Exception {
+        MainHomeFragment fragment = showHome();
+        loadedFeed(fragment);
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        RecyclerView rv = fragment.requireView().findViewById(R.id.rv_home);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.findViewById(com.evveza.domain_module.R.id.iv_feedback_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) fragment.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag("HOME_FEEDBACK_DIALOG");
+        assertNotNull(dialog);
+        View send = dialog.requireView().findViewById(R.id.tv_ok);
+        assertFalse(send.isEnabled());
+        ((EditText) dialog.requireView().findViewById(R.id.input_desc)).setText("  the floors load slowly ");
+        assertTrue(send.isEnabled());
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        send.performClick();
+        waitFor(() -> !server.feedbacks.isEmpty());
+        assertEquals("the floors load slowly", server.feedbacks.get(0).get("feedback"));
+        assertEquals(UserServiceLocator.getInstance().getUid(), server.feedbacks.get(0).get("uid"));
+    }
+}
