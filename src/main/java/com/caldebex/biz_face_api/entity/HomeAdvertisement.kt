@@ -1,6 +1,7 @@
 package com.caldebex.biz_face_api.entity
 
 import com.caldebex.common.utils.INonProguard
+import java.io.Serializable
 
 /**
  * An in-app advertisement of the home tab (image, video or Lottie) with its text, link and schedule.
@@ -19,7 +20,10 @@ data class HomeAdvertisement(
     /** "repeat" shows the ad again after displayInterval minutes; otherwise it shows once. */
     val displayType: String? = null,
     val displayInterval: Long? = null,
-) : INonProguard {
+    val scheme: String? = null,
+) : INonProguard, Serializable {
+    fun isImageType() = !isVideoType() && !isLottieType()
+
     fun isVideoType() = resourceType == "video"
 
     fun isLottieType() = resourceType == "lottie"

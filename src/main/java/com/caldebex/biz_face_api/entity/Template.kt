@@ -1,6 +1,7 @@
 package com.caldebex.biz_face_api.entity
 
 import com.caldebex.common.utils.INonProguard
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -25,20 +26,60 @@ data class Template(
     val weight: Int = 0,
     val enablePrompt: Boolean = false,
     val enableFaceDetection: Boolean = false,
-    var isNewBadge: Boolean = false,
+    val previewVideoUrl: String? = null,
+    val previewType: String? = null,
+    val itemType: String? = null,
+    val directLink: String? = null,
+    @SerializedName("badge") val badgeText: String? = null,
+    @SerializedName("newBadge") var isNewBadge: Boolean = false,
     var favorite: Boolean = false,
+    val allStyleCoverUrl: String? = null,
+    val vip: Boolean = false,
 ) : INonProguard, Serializable {
+
+    /** A members-only template shows a lock. */
+    fun showLocked() = vip
+
+
+    /** A home card made from a floor resource: its image, video or Lottie preview and its link. */
+    constructor(
+        floorId: String?, id: String, creditsCost: Int, title: String? = null, previewImgUrl: String? = null,
+        previewVideoUrl: String? = null, previewType: String? = null, itemType: String? = null, directLink: String? = null,
+    ) : this(
+        templateId = id, floorId = floorId, templateTitle = title, coverUrl = previewImgUrl, templateCredit = creditsCost,
+        previewVideoUrl = previewVideoUrl, previewType = previewType, itemType = itemType, directLink = directLink,
+    )
+
+    val isResourceFloor: Boolean
+        get() = itemType == "resource"
+
+    val resourceSchema: String?
+        get() = directLink
+
+    fun isVideoType() = previewType == "video"
+
+    fun isLottieType() = previewType == "lottie"
+
+    fun getResourceUrl(): String = coverUrl ?: ""
+
+    fun getVideo(): String? = previewVideoUrl
+
+    fun isAiStory() = type == "aiStory"
+
+    fun getDeductCredits(): Int = templateCredit
+
+    fun getBadge(): String? = badgeText
 
     fun clearNewBadge() {
         isNewBadge = false
     }
 
+    /** An image-to-video template. */
+    fun isImg2Video(): Boolean = type == "image2video"
+
     /** A text-to-video template. */
     val isText2Video: Boolean
         get() = type == "text2video"
-
-    /** An image-to-video template. */
-    fun isImg2Video(): Boolean = type == "image2video"
 
     /** A text-to-image-to-video template. */
     val isText2Image2Video: Boolean

@@ -160,10 +160,10 @@ class MainMineFragment :
     }
 
     /** The gallery counts as shown while the Profile tab (index 2) is selected. */
-    fun onPushModeChanged(tabIndex: Int) = AiServiceHub.service.setGalleryVisible(tabIndex == 2)
+    override fun onTabSelected(position: Int) = AiServiceHub.service.setGalleryVisible(position == 2)
 
     /** Whether the main screen is resumed, so finished tasks show in place rather than as a push. */
-    fun syncPushFlag(resumed: Boolean) = AiServiceHub.service.setForeground(resumed)
+    override fun scheduleVisibilityUpdate(visible: Boolean) = AiServiceHub.service.setForeground(visible)
 
     override fun onStart() {
         super.onStart()

@@ -254,16 +254,16 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     private fun isFirstLaunch(): Boolean = !TimeUtils.isToday(LaunchPrefs.lastLaunchSubscribeAtHome)
 
     private fun notifyFragmentsTabChanged() {
-        homeFragment?.onVisibilityChanged(currentTab)
+        homeFragment?.onTabSelected(currentTab)
         createFragment?.onTabChanged(currentTab)
-        mineFragment?.onPushModeChanged(currentTab)
+        mineFragment?.onTabSelected(currentTab)
     }
 
     private fun setFragmentsResumed(resumed: Boolean) {
         // All three fragments get the resumed state, whichever tab is visible.
-        homeFragment?.dispatchAutoPlay(resumed)
+        homeFragment?.scheduleVisibilityUpdate(resumed)
         createFragment?.scheduleRecommendUpdate(resumed)
-        mineFragment?.syncPushFlag(resumed)
+        mineFragment?.scheduleVisibilityUpdate(resumed)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -107,15 +107,33 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return holder;
         }
-        K holder = createBaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
+        K holder = onCreateDefViewHolder(parent, viewType);
         holder.adapter = this;
+        bindViewClickListener(holder);
+        return holder;
+    }
+
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(getItemView(getLayoutId(viewType), parent));
+    }
+
+    protected View getItemView(@LayoutRes int layoutResId, ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
+    }
+
+    /** Item clicks go to the OnItemClickListener with the item's index in the data. */
+    protected void bindViewClickListener(final BaseViewHolder holder) {
+        if (holder == null) return;
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
-        return holder;
+    }
+
+    public boolean isLoading() {
+        return mLoading;
     }
 
     /** The layout of an item of this view type; one layout unless a subclass says otherwise. */
@@ -304,8 +322,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Nullable
     public View getViewByPosition(int position, int viewId) {
-        if (mRecyclerView == null) return null;
-        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(position);
+        return getViewByPosition(mRecyclerView, position, viewId);
+    }
+
+    @Nullable
+    public View getViewByPosition(RecyclerView recyclerView, int position, int viewId) {
+        if (recyclerView == null) return null;
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(position);
         return holder == null ? null : holder.itemView.findViewById(viewId);
     }
 
