@@ -91,7 +91,7 @@ public class HomeJobsTest {
         HomeAdapter adapter = loadedFeed(fragment);
         assertEquals("floor-1", adapter.getData().get(0).getFloorId());
         assertEquals("tpl-1-1", adapter.getData().get(0).getTemplates().get(0).getTemplateId());
-        MZBannerView<?> banner = fragment.requireView().findViewById(R.id.banner_view);
+        MZBannerView<?> banner = adapter.getHeaderLayout().findViewById(R.id.banner_view);
         // the server's two banners are shown doubled, as the view model does for two
         assertEquals(4 * 500, banner.getViewPager().getAdapter().getCount());
         RecyclerView rv = fragment.requireView().findViewById(R.id.rv_home);
