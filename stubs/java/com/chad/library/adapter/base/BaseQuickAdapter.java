@@ -38,7 +38,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
-    private View mHeaderView;
+    private LinearLayout mHeaderLayout;
     private View mEmptyView;
     private LinearLayout mFooterLayout;
     private LoadMoreView mLoadMoreView;
@@ -79,7 +79,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         if (viewType == HEADER_VIEW || viewType == EMPTY_VIEW) {
-            View view = viewType == HEADER_VIEW ? mHeaderView : mEmptyView;
+            View view = viewType == HEADER_VIEW ? mHeaderLayout : mEmptyView;
             if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
             return createBaseViewHolder(view);
         }
@@ -186,8 +186,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** One view shown above the items, counted in adapter positions. */
     public void setHeaderView(View header) {
-        mHeaderView = header;
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.removeAllViews();
+        mHeaderLayout.addView(header);
         notifyDataSetChanged();
+    }
+
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
     }
 
     /** Shown alone in place of the list while there are no items. */
@@ -201,7 +211,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int getHeaderLayoutCount() {
-        return mHeaderView == null ? 0 : 1;
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
     public int getFooterLayoutCount() {
