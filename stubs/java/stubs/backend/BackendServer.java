@@ -94,6 +94,10 @@ public final class BackendServer {
         String coverPath;
         String videoPath;
         String failReason;
+        int like;
+        int disLike;
+        int report;
+        boolean publicFlag;
     }
 
     private BackendServer(int port) throws IOException {
@@ -278,7 +282,10 @@ public final class BackendServer {
             int pageNo = Integer.parseInt(query.getOrDefault("pageNo", "1"));
             int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "20"));
             List<Map<String, Object>> mine = new ArrayList<>();
-            tasks.values().stream().filter(t -> t.uid.equals(user.uid))
+            String filterType = query.getOrDefault("filterType", "");
+            String status = query.get("status");
+            tasks.values().stream().filter(t -> t.uid.equals(user.uid) && matchesFilter(t, filterType)
+                            && (status == null || String.valueOf(t.status).equals(status)))
                     .sorted((a, b) -> Long.compare(b.submitTime, a.submitTime)).forEach(t -> mine.add(view(t)));
             int from = Math.min(mine.size(), (pageNo - 1) * pageSize);
             int to = Math.min(mine.size(), from + pageSize);
@@ -294,6 +301,8 @@ public final class BackendServer {
             page.put("list", mine.subList(from, to));
             page.put("data", mine.subList(from, to));
             reply(ex, OK, "", page);
+        } else if (path.startsWith("/api/clipfly/app/v1/video/") || path.equals("/api/clipfly/app/v1/public/task")) {
+            taskAction(ex, path, json, user);
         } else if (path.equals("/api/clipfly/app/v1/feature/deduct-credits")) {
             List<Map<String, Object>> costs = new ArrayList<>();
             for (Map.Entry<String, Integer> e : COSTS.entrySet()) {
@@ -504,6 +513,54 @@ public final class BackendServer {
         }
     }
 
+    /** The gallery tabs: "film" the AI stories, "audio" the AI music, "notFilm" all but stories, "notFilmAndImage" neither. */
+    static boolean matchesFilter(Task t, String filterType) {
+        boolean story = "aiStory".equals(t.subChannel);
+        boolean music = "text2audio".equals(t.subChannel);
+        switch (filterType) {
+            case "film": return story;
+            case "audio": return music;
+            case "notFilm": return !story;
+            case "notFilmAndImage": return !story && !music;
+            default: return true;
+        }
+    }
+
+    /** Like/dislike, report, delete and publish act on the caller's own tasks. */
+    private void taskAction(HttpExchange ex, String path, JsonObject json, User user) throws IOException {
+        if (path.endsWith("/delete")) {
+            int removed = 0;
+            if (json.has("taskIds")) {
+                for (JsonElement id : json.getAsJsonArray("taskIds")) {
+                    Task task = tasks.get(id.getAsString());
+                    if (task != null && task.uid.equals(user.uid)) {
+                        tasks.remove(task.taskId);
+                        removed++;
+                    }
+                }
+            }
+            reply(ex, removed > 0 ? OK : "404", removed > 0 ? "" : "no such task", null);
+            return;
+        }
+        Task task = json.has("taskId") ? tasks.get(json.get("taskId").getAsString()) : null;
+        if (task == null || !task.uid.equals(user.uid)) {
+            reply(ex, "404", "no such task", null);
+            return;
+        }
+        if (path.endsWith("/like")) {
+            task.like = json.has("like") ? json.get("like").getAsInt() : 0;
+            task.disLike = json.has("disLike") ? json.get("disLike").getAsInt() : 0;
+        } else if (path.endsWith("/report")) {
+            task.report = 1;
+        } else if (path.endsWith("/public/task")) {
+            task.publicFlag = json.has("publicFlag") && json.get("publicFlag").getAsBoolean();
+        } else {
+            reply(ex, "404", "no such endpoint: " + path, null);
+            return;
+        }
+        reply(ex, OK, "", view(task));
+    }
+
     Map<String, Object> view(Task task) {
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("taskId", task.taskId);
@@ -516,6 +573,10 @@ public final class BackendServer {
         v.put("submitTime", task.submitTime);
         v.put("serverTime", System.currentTimeMillis());
         v.put("submitParams", task.submitParams);
+        v.put("like", task.like);
+        v.put("disLike", task.disLike);
+        v.put("report", task.report);
+        v.put("publicFlag", task.publicFlag);
         return v;
     }
 

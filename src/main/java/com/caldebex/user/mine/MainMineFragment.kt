@@ -102,7 +102,7 @@ class MainMineFragment :
         AiServiceHub.service.stopRefresh()
     }
 
-    override fun createViewModel(): MineViewModel = ViewModelProvider(this)[MineViewModel::class.java]
+    override fun createViewModel(): MineViewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application))[MineViewModel::class.java]
 
     /**
      * Returns null until the view exists, because binding cannot be read before then.

@@ -28,9 +28,9 @@ import com.caldebex.evveza.utils.MediaCacheManager
 import com.caldebex.evveza.utils.PlayerManager
 import download.DownloadListener
 import download.VideoDownloader
-import event.TaskDeletedEvent
-import event.TaskPublishedEvent
-import event.TaskReportedEvent
+import event.GalleryDeleteEvent
+import event.GalleryPublicEvent
+import event.GallerySyncEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -71,11 +71,11 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
         loading.postValue(true)
         requestScope.launch {
             val resp = NetworkClient.getInstance().createService(FaceApiService::class.java)
-                .deleteTasks(DeleteTasksReq(taskId = taskDetail.taskId))
+                .deleteTasks(DeleteTasksReq(taskIds = listOf(taskDetail.taskId)))
             deleteResult.postValue(Resource(resp.isSuccess))
             if (resp.isSuccess) {
                 // The deleted event is sent only when the server reports success.
-                EventBus.getDefault().post(TaskDeletedEvent(taskDetail.taskId))
+                EventBus.getDefault().post(GalleryDeleteEvent(taskDetail.taskId))
             }
             loading.postValue(false)
         }
@@ -161,7 +161,7 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
             val inputStream = try {
                 val mediaCacheManager = MediaCacheManager.getInstance()
                 val cache = mediaCacheManager.getCache(context)
-                val dataSourceFactory = mediaCacheManager.getDataSourceFactory2(context)
+                val dataSourceFactory = mediaCacheManager.getDataSourceFactory(context)
                 val dataSource = dataSourceFactory.createDataSource()
 
                 val cacheKey = uri.toString()
@@ -198,10 +198,10 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
         loading.postValue(isShowDialog)
         requestScope.launch {
             val resp = NetworkClient.getInstance().createService(FaceApiService::class.java)
-                .publishTask(PublicTaskReq(taskId = taskDetail.taskId))
+                .publishTask(PublicTaskReq(taskId = taskDetail.taskId, publicFlag = true))
             publicResult.postValue(Resource(resp.isSuccess))
             if (resp.isSuccess) {
-                EventBus.getDefault().post(TaskPublishedEvent(taskDetail.taskId))
+                EventBus.getDefault().post(GalleryPublicEvent(taskDetail.taskId))
             }
             loading.postValue(false)
         }
@@ -250,11 +250,11 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
                 else -> "other"
             }
             val resp = NetworkClient.getInstance().createService(FaceApiService::class.java)
-                .reportVideo(ReportAigcTaskReasonReq(item?.taskId, reason))
+                .reportVideo(ReportAigcTaskReasonReq(item?.taskId.orEmpty(), reason))
             if (resp.isSuccess) {
                 // Marks the item locally so a later report of it short-circuits.
                 item?.report = 1
-                EventBus.getDefault().post(TaskReportedEvent(item))
+                item?.let { EventBus.getDefault().post(GallerySyncEvent(it)) }
             }
             reportResult.postValue(Resource(false))
             loading.postValue(false)
@@ -267,7 +267,7 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
         // Runs on Main because the player is read from its application thread.
         progressSyncJob = viewModelScope.launch(Dispatchers.Main) {
             while (isActive) {
-                val player = PlayerManager.Instance.getPlayer()
+                val player = PlayerManager.getPlayer()
                 if (player.isPlaying) {
                     // Values are whole seconds by integer division, e.g. 125400 ms gives 125.
                     playProgress.postValue(player.currentPosition / 1000)
