@@ -13,5 +13,6 @@ public class ARouter$$Group$$aigc implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/aigc/ai_video_generator", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.generator.video.AIVideoGeneratorActivity.class, "/aigc/ai_video_generator", "aigc", null, -1, -2147483648));
+    atlas.put("/aigc/generator_service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.face.service.AiGeneratorServiceImpl.class, "/aigc/generator_service", "aigc", null, -1, -2147483648));
   }
 }
