@@ -2,10 +2,12 @@ package com.evveza.domain_module.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.evveza.domain_module.R;
@@ -31,7 +33,16 @@ public final class HomeFragmentFooterViewBinding implements ViewBinding {
 
     @NonNull
     public static HomeFragmentFooterViewBinding inflate(@NonNull LayoutInflater inflater) {
-        View root = inflater.inflate(R.layout.home_fragment_footer_view, null, false);
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static HomeFragmentFooterViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.home_fragment_footer_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new HomeFragmentFooterViewBinding((FrameLayout) root, root.findViewById(R.id.iv_feedback_bg));
     }
 }

@@ -69,10 +69,10 @@ public class ProfileGalleryTest {
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> UserServiceLocator.getInstance().loginTourist(c)));
         FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
         for (int i = 0; i < images; i++) {
-            Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("picture " + i, null, "1:1", "512", null, 1, null, null);
+            Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("picture " + i, null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToImage(req, c));
         }
-        AiMusicReq music = new AiMusicReq("a song", null, null);
+        AiMusicReq music = new AiMusicReq("a song", null, null, null, null, 1, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToAudio(music, c));
         return api;
     }

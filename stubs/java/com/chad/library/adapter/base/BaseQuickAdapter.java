@@ -161,7 +161,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             mLoadMoreView.convert(holder);
             return;
         }
-        convert(holder, getItem(position - getHeaderLayoutCount()));
+        int index = position - getHeaderLayoutCount();
+        convert(holder, getItem(index));
+        // Without a load-more row, binding the last item asks for the next page.
+        if (mLoadMoreView == null && mRequestLoadMoreListener != null && !mLoading && mNextLoadEnable
+                && index == mData.size() - 1) {
+            mLoading = true;
+            holder.itemView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
+        }
     }
 
     @Override
@@ -252,9 +259,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void loadMoreComplete() {
-        if (mLoadMoreView == null) return;
         mLoading = false;
         mNextLoadEnable = true;
+        if (mLoadMoreView == null) return;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyDataSetChanged();
     }
@@ -265,17 +272,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** No more pages; gone hides the end row instead of showing it. */
     public void loadMoreEnd(boolean gone) {
-        if (mLoadMoreView == null) return;
         mLoading = false;
         mNextLoadEnable = false;
+        if (mLoadMoreView == null) return;
         mLoadMoreView.setLoadMoreEndGone(gone);
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
         notifyDataSetChanged();
     }
 
     public void loadMoreFail() {
-        if (mLoadMoreView == null) return;
         mLoading = false;
+        if (mLoadMoreView == null) return;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
         notifyDataSetChanged();
     }
