@@ -15,6 +15,7 @@ import com.caldebex.biz_face_api.event.TextCreateSchemaEvent
 import com.caldebex.face.home.MainCreateFragment
 import com.caldebex.face.home.MainHomeFragment
 import com.caldebex.evveza.base.BaseActivity
+import com.caldebex.evveza.router.MainLaunchParams
 import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import com.caldebex.evveza.utils.RateUsUtils
 import com.caldebex.evveza.widget.BottomPopWindowDialog
@@ -109,6 +110,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
         super.onCreate(savedInstanceState)
 
         setupBottomTabs()
+        // The link the app was opened with (kept by the splash) opens its screen through the home tab.
+        (intent.getSerializableExtra("launch_data") as? MainLaunchParams)?.launchData
+            ?.takeIf { it.isNotEmpty() }?.let { homeFragment?.handleSchema(it) }
         requestNotificationPermission(false)
 
         UserServiceLocator.userService.refreshCreateCount()

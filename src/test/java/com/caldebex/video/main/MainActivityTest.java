@@ -1,13 +1,17 @@
 package com.caldebex.video.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.Utils;
+import com.caldebex.evveza.router.MainLaunchParams;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import ai.video.generator.editor.R;
 import stubs.backend.BackendServer;
 
-/** J03: the main shell shows its three tabs with Home selected; a tab click shows that tab alone. */
+/** J03: the main shell shows its three tabs with Home selected; a tab click shows that tab alone; the launch link opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static BackendServer server;
@@ -58,5 +62,17 @@ public class MainActivityTest {
         assertTrue(create.isSelected() && !home.isSelected());
         assertFalse(tab(activity, "MainCreateFragment").isHidden());
         assertTrue(tab(activity, "MainHomeFragment").isHidden());
+    }
+
+    @Test
+    public void theLaunchLinkOpensItsScreen() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        // notifications allowed, so no permission request stands before the link's screen
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("launch_data", new MainLaunchParams("clipfly://webview?url=https://example.com/help"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.caldebex.webview.webview.WebViewActivity", opened.getComponent().getClassName());
     }
 }
