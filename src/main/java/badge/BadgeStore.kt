@@ -14,6 +14,18 @@ object BadgeStore {
     private const val KEY_SEEN_MODEL_IDS = "badge_seen_model_ids"
     private const val KEY_SEEN_TEMPLATE_IDS = "badge_seen_template_ids"
 
+    /** Texts kept in order under a key (the prompt history of a tool). */
+    @JvmStatic
+    fun saveTexts(key: String, texts: List<String>) =
+        SPUtils.getInstance().put("badge_texts_$key", com.blankj.utilcode.util.GsonUtils.toJson(texts))
+
+    @JvmStatic
+    fun loadTexts(key: String): List<String> {
+        val json = SPUtils.getInstance().getString("badge_texts_$key", "")
+        if (json.isEmpty()) return emptyList()
+        return com.blankj.utilcode.util.GsonUtils.fromJson<List<String>>(json, com.blankj.utilcode.util.GsonUtils.getListType(String::class.java))
+    }
+
     /** Ids of the models whose NEW badge the user has seen. */
     @JvmStatic
     fun loadModelIds(): MutableSet<String> = HashSet(SPUtils.getInstance().getStringSet(KEY_SEEN_MODEL_IDS, emptySet()))

@@ -46,6 +46,42 @@ public final class AppPreferences {
         sp().put(KEY_SUBSCRIBE_SHOWN, shown);
     }
 
+    /** The text-to-image tool shows its two-step guide (on until the user creates or it was shown twice). */
+    public static boolean isText2ImageGuideEnabled() {
+        return sp().getBoolean("text2image_guide_enabled", true);
+    }
+
+    public static void setText2ImageGuideEnabled(boolean enabled) {
+        sp().put("text2image_guide_enabled", enabled);
+    }
+
+    /** When the text-to-image guide was first shown (ms), 0 before. */
+    public static long getText2ImageGuideTime() {
+        return sp().getLong("text2image_guide_time", 0L);
+    }
+
+    public static void setText2ImageGuideTime(long time) {
+        sp().put("text2image_guide_time", time);
+    }
+
+    /** The new-user flow has a guided creation pending; tool guides stay away meanwhile. */
+    public static void setNewGuidePending(boolean pending) {
+        sp().put("new_guide_pending", pending);
+    }
+
+    public static boolean shouldSkipGuide() {
+        return sp().getBoolean("new_guide_pending", false);
+    }
+
+    /** A task was submitted and the task lists are to reload when next shown. */
+    public static void setHasGenerateTaskNeedRefresh(boolean refresh) {
+        sp().put("has_generate_task_need_refresh", refresh);
+    }
+
+    public static boolean isHasGenerateTaskNeedRefresh() {
+        return sp().getBoolean("has_generate_task_need_refresh", false);
+    }
+
     /** Whether some model still shows a NEW badge (drives the badge on the tool entry). */
     public static void setModelBadgeFlag(boolean flag) {
         sp().put("model_badge_flag", flag);

@@ -14,6 +14,20 @@ import java.util.Locale
 /** Display helpers shared by the generator screens and widgets. */
 object UIUtils {
 
+    /** Slides [view] vertically from [from] to [to] (translationY). */
+    @JvmStatic
+    fun animateTranslationY(from: Float, to: Float, view: android.view.View) {
+        view.translationY = from
+        view.animate().translationY(to).setDuration(200).start()
+    }
+
+    /** The same slide, running [end] once it has finished. */
+    @JvmStatic
+    fun animateTranslationYWithEnd(from: Float, to: Float, view: android.view.View, end: () -> Unit) {
+        view.translationY = from
+        view.animate().translationY(to).setDuration(200).withEndAction { end() }.start()
+    }
+
     /**
      * The chips summing up a generator's chosen parameters: model, ratio, resolution, duration and
      * count, each only when chosen.

@@ -16,11 +16,11 @@ data class AigcModel(
     val durationList: List<CreditsCostConfig>? = null,
     val combinationList: List<CreditsCostCombination>? = null,
     val aspectRatioList: List<String>? = null,
-    val customTags: List<String>? = null,
+    val customTags: List<AigcModelTag>? = null,
     val styleList: ArrayList<com.caldebex.biz_face_api.entity.TemplateStyle>? = null,
     var isNewBadge: Boolean = false,
     val loading: Boolean = false,
-) : INonProguard {
+) : INonProguard, java.io.Serializable {
     fun clearNewBadge() {
         isNewBadge = false
     }

@@ -15,7 +15,7 @@ data class CreditsCostConfig(
     var showTag: String? = null,
     val loading: Boolean = false,
     val combinationList: List<CreditsCostCombination>? = null,
-) : INonProguard {
+) : INonProguard, java.io.Serializable {
     /** As a resolution entry, type is the height ("512", "720", "1080"). */
     fun is512() = type.removeSuffix("p") == "512"
     fun is720() = type.removeSuffix("p") == "720"
@@ -37,4 +37,4 @@ data class CreditsCostConfig(
 data class CreditsCostCombination(
     val resolution: String = "",
     val duration: String = "",
-) : INonProguard
+) : INonProguard, java.io.Serializable

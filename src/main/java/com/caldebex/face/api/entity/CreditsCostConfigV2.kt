@@ -10,6 +10,7 @@ data class CreditsCostConfigV2(
     val modelList: List<AigcModel>? = null,
     val credits: Int = 0,
     val loading: Boolean = false,
-) : INonProguard {
+) : INonProguard, java.io.Serializable {
     fun isGeneralImage2VideoType() = type == "generalImage2Video"
+    fun isText2ImageType() = type == "text2image"
 }

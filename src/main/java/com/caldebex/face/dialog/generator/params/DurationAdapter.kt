@@ -12,7 +12,7 @@ import ui.view.dipToPxFloat
 
 class DurationAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_duration) : BaseQuickAdapter<CreditsCostConfig, BaseViewHolder>(layoutResId) {
 
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
 
     private var itemWidth: Float =
         (ScreenUtils.getScreenWidth() - 18.dipToPxFloat() * 2f - 12.dipToPxFloat()) / 2f
@@ -40,18 +40,8 @@ class DurationAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_dura
         }
     }
 
-    fun getSelectedPosition(): Int {
-        return selectedPosition
-    }
 
-    /**
-     * Only stores the index; rows show the new selection after they are bound again.
-     */
-    fun setSelectedPosition(selectedPosition: Int) {
-        this.selectedPosition = selectedPosition
-    }
-
-    override fun setNewData(list: MutableList<CreditsCostConfig>?) {
+    override fun setNewData(list: List<CreditsCostConfig>?) {
         // Columns are the item count clamped to 2..4, and a null list also gives 2; six items give
         // 4 columns, each (ScreenUtils.getScreenWidth() - 36dp - 36dp) / 4 wide.
         val spanCount = (list?.size ?: 2).coerceAtLeast(2).coerceAtMost(4)

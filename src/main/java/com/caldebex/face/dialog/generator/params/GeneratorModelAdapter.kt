@@ -16,8 +16,8 @@ import com.caldebex.face.api.entity.AigcModel
 import com.caldebex.face.api.entity.AigcModelTag
 import com.caldebex.face.databinding.ItemAiToolsModelTagsBinding
 import com.google.android.flexbox.FlexboxLayout
-import target.ViewLoadTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import ui.view.clipRoundedCorners
 import ui.view.dipToPx
 import ui.view.dipToPxFloat
@@ -27,7 +27,7 @@ import java.util.Locale
 class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generator_model) :
     BaseQuickAdapter<AigcModel, BaseViewHolder>(layoutResId) {
 
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
 
     private val itemWidth: Float = (ScreenUtils.getScreenWidth().toFloat() - 1 * 18.dipToPxFloat() - 3 * 6.dipToPxFloat()) / 2f
 
@@ -109,13 +109,6 @@ class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generato
         }
     }
 
-    fun getSelectedPosition(): Int {
-        return selectedPosition
-    }
-
-    fun setSelectedPosition(selectedPosition: Int) {
-        this.selectedPosition = selectedPosition
-    }
 
     /**
      * Drives the loading view for one model icon; the bitmap is applied only while the view's tag
@@ -125,8 +118,8 @@ class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generato
         private val imageView: ImageView,
         private val holder: BaseViewHolder,
         private val model: AigcModel
-    ) : ViewLoadTarget<ImageView, Bitmap>(imageView) {
-        override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+    ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             if (imageView.tag == model.iconUrl) {
                 holder.setVisible(R.id.iconLoadingLottie, false)
                 imageView.setImageBitmap(resource)
@@ -154,8 +147,8 @@ class GeneratorModelAdapter(@LayoutRes layoutResId: Int = R.layout.item_generato
         private val binding: ItemAiToolsModelTagsBinding,
         private val tag: AigcModelTag?,
         imageView: ImageView,
-    ) : ViewLoadTarget<ImageView, Bitmap>(imageView) {
-        override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+    ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             if (binding.ivTag.tag == tag?.iconUrl) {
                 binding.iconLoadingLottie.visibility = View.GONE
                 binding.ivTag.setImageBitmap(resource)

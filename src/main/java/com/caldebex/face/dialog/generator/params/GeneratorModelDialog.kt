@@ -22,7 +22,7 @@ import com.caldebex.face.api.entity.CreditsCostConfigV2
 import com.caldebex.face.databinding.DialogChooseGeneratorModelBinding
 import com.caldebex.face.utils.AiTaskUtils
 import decoration.SpacingItemDecoration
-import events.ModelNewEvent
+import event.ModelNewEvent
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus

@@ -78,7 +78,7 @@ class GeneratorParamsDialog : DialogFragment() {
         if (oldPos in 0 until durationAdapter.data.size)
             durationAdapter.notifyItemChanged(oldPos)
         durationAdapter.notifyItemChanged(position)
-        listener?.onDurationChanged(curDuration)
+        listener?.onDurationSelected(curDuration)
         selectedOptions.duration = curDuration
         updateCreditsText()
     }
@@ -187,7 +187,7 @@ class GeneratorParamsDialog : DialogFragment() {
             durationAdapter.selectedPosition = 0
             if (list.isNotEmpty()) {
                 val selectedDuration = list[0]
-                listener?.onDurationChanged(selectedDuration)
+                listener?.onDurationSelected(selectedDuration)
                 selectedOptions.duration = selectedDuration
             }
         } else {
@@ -210,7 +210,7 @@ class GeneratorParamsDialog : DialogFragment() {
             durationAdapter.selectedPosition = 0
             if (durations.isNotEmpty()) {
                 val selectedDuration = durations[0]
-                listener?.onDurationChanged(selectedDuration)
+                listener?.onDurationSelected(selectedDuration)
                 selectedOptions.duration = selectedDuration
             }
         } else {
@@ -284,7 +284,7 @@ class GeneratorParamsDialog : DialogFragment() {
      * an exception when the state has already been saved.
      */
     override fun dismiss() {
-        listener?.onDismiss(this)
+        listener?.onDialogClosed(this)
         dismissAllowingStateLoss()
     }
 
@@ -344,7 +344,7 @@ class GeneratorParamsDialog : DialogFragment() {
                 generatorNumAdapter.notifyItemChanged(oldPos)
             generatorNumAdapter.notifyItemChanged(position)
             val generatorNum = generatorNumAdapter.data.getOrNull(position)
-            listener?.onGeneratorNumChanged(generatorNum)
+            listener?.onGeneratorNumSelected(generatorNum)
             selectedOptions.generatorNum = generatorNum
             updateCreditsText()
         }
@@ -373,7 +373,7 @@ class GeneratorParamsDialog : DialogFragment() {
                 ratioAdapter.notifyItemChanged(oldPos)
             ratioAdapter.notifyItemChanged(position)
             val ratio = ratioAdapter.data.getOrNull(position)
-            listener?.onRatioChanged(ratio)
+            listener?.onRatioSelected(ratio)
             selectedOptions.ratio = ratio
             updateCreditsText()
         }
@@ -411,7 +411,7 @@ class GeneratorParamsDialog : DialogFragment() {
                     if (durationAdapter.selectedPosition in durationAdapter.data.indices) {
                         val duration =
                             durationAdapter.data[durationAdapter.selectedPosition]
-                        listener?.onDurationChanged(duration)
+                        listener?.onDurationSelected(duration)
                         selectedOptions.duration = duration
                     }
                 }
@@ -422,7 +422,7 @@ class GeneratorParamsDialog : DialogFragment() {
             if (oldPos in 0 until resolutionAdapter.data.size)
                 resolutionAdapter.notifyItemChanged(oldPos)
             resolutionAdapter.notifyItemChanged(position)
-            listener?.onResolutionChanged(curResolution)
+            listener?.onResolutionSelected(curResolution)
             selectedOptions.resolution = curResolution
             updateCreditsText()
         }

@@ -32,7 +32,7 @@ class AIVideoGeneratorActivity : BaseActivity<ActivityAiVideoGeneratorBinding, V
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         launchParams = intent.getSerializableExtra("launch_data") as? AiVideoLaunchParams
-        binding.ivBack.setOnClickListener { onBack() }
+        binding.ivBack.setOnClickListener { finish() }
         binding.tvCredits.setOnClickListener { SubscribeNavigator.openCreditsSubscribe("ai_video_generator") }
         UserServiceLocator.getInstance().getCreateCountLiveData().observe(this) {
             binding.tvCredits.text = it.toString()
@@ -42,7 +42,7 @@ class AIVideoGeneratorActivity : BaseActivity<ActivityAiVideoGeneratorBinding, V
         })
         binding.menusRv.layoutManager = GridLayoutManager(this, 2)
         binding.menusRv.adapter = menuAdapter
-        menuAdapter.setOnItemClickListener { _, _, position -> onMenuItemSelected(position) }
+        menuAdapter.setOnItemClickListener { _, _, position -> if (position != menuAdapter.selectedPosition) showTool(position) }
         val toggleMenu = View.OnClickListener {
             binding.menuLayer.visibility = if (binding.menuLayer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
@@ -71,12 +71,13 @@ class AIVideoGeneratorActivity : BaseActivity<ActivityAiVideoGeneratorBinding, V
 
     override fun getContainer(): ViewGroup = binding.flGuideContainer
 
+    /** The tools call this when the soft keyboard hides; the tool menu stays closed. */
     override fun onBack() {
-        finish()
+        binding.menuLayer.visibility = View.GONE
     }
 
+    /** The tools call this with the keyboard height when the soft keyboard shows: the menu closes. */
     override fun onMenuItemSelected(itemId: Int) {
-        if (itemId != menuAdapter.selectedPosition) showTool(itemId)
         binding.menuLayer.visibility = View.GONE
     }
 }

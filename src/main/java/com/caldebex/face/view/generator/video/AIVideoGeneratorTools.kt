@@ -1,8 +1,11 @@
 package com.caldebex.face.view.generator.video
 
 import androidx.annotation.StringRes
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.caldebex.biz_face_api.params.AiVideoLaunchParams
+import com.caldebex.face.R
+import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
 
 /**
  * The tools the AI tool host can show, by the tool name AiVideoLaunchParams.toolName gives: the
@@ -14,5 +17,10 @@ object AIVideoGeneratorTools {
     class Tool(@StringRes val label: Int, val create: (AiVideoLaunchParams) -> Fragment)
 
     val tools: LinkedHashMap<String, Tool> = linkedMapOf(
+        "Text2ImageFragment" to Tool(R.string.tool_text2image) {
+            Text2ImageFragment.newInstance(Bundle().apply {
+                putSerializable("text_2_image_launch_params_key", it.text2ImageToolLaunchParams)
+            })
+        },
     )
 }

@@ -58,12 +58,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import ui.view.dipToPxInt
 import ui.view.setEnabledWithAlpha
-import scroll.ScrollHelper
 import event.ModelNewEvent
 import prefs.AppPreferences
-import launcher.PageLauncher
+import app.subscribe.SubscribeNavigator
+import user.service.UserServiceLocator
 import state.AppStateHolder
-import member.MembershipManager
 import app.tracking.EventReporter
 import badge.BadgeStore
 import kotlin.math.max
@@ -130,7 +129,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         return ViewModelProvider(this).get(Text2ImageViewModel::class.java)
     }
 
-    override fun onPageHidden() {
+    override fun onInvisible() {
         viewModel?.setPageHidden(true)
     }
 
@@ -148,7 +147,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     /**
      * Input, styles and params stay disabled until stylesLoading reports false.
      */
-    override fun initViews() {
+    override fun initView() {
         binding.flCreate.tvCreate.setText(R.string.k)
         binding.flCreate.setEnabledWithAlpha(false)
         binding.flInputGroup.isEnabled = false
@@ -199,16 +198,16 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     private fun onCreateClick(view: View) {
         if (ClickUtils.isFastClick()) return
 
-        onCreateRequested(null)
+        onCreateClick(null)
     }
 
     /**
      * Turn the guide flag off first so tryShowGuide will not bring the guide back after this tap.
      */
-    override fun onCreateRequested(dialog: GeneratorParamsDialog?) {
+    override fun onCreateClick(dialog: GeneratorParamsDialog?) {
         AppPreferences.setText2ImageGuideEnabled(false)
         if (guideView != null) {
-            val parent = containerView
+            val parent = getContainerView()
             // While the guide is attached, the tap only advances the guide. It opens the result
             // page with demo tasks built from the same prompt the typing demo writes, skips every
             // check and charge below, and restores the input and credits label that tryShowGuide
@@ -219,7 +218,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
                 val guideTasks = AiTaskUtils.buildTestTasks(requireContext(), "A panda in a clean background", "text2image")
                 ARouter.getInstance()
                     .build("/aigc/text2image_result")
-                    .withSerializable("launch_data", Text2ImageResultLaunchParams(guideTasks, try_again_prompt = "", fromGuide = true))
+                    .withSerializable("launch_data", Text2ImageResultLaunchParams(guideTasks, prompt = "", newGuide = true))
                     .navigation(requireActivity())
                 binding.flCreate.tvCreateCredits.visibility = View.VISIBLE
                 binding.flInputGroup.inputDesc.setText("")
@@ -229,12 +228,11 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
             }
         }
         dialog?.dismiss()
-        BadgeStore.markUsed("Text2ImageFragment")
         AppPreferences.setNewGuidePending(false)
         // getOrNull gives a null style when nothing is selected (position -1) or the position is
         // past the end of the list.
         val selectedStyle =
-            binding.rvText2VideoStyles.text2VideoStyleAdapter.data.getOrNull(binding.rvText2VideoStyles.text2VideoStyleAdapter.getSelectedPosition())
+            binding.rvText2VideoStyles.text2VideoStyleAdapter.data.getOrNull(binding.rvText2VideoStyles.text2VideoStyleAdapter.selectedPosition)
         val prompt = (binding.flInputGroup.inputDesc.text ?: "").toString()
         val options = viewModel?.selectedOptions?.value
         val styleId = selectedStyle?.id
@@ -261,7 +259,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         // Prompts over 1500 characters are rejected. The failure is reported with reason "other".
         if (prompt.length > 1500) {
             ToastUtils.showShort(R.string.B0)
-            EventReporter.reportGenerateCallbackSimple(
+            EventReporter.reportGenerateCallback(
                 "text_to_image",
                 selectedStyle?.id,
                 "text_to_image_to_video",
@@ -277,7 +275,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         val cost = max(options.calculateCreditsCost(), options.generatorNum!!.number)
         // When credits are short, a logged-out user is sent to login and a logged-in user to
         // purchase. The balance is refreshed so the next check uses a current value.
-        if (AppStateHolder.getInstance().getCreditsBalance() < cost) {
+        if (AppStateHolder.getInstance().getCredits() < cost) {
             val styleId = selectedStyle?.id
             val posPrompt = prompt.isNotEmpty()
             val modelId = options.model?.id
@@ -292,18 +290,14 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     }
 
     /**
-     * The same source string is passed as both purchase arguments.
+     * Short of credits: the credits page, or a sign-in first (showCreditsActivity).
      */
     private fun toastLogin(source: String) {
-        if (!MembershipManager.getInstance().isLoggedIn()) {
-            PageLauncher.openLogin(requireActivity(), source)
-            return
-        }
-        PageLauncher.openPurchase(source, source)
+        showCreditsActivity(source)
     }
 
     private fun saveHistory(prompt: String) {
-        val histories = historyData()?.value
+        val histories = getHistoryData()?.value
         if (histories != null && viewModel != null) {
             viewModel?.addHistory(histories, prompt)
         }
@@ -322,23 +316,23 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         }
     }
 
-    override fun historyData(): LiveData<MutableList<PromptHistoryItem>>? {
+    override fun getHistoryData(): LiveData<List<PromptHistoryItem>?>? {
         return viewModel?.histories
     }
 
-    override fun onHistoryDelete(promptHistoryData: PromptHistoryItem) {
-        binding.flInputGroup.setPrompt(promptHistoryData.prompt)
+    override fun onHistorySelected(promptHistoryData: PromptHistoryItem) {
+        binding.flInputGroup.setPrompt(promptHistoryData.text)
     }
 
-    override fun onHistoryClick(promptHistoryData: PromptHistoryItem) {
-        viewModel?.removeHistory(historyData()?.value ?: ArrayList(), promptHistoryData.prompt)
+    override fun onHistoryDelete(promptHistoryData: PromptHistoryItem) {
+        viewModel?.removeHistory(getHistoryData()?.value ?: ArrayList(), promptHistoryData.text)
     }
 
     override fun onHistoryCleared() {
         viewModel?.clearHistory()
     }
 
-    override fun onDialogBound(dialog: GeneratorParamsDialog) {
+    override fun onDialogClosed(dialog: GeneratorParamsDialog) {
     }
 
     /**
@@ -349,10 +343,10 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         if (ClickUtils.isFastClick()) return
 
         paramsDialog = GeneratorParamsDialog.newInstance()
-        paramsDialog?.setListener(this)
+        paramsDialog?.listener = this
         paramsDialog?.show(childFragmentManager, "GENERATOR_PARAMS_DIALOG")
         paramsDialog?.updateCreateButtonStatus(binding.flCreate.isEnabled)
-        applyConfig(viewModel?.generatorConfig?.value, false)
+        applyConfig(viewModel?.config?.value, false)
     }
 
     /**
@@ -374,32 +368,32 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      * the old values.
      */
     fun onModelSelected(model: AigcModel?) {
-        viewModel?.setModel(model)
+        viewModel?.updateSelectedModel(model)
 
-        val config = viewModel?.generatorConfig?.value
+        val config = viewModel?.config?.value
         config?.let {
             applyConfig(it, true)
         }
     }
 
-    override fun onDurationChanged(duration: CreditsCostConfig?) {
-        viewModel?.setDuration(duration)
+    override fun onDurationSelected(duration: CreditsCostConfig?) {
+        viewModel?.updateSelectedDuration(duration)
         updateCreateButton()
     }
 
-    override fun onResolutionChanged(resolution: CreditsCostConfig?) {
-        viewModel?.setResolution(resolution)
+    override fun onResolutionSelected(resolution: CreditsCostConfig?) {
+        viewModel?.updateSelectedResolution(resolution)
         updateCreateButton()
     }
 
-    override fun onRatioChanged(ratio: AiGeneratorToolRatio?) {
-        viewModel?.setRatio(ratio)
+    override fun onRatioSelected(ratio: AiGeneratorToolRatio?) {
+        viewModel?.updateSelectedRatio(ratio)
         // 图片宽高比
         updateCreateButton()
     }
 
-    override fun onNumberChanged(number: AiGeneratorNumOption?) {
-        viewModel?.setGeneratorNum(number)
+    override fun onGeneratorNumSelected(number: AiGeneratorNumOption?) {
+        viewModel?.updateSelectedNumOption(number)
         updateCreateButton()
     }
 
@@ -469,13 +463,13 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         val numberIndex = indexOfNumber(generatorNumList, getGeneratorNum2())
 
         // updateCreateButton below reads selectedOptions, so it runs after these setters.
-        viewModel?.setCreditsCostConfig(costConfig)
-        viewModel?.setDuration(durationList.getOrNull(durationIndex))
-        viewModel?.setResolution(resolutionList.getOrNull(resolutionIndex))
-        viewModel?.setGeneratorNum(generatorNumList.getOrNull(numberIndex))
+        viewModel?.updateSelectedConfig(costConfig)
+        viewModel?.updateSelectedDuration(durationList.getOrNull(durationIndex))
+        viewModel?.updateSelectedResolution(resolutionList.getOrNull(resolutionIndex))
+        viewModel?.updateSelectedNumOption(generatorNumList.getOrNull(numberIndex))
 
-        viewModel?.setRatio(ratioOptions.getOrNull(ratioIndex))
-        viewModel?.setModel(model)
+        viewModel?.updateSelectedRatio(ratioOptions.getOrNull(ratioIndex))
+        viewModel?.updateSelectedModel(model)
 
         paramsDialog?.updateParamsConfig(
             costConfig,
@@ -492,7 +486,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         updateStyles(model?.styleList ?: ArrayList<TemplateStyle>(), launchParams)
         updateCreateButton()
 
-        binding.modelParamsLayout.setModel(model)
+        binding.modelParamsLayout.bindModel(model)
     }
 
     /**
@@ -501,7 +495,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      * [c, b], index stays 1. An unknown id falls back to 0.
      */
     private fun updateStyles(styles: List<TemplateStyle>, launchParams: Text2ImageToolLaunchParams?) {
-        var index = binding.rvText2VideoStyles.text2VideoStyleAdapter.getSelectedPosition()
+        var index = binding.rvText2VideoStyles.text2VideoStyleAdapter.selectedPosition
         if (!stylesApplied && styles.isNotEmpty() && launchParams != null) {
             stylesApplied = true
             var initialIndex = launchParams.styleId.takeIf { !it.isNullOrEmpty() }?.let { launchStyleId ->
@@ -516,7 +510,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
             index = 0
         }
         // The selection is moved before setData so the new data is bound with the chosen position.
-        if (index != binding.rvText2VideoStyles.text2VideoStyleAdapter.getSelectedPosition()) {
+        if (index != binding.rvText2VideoStyles.text2VideoStyleAdapter.selectedPosition) {
             binding.rvText2VideoStyles.selectPosition(index)
         }
 
@@ -524,7 +518,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         binding.tvChooseStyle.isVisible = styles.isNotEmpty()
         binding.rvText2VideoStyles.isVisible = styles.isNotEmpty()
         if (styles.isNotEmpty()) {
-            ScrollHelper.scrollToPosition(binding.rvText2VideoStyles, index)
+            binding.rvText2VideoStyles.scrollToPosition(index)
         }
     }
 
@@ -551,11 +545,11 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      */
     private fun buildTemplateStyles(): List<TemplateStyle> {
         return mutableListOf(
-            TemplateStyle.createPlaceholder(),
-            TemplateStyle.createPlaceholder(),
-            TemplateStyle.createPlaceholder(),
-            TemplateStyle.createPlaceholder(),
-            TemplateStyle.createPlaceholder()
+            TemplateStyle.placeholder(),
+            TemplateStyle.placeholder(),
+            TemplateStyle.placeholder(),
+            TemplateStyle.placeholder(),
+            TemplateStyle.placeholder()
         )
     }
 
@@ -565,21 +559,21 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      */
     @Subscribe
     fun onUpdateModelNewEvent(event: ModelNewEvent) {
-        viewModel?.refreshModel()
+        viewModel?.fetchText2ImageStyle()
     }
 
     private fun showModelDialog() {
-        val config = viewModel?.generatorConfig?.value?.creditsCostConfigV2?.firstOrNull { it.isText2ImageType() }
+        val config = viewModel?.config?.value?.creditsCostConfigV2?.firstOrNull { it.isText2ImageType() }
         val modelConfig = config
         val modelIndex = indexOfModel(modelConfig?.modelList ?: emptyList(), getModelId2())
         if (childFragmentManager.findFragmentByTag("childFragmentManager") != null) return
 
         GeneratorModelDialog.newInstance(modelIndex, modelConfig).apply {
-            setListener(object : ModelSelectListener {
+            listener = object : ModelSelectListener {
                 override fun onModelSelected(model: AigcModel?) {
                     this@Text2ImageFragment.onModelSelected(model)
                 }
-            })
+            }
             show(childFragmentManager, "ModelListTag")
         }
     }
@@ -592,7 +586,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         val options = viewModel?.selectedOptions?.value
         // 风格列表隐藏时不要求选择风格
         val stylePicked = !binding.rvText2VideoStyles.isVisible ||
-            binding.rvText2VideoStyles.text2VideoStyleAdapter.getSelectedPosition() >= 0
+            binding.rvText2VideoStyles.text2VideoStyleAdapter.selectedPosition >= 0
         val prompt = binding.flInputGroup.inputDesc.text
         val enabled = prompt.isNotEmpty() && stylePicked && options?.ratio != null && options.model != null
         if (enabled != binding.flCreate.isEnabled) {
@@ -602,8 +596,8 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     }
 
     private fun initObservers() {
-        viewModel?.errorState()?.observe(viewLifecycleOwner) { resource ->
-            val currentIndex = binding.rvText2VideoStyles.text2VideoStyleAdapter.getSelectedPosition()
+        viewModel?.mutableTaskDetails?.observe(viewLifecycleOwner) { resource ->
+            val currentIndex = binding.rvText2VideoStyles.text2VideoStyleAdapter.selectedPosition
             val styleId = binding.rvText2VideoStyles.text2VideoStyleAdapter.data.getOrNull(currentIndex)?.id
             AiTaskUtils.dispatchTaskEvent(
                 requireActivity(),
@@ -615,7 +609,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
             )
             resultPending = false
         }
-        viewModel?.generatorConfig?.observe(viewLifecycleOwner, configObserver)
+        viewModel?.config?.observe(viewLifecycleOwner, configObserver)
         // Every change of options is persisted, and the getters read it back as the last fallback.
         viewModel?.selectedOptions?.observe(viewLifecycleOwner) { options ->
             VideoGeneratorDefaults.saveParams(
@@ -631,7 +625,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         }
 
         // Inputs are enabled only after a load finishes.
-        viewModel?.stylesLoading?.observe(viewLifecycleOwner) { loading ->
+        viewModel?.styleLoading?.observe(viewLifecycleOwner) { loading ->
             if (loading) {
                 showLoading()
             } else {
@@ -668,13 +662,13 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         }
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         binding.rvText2VideoStyles.setData(buildTemplateStyles())
         binding.generatorParamsLayout.loadingLottie.visibility = View.VISIBLE
         binding.modelParamsLayout.loadingLottie.visibility = View.VISIBLE
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         binding.generatorParamsLayout.loadingLottie.visibility = View.GONE
         binding.modelParamsLayout.loadingLottie.visibility = View.GONE
     }
@@ -699,22 +693,22 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      */
     private fun dismissGuideIfNeeded(): Boolean {
 
-        val parent = containerView ?: return true
+        val parent = getContainerView() ?: return true
         return if (guideView != null && parent.indexOfChild(guideView!!) != -1) {
 
             guideView?.tipEntity?.let {
-                if (it.isEndsGuide) {
+                if (it.endsGuide) {
                     // 结束引导
                     EventReporter.reportTextToImageToVideoClick("2")
                     AppPreferences.setNewGuidePending(false)
-                    containerView!!.removeView(guideView!!)
+                    getContainerView()!!.removeView(guideView!!)
                     parent.visibility = View.GONE
                     guideView = null
                     return true
                 }
             }
 
-            if (guideView?.tipEntity?.isClosable == true && !guideAllowed) {
+            if (guideView?.tipEntity?.closable == true && !guideAllowed) {
                 if (typingJob == null) {
                     startGuidePromptPrintTask()
                 }
@@ -727,15 +721,15 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     }
 
     override fun onKeyboardHidden(keyboardHeight: Int) {
-        binding.flInputGroup.setKeyboardShown(keyboardHeight)
+        binding.flInputGroup.onKeyboardHide(keyboardHeight)
         val promptHistoryTransY = binding.promptHistoryContainer.translationY
         val panelTop = binding.root.height - binding.flInputGroup.height
         val scrollviewTransY = binding.scrollview.translationY
         UIUtils.animateTranslationY(scrollviewTransY, 0f, binding.scrollview)
-        UIUtils.animateTranslationYWithEnd(promptHistoryTransY, panelTop, binding.promptHistoryContainer) {
+        UIUtils.animateTranslationYWithEnd(promptHistoryTransY, panelTop.toFloat(), binding.promptHistoryContainer) {
             hideHistoryAt(binding.promptHistoryContainer)
         }
-        listener?.onBack()
+        getListener()?.onBack()
     }
 
     /**
@@ -743,8 +737,8 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      * Example: root 2000px, input 300px plus 36px at 3x density, keyboard 800px gives height
      * 864px. The scroll view moves up by the input group's top.
      */
-    override fun keyBoardShow(keyboardHeight: Int) {
-        binding.flInputGroup.setKeyboardHidden(keyboardHeight)
+    override fun onKeyboardShown(keyboardHeight: Int) {
+        binding.flInputGroup.onKeyboardShow(keyboardHeight)
         val panelTop = binding.flInputGroup.height + 12f.dipToPxInt()
         val promptHisLp = binding.promptHistoryContainer.layoutParams as ViewGroup.MarginLayoutParams
         promptHisLp.topMargin = panelTop
@@ -757,7 +751,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
 
         val promptHisTransY = binding.root.height - panelTop - keyboardHeight.toFloat()
         UIUtils.animateTranslationY(promptHisTransY, 0f, binding.promptHistoryContainer)
-        listener?.onMenuItemSelected(keyboardHeight)
+        getListener()?.onMenuItemSelected(keyboardHeight)
 
     }
 
@@ -828,7 +822,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
 
         // The time and flag are already updated when there is no container, and true is still
         // returned.
-        val parent = containerView ?: return true
+        val parent = getContainerView() ?: return true
         parent.visibility = View.VISIBLE
 
         binding.flCreate.tvCreateCredits.visibility = View.GONE
@@ -891,8 +885,8 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
 
         val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        guideView?.setOnGuideClickListener(object : AigcExpendGuideView.OnGuideClickListener {
-            override fun onTargetClick(x: Float, y: Float, rawX: Float, rawY: Float): Boolean {
+        guideView?.onGuideClickListener = (object : AigcExpendGuideView.OnGuideClickListener {
+            override fun onGuideClick(tag: String?, isInflate: Boolean): Boolean {
                 return dismissGuideIfNeeded()
             }
         })
@@ -913,7 +907,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      */
     private fun onGuideClose(parent: ViewGroup, it: View?) {
         if (ClickUtils.isFastClick()) return
-        containerView!!.removeView(guideView!!)
+        getContainerView()!!.removeView(guideView!!)
         guideView = null
         binding.flCreate.tvCreateCredits.visibility = View.VISIBLE
         binding.flInputGroup.inputDesc.isFocusable = true

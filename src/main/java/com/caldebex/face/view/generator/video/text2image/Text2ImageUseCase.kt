@@ -23,7 +23,7 @@ class Text2ImageUseCase {
         val serverTime = Date.parse(dateStr)
         val body = genTaskRsp.body()!!
         // A failed flag or empty list throws here, before any task is posted.
-        if (!body.isSuccess || body.data.isEmpty()) {
+        if (!body.isSuccess || body.data.isNullOrEmpty()) {
             throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
         }
         body.data.forEach { it.serverTime = serverTime }
@@ -31,7 +31,7 @@ class Text2ImageUseCase {
         result.postValue(Resource(genTasks))
         // Shared state is marked changed and the refresh flag is set only after the tasks are
         // posted.
-        AppStateHolder.instance.markChanged()
-        AppPreferences.isHasGenerateTaskNeedRefresh = true
+        AppStateHolder.getInstance().refreshTasks()
+        AppPreferences.setHasGenerateTaskNeedRefresh(true)
     }
 }

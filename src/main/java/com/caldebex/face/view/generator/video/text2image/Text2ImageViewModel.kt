@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import storage.BadgeStore
-import account.AppStateHolder
+import badge.BadgeStore
+import state.AppStateHolder
 import com.caldebex.biz_face_api.entity.Style
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.common.Resource
@@ -31,8 +31,8 @@ import prefs.AppPreferences
 
 class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewModel(application) {
 
-    private val mutableHistories = MutableLiveData<List<PromptHistoryItem>>()
-    val histories: LiveData<List<PromptHistoryItem>> = mutableHistories
+    private val mutableHistories = MutableLiveData<List<PromptHistoryItem>?>()
+    val histories: LiveData<List<PromptHistoryItem>?> = mutableHistories
 
     private val mutableStyles = MutableLiveData<List<Style>>()
     val styles: LiveData<List<Style>> = mutableStyles
@@ -52,17 +52,17 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
 
     val creditsObserver: Observer<List<CreditsCostConfigV2>> = Observer { value ->
         val text2ImageConfigs = value.filter { it.isText2ImageType() }
-        val configList = filterCreditsConfigs(text2ImageConfigs)
+        val configList = cloneCreditsCostV2(text2ImageConfigs)
         // When the filter gives null, a config without V2 entries is still posted, so observers
         // always receive a value.
         if (configList != null) {
             val generatorConfig =
-                VideoGeneratorConfig(ArrayList<CreditsCostConfig>(), ratioOptions, numOptions, configList)
-            configState.postValue(generatorConfig)
+                VideoGeneratorConfig(ArrayList<CreditsCostConfig>(), ratios, numOptions, configList)
+            mutableConfig.postValue(generatorConfig)
         } else {
             CreditsCostConfigV2("text2image", emptyList(), 1)
-            val generatorConfig = VideoGeneratorConfig(ArrayList(), ratioOptions, numOptions)
-            configState.postValue(generatorConfig)
+            val generatorConfig = VideoGeneratorConfig(ArrayList(), ratios, numOptions)
+            mutableConfig.postValue(generatorConfig)
         }
     }
 
@@ -110,12 +110,12 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
         }
     }
 
-    override fun addDefaultRatios() {
-        ratioOptions.add(AiGeneratorToolRatio(ratio = "9:16"))
-        ratioOptions.add(AiGeneratorToolRatio(ratio = "16:9"))
-        ratioOptions.add(AiGeneratorToolRatio(ratio = "3:4"))
-        ratioOptions.add(AiGeneratorToolRatio(ratio = "4:3"))
-        ratioOptions.add(AiGeneratorToolRatio(ratio = "1:1"))
+    override fun setupData() {
+        ratios.add(AiGeneratorToolRatio(ratio = "9:16"))
+        ratios.add(AiGeneratorToolRatio(ratio = "16:9"))
+        ratios.add(AiGeneratorToolRatio(ratio = "3:4"))
+        ratios.add(AiGeneratorToolRatio(ratio = "4:3"))
+        ratios.add(AiGeneratorToolRatio(ratio = "1:1"))
     }
 
     fun fetchText2ImageStyle() {
@@ -124,7 +124,7 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
             try {
                 val configs = CreditsCostConfigHelper.queryConfigV2Inner()
                 val text2ImageConfigs = configs.filter { it.isText2ImageType() }
-                val configList: List<CreditsCostConfigV2>? = filterCreditsConfigs(text2ImageConfigs)
+                val configList: List<CreditsCostConfigV2>? = cloneCreditsCostV2(text2ImageConfigs)
                 // Here loading is posted as true when no config could be loaded, both for an empty
                 // result and for an exception, and false only on success.
                 if (configList.isNullOrEmpty()) {
@@ -134,13 +134,13 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
                     val filteredConfigs: List<CreditsCostConfigV2> = ArrayList(configList)
                     val generatorConfig = VideoGeneratorConfig(
                         numOptions = this@Text2ImageViewModel.numOptions,
-                        configsV2 = filteredConfigs
+                        creditsCostConfigV2 = filteredConfigs
                     )
-                    this@Text2ImageViewModel.configState.postValue(generatorConfig)
+                    this@Text2ImageViewModel.mutableConfig.postValue(generatorConfig)
                     mutableLoading.postValue(false)
                 }
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 mutableLoading.postValue(true)
             } finally {
                 // The style-loading flag is cleared whether the query succeeded or threw.
@@ -150,7 +150,7 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
     }
 
     fun loadHistories() {
-        val userId = AppStateHolder.current().uid
+        val userId = AppStateHolder.getInstance().uid
         // Without a user id, an empty history is shown and the stored texts are not read.
         if (userId.isEmpty()) {
             mutableHistories.postValue(arrayListOf())
@@ -164,11 +164,11 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
     }
 
     fun submitText2Video(prompt: String, model: AigcModel?, styleId: String?, ratio: String, generatorNum: Int?) {
-        loadingMutable.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val text2VideoGeneratorReq = Text2VideoGeneratorReq(
-                    prompt, styleId, ratio, generatorNum ?: 2,
+                    prompt, styleId, ratio, num = generatorNum ?: 2,
                     modelId = model?.id, modelTitle = model?.title
                 )
                 val response = ((NetworkClient.getInstance().createService(FaceApiService::class.java))
@@ -191,15 +191,15 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
                 mutableTaskDetails.postValue(Resource(taskDetails))
 
                 // Credits are refreshed only after a submit that returned tasks.
-                AppStateHolder.current().refreshCredits()
-                AppPreferences.setFlag(true)
+                AppStateHolder.getInstance().refreshCredits()
+                AppPreferences.setHasGenerateTaskNeedRefresh(true)
 
                 AigcEventTracker.trackSubmit(
                     styleId, true, "",
                     prompt.isNotEmpty(), ratio, model?.id
                 )
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 AigcEventTracker.trackSubmit(
                     styleId, false,
                     if ((e is ApiException) && (e.code == "-218")) "submit_error" else "submit_task",
@@ -208,9 +208,17 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
             } finally {
                 // This runs on both the success and the failure path, so the loading state is
                 // always cleared.
-                loadingMutable.postValue(false)
+                loadingLiveData.postValue(false)
             }
         }
+    }
+
+    /** Whether the tool's page is hidden behind another tool of the host. */
+    var pageHidden: Boolean = false
+        private set
+
+    fun setPageHidden(hidden: Boolean) {
+        pageHidden = hidden
     }
 
     fun setGenerating(isGenerating: Boolean) {
@@ -236,7 +244,7 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
         super.onCleared()
     }
 
-    override fun onReset() {
+    fun onReset() {
 
     }
 }
