@@ -1,35 +1,35 @@
 package analytics
 
-import android.os.Bundle
-import app.analytics.EventTracker
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 
 /**
- * Create tab and template events, sent through EventTracker.
+ * Create tab and template events, sent to the analytics SDK.
  */
 object AnalyticsEvents {
 
     fun trackAiCreate(styleId: String?, type: String) {
-        EventTracker.logEventBundle("ai_create", Bundle().apply {
-            putString("style_id", styleId)
-            putString("type", type)
+        SensorsDataAPI.sharedInstance().track("ai_create", JSONObject().apply {
+            put("style_id", styleId)
+            put("type", type)
         })
     }
 
     fun trackTemplateClick(floorId: String?, templateId: String?) {
-        EventTracker.logEventBundle("template_click", Bundle().apply {
-            putString("floor_id", floorId)
-            putString("template_id", templateId)
+        SensorsDataAPI.sharedInstance().track("template_click", JSONObject().apply {
+            put("floor_id", floorId)
+            put("template_id", templateId)
         })
     }
 
     fun trackHeaderClick(name: String) {
-        EventTracker.logEventBundle("header_click", Bundle().apply { putString("name", name) })
+        SensorsDataAPI.sharedInstance().track("header_click", JSONObject().apply { put("name", name) })
     }
 
     fun trackTemplateReport(reason: Int, templateId: String?) {
-        EventTracker.logEventBundle("template_report", Bundle().apply {
-            putString("template_id", templateId)
-            putInt("reason", reason)
+        SensorsDataAPI.sharedInstance().track("template_report", JSONObject().apply {
+            put("template_id", templateId)
+            put("reason", reason)
         })
     }
 }

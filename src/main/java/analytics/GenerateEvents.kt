@@ -1,18 +1,18 @@
 package analytics
 
-import android.os.Bundle
-import app.analytics.EventTracker
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 
 /**
- * The outcome of a generation request, sent through EventTracker.
+ * The outcome of a generation request, sent to the analytics SDK.
  */
 object GenerateEvents {
 
     fun trackGenerateCallback(styleId: String?, type: String, success: Boolean) {
-        EventTracker.logEventBundle("generate_callback", Bundle().apply {
-            putString("style_id", styleId)
-            putString("type", type)
-            putBoolean("success", success)
+        SensorsDataAPI.sharedInstance().track("generate_callback", JSONObject().apply {
+            put("style_id", styleId)
+            put("type", type)
+            put("success", success)
         })
     }
 }

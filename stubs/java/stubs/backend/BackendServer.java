@@ -314,6 +314,8 @@ public final class BackendServer {
                 model.put("id", e.getKey() + "-base");
                 model.put("title", "Base");
                 model.put("credits", e.getValue());
+                model.put("aspectRatioList", List.of("1:1", "16:9", "9:16"));
+                model.put("styleList", styles(e.getKey()));
                 Map<String, Object> config = new LinkedHashMap<>();
                 config.put("type", e.getKey());
                 config.put("credits", e.getValue());
@@ -321,9 +323,53 @@ public final class BackendServer {
                 configs.add(config);
             }
             reply(ex, OK, "", configs);
+        } else if (path.equals("/api/clipfly/app/v1/floor-template/list")) {
+            reply(ex, OK, "", floors(query.getOrDefault("templateType", "")));
+        } else if (path.equals("/api/clipfly/app/v1/style/list")) {
+            reply(ex, OK, "", styles(query.getOrDefault("templateType", "")));
         } else {
             reply(ex, "404", "no such endpoint: " + method + " " + path, null);
         }
+    }
+
+    /** One floor per requested template type, each with three templates of that type. */
+    static List<Map<String, Object>> floors(String templateTypes) {
+        List<Map<String, Object>> floors = new ArrayList<>();
+        for (String type : templateTypes.split(",")) {
+            if (type.isEmpty()) {
+                continue;
+            }
+            List<Map<String, Object>> templates = new ArrayList<>();
+            for (int i = 1; i <= 3; i++) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("templateId", type + "-" + i);
+                t.put("floorId", "floor-" + type);
+                t.put("templateTitle", type + " " + i);
+                t.put("type", type);
+                t.put("prompt", "a " + type + " sample " + i);
+                t.put("styleId", type + "-style-" + i);
+                t.put("templateCredit", COSTS.getOrDefault(type, TASK_COST));
+                templates.add(t);
+            }
+            Map<String, Object> floor = new LinkedHashMap<>();
+            floor.put("floorId", "floor-" + type);
+            floor.put("floorTitle", type);
+            floor.put("templates", templates);
+            floors.add(floor);
+        }
+        return floors;
+    }
+
+    /** Three styles for a template type. */
+    static List<Map<String, Object>> styles(String templateType) {
+        List<Map<String, Object>> styles = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            Map<String, Object> style = new LinkedHashMap<>();
+            style.put("id", templateType + "-style-" + i);
+            style.put("title", templateType + " style " + i);
+            styles.add(style);
+        }
+        return styles;
     }
 
     Map<String, Object> login(String username) {

@@ -35,6 +35,14 @@ public class App extends BaseModuleApplication {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$credits());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$setting());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
+        // init looked its interceptor service up before these tables were in: look it up again.
+        try {
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

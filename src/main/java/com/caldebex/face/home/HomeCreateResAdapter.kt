@@ -192,13 +192,13 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         val k: MutableList<*>? = playerView?.tag as MutableList<*>?
         if (k != null && k[1] != null) {
             LogUtils.i("onViewDetachedFromWindow = " + (playerView.tag as MutableList<*>)[0] + " " + holder.adapterPosition)
-            val player = playerView.player
+            val player = playerView?.player
             player?.removeListener(k[1] as Player.Listener)
         }
 
         playerView?.tag = null
 
-        val player = playerView.player
+        val player = playerView?.player
         if (player != null) {
             // The cast requires every player set on this view to be an ExoPlayer.
             ExoPlayerPool.getInstance().releasePlayer(player as ExoPlayer)

@@ -1,7 +1,7 @@
 package com.caldebex.face.utils
 
-import android.os.Bundle
-import app.analytics.EventTracker
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 
 /**
  * Events of the AI generators: the create tap and the submit outcome.
@@ -9,22 +9,22 @@ import app.analytics.EventTracker
 object AigcEventTracker {
 
     fun trackGenerateClick(prompt: String, styleId: String?, modelId: String?, ratio: String?) {
-        EventTracker.logEventBundle("aigc_generate_click", Bundle().apply {
-            putBoolean("has_prompt", prompt.isNotEmpty())
-            putString("style_id", styleId)
-            putString("model_id", modelId)
-            putString("ratio", ratio)
+        SensorsDataAPI.sharedInstance().track("aigc_generate_click", JSONObject().apply {
+            put("has_prompt", prompt.isNotEmpty())
+            put("style_id", styleId)
+            put("model_id", modelId)
+            put("ratio", ratio)
         })
     }
 
     fun trackGenerateResult(styleId: String?, success: Boolean, reason: String, hasPrompt: Boolean, ratio: String?, modelId: String?) {
-        EventTracker.logEventBundle("aigc_generate_result", Bundle().apply {
-            putString("style_id", styleId)
-            putBoolean("success", success)
-            putString("reason", reason)
-            putBoolean("has_prompt", hasPrompt)
-            putString("ratio", ratio)
-            putString("model_id", modelId)
+        SensorsDataAPI.sharedInstance().track("aigc_generate_result", JSONObject().apply {
+            put("style_id", styleId)
+            put("success", success)
+            put("reason", reason)
+            put("has_prompt", hasPrompt)
+            put("ratio", ratio)
+            put("model_id", modelId)
         })
     }
 

@@ -1,10 +1,10 @@
 package com.caldebex.face.utils
 
 import android.app.Activity
-import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventTracker
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 import com.alibaba.android.arouter.launcher.ARouter
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams
@@ -29,9 +29,9 @@ object ReportPopupHelper {
         for (position in first..last) {
             val template = adapter.getItem(position - adapter.headerLayoutCount) as? Template ?: continue
             if (template.loading) continue
-            EventTracker.logEventBundle("template_show", Bundle().apply {
-                putString("floor_id", template.floorId)
-                putString("template_id", template.templateId)
+            SensorsDataAPI.sharedInstance().track("template_show", JSONObject().apply {
+                put("floor_id", template.floorId)
+                put("template_id", template.templateId)
             })
         }
     }

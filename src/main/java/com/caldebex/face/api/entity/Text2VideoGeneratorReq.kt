@@ -5,7 +5,7 @@ import com.caldebex.common.utils.INonProguard
 /**
  * Body of the text-to-image, text-to-video and character-to-video submits.
  */
-data class Text2VideoGeneratorReq(
+data class Text2VideoGeneratorReq @JvmOverloads constructor(
     val prompt: String = "",
     val styleId: String? = null,
     val aspectRatio: String? = null,

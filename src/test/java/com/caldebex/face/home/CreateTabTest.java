@@ -1,0 +1,148 @@
+package com.caldebex.face.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.face.databinding.HeaderHomeCreateRecommedStyleBinding;
+import com.caldebex.user.mine.api.CreateCountHelper;
+import com.caldebex.user_api.UserService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import device.DeviceIds;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import stubs.backend.BackendServer;
+import tourist.TouristStore;
+import user.service.UserServiceLocator;
+
+/** J13 the Create tab's quick text to image, its prompt limit and its credits gate, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateTabTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        useThisApplicationForARouter();
+    }
+
+    /** ARouter keeps the Application of its one init; each Robolectric test has its own. */
+    static void useThisApplicationForARouter() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Logs in a new tourist with the given credits and returns its token. */
+    static String login(BackendServer server, int credits) throws InterruptedException {
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        server.setStartCredits(credits);
+        UserService user = UserServiceLocator.getInstance();
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
+        waitFor(() -> Long.valueOf(credits).equals(CreateCountHelper.INSTANCE.getScoreLiveData().getValue()));
+        return TouristStore.getAccessToken();
+    }
+
+    /** The Create tab in an activity, its styles loaded, and its header (prompt box and create button). */
+    private HeaderHomeCreateRecommedStyleBinding openCreateTab() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainCreateFragment fragment = new MainCreateFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Field field = MainCreateFragment.class.getDeclaredField("headerBinding");
+        field.setAccessible(true);
+        HeaderHomeCreateRecommedStyleBinding header = (HeaderHomeCreateRecommedStyleBinding) field.get(fragment);
+        waitFor(() -> header.rvText2Image2VideoStyles.getAdapter().getItemCount() == 3);
+        return header;
+    }
+
+    @Test
+    public void j13_promptIsSubmittedAsTextToImage() throws Exception {
+        String token = login(server, 100);
+        HeaderHomeCreateRecommedStyleBinding header = openCreateTab();
+        header.inputDesc.setText("a lighthouse at dusk");
+        assertTrue(header.includeCreate.flCreate.isEnabled());
+        header.includeCreate.flCreate.performClick();
+        // one text-to-image task (4 credits) was accepted for this user
+        waitFor(() -> server.creditsOf(token) == 96);
+    }
+
+    @Test
+    public void j13_promptOverTheLimitIsRefused() throws Exception {
+        String token = login(server, 100);
+        HeaderHomeCreateRecommedStyleBinding header = openCreateTab();
+        StringBuilder prompt = new StringBuilder();
+        for (int i = 0; i < 1501; i++) {
+            prompt.append('a');
+        }
+        header.inputDesc.setText(prompt);
+        header.includeCreate.flCreate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        // nothing was submitted: the credits are untouched
+        assertEquals(100, server.creditsOf(token));
+    }
+
+    @Test
+    public void shortOfCreditsOpensTheSubscriptionForNonMembers() throws Exception {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent("/credits/subscribe",
+                RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity.class, "/credits/subscribe", "credits", null, -1, Integer.MIN_VALUE)));
+        String token = login(server, 0);
+        HeaderHomeCreateRecommedStyleBinding header = openCreateTab();
+        header.inputDesc.setText("a lighthouse at dusk");
+        header.includeCreate.flCreate.performClick();
+        // ARouter runs its interceptors off the main thread, then starts the page on it
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("text_to_image", next.getStringExtra("source"));
+        // not a member: the subscription page, not the credits packs
+        assertFalse(next.hasExtra("type"));
+        assertEquals(0, server.creditsOf(token));
+    }
+}
