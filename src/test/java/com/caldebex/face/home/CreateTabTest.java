@@ -61,13 +61,13 @@ public class CreateTabTest {
     }
 
     /** ARouter keeps the Application of its one init; each Robolectric test has its own. */
-    static void useThisApplicationForARouter() throws Exception {
+    public static void useThisApplicationForARouter() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +80,7 @@ public class CreateTabTest {
     }
 
     /** Logs in a new tourist with the given credits and returns its token. */
-    static String login(BackendServer server, int credits) throws InterruptedException {
+    public static String login(BackendServer server, int credits) throws InterruptedException {
         DeviceIds.setGaid("gaid-" + UUID.randomUUID());
         server.setStartCredits(credits);
         UserService user = UserServiceLocator.getInstance();

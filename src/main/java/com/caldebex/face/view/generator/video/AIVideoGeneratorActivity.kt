@@ -26,6 +26,9 @@ class AIVideoGeneratorActivity : BaseActivity<ActivityAiVideoGeneratorBinding, V
     private val menuAdapter = AIVideoGeneratorMenuAdapter()
     private val toolNames = AIVideoGeneratorTools.tools.keys.toList()
 
+    /** The host listens to no events; its tools do. */
+    override fun isEventBusEnabled(): Boolean = false
+
     override fun createViewModel(): VideoGeneratorViewModel =
         ViewModelProvider(this)[VideoGeneratorViewModel::class.java]
 

@@ -1,0 +1,98 @@
+package com.caldebex.face.view.generator.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.biz_face_api.params.AiVideoLaunchParams;
+import com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams;
+import com.caldebex.biz_face_api.params.Text2ImageToolLaunchParams;
+import com.caldebex.face.R;
+import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import prefs.AppPreferences;
+import stubs.backend.BackendServer;
+
+/** J14 the AI tool host shows the tool its launch params name; J15 text to image submits and opens its result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AiToolHostTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        CreateTabTest.useThisApplicationForARouter();
+        // the first-use guide is not under test here
+        AppPreferences.setText2ImageGuideEnabled(false);
+    }
+
+    private static AIVideoGeneratorActivity openHost(String prompt) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
+        intent.putExtra("launch_data", new AiVideoLaunchParams("", "home", "Text2ImageFragment", null,
+                new Text2ImageToolLaunchParams(prompt, null, null, null, null, null, null, null, null, "", false),
+                null, null, null, null, null, null, null, null));
+        return Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void j14_hostShowsTheToolItsLaunchParamsName() throws Exception {
+        AIVideoGeneratorActivity host = openHost("a paper boat");
+        Fragment tool = host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        assertTrue(tool instanceof Text2ImageFragment);
+        // the tool's own launch params are handed on: the prompt is prefilled
+        EditText input = ((com.caldebex.face.widget.PromptEditText) tool.requireView().findViewById(R.id.flInputGroup)).getInputDesc();
+        assertEquals("a paper boat", input.getText().toString());
+    }
+
+    @Test
+    public void j15_textToImageSubmitsAndOpensItsResultScreen() throws Exception {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent("/aigc/text2image_result",
+                RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity.class, "/aigc/text2image_result", "aigc", null, -1, Integer.MIN_VALUE)));
+        String token = CreateTabTest.login(server, 100);
+        AIVideoGeneratorActivity host = openHost("a paper boat");
+        Fragment tool = host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        android.view.View create = tool.requireView().findViewById(R.id.flCreate);
+        CreateTabTest.waitFor(create::isEnabled);
+        create.performClick();
+        CreateTabTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Text2ImageResultLaunchParams params = (Text2ImageResultLaunchParams) result.getSerializableExtra("launch_data");
+        TaskDetail task = params.getTaskDetails().get(0);
+        assertEquals("text2image", task.getSubChannel());
+        assertEquals("a paper boat", task.getSubmitParams().getPrompt());
+        // the model costs 4 credits an image
+        assertEquals(96, server.creditsOf(token));
+    }
+}
