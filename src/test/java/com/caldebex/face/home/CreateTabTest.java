@@ -102,14 +102,21 @@ public class CreateTabTest {
     }
 
     @Test
-    public void j13_promptIsSubmittedAsTextToImage() throws Exception {
+    public void j13_promptIsSubmittedAsTextToImageAndOpensTheResult() throws Exception {
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent("/aigc/text2image_result",
+                RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity.class, "/aigc/text2image_result", "aigc", null, -1, Integer.MIN_VALUE)));
         String token = login(server, 100);
         HeaderHomeCreateRecommedStyleBinding header = openCreateTab();
         header.inputDesc.setText("a lighthouse at dusk");
         assertTrue(header.includeCreate.flCreate.isEnabled());
         header.includeCreate.flCreate.performClick();
-        // one text-to-image task (4 credits) was accepted for this user
-        waitFor(() -> server.creditsOf(token) == 96);
+        // one text-to-image task (4 credits) was accepted for this user and its result screen opens with it
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent result = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.caldebex.biz_face_api.entity.TaskDetail task = ((com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams)
+                result.getSerializableExtra("launch_data")).getTaskDetails().get(0);
+        assertEquals("a lighthouse at dusk", task.getSubmitParams().getPrompt());
+        assertEquals(96, server.creditsOf(token));
     }
 
     @Test
