@@ -26,13 +26,16 @@ class AIVideoGeneratorActivity : BaseActivity<ActivityAiVideoGeneratorBinding, V
     private val menuAdapter = AIVideoGeneratorMenuAdapter()
     private val toolNames = AIVideoGeneratorTools.tools.keys.toList()
 
+    /** The host listens to no events; its tools do. */
+    override fun isEventBusEnabled(): Boolean = false
+
     override fun createViewModel(): VideoGeneratorViewModel =
         ViewModelProvider(this)[VideoGeneratorViewModel::class.java]
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         launchParams = intent.getSerializableExtra("launch_data") as? AiVideoLaunchParams
-        binding.ivBack.setOnClickListener { onBack() }
+        binding.ivBack.setOnClickListener { finish() }
         binding.tvCredits.setOnClickListener { SubscribeNavigator.openCreditsSubscribe("ai_video_generator") }
         UserServiceLocator.getInstance().getCreateCountLiveData().observe(this) {
             binding.tvCredits.text = it.toString()
@@ -42,7 +45,7 @@ class AIVideoGeneratorActivity : BaseActivity<ActivityAiVideoGeneratorBinding, V
         })
         binding.menusRv.layoutManager = GridLayoutManager(this, 2)
         binding.menusRv.adapter = menuAdapter
-        menuAdapter.setOnItemClickListener { _, _, position -> onMenuItemSelected(position) }
+        menuAdapter.setOnItemClickListener { _, _, position -> if (position != menuAdapter.selectedPosition) showTool(position) }
         val toggleMenu = View.OnClickListener {
             binding.menuLayer.visibility = if (binding.menuLayer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
@@ -71,12 +74,13 @@ class AIVideoGeneratorActivity : BaseActivity<ActivityAiVideoGeneratorBinding, V
 
     override fun getContainer(): ViewGroup = binding.flGuideContainer
 
+    /** The tools call this when the soft keyboard hides; the tool menu stays closed. */
     override fun onBack() {
-        finish()
+        binding.menuLayer.visibility = View.GONE
     }
 
+    /** The tools call this with the keyboard height when the soft keyboard shows: the menu closes. */
     override fun onMenuItemSelected(itemId: Int) {
-        if (itemId != menuAdapter.selectedPosition) showTool(itemId)
         binding.menuLayer.visibility = View.GONE
     }
 }

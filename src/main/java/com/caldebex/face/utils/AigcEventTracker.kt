@@ -1,0 +1,33 @@
+package com.caldebex.face.utils
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
+
+/**
+ * Events of the AI generators: the create tap and the submit outcome.
+ */
+object AigcEventTracker {
+
+    fun trackGenerateClick(prompt: String, styleId: String?, modelId: String?, ratio: String?) {
+        SensorsDataAPI.sharedInstance().track("aigc_generate_click", JSONObject().apply {
+            put("has_prompt", prompt.isNotEmpty())
+            put("style_id", styleId)
+            put("model_id", modelId)
+            put("ratio", ratio)
+        })
+    }
+
+    fun trackGenerateResult(styleId: String?, success: Boolean, reason: String, hasPrompt: Boolean, ratio: String?, modelId: String?) {
+        SensorsDataAPI.sharedInstance().track("aigc_generate_result", JSONObject().apply {
+            put("style_id", styleId)
+            put("success", success)
+            put("reason", reason)
+            put("has_prompt", hasPrompt)
+            put("ratio", ratio)
+            put("model_id", modelId)
+        })
+    }
+
+    fun trackSubmit(styleId: String?, success: Boolean, reason: String, hasPrompt: Boolean, ratio: String?, modelId: String?) =
+        trackGenerateResult(styleId, success, reason, hasPrompt, ratio, modelId)
+}
