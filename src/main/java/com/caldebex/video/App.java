@@ -35,6 +35,15 @@ public class App extends BaseModuleApplication {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$credits());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$setting());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
+        // init looked up the interceptor service before its "arouter" group was added: look again,
+        // or every activity navigation fails on a null interceptor service.
+        try {
+            java.lang.reflect.Method afterInit = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

@@ -6,16 +6,13 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 
 /**
- * Builds ExoPlayers that read media through the shared cache, so a played result is cached once.
+ * Builds the app's ExoPlayers on the application context.
  */
 class PlayerFactory private constructor() {
 
     @OptIn(UnstableApi::class)
     fun createPlayer(context: Context): ExoPlayer {
-        val appContext = context.applicationContext
-        return ExoPlayer.Builder(appContext)
-            .setMediaSourceFactory(MediaCacheManager.getInstance().getMediaSourceFactory(appContext))
-            .build()
+        return ExoPlayer.Builder(context.applicationContext).build()
     }
 
     companion object {

@@ -1,9 +1,12 @@
 package com.caldebex.user.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,9 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.caldebex.common.api.BaseResponseBean;
 import com.caldebex.face.api.FaceApiService;
 import com.caldebex.face.api.entity.AiMusicReq;
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
+import com.caldebex.face.view.gallery.AiMusicTaskDetailsActivity;
 import com.caldebex.user.R;
 
 import org.junit.AfterClass;
@@ -77,13 +82,14 @@ public class ProfileGalleryTest {
         return api;
     }
 
-    /** The Profile tab in a host activity; returns its first gallery page once loaded. */
-    static RecyclerView openProfile(int expected) throws InterruptedException {
+    /** The Profile tab in a host activity; returns the list of one gallery tab once loaded. */
+    static RecyclerView openProfile(int tab, int expected) throws InterruptedException {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MainMineFragment mine = new MainMineFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        Fragment first = mine.getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = first.requireView().findViewById(R.id.rv_home);
+        Fragment page = mine.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.requireArguments().getInt("WORK_TYPE") == tab).findFirst().get();
+        RecyclerView list = page.requireView().findViewById(R.id.rv_home);
         waitFor(() -> list.getAdapter() != null && ((MinePhotoAdapter) list.getAdapter()).getData().size() == expected);
         return list;
     }
@@ -92,11 +98,27 @@ public class ProfileGalleryTest {
     public void j32_profileListsTheUsersTasksWithStatusAndPagesOn() throws Exception {
         loginWithTasks(17);
         // 15 a page: showing the end of the first page loads the second
-        RecyclerView list = openProfile(17);
+        RecyclerView list = openProfile(0, 17);
         MinePhotoAdapter adapter = (MinePhotoAdapter) list.getAdapter();
         // creations only: the music task is on its own tab; queued tasks show their state
         assertTrue(adapter.getData().stream().allMatch(t -> t.getSubChannel().equals("text2image") && t.getStatus() == 0));
         TextView state = list.getChildAt(0).findViewById(R.id.l0);
         assertEquals(list.getContext().getString(R.string.C), state.getText().toString());
+    }
+
+    @Test
+    public void j36_aMusicTaskOpensTheMusicDetailWhoseDeleteTheListFollows() throws Exception {
+        FaceApiService api = loginWithTasks(1);
+        RecyclerView list = openProfile(2, 1);
+        MinePhotoAdapter adapter = (MinePhotoAdapter) list.getAdapter();
+        String taskId = adapter.getData().get(0).getTaskId();
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(AiMusicTaskDetailsActivity.class.getName(), started.getComponent().getClassName());
+
+        AiMusicTaskDetailsActivity detail = Robolectric.buildActivity(AiMusicTaskDetailsActivity.class, started).setup().get();
+        detail.binding.ivMore.performClick();
+        waitFor(() -> adapter.getData().isEmpty() && detail.isFinishing());
+        assertFalse(((BaseResponseBean<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.getTaskInfo(taskId, c))).isSuccess());
     }
 }

@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Group$$aigc implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/aigc/ai_music_gallery_detail", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.AiMusicTaskDetailsActivity.class, "/aigc/ai_music_gallery_detail", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/generator_service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.face.service.AiGeneratorServiceImpl.class, "/aigc/generator_service", "aigc", null, -1, -2147483648));
   }
 }

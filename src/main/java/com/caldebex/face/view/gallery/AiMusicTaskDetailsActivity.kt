@@ -1,0 +1,45 @@
+package com.caldebex.face.view.gallery
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
+import com.caldebex.face.databinding.ActivityAiMusicTaskDetailsBinding
+
+/**
+ * The AI music detail: the song's page, back, download, delete; a failed or deleted task closes it.
+ */
+@Route(path = "/aigc/ai_music_gallery_detail")
+class AiMusicTaskDetailsActivity : AppCompatActivity() {
+
+    lateinit var binding: ActivityAiMusicTaskDetailsBinding
+    lateinit var viewModel: AiMusicDetailViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAiMusicTaskDetailsBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[AiMusicDetailViewModel::class.java]
+        val params = intent.getSerializableExtra("launch_data") as GalleryDetailLaunchParams?
+        viewModel.launchParams = params
+        val pages = listOfNotNull(params)
+        binding.viewPager.adapter = AiMusicPagerAdapter(this, pages)
+        binding.ivBack.setOnClickListener { finish() }
+        binding.ivDownload.setOnClickListener { params?.taskDetail?.let { viewModel.downloadTaskMusic(it) } }
+        binding.ivMore.setOnClickListener { params?.taskDetail?.let { viewModel.deleteTask(it) } }
+        viewModel.deleteResult.observe(this) { if (it.data == true) finish() }
+        // Refreshes the task from the server, so a page opened while queued shows its result.
+        viewModel.taskDetailLive.observe(this) { res ->
+            val task = res.data ?: return@observe
+            params?.taskDetail = task
+            (supportFragmentManager.findFragmentByTag("f" + binding.viewPager.adapter?.getItemId(0)) as? AiMusicDetailFragment)?.bind(task)
+        }
+        viewModel.queryTaskDetail(params?.taskDetail?.taskId ?: params?.taskId, false)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.stopProgressSync()
+    }
+}
