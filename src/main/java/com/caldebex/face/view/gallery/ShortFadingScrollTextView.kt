@@ -86,8 +86,12 @@ class ShortFadingScrollTextView(context: Context, attrs: AttributeSet?) : Scroll
         // Clamped to 0 when the text is taller than the view, so the spacer never gets a negative
         // height.
         val remainingHeight = (height - textView.height).coerceAtLeast(0)
-        bottomSpacer.layoutParams.height = remainingHeight
-        container.requestLayout()
+        // Lays out again only on a change: each layout calls back here, so an unconditional request
+        // never settles.
+        if (bottomSpacer.layoutParams.height != remainingHeight) {
+            bottomSpacer.layoutParams.height = remainingHeight
+            container.requestLayout()
+        }
         updateFadingGradient()
     }
 
