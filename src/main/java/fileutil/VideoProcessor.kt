@@ -5,11 +5,11 @@ import android.content.Context
 import android.util.Log
 import androidx.core.util.Consumer
 import app.media.MediaUtils
-import com.arthenica.ffmpegkit.d_2
-import com.arthenica.ffmpegkit.e_2
-import com.arthenica.ffmpegkit.h_2
-import com.arthenica.ffmpegkit.p_2
-import com.arthenica.ffmpegkit.r_2
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.Log as FFmpegLog
+import com.arthenica.ffmpegkit.ReturnCode
+import com.arthenica.ffmpegkit.Statistics
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.AppDebug
@@ -21,7 +21,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 object VideoProcessor {
 
     /**
-     * ss and to are microseconds. callback gets true only when p_2.b accepts the session's return
+     * ss and to are microseconds. callback gets true only when ReturnCode.isSuccess accepts the session's return
      * code.
      */
     fun cutVideo(srcPath: String, destPath: String, ss: Long, to: Long, callback: Consumer<Boolean>) {
@@ -35,7 +35,7 @@ object VideoProcessor {
             Log.d(VideoProcessor::class.java.simpleName, "cutVideo cmd: $cmd")
         }
 
-        d_2.c(
+        FFmpegKit.executeAsync(
             cmd,
             { session -> onCutComplete(callback, session) },
             { log -> logAudioExtractLog(log) },
@@ -43,23 +43,23 @@ object VideoProcessor {
         )
     }
 
-    private fun onCutComplete(callback: Consumer<Boolean>, session: e_2) {
-        if (p_2.b(session.l())) {
+    private fun onCutComplete(callback: Consumer<Boolean>, session: FFmpegSession) {
+        if (ReturnCode.isSuccess(session.returnCode)) {
             Log.d(VideoProcessor::class.java.simpleName, "cutVideo success")
             callback.accept(true)
         } else {
-            Log.e(VideoProcessor::class.java.simpleName, "cutVideo failed: ${session.i()}")
+            Log.e(VideoProcessor::class.java.simpleName, "cutVideo failed: ${session.failStackTrace}")
             callback.accept(false)
         }
     }
 
-    private fun logAudioExtractLog(log: h_2){
-        Log.d(VideoProcessor::class.java.simpleName, "cutVideo log: ${log.b()}")
+    private fun logAudioExtractLog(log: FFmpegLog){
+        Log.d(VideoProcessor::class.java.simpleName, "cutVideo log: ${log.message}")
 
     }
 
-    private fun logAudioExtractProgress(statistics: r_2){
-        val time = statistics.a()
+    private fun logAudioExtractProgress(statistics: Statistics){
+        val time = statistics.time
         Log.d(VideoProcessor::class.java.simpleName, "cutVideo progress: $time")
     }
 
@@ -105,7 +105,7 @@ object VideoProcessor {
             Log.d(VideoProcessor::class.java.simpleName, "scaleVideo cmd: $cmd")
         }
 
-        d_2.c(
+        FFmpegKit.executeAsync(
             cmd,
             { session -> onScaleComplete(callback, session) },
             { log -> logScaleLog(log) },
@@ -113,22 +113,22 @@ object VideoProcessor {
         )
     }
 
-    private fun onScaleComplete(callback: Consumer<Boolean>, session: e_2) {
-        if (p_2.b(session.l())) {
+    private fun onScaleComplete(callback: Consumer<Boolean>, session: FFmpegSession) {
+        if (ReturnCode.isSuccess(session.returnCode)) {
             Log.d(VideoProcessor::class.java.simpleName, "scaleVideo success")
             callback.accept(true)
         } else {
-            Log.e(VideoProcessor::class.java.simpleName, "scaleVideo failed: ${session.i()}")
+            Log.e(VideoProcessor::class.java.simpleName, "scaleVideo failed: ${session.failStackTrace}")
             callback.accept(false)
         }
     }
 
-    private fun logScaleLog(log: h_2) {
-        Log.d(VideoProcessor::class.java.simpleName, "scaleVideo log: ${log.b()}")
+    private fun logScaleLog(log: FFmpegLog) {
+        Log.d(VideoProcessor::class.java.simpleName, "scaleVideo log: ${log.message}")
     }
 
-    private fun logScaleProgress(statistics: r_2) {
-        val time = statistics.a()
+    private fun logScaleProgress(statistics: Statistics) {
+        val time = statistics.time
         Log.d(VideoProcessor::class.java.simpleName, "scaleVideo progress: $time")
     }
 
@@ -154,16 +154,16 @@ object VideoProcessor {
 
     /**
      * -map a keeps only the audio streams. -q:a sets the encoder quality, and the encoder follows
-     * from the output extension. The result is p_2.b applied to the session's return code.
+     * from the output extension. The result is ReturnCode.isSuccess applied to the session's return code.
      */
     fun exportAudio(inputPath: String, outputPath: String): Boolean  {
         val cmd = "-i \"$inputPath\" -q:a 2 -map a \"$outputPath\""
         LogUtils.d("cmd = $cmd"
         )
-        val session = d_2.a(cmd)
-        val returnCode = session.l()
+        val session = FFmpegKit.execute(cmd)
+        val returnCode = session.returnCode
 
-        return p_2.b(returnCode)
+        return ReturnCode.isSuccess(returnCode)
     }
 
     fun extractAudio(contentUri: String, duration: Int, outputMp3: String, onComplete: (Boolean) -> Unit) {
@@ -171,13 +171,13 @@ object VideoProcessor {
         // bitrate.
         val command = "-i \"$contentUri\" -t $duration -c:a libmp3lame -q:a 2 \"$outputMp3\""
         LogUtils.d("cmd = $command")
-        d_2.b(command) { session ->
+        FFmpegKit.executeAsync(command) { session ->
             notifyBooleanComplete(onComplete, session)
         }
     }
 
-    private fun notifyBooleanComplete(onComplete: (Boolean) -> Unit, session: e_2) {
-        if (p_2.b(session.l())) {
+    private fun notifyBooleanComplete(onComplete: (Boolean) -> Unit, session: FFmpegSession) {
+        if (ReturnCode.isSuccess(session.returnCode)) {
             onComplete(true)
         } else {
             onComplete(false)
@@ -220,7 +220,7 @@ object VideoProcessor {
             val rgbGifPath: String = ImageFileUtils.getMintImagePath(context, System.currentTimeMillis().toString()+"_palette", true)
 
             val cmd = buildPaletteGenCommand(gifPath, rgbGifPath, rotation)
-            d_2.c(cmd,
+            FFmpegKit.executeAsync(cmd,
                 { session->
                     onPaletteGifComplete(rgbGifPath, gifPath, videoWaterPath, outPath, rotation, listener, session)
                 },
@@ -231,7 +231,7 @@ object VideoProcessor {
         }else{
             val cmd = buildWatermarkCommand(gifPath, videoWaterPath, outPath, rotation)
 
-            d_2.c(cmd,
+            FFmpegKit.executeAsync(cmd,
                 { session ->
                     onWatermarkGifComplete(outPath, listener, session)
                 },
@@ -244,8 +244,8 @@ object VideoProcessor {
 
     }
 
-    private fun onWatermarkGifComplete(outPath: String, listener: VideoResultListener, session: e_2) {
-        if(p_2.b(session.l())) {
+    private fun onWatermarkGifComplete(outPath: String, listener: VideoResultListener, session: FFmpegSession) {
+        if(ReturnCode.isSuccess(session.returnCode)) {
             Log.d(VideoProcessor::class.java.simpleName, "cutVideo success")
             val f = File(outPath)
             // A success return code with no output file is reported as "cancel".
@@ -255,18 +255,18 @@ object VideoProcessor {
                 listener.onFailure("cancel")
             }
         }else{
-            Log.e(VideoProcessor::class.java.simpleName, "cutVideo failed: ${session.i()}")
+            Log.e(VideoProcessor::class.java.simpleName, "cutVideo failed: ${session.failStackTrace}")
             listener.onFailure("failed")
         }
     }
 
-    private fun logGifWatermarkLog(log: h_2){
-        Log.d(VideoProcessor::class.java.simpleName, "cutVideo log: ${log.b()}")
+    private fun logGifWatermarkLog(log: FFmpegLog){
+        Log.d(VideoProcessor::class.java.simpleName, "cutVideo log: ${log.message}")
 
     }
 
-    private fun logVideoCutProgress(statistics: r_2){
-        val time = statistics.a()
+    private fun logVideoCutProgress(statistics: Statistics){
+        val time = statistics.time
         Log.d(VideoProcessor::class.java.simpleName, "cutVideo progress: $time")
     }
 
@@ -277,9 +277,9 @@ object VideoProcessor {
         outPath: String,
         rotation: Int,
         listener: VideoResultListener,
-        session: e_2
+        session: FFmpegSession
     ) {
-        if(p_2.b(session.l())) {
+        if(ReturnCode.isSuccess(session.returnCode)) {
             Log.d(VideoProcessor::class.java.simpleName, "cutVideo success")
             val f = File(rgbGifPath)
             if(f.exists()){
@@ -290,18 +290,18 @@ object VideoProcessor {
             }
 
         }else{
-            Log.e(VideoProcessor::class.java.simpleName, "cutVideo failed: ${session.i()}")
+            Log.e(VideoProcessor::class.java.simpleName, "cutVideo failed: ${session.failStackTrace}")
             listener.onFailure("failed")
         }
     }
 
-    private fun logVideoCutLog(log: h_2){
-        Log.d(VideoProcessor::class.java.simpleName, "cutVideo log: ${log.b()}")
+    private fun logVideoCutLog(log: FFmpegLog){
+        Log.d(VideoProcessor::class.java.simpleName, "cutVideo log: ${log.message}")
 
     }
 
-    private fun logGifCutProgress(statistics: r_2){
-        val time = statistics.a()
+    private fun logGifCutProgress(statistics: Statistics){
+        val time = statistics.time
         Log.d(VideoProcessor::class.java.simpleName, "cutVideo progress: $time")
     }
 
@@ -315,7 +315,7 @@ object VideoProcessor {
     ) {
 
         val cmd = buildPaletteOverlayCommand(videoPath, waterImagePath, outPath, rgbGifPath, rotation)
-        d_2.c(cmd,
+        FFmpegKit.executeAsync(cmd,
             { session->
                 onWatermarkVideoComplete(outPath, callback, session)
             },
@@ -324,8 +324,8 @@ object VideoProcessor {
         )
     }
 
-    private fun onWatermarkVideoComplete(outPath: String, callback: VideoResultListener, session: e_2) {
-        if(p_2.b(session.l())) {
+    private fun onWatermarkVideoComplete(outPath: String, callback: VideoResultListener, session: FFmpegSession) {
+        if(ReturnCode.isSuccess(session.returnCode)) {
             Log.d(VideoProcessor::class.java.simpleName, "cutVideo success")
             val f = File(outPath)
             if(f.exists()) {
@@ -334,18 +334,18 @@ object VideoProcessor {
                 callback.onFailure("cancel")
             }
         }else{
-            Log.e(VideoProcessor::class.java.simpleName, "cutVideo failed: ${session.i()}")
+            Log.e(VideoProcessor::class.java.simpleName, "cutVideo failed: ${session.failStackTrace}")
             callback.onFailure("failed")
         }
     }
 
-    private fun logWatermarkLog(log: h_2){
-        Log.d(VideoProcessor::class.java.simpleName, "cutVideo log: ${log.b()}")
+    private fun logWatermarkLog(log: FFmpegLog){
+        Log.d(VideoProcessor::class.java.simpleName, "cutVideo log: ${log.message}")
 
     }
 
-    private fun logWatermarkProgress(statistics: r_2){
-        val time = statistics.a()
+    private fun logWatermarkProgress(statistics: Statistics){
+        val time = statistics.time
         Log.d(VideoProcessor::class.java.simpleName, "cutVideo progress: $time")
     }
 
@@ -392,7 +392,7 @@ object VideoProcessor {
             Log.d(VideoProcessor::class.java.simpleName, "extractFrames cmd: $cmd")
         }
 
-        d_2.c(
+        FFmpegKit.executeAsync(
             cmd,
             { session ->
                 onExtractFramesComplete(callback, session)
@@ -402,22 +402,22 @@ object VideoProcessor {
         )
     }
 
-    private fun onExtractFramesComplete(callback: Consumer<Boolean>, session: e_2) {
-        if (p_2.b(session.l())) {
+    private fun onExtractFramesComplete(callback: Consumer<Boolean>, session: FFmpegSession) {
+        if (ReturnCode.isSuccess(session.returnCode)) {
             Log.d(VideoProcessor::class.java.simpleName, "extractFrames success")
             callback.accept(true)
         } else {
-            Log.e(VideoProcessor::class.java.simpleName, "extractFrames failed: ${session.i()}")
+            Log.e(VideoProcessor::class.java.simpleName, "extractFrames failed: ${session.failStackTrace}")
             callback.accept(false)
         }
     }
 
-    private fun logExtractFramesLog(log: h_2){
-        Log.d(VideoProcessor::class.java.simpleName, "extractFrames log: ${log.b()}")
+    private fun logExtractFramesLog(log: FFmpegLog){
+        Log.d(VideoProcessor::class.java.simpleName, "extractFrames log: ${log.message}")
     }
 
-    private fun logExtractFramesProgress(statistics: r_2){
-        val time = statistics.a()
+    private fun logExtractFramesProgress(statistics: Statistics){
+        val time = statistics.time
         Log.d(VideoProcessor::class.java.simpleName, "extractFrames progress: $time")
     }
 

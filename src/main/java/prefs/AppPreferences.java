@@ -16,6 +16,12 @@ public final class AppPreferences {
     private static final String KEY_GUIDE_COMPLETED = "guide_completed";
     private static final String KEY_LAST_SUBSCRIBE_SHOW_TIME = "last_subscribe_show_time";
     private static final String KEY_SUBSCRIBE_SHOWN = "subscribe_shown";
+    private static final String KEY_PNG2VIDEO_REMIND_TIME = "png2video_remind_time";
+
+    /** When the user last asked the video-remove limit sheet not to remind again, in ms. */
+    public static void putPng2VideoRemindTime(long timeMillis) {
+        sp().put(KEY_PNG2VIDEO_REMIND_TIME, timeMillis);
+    }
 
     private AppPreferences() {
     }

@@ -8,10 +8,10 @@ import android.net.Uri
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.Utils
-import com.caldebex.biz_face_api.AiServiceHub
 import com.caldebex.common.utils.BitmapUtils
 import com.caldebex.common.utils.BitmapUtils2
 import com.caldebex.common.utils.FileUtils
+import com.caldebex.face.api.FeatureSettingHelper
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.mlkit.vision.common.InputImage
@@ -325,7 +325,7 @@ object CheckFaceUtils {
         val ratio: Float
         // Allows two faces when digital human is enabled, otherwise one. Too many faces gives 4 in
         // two-face mode and 2 in one-face mode.
-        val maxFaceNum = if (AiServiceHub.getInstance().isDigitalHumanEnabled()) 2 else 1
+        val maxFaceNum = if (FeatureSettingHelper.isDigitalHuman2FaceSupported()) 2 else 1
         val resultCode = if (originBitmap.width < 128 || originBitmap.height < 128) {
             // 图片宽高太小
             3

@@ -26,7 +26,7 @@ internal class SelectionOverlayView protected constructor() : ViewGroup(null) {
     private var minSelectionWidthPx: Int = 0
 
     private fun dpToPx(dp: Int): Int = TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DP, dp.toFloat(), resources.displayMetrics
+        TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics
     ).toInt()
 
     fun setHandleTouchCallback(cb: (VideoTrimView.Role, Float) -> Unit) {

@@ -1,5 +1,6 @@
 package com.example.trimdemo
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.media.MediaMetadataRetriever
@@ -20,8 +21,8 @@ import kotlin.math.ceil
  * A horizontally scrollable video trim view showing thumbnails for each one-second segment,
  * with draggable start/end handles to select a trim range.
  */
-class VideoTrimView protected constructor(
-) : FrameLayout(null), CoroutineScope {
+class VideoTrimView protected constructor(context: Context
+) : FrameLayout(context), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     private lateinit var layoutManager: LinearLayoutManager
@@ -31,7 +32,7 @@ class VideoTrimView protected constructor(
     var onRangeChanged: (startMs: Long, endMs: Long) -> Unit = { _, _ -> }
 
     private fun dpToPx(dp: Int): Int = TypedValue.applyDimension(
-        TypedValue.COMPLEX_UNIT_DP, dp.toFloat(), resources.displayMetrics
+        TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics
     ).toInt()
 
     /**

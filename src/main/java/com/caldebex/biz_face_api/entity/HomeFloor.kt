@@ -12,6 +12,8 @@ data class HomeFloor(
     val floorTitle: String,
     val loading: Boolean = false
 ) : INonProguard, Serializable {
+    /** Whether this floor's label is the chosen one in a style label list. */
+    var selected: Boolean = false
     companion object{
         /**
          * Placeholder floor of four default templates, empty id and title, loading true.

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.SizeUtils
-import com.caldebex.common.utils.AppContextHolder
+import com.caldebex.common.utils.SpanHelper
 import com.evveza.domain_module.R
 import com.evveza.domain_module.databinding.DialogVideoRemoveLimitBottomPopWindowBinding
 import java.text.SimpleDateFormat
@@ -129,7 +129,7 @@ class VideoRemoveLimitDialogFragment : DialogFragment() {
         val result = String.format(tempContent, date)
         val content = SpannableStringBuilder(result)
         // This highlights the date, which must appear verbatim in the formatted result.
-        AppContextHolder.appendGravitySpan(
+        SpanHelper.applyColorSpan(
             content, date,
             requireContext().getColor(R.color.colorIdI)
         )

@@ -24,7 +24,7 @@ class StoryDetailFragmentAdapter @JvmOverloads constructor(layoutResId: Int = R.
     override fun convert(helper: BaseViewHolder, stage: Stage?) {
         stage ?: return
         val adapterPosition = helper.adapterPosition
-        helper.setGone(R.id.o,stage.poster)
+        helper.setGone(R.id.o,stage.poster != null)
                 .setGone(R.id.S3, stage.locked)
                 .setGone(R.id.x7, stage.locked)
                 .setGone(R.id.H2, adapterPosition == selectedPosition)

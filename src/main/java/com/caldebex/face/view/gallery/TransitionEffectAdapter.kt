@@ -37,7 +37,7 @@ class TransitionEffectAdapter @JvmOverloads constructor(layoutResId: Int = R.lay
      */
     private fun onCardTouch(view: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
-            TouchFeedbackHelper.playFeedback(view)
+            TouchFeedbackHelper.onTouchDown(view)
         }
         return false
     }

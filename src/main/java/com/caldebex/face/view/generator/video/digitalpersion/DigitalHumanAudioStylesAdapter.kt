@@ -101,7 +101,7 @@ class DigitalHumanAudioStylesAdapter(layoutResId: Int = R.layout.I0) : BaseQuick
                 // Disabled items get no feedback. Every branch returns false, so the touch is
                 // never consumed and click handling still runs.
                 if (!item.enable) return@setOnTouchListener false
-                TouchFeedbackHelper.applyFeedback(v)  // 触发触摸反馈
+                TouchFeedbackHelper.onTouchDown(v)  // 触发触摸反馈
                 false  // 不拦截事件，继续传递 click
             } else {
                 false

@@ -16,20 +16,20 @@ open class AiCreationAdapter(layoutResId: Int = R.layout.m0) :
         val stateRes = when {
             // Failure is checked first so that it wins over queue state. Every non-failure state
             // shows i2.
-            item.isFailure -> R.string.j2
-            item.isQueueState -> R.string.i2
+            item.isFailure() -> R.string.j2
+            item.isQueueState() -> R.string.i2
             else -> R.string.i2
         }
-        helper.setVisible(R.id.u2, item.isSuccess && !item.isText2Image)// 视频icon
-            .setGone(R.id.N1, item.isFailure)// 字体背景板
-            .setGone(R.id.u4, item.isQueueState)// 正在生成中...的圆圈
-            .setVisible(R.id.n6, !item.isSuccess)// 错误信息
+        helper.setVisible(R.id.u2, item.isSuccess() && !item.isText2Image())// 视频icon
+            .setGone(R.id.N1, item.isFailure())// 字体背景板
+            .setGone(R.id.u4, item.isQueueState())// 正在生成中...的圆圈
+            .setVisible(R.id.n6, !item.isSuccess())// 错误信息
             .setText(R.id.n6, stateRes)
         // 视图相关
         val imageView: ImageView = helper.getView(R.id.o2)
         val placeholderRes: Int
         when {
-            item.isQueueState -> {
+            item.isQueueState() -> {
                 //正在生成中
                 placeholderRes = R.drawable.b
                 // A tag other than the view makes any pending PreviewImageTarget from an earlier
@@ -37,7 +37,7 @@ open class AiCreationAdapter(layoutResId: Int = R.layout.m0) :
                 imageView.tag = R.drawable.b
                 imageView.setImageResource(placeholderRes)
             }
-            item.isFailure -> {
+            item.isFailure() -> {
                 // 生成失败
                 placeholderRes = R.color.b
                 // Like the queue branch, 0 is not the view, so stale Glide callbacks are dropped.

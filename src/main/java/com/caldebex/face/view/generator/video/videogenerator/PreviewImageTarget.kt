@@ -37,7 +37,7 @@ class PreviewImageTarget(
         if (imageView.tag != imageView) return
         // AI music previews pass through BitmapUtils.blur with these fixed arguments, and other items
         // show the bitmap as loaded.
-        if (detail.isAiMusic) {
+        if (detail.isAiMusic()) {
             imageView?.setImageBitmap(BitmapUtils.blur(resource, 0.2f, 25f))
         } else {
             imageView?.setImageBitmap(resource)
