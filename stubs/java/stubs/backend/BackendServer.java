@@ -318,6 +318,13 @@ public final class BackendServer {
                 configs.add(config);
             }
             reply(ex, OK, "", configs);
+        } else if (path.equals("/api/gpt/v1/chat/completions")) {
+            String prompt = json.has("prompt") ? json.get("prompt").getAsString().trim() : "";
+            if (prompt.isEmpty()) {
+                reply(ex, "400", "prompt is required", null);
+            } else {
+                reply(ex, OK, "", lyricsOf(prompt));
+            }
         } else {
             reply(ex, "404", "no such endpoint: " + method + " " + path, null);
         }
@@ -385,6 +392,15 @@ public final class BackendServer {
             }
         }
         return out.toString();
+    }
+
+    /** Lyrics by a plain rule: a verse line per word of the prompt, and the whole prompt as the chorus. */
+    static String lyricsOf(String prompt) {
+        StringBuilder out = new StringBuilder("[Verse]\n");
+        for (String word : prompt.split("\\s+")) {
+            out.append("Singing of ").append(word).append(", all night long\n");
+        }
+        return out.append("[Chorus]\n").append(prompt).append(", ").append(prompt).append('\n').toString();
     }
 
     // --- for tests: read and set the server's state ---

@@ -12,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$aigc implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/aigc/ai_lyrics_generator", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.generator.video.music.AiLyricsGeneratorActivity.class, "/aigc/ai_lyrics_generator", "aigc", null, -1, -2147483648));
   }
 }
