@@ -17,6 +17,12 @@ public final class AppPreferences {
     private static final String KEY_LAST_SUBSCRIBE_SHOW_TIME = "last_subscribe_show_time";
     private static final String KEY_SUBSCRIBE_SHOWN = "subscribe_shown";
     private static final String KEY_PNG2VIDEO_REMIND_TIME = "png2video_remind_time";
+    private static final String KEY_TASK_SUBMITTED = "task_submitted";
+
+    /** Set once the user has submitted a generation task. */
+    public static void setTaskSubmitted(boolean submitted) {
+        sp().put(KEY_TASK_SUBMITTED, submitted);
+    }
 
     /** When the user last asked the video-remove limit sheet not to remind again, in ms. */
     public static void putPng2VideoRemindTime(long timeMillis) {

@@ -436,6 +436,12 @@ public final class BackendServer {
     }
 
     /** The bytes stored under a /files/ URL, or null. */
+    /** The parameters a task was submitted with, or null. */
+    public JsonObject submitParamsOf(String taskId) {
+        Task task = tasks.get(taskId);
+        return task == null ? null : task.submitParams;
+    }
+
     public byte[] file(String url) {
         return files.get(url.substring(url.lastIndexOf('/') + 1));
     }
@@ -446,6 +452,11 @@ public final class BackendServer {
             return;
         }
         String input = firstString(task.submitParams, "imageUrl", "craftImage", "firstImage", "videoUrl");
+        if (input == null && task.submitParams.has("imageUrls") && task.submitParams.get("imageUrls").isJsonArray()
+                && task.submitParams.getAsJsonArray("imageUrls").size() > 0) {
+            // a story or reference task: its first cast or reference photo
+            input = task.submitParams.getAsJsonArray("imageUrls").get(0).getAsString();
+        }
         byte[] source = input == null ? null : files.get(input.substring(input.lastIndexOf('/') + 1));
         if (input != null && source == null) {
             task.status = 2;

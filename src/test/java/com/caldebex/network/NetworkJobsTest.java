@@ -153,7 +153,7 @@ public class NetworkJobsTest {
         login(100);
         String token = TouristStore.getAccessToken();
         FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
-        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a red fox in snow", null, "1:1", "512", null, 1, null, null);
+        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a red fox in snow", null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
         Response<BaseResponseBean<List<GeneratorTaskRep>>> rep = await((scope, cont) -> api.submitTextToImage(req, cont));
         assertTrue(rep.body().isSuccess());
         assertEquals(96, server.creditsOf(token)); // text2image costs 4
@@ -215,7 +215,7 @@ public class NetworkJobsTest {
         login(3);
         String token = TouristStore.getAccessToken();
         FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
-        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a cat", null, null, null, null, 1, null, null);
+        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a cat", null, null, null, null, 1, null, null, null, null, null, false, null);
         Response<BaseResponseBean<List<GeneratorTaskRep>>> rep = await((scope, cont) -> api.submitTextToVideo(req, cont));
         assertFalse(rep.body().isSuccess());
         assertEquals("-218", rep.body().getCode());

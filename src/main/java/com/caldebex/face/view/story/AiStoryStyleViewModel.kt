@@ -22,7 +22,7 @@ import com.caldebex.face.api.entity.UploadPathRequest
 import com.caldebex.face.utils.AiTaskUtils
 import com.caldebex.face.view.generator.video.templateimage2video.Template2VideoImageCheckResult
 import com.caldebex.evveza.utils.VideoUriResolver
-import appstate.AppStateHolder
+import state.AppStateHolder
 import prefs.AppPreferences
 import app.tracking.EventReporter
 import upload.FileUploader
@@ -213,7 +213,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
         templateTitle: String?,
         nickname: String?
     ) {
-        loadingMutable.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             // Stays empty on the success path, so the success report always sends an empty reason.
             var failedReason = ""
@@ -223,7 +223,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
                 val uploadedImageUrls =
                     uploadUrls(this@AiStoryStyleViewModel, originalImageUrls)
                 val storyRequest =
-                    AiStoryGeneratorReq(templateId, body, originalVideoUrls, uploadedImageUrls, nickname)
+                    AiStoryGeneratorReq(prompt = "", templateId = templateId, imageUrls = originalVideoUrls, originalImageUrls = uploadedImageUrls, body = body, nickname = nickname)
                 val service =
                     NetworkClient.getInstance().createService(FaceApiService::class.java)
 
@@ -236,20 +236,20 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
 
                 // An empty task list counts as a failure, just like a response that is not
                 // successful.
-                if (!resp.isSuccess || resp.data.isEmpty()) {
+                if (!resp.isSuccess || resp.data.isNullOrEmpty()) {
                     throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
                 }
 
-                resp.data.forEach { it.setServerTime(serverTime) }
-                AiServiceHub.getInstance().notifyTaskChanged(1)
+                resp.data!!.forEach { it.serverTime = serverTime }
+                AiServiceHub.getInstance().setCurrentTaskType(1)
                 taskDetails.postValue(
                     Resource(
                         AiTaskUtils.buildStoryTasks(
                         storyRequest,
-                        resp.data,
+                        resp.data!!,
                         templateTitle
                     )))
-                AppStateHolder.getInstance().refreshState()
+                AppStateHolder.getInstance().refreshCredits()
                 AppPreferences.setTaskSubmitted(true)
                 EventReporter.reportSceneGenerateCallback(
                     "AI_FILM",
@@ -261,7 +261,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
                     false
                 )
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 failedReason = when {
                     // Upload failures carry "-218" and are reported as "submit_error"; any other
                     // failure is reported as "submit_task".
@@ -278,7 +278,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
                     false
                 )
             } finally {
-                loadingMutable.postValue(false)
+                loadingLiveData.postValue(false)
             }
         }
     }
@@ -334,7 +334,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
     }
 
     fun queryTemplate(templateId: String?) {
-        loadingMutable.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val service =
@@ -356,7 +356,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
                 LogUtils.d(e)
                 loading.postValue(false)
             } finally {
-                loadingMutable.postValue(false)
+                loadingLiveData.postValue(false)
             }
         }
     }
@@ -367,7 +367,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
         private val model: AiStoryStyleViewModel,
         private val cont: CancellableContinuation<Boolean>
     ) : UploadListener {
-        override fun onProgress(bytesRead: Long, bytesTotal: Long) {
+        override fun onProgress(current: Long, sum: Long) {
         }
 
         override fun onFailure(e: Exception) {
@@ -377,7 +377,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
             cont.resumeWithException(Exception("file upload failed"))
         }
 
-        override fun onSuccess() {
+        override fun onSucceed() {
             LogUtils.d("startUpload ", "onSucceed")
             model.call = null
 

@@ -31,7 +31,7 @@ import java.util.Date
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class DigitalHumanUseCase : DigitalHumanUseCase2 {
+class DigitalHumanUseCase : GeneratorUseCase {
     override suspend fun submitGen(
         context: Context,
         source: String,
@@ -47,7 +47,7 @@ class DigitalHumanUseCase : DigitalHumanUseCase2 {
         image?.let { userParams.add(it) }
         audio?.let { userParams.add(it) }
 
-        val req = DigitalHumanReq(source, userParams, metadata)
+        val req = DigitalHumanReq(imageUrl = source, userParams = userParams, metadata = metadata)
         val service =
             NetworkClient.getInstance().createService(FaceApiService::class.java)
         val executedRes = service.submitDigitalHumanLipSync(req)
@@ -57,12 +57,12 @@ class DigitalHumanUseCase : DigitalHumanUseCase2 {
         val body = executedRes.body()!!
         // On an unsuccessful body nothing is posted and no tasks or preferences change.
         if (body.isSuccess) {
-            body.data.forEach { task -> task.serverTime = date }
-            val taskList = AiTaskUtils.buildDigitalHumanTasks(req, "digitalhuman-lipsync", body.data)
+            body.data!!.forEach { task -> task.serverTime = date }
+            val taskList = AiTaskUtils.buildDigitalHumanTasks(req, "digitalhuman-lipsync", body.data!!)
             data.postValue(Resource(taskList))
-            AppStateHolder.getState().refreshTasks()
+            AppStateHolder.getInstance().refreshTasks()
 
-            AppPreferences.setHasSubmittedVideo(true)
+            AppPreferences.setTaskSubmitted(true)
         }
     }
 
