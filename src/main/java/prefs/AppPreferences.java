@@ -18,6 +18,12 @@ public final class AppPreferences {
     private static final String KEY_SUBSCRIBE_SHOWN = "subscribe_shown";
     private static final String KEY_PNG2VIDEO_REMIND_TIME = "png2video_remind_time";
     private static final String KEY_TASK_SUBMITTED = "task_submitted";
+    private static final String KEY_AI_MUSIC_REPORTED = "ai_music_reported";
+
+    /** Set once an AI music submit has been reported. */
+    public static void setAiMusicReported(boolean reported) {
+        sp().put(KEY_AI_MUSIC_REPORTED, reported);
+    }
 
     /** Set once the user has submitted a generation task. */
     public static void setTaskSubmitted(boolean submitted) {

@@ -79,23 +79,23 @@ class AiMusicViewModel(application: Application) : BaseVideoGeneratorViewModel(a
      */
     private fun onCreditsChanged(configs: List<CreditsCostConfig>) {
         val text2AudioConfigs = configs.filterTo(ArrayList()) { it.isText2Audio() }
-        val filtered = filterText2AudioConfigs(text2AudioConfigs)?.apply {
+        val filtered = cloneCreditsCostConfigs(text2AudioConfigs)?.apply {
             forEach { it.durationList = emptyList() }
         }
         if (filtered == null || filtered.isEmpty()) {
             // Fall back to a single default text2audio config when none is available
             val defaultCredits = CreditsCostConfigHelper.getDefaultText2AudioCredits()
             val defaultCreditsConfig = CreditsCostConfig("text2audio", emptyList(), emptyList(), credits = defaultCredits)
-            videoConfig.postValue(VideoGeneratorConfig(mutableListOf(defaultCreditsConfig), ratios, numOptions))
+            mutableConfig.postValue(VideoGeneratorConfig(arrayListOf(defaultCreditsConfig), ratios, numOptions))
         } else {
-            videoConfig.postValue(VideoGeneratorConfig(filtered.toMutableList(), ratios, numOptions))
+            mutableConfig.postValue(VideoGeneratorConfig(ArrayList(filtered), ratios, numOptions))
         }
     }
 
-    override fun startObservingCredits() {
+    fun startObservingCredits() {
         // The observer is registered before the fetch starts, so the fetched configs reach
         // onCreditsChanged.
-        val creditsLiveData = CreditsCostConfigHelper.getConfigLiveData()
+        val creditsLiveData = CreditsCostConfigHelper.config
         creditsLiveData.observeForever(creditsObserver)
         CreditsCostConfigHelper.fetchAiCostConfig()
     }
@@ -104,17 +104,17 @@ class AiMusicViewModel(application: Application) : BaseVideoGeneratorViewModel(a
         super.onCleared()
         // Removes the observer added in startObservingCredits so the helper's LiveData no longer
         // calls into this cleared ViewModel.
-        CreditsCostConfigHelper.getConfigLiveData().removeObserver(creditsObserver)
+        CreditsCostConfigHelper.config.removeObserver(creditsObserver)
     }
 
     fun submitAiMusic(lyricsTitle: String, prompt: String, stylePrompt: String, duration: Int) {
         // Set before the coroutine starts. The finally block clears it on success and on any
         // failure.
-        loadingMutable.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val metadata = VideoRemoveMetadata(title = lyricsTitle)
-                val request = AiMusicReq(prompt, stylePrompt, duration, metadata = metadata)
+                val request = AiMusicReq(prompt, style = stylePrompt, content = prompt, duration = duration, metadata = metadata)
                 val service = NetworkClient.getInstance().createService(FaceApiService::class.java)
                 val response = service.submitTextToAudio(request)
                 // The server's "date" header is copied onto every returned task as serverTime, so
@@ -122,14 +122,14 @@ class AiMusicViewModel(application: Application) : BaseVideoGeneratorViewModel(a
                 val serverTime = Date.parse(response.headers()["date"])
                 // A null body throws here and is handled by the catch like any other failure.
                 val result = response.body()!!
-                if (result.isSuccess && result.data.isNotEmpty()) {
-                    val resultList = result.data.apply {
+                if (result.isSuccess && !result.data.isNullOrEmpty()) {
+                    val resultList = result.data!!.apply {
                         forEach { it.serverTime = serverTime }
                     }
                     val h5Stylizes = AiTaskUtils.buildMusicTasks(request, resultList)
-                    taskResult.postValue(Resource(h5Stylizes))
-                    AppStateHolder.getInstance().onTaskSubmitted()
-                    AppPreferences.isAiMusicReported = true
+                    mutableTaskResults.postValue(Resource(h5Stylizes))
+                    AppStateHolder.getInstance().refreshCredits()
+                    AppPreferences.setAiMusicReported(true)
                     // duration == 0 is reported as a flag. For example, a duration of 0 reports
                     // true and a duration of 30 reports false.
                     EventReporter.reportAiMusicGenerateCallback(prompt, stylePrompt, duration == 0, true, "")
@@ -139,12 +139,12 @@ class AiMusicViewModel(application: Application) : BaseVideoGeneratorViewModel(a
                     throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
                 }
             } catch (e: java.lang.Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 // Every failure in this block is reported with the reason "submit_task", whatever
                 // its cause.
                 EventReporter.reportAiMusicGenerateCallback(prompt, stylePrompt, duration == 0, false, "submit_task")
             } finally {
-                loadingMutable.postValue(false)
+                loadingLiveData.postValue(false)
             }
 
         }
