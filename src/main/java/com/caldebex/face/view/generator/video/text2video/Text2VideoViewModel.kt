@@ -27,8 +27,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkClient
 import okhttp3.Call
-import store.BadgeStore
-import session.AppStateHolder
+import badge.BadgeStore
+import state.AppStateHolder
 import prefs.AppPreferences
 import java.util.Date
 
@@ -65,14 +65,14 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
     val defaultType = TYPE_TEXT2VIDEO
 
     private fun readHistory(uid: String) =
-        BadgeStore.loadHistory(uid)
+        BadgeStore.loadTexts("text2video_$uid")
 
     /**
      * Only the text of each item is stored, under the uid that is current at save time.
      */
     private fun saveHistory(history: List<PromptHistoryItem>) {
-        BadgeStore.saveHistory(
-            AppStateHolder.current().uid,
+        BadgeStore.saveTexts(
+            "text2video_" + AppStateHolder.getInstance().uid,
             history.map { it.text }
         )
     }
@@ -127,14 +127,14 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
                 // Only text-to-video and character-to-video configs count here. Everything else
                 // from the shared config list is ignored.
                 styleConfig.forEach { config ->
-                    if (config.isText2VideoType() || config.isCharacter2VideoType()) {
+                    if (config.type == "text2video" || config.type == "character2video") {
                         textCredits.add(config)
                     }
                 }
-                val credits = filterCredits(textCredits)
+                val credits = cloneCreditsCostV2(textCredits)
                 if (!credits.isNullOrEmpty()) {
-                    configLiveData.postValue(VideoGeneratorConfig(
-                        credits = ArrayList(credits),
+                    mutableConfig.postValue(VideoGeneratorConfig(
+                        creditsCostConfigV2 = ArrayList(credits),
                         numOptions = numOptions
                     ))
                     styleEmpty.postValue(false)
@@ -143,7 +143,7 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
                     styleEmpty.postValue(true)
                 }
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 styleEmpty.postValue(true)
             } finally {
                 // Clears loading whether the query succeeded, came back empty or threw.
@@ -152,44 +152,44 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
         }
     }
 
-    override fun addDefaultRatios() {
+    override fun setupData() {
         // The ratios are offered in the order they are added here.
-        toolRatios.add(AiGeneratorToolRatio(aspectRatio = "9:16"))
-        toolRatios.add(AiGeneratorToolRatio(aspectRatio = "16:9"))
-        toolRatios.add(AiGeneratorToolRatio(aspectRatio = "1:1"))
+        ratios.add(AiGeneratorToolRatio(aspectRatio = "9:16"))
+        ratios.add(AiGeneratorToolRatio(aspectRatio = "16:9"))
+        ratios.add(AiGeneratorToolRatio(aspectRatio = "1:1"))
     }
 
     private val creditsObserver = Observer<List<CreditsCostConfigV2>> {
         // 根据type过滤
         val filteredList = mutableListOf<CreditsCostConfigV2>()
         it.forEach { config ->
-            if (config.isText2VideoType() || config.isCharacter2VideoType()) {
+            if (config.type == "text2video" || config.type == "character2video") {
                 filteredList.add(config)
             }
         }
 
-        val config = filterCredits(filteredList)
+        val config = cloneCreditsCostV2(filteredList)
         // A config is posted even when no credits match, so observers still receive numOptions and
         // the ratios.
         if (config != null) {
-            configLiveData.postValue(
+            mutableConfig.postValue(
                 VideoGeneratorConfig(
                     ArrayList<CreditsCostConfig>(),
                     numOptions = numOptions,
-                    ratios = toolRatios,
-                    credits = config
+                    ratios = ratios,
+                    creditsCostConfigV2 = config
                 )
             )
         } else {
-            configLiveData.postValue(VideoGeneratorConfig(
+            mutableConfig.postValue(VideoGeneratorConfig(
                 ArrayList<CreditsCostConfig>(),
                 numOptions = numOptions,
-                ratios = toolRatios
+                ratios = ratios
             ))
         }
     }
 
-    override fun onReset() {
+    fun onReset() {
     }
 
     override fun onCleared() {
@@ -201,7 +201,7 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
 
     fun loadHistory() {
         val history = mutableListOf<PromptHistoryItem>()
-        val uid = AppStateHolder.current().uid
+        val uid = AppStateHolder.getInstance().uid
         // Without a signed-in uid, no history is read and an empty list is still posted, so
         // observers are cleared.
         if (uid.isEmpty()) {
@@ -227,8 +227,8 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
             try {
                 val newUris = mutableListOf<String>()
                 uris.forEach {
-                    if (UIUtils.isValidUri(getApplication(), it)) {
-                        newUris.add(VideoUriResolver.resolve(getApplication(), it))
+                    if (getApplication<Application>().contentResolver.getType(it) != null || it.scheme == "file") {
+                        newUris.add(VideoUriResolver.getPath(getApplication(), it))
                     }
                 }
                 // New URIs are appended after the ones already present, in input order. URIs that
@@ -271,7 +271,7 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
         modelTitle: String?,
         isSupportAddBgm: Boolean
     ) {
-        loadingMutable.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // With no samples the request carries null rather than an empty list. Each sample
@@ -279,7 +279,7 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
                 // translatePrompt first.
                 val sampleUrls = if (samples.isEmpty()) null else arrayListOf<String>().apply {
                     samples.forEach {
-                        add(if (isSampleValid(it)) it else translatePrompt(it))
+                        add(if (isHttpUrl(it)) it else uploadPath(it))
                     }
                 }
 
@@ -289,14 +289,14 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
                     prompt,
                     styleId,
                     ratio,
-                    num,
                     resolution,
                     Integer.parseInt(duration),
-                    sampleUrls,
-                    TYPE_TEXT2VIDEO,
+                    num,
+                    imageUrls = sampleUrls,
+                    displayChannel = TYPE_TEXT2VIDEO,
                     modelId = modelId,
                     modelTitle = modelTitle,
-                    isSupportAddBgm = isSupportAddBgm
+                    isAddBgm = isSupportAddBgm
                 )
                 val request = NetworkClient.getInstance().createService(FaceApiService::class.java)
                 // Any sample switches the submission to the character-to-video endpoint. Without
@@ -325,15 +325,13 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
                         AiTaskUtils.buildText2VideoTasks(req, body.data, styleName)
                     }.let { tasks ->
                         taskDetails.postValue(Resource(tasks))
-                        AppStateHolder.current().refreshUser()
-                        AppPreferences.setSubmitted(true)
-                        AigcEventTracker.trackGenerate(
+                        AppStateHolder.getInstance().refreshCredits()
+                        AppPreferences.setTaskSubmitted(true)
+                        AigcEventTracker.trackSubmit(
                             styleId,
                             true,
                             "",
                             prompt.isNotEmpty(),
-                            resolution,
-                            duration,
                             ratio,
                             modelId
                         )
@@ -342,20 +340,18 @@ class Text2VideoViewModel(application: Application) : BaseVideoGeneratorViewMode
                     throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
                 }
             } catch (e: Exception) {
-                errorMutable.postValue(e)
-                AigcEventTracker.trackGenerate(
+                mutableErrorLiveData.postValue(e)
+                AigcEventTracker.trackSubmit(
                     styleId,
                     false,
                     if (e is ApiException && e.code == "-218") "submit_error" else "submit_task",
                     prompt.isNotEmpty(),
-                    resolution,
-                    duration,
                     ratio,
                     modelId
                 )
             } finally {
                 // Runs on success and failure alike, so the loading state is always cleared.
-                loadingMutable.postValue(false)
+                loadingLiveData.postValue(false)
             }
         }
     }

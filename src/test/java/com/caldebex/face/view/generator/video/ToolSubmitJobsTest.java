@@ -1,0 +1,91 @@
+package com.caldebex.face.view.generator.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.face.view.generator.video.music.AiMusicViewModel;
+import com.caldebex.face.view.generator.video.text2video.Text2VideoViewModel;
+import com.caldebex.user_api.UserService;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import device.DeviceIds;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.backend.BackendServer;
+import user.service.UserServiceLocator;
+
+/** The tools' submits through their view models against the backend stand-in (their screens are not in the build yet). */
+@RunWith(RobolectricTestRunner.class)
+public class ToolSubmitJobsTest {
+    private static BackendServer server;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void login() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        UserService user = UserServiceLocator.getInstance();
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void j17_textToVideoSubmitsThePrompt() throws Exception {
+        Text2VideoViewModel vm = new Text2VideoViewModel(app);
+        vm.submitText2Video("", "a fox in snow", null, "16:9", "512", "5", 1, List.of(), false, null, null, null, false);
+        waitFor(() -> vm.getTaskDetails().getValue() != null);
+        TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals("a fox in snow", sent.get("prompt").getAsString());
+        assertEquals(5, sent.get("duration").getAsInt());
+    }
+
+    @Test
+    public void j28_musicSubmitsLyricsAndStyle() throws Exception {
+        AiMusicViewModel vm = new AiMusicViewModel(app);
+        vm.submitAiMusic("Rain song", "[Verse] rain on the roof", "soft jazz", 30);
+        waitFor(() -> vm.getTaskResults().getValue() != null);
+        TaskDetail task = vm.getTaskResults().getValue().getData().get(0);
+        assertTrue(task.isAiMusic());
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals("[Verse] rain on the roof", sent.get("content").getAsString());
+        assertEquals("soft jazz", sent.get("style").getAsString());
+    }
+}
