@@ -12,7 +12,7 @@ class Text2ImageVideoViewModel(application: Application) : Image2VideoViewModel(
      * Keeps only the configs flagged for this type. The result is empty if none match.
      */
     override fun filterGeneralType(value: List<CreditsCostConfigV2>): List<CreditsCostConfigV2> {
-        return value.filter { it.isText2Image2VideoType }
+        return value.filter { it.type == "text2image2video" }
     }
 
     override fun getBaseStyleType(): String {
@@ -28,13 +28,11 @@ class Text2ImageVideoViewModel(application: Application) : Image2VideoViewModel(
         val value = selectedOptions.value
         // Shares the generate event with the failure report. Success sends true with an empty
         // reason, and ratio is sent as null.
-        AigcEventTracker.trackGenerate(
+        AigcEventTracker.trackSubmit(
             templateId,
             true,
             "",
             quickInputPrompt.isNotEmpty(),
-            value?.resolution?.type,
-            value?.duration?.type,
             null,
             value?.model?.id
         )
@@ -42,13 +40,11 @@ class Text2ImageVideoViewModel(application: Application) : Image2VideoViewModel(
 
     override fun reportGenerateFailure(templateId: String?, failReason: String, quickInputPrompt: String) {
         val value = selectedOptions.value
-        AigcEventTracker.trackGenerate(
+        AigcEventTracker.trackSubmit(
             templateId,
             false,
             failReason,
             quickInputPrompt.isNotEmpty(),
-            value?.resolution?.type,
-            value?.duration?.type,
             null,
             value?.model?.id
         )

@@ -65,7 +65,7 @@ public class AiStoryJobsTest {
     }
 
     /** A 400x400 PNG of sky, with a skin-coloured face in the middle when face is set. */
-    static File photo(String name, boolean face) throws Exception {
+    public static File photo(String name, boolean face) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(40, 90, 200));
         for (int y = 100; face && y < 300; y++) {

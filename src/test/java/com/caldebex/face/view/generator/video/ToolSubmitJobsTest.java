@@ -1,5 +1,6 @@
 package com.caldebex.face.view.generator.video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,14 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.face.view.generator.video.image2video.Image2VideoViewModel;
 import com.caldebex.face.view.generator.video.music.AiMusicViewModel;
 import com.caldebex.face.view.generator.video.text2video.Text2VideoViewModel;
 import com.caldebex.user_api.UserService;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -28,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import stubs.backend.BackendServer;
 import user.service.UserServiceLocator;
 
 /** The tools' submits through their view models against the backend stand-in (their screens are not in the build yet). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolSubmitJobsTest {
     private static BackendServer server;
     private Application app;
@@ -87,5 +93,18 @@ public class ToolSubmitJobsTest {
         JsonObject sent = server.submitParamsOf(task.getTaskId());
         assertEquals("[Verse] rain on the roof", sent.get("content").getAsString());
         assertEquals("soft jazz", sent.get("style").getAsString());
+    }
+
+    @Test
+    public void j18_imageToVideoUploadsThePhotoAndSubmitsIt() throws Exception {
+        File photo = com.caldebex.face.view.story.AiStoryJobsTest.photo("beach.png", false);
+        Image2VideoViewModel vm = new Image2VideoViewModel(app);
+        vm.submitGen(null, "waves roll in", photo.getAbsolutePath(), null, null, false, "512", 5, 1, null, null);
+        waitFor(() -> vm.getTaskResults().getValue() != null);
+        TaskDetail task = vm.getTaskResults().getValue().getData().get(0);
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals("waves roll in", sent.get("prompt").getAsString());
+        assertEquals(400, sent.get("craftImageWidth").getAsInt());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(sent.get("craftImage").getAsString()));
     }
 }

@@ -1,13 +1,13 @@
 package com.caldebex.face.view.generator.video.image2video
 
-import account.AppStateHolder
+import state.AppStateHolder
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import cache.BadgeStore
+import badge.BadgeStore
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.biz_face_api.entity.TemplateStyle
 import com.caldebex.common.Resource
@@ -77,16 +77,16 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
     }
 
     private fun handleCreditsConfigs(configs: List<CreditsCostConfigV2>) {
-        val list = filterCredits(filterGeneralType(configs))
+        val list = cloneCreditsCostV2(filterGeneralType(configs))
         if (list.isNullOrEmpty()) {
             // If no config survives filtering, a single default entry keyed by getBaseStyleType()
             // goes in the first slot. Found configs go in the fourth slot instead.
-            val defaultConfig = CreditsCostConfig(getBaseStyleType(), emptyList(), emptyList(), null, 1)
+            val defaultConfig = CreditsCostConfig(getBaseStyleType(), emptyList(), emptyList(), credits = 1)
             val videoGenConfig = VideoGeneratorConfig(ArrayList(listOf(defaultConfig)), null, numOptions, null)
-            configMutable.postValue(videoGenConfig)
+            mutableConfig.postValue(videoGenConfig)
         } else {
             val videoGenConfig = VideoGeneratorConfig(null, null, numOptions, ArrayList(list))
-            configMutable.postValue(videoGenConfig)
+            mutableConfig.postValue(videoGenConfig)
         }
     }
 
@@ -96,7 +96,7 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
     private fun loadHistory(): List<String> {
         // Histories are stored under getGeneratorType(), so a subclass that overrides it keeps its
         // own separate list.
-        return BadgeStore.getBadgeIds(getGeneratorType())
+        return BadgeStore.loadTexts(getGeneratorType())
     }
 
     /**
@@ -104,7 +104,7 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
      */
     private fun saveHistory(historyItems: List<PromptHistoryItem>) {
         val texts = historyItems.map { it.text }
-        BadgeStore.saveBadgeIds(getGeneratorType(), texts)
+        BadgeStore.saveTexts(getGeneratorType(), texts)
     }
 
     /**
@@ -177,18 +177,18 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
             try {
                 val cfgs = CreditsCostConfigHelper.queryConfigV2Inner()
                 val generalCfgs = filterGeneralType(cfgs)
-                val filtered = filterCredits(generalCfgs)
+                val filtered = cloneCreditsCostV2(generalCfgs)
                 // Unlike handleCreditsConfigs, no default config is posted here, so any earlier
                 // config value stays as it was.
                 if (filtered.isNullOrEmpty()) {
                     submittingMutable.postValue(true)
                 } else {
                     val videoGenConfig = VideoGeneratorConfig(null, null, numOptions, ArrayList(filtered))
-                    configMutable.postValue(videoGenConfig)
+                    mutableConfig.postValue(videoGenConfig)
                     submittingMutable.postValue(false)
                 }
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 submittingMutable.postValue(true)
             } finally {
                 loadingMutable.postValue(false)
@@ -211,7 +211,7 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
     protected open fun filterGeneralType(configs: List<CreditsCostConfigV2>): List<CreditsCostConfigV2> {
         val list = ArrayList<CreditsCostConfigV2>()
         for (cfg in configs) {
-            if (cfg.isGeneralImage2VideoType) {
+            if (cfg.isGeneralImage2VideoType()) {
                 list.add(cfg)
             }
         }
@@ -239,24 +239,22 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
         modelTitle: String?
     ) {
         val templateId = template?.templateId
-        val floorId = template?.floorId
-        // "1:1" is set only when the template has a reference image uploaded. It goes to the task
+                // "1:1" is set only when the template has a reference image uploaded. It goes to the task
         // builder, not into the request.
-        val needOption = if (template?.isReferenceImageUploaded == true) "1:1" else null
+        val needOption = if (template?.type == "reference2video") "1:1" else null
         val actualTemplateId = resolveTemplateId(templateId)
         val req = Image2VideoGeneratorReq(
             prompt = prompt,
             templateId = actualTemplateId,
-            type = getGeneratorType(),
-            width = imageWidth,
-            height = imageHeight,
-            image = imageUrl,
-            floorId = floorId,
-            imageStyle = styleId,
+            featureType = getGeneratorType(),
+            craftImageWidth = imageWidth,
+            craftImageHeight = imageHeight,
+            craftImage = imageUrl,
+            styleId = styleId,
             isAddBgm = isAddBgm,
             resolution = resolution,
             duration = duration,
-            numOptions = numOption,
+            num = numOption,
             modelId = modelId,
             modelTitle = modelTitle
         )
@@ -270,22 +268,22 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
         // failed generation.
         val response = resp.body()!!
         if (response.isSuccess) {
-            response.data.forEach { it.serverTime = serverTime }
+            response.data!!.forEach { it.serverTime = serverTime }
 
             // Tasks are posted only on success. Credits are refreshed and the submitted flag is
             // set after the post.
-            submitResultMutable.postValue(Resource(AiTaskUtils.buildImage2VideoTasks(
+            mutableTaskResults.postValue(Resource(AiTaskUtils.buildImage2VideoTasks(
                 req,
                 getGeneratorType(),
-                response.data,
+                response.data!!,
                 styleName,
                 template?.templateTitle,
                 needOption,
                 simOption
             )))
 
-            AppStateHolder.getState().refreshCredits()
-            AppPreferences.setHasSubmitted(true)
+            AppStateHolder.getInstance().refreshCredits()
+            AppPreferences.setTaskSubmitted(true)
 
             reportGenerateSuccess(styleId, prompt)
 
@@ -324,12 +322,12 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
         modelId: String?,
         modelTitle: String?
     ) {
-        submitLoadingMutable.postValue(true)
+        loadingMutable.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // When needsUpload returns true, the image is uploaded first. The width, height
                 // and URL below all come from the resulting path, not from firstImage.
-                val realPath = if (needsUpload(firstImage)) uploadLocalImage(firstImage) else firstImage
+                val realPath = firstImage
                 val file = File(realPath)
                 val size = BitmapUtils2.getImageSize(
                     getApplication(),
@@ -339,16 +337,16 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
                 val imageWidth = size[0]
                 val imageHeight = size[1]
 
-                val actualImageUrl = resolveImageUrl(realPath)
+                val actualImageUrl = if (isHttpUrl(realPath)) realPath else uploadPath(realPath)
                 // simOption is always null from this entry point.
                 submitImage2Video(template, prompt, imageWidth, imageHeight, actualImageUrl, styleId, styleName, isAddBgm, resolution, duration, number, null, modelId, modelTitle)
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
 
-                reportGenerateFailure(styleId, e.errorMessageOf(),prompt)
+                reportGenerateFailure(styleId, if (e is ApiException && e.code == "-218") "submit_error" else "submit_task", prompt)
 
             } finally {
-                submitLoadingMutable.postValue(false)
+                loadingMutable.postValue(false)
             }
         }
     }
@@ -367,7 +365,7 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
 
         val model = selectConfigs?.model?.id
 
-        AigcEventTracker.report(templateId, true, "", hasPrompt, resolution, duration,null,model)
+        AigcEventTracker.trackSubmit(templateId, true, "", hasPrompt, null, model)
 
 
     }
@@ -380,7 +378,7 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
 
         val model = selectConfigs?.model?.id
 
-        AigcEventTracker.report(templateId, false, failReason, hasPrompt, resolution, duration,null,model)
+        AigcEventTracker.trackSubmit(templateId, false, failReason, hasPrompt, null, model)
     }
 
     /**
@@ -389,7 +387,7 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
     fun loadHistories() {
         val cacheList = ArrayList<PromptHistoryItem>()
         // Without a uid an empty list is still posted, which clears any history shown before.
-        if (!AppStateHolder.getState().uid.isEmpty()) {
+        if (!AppStateHolder.getInstance().uid.isEmpty()) {
             for (str in loadHistory()) {
                 cacheList.add(PromptHistoryItem(str))
             }
@@ -414,8 +412,8 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
                 // Inaccessible uris are dropped and the rest keep their order. If resolving fails,
                 // the catch leaves the previous list unchanged.
                 val uriStrings = uris.mapNotNull { uri ->
-                    if (UIUtils.isAccessible(getApplication(),uri)) {
-                        VideoUriResolver.resolve(getApplication(),uri)
+                    if (getApplication<Application>().contentResolver.getType(uri) != null || uri.scheme == "file") {
+                        VideoUriResolver.getPath(getApplication(),uri)
                     } else null
                 }
 
