@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.face.view.generator.video.character2video.Character2VideoViewModel;
 import com.caldebex.face.view.generator.video.image2video.Image2VideoViewModel;
 import com.caldebex.face.view.generator.video.music.AiMusicViewModel;
 import com.caldebex.face.view.generator.video.text2video.Text2VideoViewModel;
@@ -106,5 +107,17 @@ public class ToolSubmitJobsTest {
         assertEquals("waves roll in", sent.get("prompt").getAsString());
         assertEquals(400, sent.get("craftImageWidth").getAsInt());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(sent.get("craftImage").getAsString()));
+    }
+
+    @Test
+    public void j22_referenceImagesToVideoUploadsTheReferences() throws Exception {
+        File photo = com.caldebex.face.view.story.AiStoryJobsTest.photo("knight.png", true);
+        Character2VideoViewModel vm = new Character2VideoViewModel(app);
+        vm.submitCharacter2Video("a knight rides", "16:9", "512", 1, List.of(photo.getAbsolutePath()), null);
+        waitFor(() -> vm.getTaskResults().getValue() != null);
+        TaskDetail task = vm.getTaskResults().getValue().getData().get(0);
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals("a knight rides", sent.get("prompt").getAsString());
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(sent.getAsJsonArray("imageUrls").get(0).getAsString()));
     }
 }

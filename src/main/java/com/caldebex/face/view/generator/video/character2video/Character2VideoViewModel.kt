@@ -6,8 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import storage.PromptStorage
-import account.AppStateHolder
+import badge.BadgeStore
+import state.AppStateHolder
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.common.Resource
 import com.caldebex.common.api.convert.ApiException
@@ -68,13 +68,13 @@ class Character2VideoViewModel(application: Application) :
     val styleState: LiveData<RefreshEvent> = styleStateMutable
 
     // 默认支持的视频比例
-    override fun initDefaultRatios() {
+    override fun setupData() {
         ratios.add(AiGeneratorToolRatio(ratio = "9:16"))
         ratios.add(AiGeneratorToolRatio(ratio = "16:9"))
         ratios.add(AiGeneratorToolRatio(ratio = "1:1"))
     }
 
-    override fun supportsReferenceImages(): Boolean = true
+    fun supportsReferenceImages(): Boolean = true
 
     /**
      * 模板style
@@ -96,31 +96,31 @@ class Character2VideoViewModel(application: Application) :
      * non-empty config list.
      */
     private val creditsObserver = Observer<List<CreditsCostConfig>> { value ->
-        val configs = value.filter { it.isReference2VideoType }
-        val filterConfigs = filterConfigs(configs)
+        val configs = value.filter { it.type == "reference2video" }
+        val filterConfigs = cloneCreditsCostConfigs(configs)
         filterConfigs?.forEach { it.durationList = listOf() }
         val videoGeneratorConfig: VideoGeneratorConfig
         if (filterConfigs != null && filterConfigs.isNotEmpty()) {
             videoGeneratorConfig = VideoGeneratorConfig(ArrayList(filterConfigs), ratios, numOptions)
         } else {
             val config =
-                CreditsCostConfig("text2image2video", listOf(), listOf(), null, 1)
+                CreditsCostConfig("text2image2video", listOf(), listOf(), credits = 1)
             videoGeneratorConfig = VideoGeneratorConfig(ArrayList(listOf(config)), ratios, numOptions)
         }
-        configMutable.postValue(videoGeneratorConfig)
+        mutableConfig.postValue(videoGeneratorConfig)
     }
 
-    override fun observeCreditsConfig() {
+    fun observeCreditsConfig() {
         // observeForever is not tied to a lifecycle, so onCleared must remove this observer. The
         // fetch runs after registration, so its posted value reaches this observer.
-        CreditsCostConfigHelper.configLiveData.observeForever(creditsObserver)
+        CreditsCostConfigHelper.config.observeForever(creditsObserver)
         CreditsCostConfigHelper.fetchAiCostConfig()
     }
 
     fun restoreHistory() {
         val list = ArrayList<PromptHistoryItem>()
         // With no signed-in uid, history is posted as an empty list and storage is never read.
-        if (AppStateHolder.state.uid.isEmpty()) {
+        if (AppStateHolder.getInstance().uid.isEmpty()) {
             historyMutable.postValue(list)
             return
         }
@@ -134,7 +134,7 @@ class Character2VideoViewModel(application: Application) :
         super.onCleared()
         // Pairs with observeForever in observeCreditsConfig. Without this, the helper's LiveData
         // keeps the cleared ViewModel reachable.
-        CreditsCostConfigHelper.configLiveData.removeObserver(creditsObserver)
+        CreditsCostConfigHelper.config.removeObserver(creditsObserver)
     }
 
     /**
@@ -148,12 +148,12 @@ class Character2VideoViewModel(application: Application) :
             try {
                 val floorResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
                     .getHomeFloorList("reference2video", 0, 10000, false, false, false, false,
-                        "reference2video", null)
+                        "reference2video")
                 if (floorResult.isSuccess) {
                     // Only the first floor's templates are used. An empty floor list or null
                     // templates both become an empty list.
                     val templates: List<Template> =
-                        (if (floorResult.data.isNotEmpty()) floorResult.data[0].templates else listOf())
+                        (if (!floorResult.data.isNullOrEmpty()) floorResult.data!![0].templates else listOf())
                             ?: listOf()
                     templatesMutable.postValue(templates)
                     displayTemplatesMutable.postValue(
@@ -169,7 +169,7 @@ class Character2VideoViewModel(application: Application) :
                     generatingMutable.postValue(true)
                 }
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 generatingMutable.postValue(true)
             } finally {
                 styleStateMutable.postValue(
@@ -182,7 +182,7 @@ class Character2VideoViewModel(application: Application) :
      * 历史存储
      */
     private fun loadHistory(): List<String> {
-        return PromptStorage.load(taskType)
+        return BadgeStore.loadTexts(taskType)
     }
 
     private fun saveHistory(data: List<PromptHistoryItem>) {
@@ -190,7 +190,7 @@ class Character2VideoViewModel(application: Application) :
         data.forEach {
             list.add(it.text)
         }
-        PromptStorage.save(taskType, list)
+        BadgeStore.saveTexts(taskType, list)
     }
 
     fun addHistory(historyList: List<PromptHistoryItem>, text: String) {
@@ -286,7 +286,7 @@ class Character2VideoViewModel(application: Application) :
         samples: List<String>,
         selectedTemplateId: String?
     ) {
-        loadingMutable.postValue(true)
+        loadingLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // samplesFile stays null when there are no samples. Paths that are already
@@ -294,8 +294,8 @@ class Character2VideoViewModel(application: Application) :
                 val samplesFile: ArrayList<String>? = if (samples.isNotEmpty()) ArrayList() else null
                 samples.forEach {
                     var uploadImageUrl = it
-                    if (!isSampleUploaded(uploadImageUrl)) {
-                        uploadImageUrl = uploadSample(uploadImageUrl)
+                    if (!isHttpUrl(uploadImageUrl)) {
+                        uploadImageUrl = uploadPath(uploadImageUrl)
                     }
                     samplesFile?.add(uploadImageUrl)
                 }
@@ -303,12 +303,12 @@ class Character2VideoViewModel(application: Application) :
                     prompt,
                     null,
                     ratio,
-                    generatorNum,
                     resolution,
                     null,
-                    samplesFile,
-                    "reference2video",
-                    selectedTemplateId)
+                    generatorNum,
+                    imageUrls = samplesFile,
+                    displayChannel = "reference2video",
+                    templateId = selectedTemplateId)
                 val response = NetworkClient.getInstance().createService(FaceApiService::class.java)
                     .submitCharacterToVideo(req)
                 // The response Date header is stamped on every returned task as its serverTime.
@@ -316,27 +316,27 @@ class Character2VideoViewModel(application: Application) :
                 // A null body throws here, and the catch below reports it like any other submit
                 // failure.
                 val result = response.body()!!
-                if (result.isSuccess && result.data.isNotEmpty()) {
-                    result.data.forEach {
+                if (result.isSuccess && !result.data.isNullOrEmpty()) {
+                    result.data!!.forEach {
                         it.serverTime = serverTime
                     }
-                    val tasks = AiTaskUtils.buildReference2VideoTasks(req, result.data)
-                    resultMutable.postValue(Resource(tasks))
-                    AppStateHolder.state.syncUser()
-                    AppPreferences.setAigcFlag(true)
+                    val tasks = AiTaskUtils.buildReference2VideoTasks(req, result.data!!)
+                    mutableTaskResults.postValue(Resource(tasks))
+                    AppStateHolder.getInstance().refreshCredits()
+                    AppPreferences.setTaskSubmitted(true)
                     val promptExists = prompt.isNotEmpty()
-                    AigcEventTracker.track(true, "", promptExists, resolution, null, ratio)
+                    AigcEventTracker.trackSubmit(null, true, "", promptExists, ratio, null)
                 } else {
                     throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
                 }
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 val context =
                     if (e is ApiException && e.code == "-218") "submit_error" else "submit_task"
                 val promptExists = prompt.isNotEmpty()
-                AigcEventTracker.track(false, context, promptExists, resolution, null, ratio)
+                AigcEventTracker.trackSubmit(null, false, context, promptExists, ratio, null)
             } finally {
-                loadingMutable.postValue(false)
+                loadingLiveData.postValue(false)
             }
         }
     }
@@ -352,8 +352,8 @@ class Character2VideoViewModel(application: Application) :
                 uris.forEach {
                     // URIs that fail the image check are skipped. If resolving throws, nothing is
                     // posted and the previous list stays as it was.
-                    if (UIUtils.isValidImageUri(getApplication(), it)) {
-                        uriList.add(VideoUriResolver.resolve(getApplication(), it))
+                    if (getApplication<Application>().contentResolver.getType(it) != null || it.scheme == "file") {
+                        uriList.add(VideoUriResolver.getPath(getApplication(), it))
                     }
                 }
                 uploadImagesMutable.postValue(Resource(uriList))
