@@ -20,6 +20,11 @@ object StyleRatioConfig {
         return now
     }
 
+    /** The ratio last stored for the meme tool's short (three) and full (five) ratio lists, empty if none. */
+    fun getShortRatio(): String = sp.getString("short_ratio", "")
+
+    fun getFullRatio(): String = sp.getString("full_ratio", "")
+
     var reportedIds: String
         get() = sp.getString("reported_ids", "")
         set(value) = sp.put("reported_ids", value)

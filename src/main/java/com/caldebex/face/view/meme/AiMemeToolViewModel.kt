@@ -27,9 +27,9 @@ import com.caldebex.face.api.entity.UploadPathRequest
 import com.caldebex.face.utils.AiTaskUtils
 import network.NetworkClient
 import prefs.AppPreferences
-import settings.StyleRatioConfig
+import config.StyleRatioConfig
 import state.AppStateHolder
-import store.BadgeStore
+import badge.BadgeStore
 import app.tracking.EventReporter
 import upload.FileUploader
 import upload.UploadListener
@@ -99,7 +99,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
             val creditsConfigList: MutableList<CreditsCostConfig> = ArrayList<CreditsCostConfig>()
             // Only meme text-to-video and image-to-video configs are kept.
             for (config in value) {
-                if (config.isMemeText2VideoType || config.isMemeImage2VideoType) {
+                if (config.type == "memetext2video" || config.type == "memeimage2video") {
                     creditsConfigList.add(config)
                 }
             }
@@ -110,13 +110,13 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     val resolutionList: List<CreditsCostConfig>? = config.resolutionList
                     if (resolutionList != null) {
                         for (modeOption in resolutionList) {
-                            if (modeOption.is512) {
+                            if (modeOption.is512()) {
                                 // The 512 option gets an empty tag. Options matching none of the
                                 // three sizes keep whatever showTag they already had.
                                 modeOption.showTag = ""
-                            } else if (modeOption.is720) {
+                            } else if (modeOption.is720()) {
                                 modeOption.showTag = getApplication<Application>().getString(R.string.resolution_tag_720)
-                            } else if (modeOption.is1080) {
+                            } else if (modeOption.is1080()) {
                                 modeOption.showTag = getApplication<Application>().getString(R.string.resolution_tag_1080)
                             }
                         }
@@ -129,8 +129,8 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
     init {
         // observeForever has no lifecycle owner, so both observers stay registered until onCleared
         // removes them. Without that removal this ViewModel would never be released.
-        AppStateHolder.getInstance().getServerTimeData().observeForever(timeObserver)
-        CreditsCostConfigHelper.getConfigLiveData().observeForever(creditsObserver)
+        AppStateHolder.getInstance().serverTime.observeForever(timeObserver)
+        CreditsCostConfigHelper.config.observeForever(creditsObserver)
         text2videoSamples.add(getApplication<Application>().getString(R.string.meme_text2video_sample_1))
         text2videoSamples.add(getApplication<Application>().getString(R.string.meme_text2video_sample_2))
         text2videoSamples.add(getApplication<Application>().getString(R.string.meme_text2video_sample_3))
@@ -149,10 +149,10 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
         shortRatios.add(AiGeneratorToolRatio(ratio = "9:16"))
         shortRatios.add(AiGeneratorToolRatio(ratio = "1:1"))
         for (ratio in shortRatios) {
-            ratio.selected = ratio.ratio == StyleRatioConfig.getShortRatio()
+            ratio.isSelected = ratio.ratio == StyleRatioConfig.getShortRatio()
         }
         for (ratio in fullRatios) {
-            ratio.selected = ratio.ratio == StyleRatioConfig.getFullRatio()
+            ratio.isSelected = ratio.ratio == StyleRatioConfig.getFullRatio()
         }
     }
 
@@ -185,12 +185,12 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
             uploadCall!!.cancel()
             uploadCall = null
         }
-        AppStateHolder.getInstance().getServerTimeData().removeObserver(timeObserver)
-        CreditsCostConfigHelper.getConfigLiveData().removeObserver(creditsObserver)
+        AppStateHolder.getInstance().serverTime.removeObserver(timeObserver)
+        CreditsCostConfigHelper.config.removeObserver(creditsObserver)
     }
 
     private val typeSamples: List<String>?
-        get() = BadgeStore.getSamplePromptsList(this.videoType)
+        get() = if (this.videoType == "memeimage2video") image2videoSamples else text2videoSamples
 
     fun getCreateNumber(): LiveData<Int> {
         return createNumberData
@@ -213,7 +213,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
 
                     posseditable = text2videoStyle.isSuccess
 
-                    styles.addAll(text2videoStyle.data)
+                    styles.addAll(text2videoStyle.data ?: emptyList())
                 }
                 val service = NetworkClient.getInstance().createService(HomeApiService::class.java)
                 val text2videoResult = service.getHomeFloorList(this@AiMemeToolViewModel.videoType)
@@ -221,7 +221,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                 // When either request failed, neither floors nor styles are posted, including
                 // styles already collected above.
                 if (text2videoResult.isSuccess && posseditable) {
-                    AiTaskUtils.assignTemplateFloorIds(text2videoResult.data)
+                    AiTaskUtils.assignTemplateFloorIds(text2videoResult.data ?: emptyList())
                     this@AiMemeToolViewModel.videoFloorData.postValue(text2videoResult.data)
                     this@AiMemeToolViewModel.styleData.postValue(styles)
                     this@AiMemeToolViewModel.loadingData.postValue(false)
@@ -229,7 +229,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     this@AiMemeToolViewModel.loadingData.postValue(true)
                 }
             } catch (e: Exception) {
-                this@AiMemeToolViewModel.errorMutable.postValue(e)
+                this@AiMemeToolViewModel.mutableErrorLiveData.postValue(e)
                 this@AiMemeToolViewModel.loadingData.postValue(true)
             } finally {
                 this@AiMemeToolViewModel.finishedData.postValue(false)
@@ -334,32 +334,32 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
         styleName: String
     ) {
         val request = MemeImage2VideoGeneratorReq(
-            imagePrompt,
             imageUrl,
-            width,
-            height,
-            avatarId,
-            avatarName
+            templateId = avatarId,
+            prompt = imagePrompt,
+            styleId = avatarName,
+            craftImageWidth = width,
+            craftImageHeight = height
         )
         val service = NetworkClient.getInstance().createService(FaceApiService::class.java)
         val response = service.submitMemeImageToVideo(request)
         // Date.parse yields epoch milliseconds. Every returned item is stamped with this time
         // before tasks are built from them.
-        val serTime = Date.parse(response.d().c("date"))
-        val result = response.a()!!
+        val serTime = Date.parse(response.headers()["date"])
+        val result = response.body()!!
 
         // A success response with an empty data list falls through to the throw below, just like a
         // failed response.
         if (result.isSuccess) {
-            if (!result.data.isEmpty()) {
-                for (rep in result.data) {
+            if (!result.data.isNullOrEmpty()) {
+                for (rep in result.data!!) {
                     rep.serverTime = serTime
                 }
 
                 val tasks: List<TaskDetail> =
                     AiTaskUtils.buildMemeImage2VideoTasks(
                         request,
-                        result.data,
+                        result.data!!,
                         styleName
                     )
 
@@ -367,7 +367,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
 
                 // Account info is refreshed and the submitted flag set only after tasks were
                 // posted.
-                AppStateHolder.getInstance().refreshAccountInfo()
+                AppStateHolder.getInstance().refreshCredits()
                 AppPreferences.setTaskSubmitted(true)
                 return
             }
@@ -396,18 +396,18 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                 val videoDuration = duration.toInt()
                 val request = MemeText2VideoGeneratorReq(
                     prompt,
-                    videoDuration,
-                    dimension,
-                    requestNumber
+                    dimension = dimension,
+                    num = requestNumber,
+                    duration = videoDuration
                 )
                 val service = NetworkClient.getInstance().createService(FaceApiService::class.java)
                 val response = service.submitMemeTextToVideo(request)
-                val serTime = Date.parse(response.d().c("date"))
-                val result = response.a()!!
+                val serTime = Date.parse(response.headers()["date"])
+                val result = response.body()!!
 
                 if (result.isSuccess) {
-                    if (!result.data.isEmpty()) {
-                        for (rep in result.data) {
+                    if (!result.data.isNullOrEmpty()) {
+                        for (rep in result.data!!) {
                             rep.serverTime = serTime
                         }
 
@@ -421,9 +421,9 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                                 )
                             )
 
-                        AppStateHolder.getInstance().refreshAccountInfo()
+                        AppStateHolder.getInstance().refreshCredits()
                         AppPreferences.setTaskSubmitted(true)
-                        EventReporter.reportGenerateCallbackSimple(
+                        EventReporter.reportGenerateCallback(
                             state,
                             null,
                             state,
@@ -437,7 +437,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
 
                 throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
             } catch (e: Exception) {
-                this@AiMemeToolViewModel.errorMutable.postValue(e)
+                this@AiMemeToolViewModel.mutableErrorLiveData.postValue(e)
                 val event: String
                 if (e is ApiException && e.code == "-218") {
                     event = "submit_task"
@@ -445,7 +445,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     event = "submit_task"
                 }
 
-                EventReporter.reportGenerateCallbackSimple(
+                EventReporter.reportGenerateCallback(
                     state,
                     null,
                     state,
@@ -456,7 +456,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
             } finally {
                 // loadingMutable is reset after success and failure alike. It is separate from
                 // loadingData, which fetchFloorList uses.
-                this@AiMemeToolViewModel.loadingMutable.postValue(false)
+                this@AiMemeToolViewModel.loadingLiveData.postValue(false)
             }
         }
     }
@@ -497,7 +497,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     styleId,
                     styleName
                 )
-                EventReporter.reportGenerateCallbackSimple(
+                EventReporter.reportGenerateCallback(
                     state,
                     styleId,
                     state,
@@ -506,7 +506,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     prompt.length > 0
                 )
             } catch (e: Exception) {
-                this@AiMemeToolViewModel.errorMutable.postValue(e)
+                this@AiMemeToolViewModel.mutableErrorLiveData.postValue(e)
                 val event: String
                 // Upload failures (code "-218") are reported as "submit_error". All other failures
                 // are reported as "submit_task".
@@ -516,7 +516,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     event = "submit_task"
                 }
 
-                EventReporter.reportGenerateCallbackSimple(
+                EventReporter.reportGenerateCallback(
                     state,
                     styleId,
                     state,
@@ -525,7 +525,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     prompt.length > 0
                 )
             } finally {
-                this@AiMemeToolViewModel.loadingMutable.postValue(false)
+                this@AiMemeToolViewModel.loadingLiveData.postValue(false)
             }
         }
     }
@@ -549,7 +549,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     submitParams.styleId ?: "",
                     styleName
                 )
-                EventReporter.reportGenerateCallbackSimple(
+                EventReporter.reportGenerateCallback(
                     state,
                     style,
                     state,
@@ -558,12 +558,12 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     !submitParams.prompt.isNullOrEmpty()
                 )
             } catch (e: Exception) {
-                this@AiMemeToolViewModel.errorMutable.postValue(e)
+                this@AiMemeToolViewModel.mutableErrorLiveData.postValue(e)
                 val event: String
 
                 event = "submit_task"
 
-                EventReporter.reportGenerateCallbackSimple(
+                EventReporter.reportGenerateCallback(
                     state,
                     style,
                     state,
@@ -572,7 +572,7 @@ class AiMemeToolViewModel(application: Application) : BaseViewModel(application)
                     !submitParams.prompt.isNullOrEmpty()
                 )
             } finally {
-                this@AiMemeToolViewModel.loadingMutable.postValue(false)
+                this@AiMemeToolViewModel.loadingLiveData.postValue(false)
             }
         }
     }

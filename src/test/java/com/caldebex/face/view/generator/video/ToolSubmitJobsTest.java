@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.TaskDetail;
 import com.caldebex.face.view.generator.video.character2video.Character2VideoViewModel;
+import com.caldebex.face.view.meme.AiMemeToolViewModel;
 import com.caldebex.face.view.generator.video.image2video.Image2VideoViewModel;
 import com.caldebex.face.view.generator.video.music.AiMusicViewModel;
 import com.caldebex.face.view.generator.video.text2video.Text2VideoViewModel;
@@ -119,5 +120,16 @@ public class ToolSubmitJobsTest {
         JsonObject sent = server.submitParamsOf(task.getTaskId());
         assertEquals("a knight rides", sent.get("prompt").getAsString());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(sent.getAsJsonArray("imageUrls").get(0).getAsString()));
+    }
+
+    @Test
+    public void j30_memeTextToVideoSubmits() throws Exception {
+        AiMemeToolViewModel vm = new AiMemeToolViewModel(app);
+        vm.submitMemeText2Video(1, "a cat dances", "5", "9:16");
+        waitFor(() -> vm.getTaskResultData().getValue() != null);
+        TaskDetail task = vm.getTaskResultData().getValue().getData().get(0);
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals("a cat dances", sent.get("prompt").getAsString());
+        assertEquals("9:16", sent.get("dimension").getAsString());
     }
 }
