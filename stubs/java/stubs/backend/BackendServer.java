@@ -348,6 +348,13 @@ public final class BackendServer {
             reply(ex, OK, "", floors(query.getOrDefault("templateType", "")));
         } else if (path.equals("/api/clipfly/app/v1/style/list")) {
             reply(ex, OK, "", styles(query.getOrDefault("templateType", "")));
+        } else if (path.equals("/api/gpt/v1/chat/completions")) {
+            String prompt = json.has("prompt") ? json.get("prompt").getAsString().trim() : "";
+            if (prompt.isEmpty()) {
+                reply(ex, "400", "prompt is required", null);
+            } else {
+                reply(ex, OK, "", lyricsOf(prompt));
+            }
         } else {
             reply(ex, "404", "no such endpoint: " + method + " " + path, null);
         }
@@ -543,6 +550,15 @@ public final class BackendServer {
         return out.toString();
     }
 
+    /** Lyrics by a plain rule: a verse line per word of the prompt, and the whole prompt as the chorus. */
+    static String lyricsOf(String prompt) {
+        StringBuilder out = new StringBuilder("[Verse]\n");
+        for (String word : prompt.split("\\s+")) {
+            out.append("Singing of ").append(word).append(", all night long\n");
+        }
+        return out.append("[Chorus]\n").append(prompt).append(", ").append(prompt).append('\n').toString();
+    }
+
     // --- for tests: read and set the server's state ---
 
     /** The user a token belongs to: its uid, or null. */
@@ -588,6 +604,12 @@ public final class BackendServer {
     }
 
     /** The bytes stored under a /files/ URL, or null. */
+    /** The parameters a task was submitted with, or null. */
+    public JsonObject submitParamsOf(String taskId) {
+        Task task = tasks.get(taskId);
+        return task == null ? null : task.submitParams;
+    }
+
     public byte[] file(String url) {
         return files.get(url.substring(url.lastIndexOf('/') + 1));
     }
@@ -598,6 +620,11 @@ public final class BackendServer {
             return;
         }
         String input = firstString(task.submitParams, "imageUrl", "craftImage", "firstImage", "videoUrl");
+        if (input == null && task.submitParams.has("imageUrls") && task.submitParams.get("imageUrls").isJsonArray()
+                && task.submitParams.getAsJsonArray("imageUrls").size() > 0) {
+            // a story or reference task: its first cast or reference photo
+            input = task.submitParams.getAsJsonArray("imageUrls").get(0).getAsString();
+        }
         byte[] source = input == null ? null : files.get(input.substring(input.lastIndexOf('/') + 1));
         if (input != null && source == null) {
             task.status = 2;
