@@ -52,7 +52,6 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
     private val historyMutable = MutableLiveData<List<PromptHistoryItem>>()
     val history: LiveData<List<PromptHistoryItem>> = historyMutable
 
-    private val loadingMutable = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingMutable
 
     private val submittingMutable = MutableLiveData<Boolean>()
