@@ -35,6 +35,16 @@ public class CommodityDetail implements ProductDetail {
     }
 
     @Override
+    public Object getDetails() {
+        return sku;
+    }
+
+    @Override
+    public String getOfferToken() {
+        return sku.getOfferToken();
+    }
+
+    @Override
     public String getDiscount() {
         return "";
     }

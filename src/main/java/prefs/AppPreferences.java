@@ -16,6 +16,8 @@ public final class AppPreferences {
     private static final String KEY_GUIDE_COMPLETED = "guide_completed";
     private static final String KEY_LAST_SUBSCRIBE_SHOW_TIME = "last_subscribe_show_time";
     private static final String KEY_SUBSCRIBE_SHOWN = "subscribe_shown";
+    private static final String KEY_COUNT_DOWN_END_TIME = "count_down_end_time";
+    private static final String KEY_DISCOUNT_START_TIME = "discount_start_time";
 
     private AppPreferences() {
     }
@@ -40,6 +42,20 @@ public final class AppPreferences {
     /** The time, in ms, the subscribe offer was last shown. */
     public void setLastSubscribeShowTime(long timeMillis) {
         sp().put(KEY_LAST_SUBSCRIBE_SHOW_TIME, timeMillis);
+    }
+
+    /** When the discount offer's countdown ends, in epoch millis; 0 while none is set. */
+    public long getCountDownEndTime() {
+        return sp().getLong(KEY_COUNT_DOWN_END_TIME, 0L);
+    }
+
+    public void setCountDownEndTime(long timeMillis) {
+        sp().put(KEY_COUNT_DOWN_END_TIME, timeMillis);
+    }
+
+    /** When the discount offer started, in epoch millis; 0 while it has not. */
+    public static long getDiscountStartTime() {
+        return sp().getLong(KEY_DISCOUNT_START_TIME, 0L);
     }
 
     public void setSubscribeShown(boolean shown) {

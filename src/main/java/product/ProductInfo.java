@@ -14,6 +14,8 @@ public class ProductInfo {
     private String price;
     private String currency;
     private String discount;
+    private Object details;
+    private String offerToken;
 
     public String getProductId() { return productId; }
 
@@ -32,6 +34,17 @@ public class ProductInfo {
     public boolean isWeekly() { return type == TYPE_WEEKLY; }
 
     public boolean isYearly() { return type == TYPE_YEARLY; }
+
+    public boolean isSubscription() { return type == TYPE_SUBSCRIPTION; }
+
+    /** The store's details of this product, once a query found them. */
+    public Object getDetails() { return details; }
+
+    public void setDetails(Object details) { this.details = details; }
+
+    public String getOfferToken() { return offerToken; }
+
+    public void setOfferToken(String offerToken) { this.offerToken = offerToken; }
 
     /** The store's price, or null while none is loaded. */
     public String getPrice() { return price; }

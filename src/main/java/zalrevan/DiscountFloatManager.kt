@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.caldebex.evveza.DiscountCountDownHelper
 import com.caldebex.evveza.widget.DiscountFloatView
-import membership.MembershipManager
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
 
 /**
  * One view lives for the whole process and is built on the application context.
@@ -17,7 +17,7 @@ object DiscountFloatManager {
     private var floatView: DiscountFloatView? = null
 
     private fun isCountdownFinished(): Boolean {
-        val data: Triple<Long, Long, Long>? = DiscountCountDownHelper.getInstanceHolder().countDownData.value
+        val data: Triple<Long, Long, Long>? = DiscountCountDownHelper.instance().countDownData.value
         // Missing data counts as finished; otherwise both second and third must be zero or less.
         return (data?.second ?: 0L) <= 0L && (data?.third ?: 0L) <= 0L
     }
@@ -29,7 +29,7 @@ object DiscountFloatManager {
 
     fun attachTo(rootView: ViewGroup) {
         if (isCountdownFinished()) return
-        if (MembershipManager.info().isMember()) return
+        if (SubscribeManager.getInstance().isSubscribed()) return
         val view = getOrCreateView(rootView.context)
         // Already on this root: no re-add and no second onAttached call.
         if (view.parent == rootView) return

@@ -14,4 +14,10 @@ public interface ProductDetail {
 
     /** The discount offered on the product, or "" when there is none. */
     String getDiscount();
+
+    /** The store's own details object, which a purchase of this product names. */
+    Object getDetails();
+
+    /** The token of the offer a purchase takes. */
+    String getOfferToken();
 }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.TimeUtils
 import kotlin.LazyThreadSafetyMode
 import java.util.Timer
 import java.util.TimerTask
-import z2.AppPreferences
+import prefs.AppPreferences
 
 class DiscountCountDownHelper {
 
@@ -64,14 +64,14 @@ class DiscountCountDownHelper {
 
     fun isCountDownFinished(): Boolean {
         // An end time of 0 or less means no count-down is set, so it is not finished.
-        return AppPreferences.countDownEndTime in 1..System.currentTimeMillis()
+        return AppPreferences.instance.countDownEndTime in 1..System.currentTimeMillis()
     }
 
     fun finishCountDown() {
         // Moving the end to now marks the count-down finished and posts a zero reading before the
         // timer stops.
-        AppPreferences.countDownEndTime = System.currentTimeMillis()
-        updateRemaining(AppPreferences.countDownEndTime)
+        AppPreferences.instance.countDownEndTime = System.currentTimeMillis()
+        updateRemaining(AppPreferences.instance.countDownEndTime)
         cancelTimer()
     }
 
@@ -80,7 +80,7 @@ class DiscountCountDownHelper {
      */
     fun extendCountDown() {
         // A running timer keeps the end time it captured, so this takes effect on the next start.
-        AppPreferences.countDownEndTime = System.currentTimeMillis() + EXTENSION_MILLIS
+        AppPreferences.instance.countDownEndTime = System.currentTimeMillis() + EXTENSION_MILLIS
     }
 
     /** 开始倒计时 */
@@ -91,7 +91,7 @@ class DiscountCountDownHelper {
             return
         }
 
-        val endTime = AppPreferences.countDownEndTime
+        val endTime = AppPreferences.instance.countDownEndTime
         Log.d(TAG, "startCountDownTimer() called endTime=${TimeUtils.millis2String(endTime)}")
 
         val remainingTime = endTime - System.currentTimeMillis()

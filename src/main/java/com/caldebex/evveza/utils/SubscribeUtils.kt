@@ -1,6 +1,7 @@
 package com.caldebex.evveza.utils
 
 import android.content.Context
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.caldebex.evveza.view.SubscribeVipFeatureAdapter
 import com.evveza.domain_module.R
@@ -74,6 +75,20 @@ object SubscribeUtils {
             context.getString(R.string.subscribe_price_week, priceOf(context, products, true))
         } else {
             context.getString(R.string.subscribe_price_year, priceOf(context, products, false))
+        }
+    }
+
+    /**
+     * Tells under the buy button what the plan costs after it starts: the weekly or else the first subscription's
+     * price.
+     */
+    fun setCancelTips(tips: TextView, context: Context, products: List<ProductInfo>?, isWeek: Boolean) {
+        tips.text = if (isWeek) {
+            context.getString(R.string.subscribe_price_week, priceOf(context, products, true))
+        } else {
+            val price = products?.firstOrNull()?.price?.takeIf { it.isNotEmpty() }
+                ?: context.getString(R.string.subscribe_price_default_year)
+            context.getString(R.string.subscribe_price_year, price)
         }
     }
 

@@ -165,13 +165,13 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
     private fun startPurchase() {
         // After the countdown ends the discount cannot be bought: a toast is shown instead of
         // starting billing.
-        if (DiscountCountDownHelper.getInstance().isCountDownFinished()) {
+        if (DiscountCountDownHelper.instance().isCountDownFinished()) {
             ToastUtils.showShort(R.string.z)
             return
         }
         SubscribeManager.getInstance().subscribe(requireActivity(), selectedProduct?.productId, false) {}
         subscribing = true
-        Reporter.reportDiscountPayment(
+        Reporter.reportDiscountPaymentDialog(
             params?.launchFrom,
             selectedProduct?.productId,
             55.99f
@@ -244,7 +244,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         queryProductDetails()
 
         val countDownHelper = DiscountCountDownHelper
-        countDownHelper.getInstance().getCountDownData().observe(this) {
+        countDownHelper.instance().countDownData.observe(this) {
             // Each value is padded to at least two digits, so 5 shows as "05". Longer values are
             // not cut.
             binding.tvSecond.text = "${it.second}".padStart(2, '0')
@@ -266,10 +266,10 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         // The countdown is extended only when the caller asks for it and no start time has been
         // stored yet.
         if (params?.startTime == true && AppPreferences.getDiscountStartTime() == 0L) {
-            countDownHelper.getInstance().extendCountDown()
+            countDownHelper.instance().extendCountDown()
         }
-        if (!countDownHelper.getInstance().isCountDownFinished()) {
-            countDownHelper.getInstance().startCountDownTimer2()
+        if (!countDownHelper.instance().isCountDownFinished()) {
+            countDownHelper.instance().startCountDownTimer2()
         }
         Reporter.reportDiscountPro(params?.launchFrom, "show")
         return binding.root
@@ -345,7 +345,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
      * move, which uses the default 300 ms duration.
      */
     override fun dismiss() {
-        if (DiscountCountDownHelper.getInstance().isCountDownFinished()) {
+        if (DiscountCountDownHelper.instance().isCountDownFinished()) {
             super.dismissAllowingStateLoss()
             return
         }
@@ -361,7 +361,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
      * purchase does not fail once the fragment's state has been saved.
      */
     override fun dismissAllowingStateLoss() {
-        if (DiscountCountDownHelper.getInstance().isCountDownFinished()) {
+        if (DiscountCountDownHelper.instance().isCountDownFinished()) {
             super.dismissAllowingStateLoss()
             return
         }
@@ -394,7 +394,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         // These registrations are undone in onDestroyView. Keep them paired so the manager stops
         // calling back into this fragment once its view is gone.
         val subManager = SubscribeManager
-        subManager.getInstance().addSubscribeStateListener(this)
+        subManager.getInstance().addSubscribeStateChangeListener(this)
         subManager.getInstance().addFlowUiProvider(this)
         subManager.getInstance().setDiscountDialogShowing(true)
         return buildView()
@@ -405,8 +405,8 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         val subManager = SubscribeManager
         subManager.getInstance().setDiscountDialogShowing(false)
         subManager.getInstance().removeFlowUiProvider(this)
-        subManager.getInstance().removeSubscribeStateListener(this)
-        DiscountCountDownHelper.getInstance().getCountDownData().removeObservers(this)
+        subManager.getInstance().removeSubscribeStateChangeListener(this)
+        DiscountCountDownHelper.instance().countDownData.removeObservers(this)
         Reporter.reportDiscountPro(params?.launchFrom, "close")
     }
 
@@ -433,12 +433,12 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         // The countdown is ended before closing, so the countdown-finished checks in startPurchase
         // and the dismiss methods see it as over from here on.
         if (SubscribeManager.getInstance().isSubscribed()) {
-            DiscountCountDownHelper.getInstance().finishCountDown()
+            DiscountCountDownHelper.instance().finishCountDown()
             // subscribing is only true after startPurchase. In that case the success dialog is
             // shown first and the dialog closes from its callback. A restore clears the flag, so a
             // restored subscription just closes.
             if (subscribing) {
-                SubscribeUtils.showSubscribeSuccessDialog(requireActivity(), false) {
+                SubscribeUtils.handleSubscribeSuccess(requireActivity(), false) {
                     dismissAllowingStateLoss()
                 }
             } else {

@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import app.startup.ProductDetail
 import app.startup.QueryResult
 import billing.BillingProvider
 import billing.BillingResultAdapter
@@ -64,6 +65,22 @@ class SubscribeManager private constructor() : BillingCallbacks.PurchaseCallback
     }
 
     private var provider: AbstractProvider? = null
+    private var discountDialogShowing = false
+
+    /** The discount sheet is open; screens hold back their own offers meanwhile. */
+    fun setDiscountDialogShowing(showing: Boolean) {
+        discountDialogShowing = showing
+    }
+
+    fun isDiscountDialogShowing(): Boolean = discountDialogShowing
+
+    /**
+     * [queryProducts] for Kotlin callers: [callback] gets the result and the details, null when the query failed.
+     */
+    fun queryProductDetails(productIds: List<String>, callback: (QueryResult, List<ProductDetail>?) -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        queryProducts(productIds) { result, details -> callback(result, details as List<ProductDetail>?) }
+    }
     private var purchaseCallback: ((String) -> Unit)? = null
     private var restoreShowsResult = false
 
