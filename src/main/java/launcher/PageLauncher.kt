@@ -16,4 +16,15 @@ object PageLauncher {
             .withString("from", from)
             .navigation(activity)
     }
+
+    /** The purchase page's Pro offer. */
+    fun openSubscribePage(activity: Activity, from: String) = launch(activity, from)
+
+    /** The purchase page on its credits packs. */
+    fun openCreditsPage(from: String) {
+        ARouter.getInstance().build(SUBSCRIBE_ROUTE)
+            .withString("from", from)
+            .withString("type", "credits")
+            .navigation()
+    }
 }

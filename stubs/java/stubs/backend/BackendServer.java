@@ -178,6 +178,8 @@ public final class BackendServer {
             }
             devices.put(user.uid, json);
             reply(ex, OK, "", "ok");
+        } else if (path.equals("/pay/service/payment/app/google/subscription/receipt")) {
+            verifyCreditsPurchase(ex, json, user);
         } else if (path.equals("/pay/service/payment/app/google/v2/subscription/receipt")) {
             verifySubscription(ex, json, user);
         } else if (path.equals("/api/create/clipfly/getScore")) {
@@ -572,6 +574,23 @@ public final class BackendServer {
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** A credits pack's receipt: the pack's amount (the product id's last part) is added to the caller's credits. */
+    private void verifyCreditsPurchase(HttpExchange ex, JsonObject form, User user) throws IOException {
+        String productId = form.has("subscriptionId") ? form.get("subscriptionId").getAsString() : "";
+        String token = form.has("token") ? form.get("token").getAsString() : "";
+        String amount = productId.substring(productId.lastIndexOf('.') + 1);
+        if (token.isEmpty() || !productId.contains(".credits.") || !amount.matches("\\d+")
+                || !user.uid.equals(form.has("fotorUid") ? form.get("fotorUid").getAsString() : "")) {
+            reply(ex, "400", "receipt not valid", null);
+            return;
+        }
+        user.credits += Integer.parseInt(amount);
+        Map<String, Object> rep = new LinkedHashMap<>();
+        rep.put("credits", user.credits);
+        rep.put("subscriptionId", productId);
+        reply(ex, OK, "", rep);
     }
 
     /** A store receipt: a purchase token for a known plan of the caller's account starts the plan's period. */

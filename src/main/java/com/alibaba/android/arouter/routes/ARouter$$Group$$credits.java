@@ -12,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$credits implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/credits/subscribe", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.evveza.paid.CreditsActivity.class, "/credits/subscribe", "credits", null, -1, -2147483648));
   }
 }

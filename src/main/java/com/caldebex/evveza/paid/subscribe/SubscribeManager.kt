@@ -16,6 +16,9 @@ import com.android.billingclient.api.BillingResult
 import com.caldebex.evveza.paid.entity.FlowUiProvider
 import com.caldebex.evveza.paid.entity.SubscribeStateChangeListener
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import network.NetworkClient
 import network.PaymentApi
 import payment.AbstractProvider
@@ -101,10 +104,45 @@ class SubscribeManager private constructor() : BillingCallbacks.PurchaseCallback
      * purchase with its reason.
      */
     override fun onPurchase(result: QueryResult, purchase: PurchaseRecord?) {
-        if (result.isOk && purchase != null) {
+        if (result.isOk && purchase != null && CreditsProductCatalog.getPriceMap().containsKey(purchase.firstSku)) {
+            verifyCredits(purchase)
+        } else if (result.isOk && purchase != null) {
             verify(purchase, false)
         } else {
             finishPurchase(if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) CODE_USER_CANCELED else CODE_PURCHASE_FAILED)
+        }
+    }
+
+    /**
+     * Starts buying the credits pack [productId] (an in-app product of [CreditsProductCatalog]); the server adds the
+     * credits once it verified the purchase, and [callback] gets the outcome's code.
+     */
+    fun purchaseCredits(activity: Activity, productId: String, callback: (String) -> Unit) {
+        val billing = provider
+        if (billing == null || !billing.isReady) {
+            pending = true
+            forEachProvider { it.showLoading() }
+            purchaseCallback = callback
+            mainHandler.post { finishPurchase(CODE_BILLING_UNAVAILABLE) }
+            return
+        }
+        pending = true
+        forEachProvider { it.showLoading() }
+        purchaseCallback = callback
+        billing.purchase(activity, productId, "in_app")
+    }
+
+    private fun verifyCredits(purchase: PurchaseRecord) {
+        val api = NetworkClient.getInstance().createService(PaymentApi::class.java)
+        CoroutineScope(Dispatchers.IO).launch {
+            val ok = try {
+                api.verifyPayOrder("google", AppStateHolder.getInstance().uid, 0, APP_PACKAGE, purchase.firstSku,
+                    purchase.token, "false").isSuccess
+            } catch (e: Exception) {
+                false
+            }
+            if (ok) AppStateHolder.getInstance().refreshCredits()
+            mainHandler.post { finishPurchase(if (ok) CODE_OK else CODE_VERIFY_FAILED) }
         }
     }
 
