@@ -1,0 +1,82 @@
+package com.caldebex.evveza.paid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.evveza.paid.subscribe.SubscribeManager;
+import com.caldebex.user_api.UserService;
+import com.evveza.pay_module.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import billing.BillingResultAdapter;
+import billing.PurchaseInfo;
+import device.DeviceIds;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import stubs.backend.BackendServer;
+import tourist.TouristStore;
+import user.service.UserServiceLocator;
+
+/** J44: the credits page opened over its route lists the packs; a pack bought (set by this test) adds its credits on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditsStoreTest {
+
+    @Test
+    public void storeListsPacksAndABoughtPackCreditsTheAccount() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        try {
+            Utils.init(RuntimeEnvironment.getApplication());
+            DeviceIds.setGaid("gaid-j44");
+            server.setStartCredits(3);
+            UserService user = UserServiceLocator.getInstance();
+            assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
+            SubscribeManager.getInstance().init(RuntimeEnvironment.getApplication());
+
+            // the route the launchers open (navigation itself waits on App registering ARouter's interceptor service)
+            Postcard route = ARouter.getInstance().build("/credits/subscribe").withString("type", "credits");
+            LogisticsCenter.completion(route);
+            assertEquals(CreditsActivity.class, route.getDestination());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), route.getDestination()).putExtras(route.getExtras());
+            CreditsActivity activity = Robolectric.buildActivity(CreditsActivity.class, intent).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            assertEquals(6, list.getAdapter().getItemCount());
+            View first = list.getLayoutManager().findViewByPosition(0);
+            assertEquals("100", ((TextView) first.findViewById(R.id.count_text)).getText().toString());
+            assertEquals("$10.99", ((TextView) first.findViewById(R.id.price)).getText().toString());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.proButton).getVisibility());
+
+            Purchase pack = new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"clipfly.ai.video.credits.100\",\"purchaseToken\":\"tok-2\"}", "sig");
+            SubscribeManager.getInstance().onPurchase(new BillingResultAdapter(BillingResult.newBuilder().setResponseCode(0).build()), new PurchaseInfo(pack));
+            long end = System.currentTimeMillis() + 10_000;
+            while (server.creditsOf(TouristStore.getAccessToken()) != 103 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(103, server.creditsOf(TouristStore.getAccessToken()));
+        } finally {
+            server.stop();
+        }
+    }
+}
