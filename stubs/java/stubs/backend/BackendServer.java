@@ -77,7 +77,23 @@ public final class BackendServer {
     /** Verified subscriptions by uid. */
     private final Map<String, Map<String, Object>> subscriptions = new ConcurrentHashMap<>();
 
+    static final int SIGN_KEY_BITS = 1024;
+    static final int SIGN_IN_CREDITS = 10;
+    static final int WATCH_AD_CREDITS = 5;
+    private final java.security.KeyPair signKeys = newSignKeys();
+
+    private static java.security.KeyPair newSignKeys() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(SIGN_KEY_BITS);
+            return generator.generateKeyPair();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static final class User {
+        final java.util.Set<String> signedDays = ConcurrentHashMap.newKeySet();
         String uid;
         String username;
         String token;
@@ -178,6 +194,12 @@ public final class BackendServer {
             }
             devices.put(user.uid, json);
             reply(ex, OK, "", "ok");
+        } else if (path.equals("/api/v1/credits/activity/public-key")) {
+            reply(ex, OK, "", java.util.Base64.getEncoder().encodeToString(signKeys.getPublic().getEncoded()));
+        } else if (path.equals("/api/v1/credits/activity/user_sign")) {
+            signIn(ex, json, user);
+        } else if (path.equals("/api/v1/credits/activity/complete")) {
+            completeActivity(ex, json, user);
         } else if (path.equals("/pay/service/payment/app/google/subscription/receipt")) {
             verifyCreditsPurchase(ex, json, user);
         } else if (path.equals("/pay/service/payment/app/google/v2/subscription/receipt")) {
@@ -202,7 +224,7 @@ public final class BackendServer {
             requirement.put("type", WATCH_AD);
             Map<String, Object> activity = new LinkedHashMap<>();
             activity.put("id", WATCH_AD);
-            activity.put("rewardCredits", 5);
+            activity.put("rewardCredits", WATCH_AD_CREDITS);
             activity.put("requirement", requirement);
             activity.put("userActivityRecord", record);
             reply(ex, OK, "", activity);
@@ -574,6 +596,53 @@ public final class BackendServer {
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** Task-center requests come signed: RSA blocks under the key of public-key, base64. */
+    private JsonObject decryptSign(JsonObject body) {
+        try {
+            byte[] data = java.util.Base64.getDecoder().decode(body.get("sign").getAsString());
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, signKeys.getPrivate());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int offset = 0; offset < data.length; offset += SIGN_KEY_BITS / 8) {
+                out.write(cipher.doFinal(data, offset, Math.min(SIGN_KEY_BITS / 8, data.length - offset)));
+            }
+            return JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception | Error e) {
+            return null;
+        }
+    }
+
+    /** The daily sign-in: once a day (the signed server time's UTC day) it adds the day's reward. */
+    private void signIn(HttpExchange ex, JsonObject body, User user) throws IOException {
+        JsonObject req = body.has("sign") ? decryptSign(body) : null;
+        if (req == null || !user.uid.equals(req.get("uid").getAsString())) {
+            reply(ex, "400", "sign not valid", null);
+            return;
+        }
+        long day = req.get("serverTime").getAsLong() / (24 * 3600 * 1000L);
+        if (!user.signedDays.add(req.get("type").getAsString() + "@" + day)) {
+            reply(ex, "409", "already signed today", null);
+            return;
+        }
+        user.credits += SIGN_IN_CREDITS;
+        Map<String, Object> rep = new LinkedHashMap<>();
+        rep.put("credits", SIGN_IN_CREDITS);
+        reply(ex, OK, "", rep);
+    }
+
+    /** A finished task (a watched ad): its reward while it has times left. */
+    private void completeActivity(HttpExchange ex, JsonObject form, User user) throws IOException {
+        JsonObject req = form.has("sign") ? decryptSign(form) : null;
+        if (req == null || !user.uid.equals(req.get("uid").getAsString()) || !WATCH_AD.equals(req.get("type").getAsString())
+                || user.adWatched >= WATCH_AD_TIMES) {
+            reply(ex, "400", "task not valid", null);
+            return;
+        }
+        user.adWatched++;
+        user.credits += WATCH_AD_CREDITS;
+        reply(ex, OK, "", "ok");
     }
 
     /** A credits pack's receipt: the pack's amount (the product id's last part) is added to the caller's credits. */
