@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import appstate.AppStateHolder
+import state.AppStateHolder
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.caldebex.common.api.convert.ApiException
@@ -21,7 +21,7 @@ import com.caldebex.user_api.entity.ITaskCenterActivity
 import com.caldebex.user_api.entity.InviteInfo
 import com.caldebex.user_api.entity.LotteryResult
 import com.caldebex.user_api.entity.TaskCenterActivityTitle
-import event.TaskResultEvent
+import event.FinishTaskEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkClient
@@ -73,8 +73,8 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
      * the user service keeps this view model reachable.
      */
     init {
-        AppStateHolder.userService.activitiesLiveData().observeForever(activityListObserver)
-        AppStateHolder.userService.timestampLiveData().observeForever(timestampObserver)
+        AppStateHolder.getInstance().userService.getCreditsActivityLiveData().observeForever(activityListObserver)
+        AppStateHolder.getInstance().serverTime.observeForever(timestampObserver)
     }
 
     private fun postTimestamp(time: Long) {
@@ -88,7 +88,7 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
             .get()
             .build()
         val response: Response =
-            NetworkClient.getInstance().publicHttpClient.newCall(request).execute()
+            NetworkClient.getInstance().longTimeoutClient.newCall(request).execute()
 
         // A non-successful response or missing body is logged and turned into an ApiException,
         // never a partial bitmap.
@@ -107,12 +107,12 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
      * Only the first activity of the given type is changed, and its record is mutated in place.
      */
     fun consumeRecordTimes(type: String) {
-        val userService = AppStateHolder.userService
-        userService.onActivityTaskConsumed()
+        val userService = AppStateHolder.getInstance().userService
+        userService.refreshCreateCount()
         val currentList = activities.value
         if (currentList != null) {
             for (activity in currentList) {
-                if (activity is ActivityEntity && activity.requirement.type == type) {
+                if (activity is ActivityEntity && activity.getRequirement().type == type) {
                     activity.userActivityRecord.apply {
                         remainingOfTimes -= 1
                         alreadyOfTimes += 1
@@ -191,10 +191,10 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
     fun finishActivityTask(type: String, showLoading: Boolean = true) {
         viewModelScope.launch(Dispatchers.IO) {
             if (showLoading) {
-                loadingMutable.postValue(true)
+                loadingLiveData.postValue(true)
             }
             try {
-                val result = AppStateHolder.userService.finishActivityTask(type)
+                val result = AppStateHolder.getInstance().userService.finishTask(type)
                 // The lottery count is refreshed only on success. finishResult receives both true
                 // and false, but nothing is posted if the call throws.
                 if (result) {
@@ -203,10 +203,10 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
                 }
                 finishResultData.postValue(result)
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
             } finally {
                 if (showLoading) {
-                    loadingMutable.postValue(false)
+                    loadingLiveData.postValue(false)
                 }
             }
         }
@@ -214,21 +214,21 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
 
     fun finishSignDayActivity(activityEntity: ActivityEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            loadingMutable.postValue(true)
+            loadingLiveData.postValue(true)
             var success = false
             try {
-                AppStateHolder.userService.finishSignDayActivity(activityEntity)
+                AppStateHolder.getInstance().userService.signToday(activityEntity)
                 launchLotteryCountAsync()
                 loadingData.postValue(Resource(true))
                 success = true
             } catch (e: Exception) {
                 loadingData.postValue(Resource(false))
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
             } finally {
                 // The event is posted in finally, so listeners hear about failures too, with
                 // success left false.
-                org.greenrobot.eventbus.EventBus.getDefault().post(TaskResultEvent(activityEntity.requirement.type, success))
-                loadingMutable.postValue(false)
+                org.greenrobot.eventbus.EventBus.getDefault().post(FinishTaskEvent(activityEntity.getRequirement().type, success))
+                loadingLiveData.postValue(false)
             }
         }
     }
@@ -244,7 +244,7 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
     }
 
     private suspend fun getInviteInfoInternal() {
-        val inviteInfo = AppStateHolder.userService.getInviteInfo("clipfly_register_extra")
+        val inviteInfo = AppStateHolder.getInstance().userService.getInviteInfo("clipfly_register_extra")
         inviteInfoData.postValue(inviteInfo)
     }
 
@@ -332,7 +332,7 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
                 getInviteInfoInternal()
                 taskLoadStateData.postValue(1)
             } catch (e: Exception) {
-                errorMutable.postValue(e)
+                mutableErrorLiveData.postValue(e)
                 if (showLoading) {
                     taskLoadStateData.postValue(-1)
                 }
@@ -346,7 +346,7 @@ class TaskCenterViewModel(application: Application) : BaseViewModel(application)
 
     override fun onCleared() {
         super.onCleared()
-        AppStateHolder.userService.activitiesLiveData().removeObserver(activityListObserver)
-        AppStateHolder.userService.timestampLiveData().removeObserver(timestampObserver)
+        AppStateHolder.getInstance().userService.getCreditsActivityLiveData().removeObserver(activityListObserver)
+        AppStateHolder.getInstance().serverTime.removeObserver(timestampObserver)
     }
 }
