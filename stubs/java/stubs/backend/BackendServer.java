@@ -79,6 +79,7 @@ public final class BackendServer {
 
     static final int SIGN_KEY_BITS = 1024;
     static final int SIGN_IN_CREDITS = 10;
+    static final String CHECK_IN = "check_in";
     static final int WATCH_AD_CREDITS = 5;
     private final java.security.KeyPair signKeys = newSignKeys();
 
@@ -194,6 +195,10 @@ public final class BackendServer {
             }
             devices.put(user.uid, json);
             reply(ex, OK, "", "ok");
+        } else if (path.equals("/api/v1/credits/activity/list")) {
+            activityList(ex, user);
+        } else if (path.equals("/api/v1/credits/activity/user_sign_info")) {
+            signInfo(ex, query, user);
         } else if (path.equals("/api/v1/credits/activity/public-key")) {
             reply(ex, OK, "", java.util.Base64.getEncoder().encodeToString(signKeys.getPublic().getEncoded()));
         } else if (path.equals("/api/v1/credits/activity/user_sign")) {
@@ -596,6 +601,46 @@ public final class BackendServer {
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** The task center's repeatable tasks: the watched-ad reward with this user's count. */
+    private void activityList(HttpExchange ex, User user) throws IOException {
+        List<Object> activities = new ArrayList<>();
+        activities.add(activity(WATCH_AD, WATCH_AD_CREDITS, user.adWatched, WATCH_AD_TIMES - user.adWatched));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("data", activities);
+        page.put("list", activities);
+        reply(ex, OK, "", page);
+    }
+
+    /** This week's sign-in days (the day asked for is today), today's marked signed once this user signed in. */
+    private void signInfo(HttpExchange ex, Map<String, String> query, User user) throws IOException {
+        int today = Integer.parseInt(query.getOrDefault("day", "0"));
+        boolean signed = user.signedDays.contains(CHECK_IN + "@" + System.currentTimeMillis() / (24 * 3600 * 1000L));
+        List<Object> days = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> signDay = new LinkedHashMap<>();
+            signDay.put("day", day);
+            signDay.put("whetherToDay", day == today);
+            signDay.put("whetherSign", day == today && signed);
+            signDay.put("rewards", activity(CHECK_IN, SIGN_IN_CREDITS, signed ? 1 : 0, signed ? 0 : 1));
+            days.add(signDay);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("signList", days);
+        reply(ex, OK, "", info);
+    }
+
+    private static Map<String, Object> activity(String type, int credits, int done, int remaining) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("alreadyOfTimes", done);
+        record.put("remainingOfTimes", remaining);
+        Map<String, Object> activity = new LinkedHashMap<>();
+        activity.put("id", type);
+        activity.put("rewardCredits", credits);
+        activity.put("requirement", Map.of("type", type));
+        activity.put("userActivityRecord", record);
+        return activity;
     }
 
     /** Task-center requests come signed: RSA blocks under the key of public-key, base64. */

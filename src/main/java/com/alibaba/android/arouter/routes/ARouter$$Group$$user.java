@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/user/task_center_activity", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.user.mine.task.TaskCenterActivity.class, "/user/task_center_activity", "user", null, -1, -2147483648));
     atlas.put("/user/user_service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.user.mine.service.UserServiceImpl.class, "/user/user_service", "user", null, -1, -2147483648));
   }
 }
