@@ -33,7 +33,7 @@ class TaskCenterActivity : CommonBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this)[TaskCenterViewModel::class.java]
+        viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[TaskCenterViewModel::class.java]
         header = HeaderRewardActivitiesListBinding.inflate(layoutInflater)
         val list = RecyclerView(this)
         list.layoutManager = LinearLayoutManager(this)

@@ -3,12 +3,17 @@ package com.caldebex.user.mine.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.user_api.UserService;
 import com.caldebex.user_api.entity.ActivityEntity;
-import com.caldebex.user_api.entity.Requirement;
-import com.caldebex.user_api.entity.UserActivityRecord;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +27,18 @@ import stubs.backend.BackendServer;
 import tourist.TouristStore;
 import user.service.UserServiceLocator;
 
-/** J45: the task center's signed sign-in and watched-ad reward change the credits on the backend, the sign-in once a day. */
+/** J45 (task center): the task center's signed sign-in and watched-ad reward change the credits on the backend, the sign-in once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterRewardsTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
 
     @Test
     public void signInOncePerDayAndWatchedAdAddCredits() throws Exception {
@@ -37,10 +51,18 @@ public class TaskCenterRewardsTest {
             UserService user = UserServiceLocator.getInstance();
             assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
             String token = TouristStore.getAccessToken();
-            ActivityEntity checkIn = new ActivityEntity("check_in", 10, 10, new Requirement("check_in"), new UserActivityRecord(0, 1));
 
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.signToday(checkIn, cont));
-            assertEquals(13, server.creditsOf(token));
+            // the task center lists today's sign-in first; tapping it signs in
+            TaskCenterActivity screen = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+            waitFor(() -> screen.getViewModel().getActivities().getValue() != null
+                    && screen.getViewModel().getActivities().getValue().size() > 1);
+            RecyclerView list = (RecyclerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 3000);
+            ActivityEntity checkIn = (ActivityEntity) screen.getViewModel().getActivities().getValue().get(1);
+            assertTrue(checkIn.isCheckInActivity());
+            list.getLayoutManager().findViewByPosition(2).performClick();
+            waitFor(() -> server.creditsOf(token) == 13);
             try {
                 BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.signToday(checkIn, cont));
                 fail("signed twice on one day");
