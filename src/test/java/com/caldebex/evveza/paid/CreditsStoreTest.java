@@ -42,41 +42,50 @@ public class CreditsStoreTest {
 
     @Test
     public void storeListsPacksAndABoughtPackCreditsTheAccount() throws Exception {
+        // the server stays up: requests the app still has in flight end against it, not a closed port
         BackendServer server = BackendServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
-        try {
-            Utils.init(RuntimeEnvironment.getApplication());
-            DeviceIds.setGaid("gaid-j44");
-            server.setStartCredits(3);
-            UserService user = UserServiceLocator.getInstance();
-            assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
-            SubscribeManager.getInstance().init(RuntimeEnvironment.getApplication());
-
-            // the route the launchers open (navigation itself waits on App registering ARouter's interceptor service)
-            Postcard route = ARouter.getInstance().build("/credits/subscribe").withString("type", "credits");
-            LogisticsCenter.completion(route);
-            assertEquals(CreditsActivity.class, route.getDestination());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), route.getDestination()).putExtras(route.getExtras());
-            CreditsActivity activity = Robolectric.buildActivity(CreditsActivity.class, intent).setup().get();
-            RecyclerView list = activity.findViewById(R.id.recyclerView);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            assertEquals(6, list.getAdapter().getItemCount());
-            View first = list.getLayoutManager().findViewByPosition(0);
-            assertEquals("100", ((TextView) first.findViewById(R.id.count_text)).getText().toString());
-            assertEquals("$10.99", ((TextView) first.findViewById(R.id.price)).getText().toString());
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.proButton).getVisibility());
-
-            Purchase pack = new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"clipfly.ai.video.credits.100\",\"purchaseToken\":\"tok-2\"}", "sig");
-            SubscribeManager.getInstance().onPurchase(new BillingResultAdapter(BillingResult.newBuilder().setResponseCode(0).build()), new PurchaseInfo(pack));
-            long end = System.currentTimeMillis() + 10_000;
-            while (server.creditsOf(TouristStore.getAccessToken()) != 103 && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertEquals(103, server.creditsOf(TouristStore.getAccessToken()));
-        } finally {
-            server.stop();
+        Utils.init(RuntimeEnvironment.getApplication());
+        DeviceIds.setGaid("gaid-j44");
+        server.setStartCredits(3);
+        UserService user = UserServiceLocator.getInstance();
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
+        long end = System.currentTimeMillis() + 10_000;
+        while (!Long.valueOf(3).equals(user.getCreateCountLiveData().getValue()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        SubscribeManager.getInstance().init(RuntimeEnvironment.getApplication());
+
+        // the route the launchers open (navigation itself waits on App registering ARouter's interceptor service)
+        Postcard route = ARouter.getInstance().build("/credits/subscribe").withString("type", "credits");
+        LogisticsCenter.completion(route);
+        assertEquals(CreditsActivity.class, route.getDestination());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), route.getDestination()).putExtras(route.getExtras());
+        CreditsActivity activity = Robolectric.buildActivity(CreditsActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(6, list.getAdapter().getItemCount());
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("100", ((TextView) first.findViewById(R.id.count_text)).getText().toString());
+        assertEquals("$10.99", ((TextView) first.findViewById(R.id.price)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.proButton).getVisibility());
+
+        Purchase pack = new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"clipfly.ai.video.credits.100\",\"purchaseToken\":\"tok-2\"}", "sig");
+        SubscribeManager.getInstance().onPurchase(new BillingResultAdapter(BillingResult.newBuilder().setResponseCode(0).build()), new PurchaseInfo(pack));
+        end = System.currentTimeMillis() + 10_000;
+        while (server.creditsOf(TouristStore.getAccessToken()) != 103 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(103, server.creditsOf(TouristStore.getAccessToken()));
+        // the app's balance is fetched again (which also runs its pending main-thread update)
+        end = System.currentTimeMillis() + 10_000;
+        while (!Long.valueOf(103).equals(user.getCreateCountLiveData().getValue()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Long.valueOf(103), user.getCreateCountLiveData().getValue());
     }
 }

@@ -40,6 +40,7 @@ public class FeedGuideTest {
         assertEquals(5, pager.getAdapter().getCount());
         for (int page = 0; page < 4; page++) {
             View item = (View) pager.getAdapter().instantiateItem(pager, page);
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             item.findViewById(R.id.tvNext).performClick();
             ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
             assertEquals(page + 1, pager.getCurrentItem());

@@ -25,6 +25,7 @@ import payment.AbstractProvider
 import payment.BillingCallbacks
 import payment.PurchaseRecord
 import state.AppStateHolder
+import com.caldebex.user.mine.api.CreateCountHelper
 
 /**
  * Keeps the user's subscription state and runs the purchase flow for the screens that sell it (the guide's last
@@ -141,7 +142,8 @@ class SubscribeManager private constructor() : BillingCallbacks.PurchaseCallback
             } catch (e: Exception) {
                 false
             }
-            if (ok) AppStateHolder.getInstance().refreshCredits()
+            // the balance is fetched again, as a finished credits task does
+            if (ok) runCatching { CreateCountHelper.queryScore() }
             mainHandler.post { finishPurchase(if (ok) CODE_OK else CODE_VERIFY_FAILED) }
         }
     }

@@ -68,37 +68,40 @@ public class SubscribeManagerTest {
         assertTrue(manager.canRetry());
     }
 
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     /** J42: a purchase the store reports (set by this test) is verified by the server and the app shows it subscribed. */
     @Test
     public void verifiedPurchaseShowsSubscribed() throws Exception {
+        // the server stays up: requests the app still has in flight end against it, not a closed port
         BackendServer server = BackendServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
-        try {
-            Utils.init(RuntimeEnvironment.getApplication());
-            DeviceIds.setGaid("gaid-j42");
-            UserService user = UserServiceLocator.getInstance();
-            assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
-            SubscribeManager manager = SubscribeManager.getInstance();
-            manager.init(RuntimeEnvironment.getApplication());
-            List<String> seen = new ArrayList<>();
-            manager.addSubscribeStateChangeListener(() -> seen.add("changed"));
-            manager.addFlowUiProvider(new FlowUiProvider() {
-                @Override public void showLoading() { }
-                @Override public void dismissLoading() { }
-                @Override public void subscribeSuccess() { seen.add("success"); }
-                @Override public void showToast(String msg) { seen.add("toast:" + msg); }
-            });
-            Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"clipfly.ai.video.subscribe.weekly.pro\",\"purchaseToken\":\"tok-1\"}", "sig");
-            manager.onPurchase(new BillingResultAdapter(BillingResult.newBuilder().setResponseCode(0).build()), new PurchaseInfo(purchase));
-            long end = System.currentTimeMillis() + 10_000;
-            while (!manager.isSubscribed() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertTrue(manager.isSubscribed());
-            assertEquals(List.of("success", "toast:" + SubscribeManager.CODE_OK, "changed"), seen);
-        } finally {
-            server.stop();
-        }
+        Utils.init(RuntimeEnvironment.getApplication());
+        DeviceIds.setGaid("gaid-j42");
+        UserService user = UserServiceLocator.getInstance();
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
+        // the login's balance fetch lands before the test goes on
+        idleUntil(() -> user.getCreateCountLiveData().getValue() != null);
+        SubscribeManager manager = SubscribeManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication());
+        List<String> seen = new ArrayList<>();
+        manager.addSubscribeStateChangeListener(() -> seen.add("changed"));
+        manager.addFlowUiProvider(new FlowUiProvider() {
+            @Override public void showLoading() { }
+            @Override public void dismissLoading() { }
+            @Override public void subscribeSuccess() { seen.add("success"); }
+            @Override public void showToast(String msg) { seen.add("toast:" + msg); }
+        });
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"clipfly.ai.video.subscribe.weekly.pro\",\"purchaseToken\":\"tok-1\"}", "sig");
+        manager.onPurchase(new BillingResultAdapter(BillingResult.newBuilder().setResponseCode(0).build()), new PurchaseInfo(purchase));
+        idleUntil(manager::isSubscribed);
+        assertTrue(manager.isSubscribed());
+        assertEquals(List.of("success", "toast:" + SubscribeManager.CODE_OK, "changed"), seen);
     }
 }

@@ -42,38 +42,38 @@ public class TaskCenterRewardsTest {
 
     @Test
     public void signInOncePerDayAndWatchedAdAddCredits() throws Exception {
+        // the server stays up: requests the app still has in flight end against it, not a closed port
         BackendServer server = BackendServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
+        Utils.init(RuntimeEnvironment.getApplication());
+        DeviceIds.setGaid("gaid-j45");
+        server.setStartCredits(3);
+        UserService user = UserServiceLocator.getInstance();
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
+        String token = TouristStore.getAccessToken();
+        waitFor(() -> Long.valueOf(3).equals(user.getCreateCountLiveData().getValue()));
+
+        // the task center lists today's sign-in first; tapping it signs in
+        TaskCenterActivity screen = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        waitFor(() -> screen.getViewModel().getActivities().getValue() != null
+                && screen.getViewModel().getActivities().getValue().size() > 1);
+        RecyclerView list = (RecyclerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        ActivityEntity checkIn = (ActivityEntity) screen.getViewModel().getActivities().getValue().get(1);
+        assertTrue(checkIn.isCheckInActivity());
+        list.getLayoutManager().findViewByPosition(2).performClick();
+        waitFor(() -> server.creditsOf(token) == 13);
         try {
-            Utils.init(RuntimeEnvironment.getApplication());
-            DeviceIds.setGaid("gaid-j45");
-            server.setStartCredits(3);
-            UserService user = UserServiceLocator.getInstance();
-            assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
-            String token = TouristStore.getAccessToken();
-
-            // the task center lists today's sign-in first; tapping it signs in
-            TaskCenterActivity screen = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-            waitFor(() -> screen.getViewModel().getActivities().getValue() != null
-                    && screen.getViewModel().getActivities().getValue().size() > 1);
-            RecyclerView list = (RecyclerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 3000);
-            ActivityEntity checkIn = (ActivityEntity) screen.getViewModel().getActivities().getValue().get(1);
-            assertTrue(checkIn.isCheckInActivity());
-            list.getLayoutManager().findViewByPosition(2).performClick();
-            waitFor(() -> server.creditsOf(token) == 13);
-            try {
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.signToday(checkIn, cont));
-                fail("signed twice on one day");
-            } catch (Exception expected) {
-                assertEquals(13, server.creditsOf(token));
-            }
-
-            assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.finishWatchAdTask(cont)));
-            assertEquals(18, server.creditsOf(token));
-        } finally {
-            server.stop();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.signToday(checkIn, cont));
+            fail("signed twice on one day");
+        } catch (Exception expected) {
+            assertEquals(13, server.creditsOf(token));
         }
+
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.finishWatchAdTask(cont)));
+        assertEquals(18, server.creditsOf(token));
+        // the app's balance follows (this also runs the balance's pending main-thread update)
+        waitFor(() -> Long.valueOf(18).equals(user.getCreateCountLiveData().getValue()));
     }
 }
