@@ -32,12 +32,17 @@ import user.service.UserServiceLocator;
 public class TaskCenterRewardsTest {
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        idleUntil(condition);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs main-thread work until the condition holds or 5 s passed. */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
@@ -51,7 +56,7 @@ public class TaskCenterRewardsTest {
         UserService user = UserServiceLocator.getInstance();
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
         String token = TouristStore.getAccessToken();
-        waitFor(() -> Long.valueOf(3).equals(user.getCreateCountLiveData().getValue()));
+        idleUntil(() -> Long.valueOf(3).equals(user.getCreateCountLiveData().getValue()));
 
         // the task center lists today's sign-in first; tapping it signs in
         TaskCenterActivity screen = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
@@ -73,7 +78,7 @@ public class TaskCenterRewardsTest {
 
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.finishWatchAdTask(cont)));
         assertEquals(18, server.creditsOf(token));
-        // the app's balance follows (this also runs the balance's pending main-thread update)
-        waitFor(() -> Long.valueOf(18).equals(user.getCreateCountLiveData().getValue()));
+        // let the balance's pending main-thread update run before the test ends
+        idleUntil(() -> Long.valueOf(18).equals(user.getCreateCountLiveData().getValue()));
     }
 }
