@@ -80,6 +80,7 @@ public final class BackendServer {
     static final int SIGN_KEY_BITS = 1024;
     static final int SIGN_IN_CREDITS = 10;
     static final String CHECK_IN = "check_in";
+    static final int[] LOTTERY_PRIZES = {5, 10, 20, 50};
     static final int WATCH_AD_CREDITS = 5;
     private final java.security.KeyPair signKeys = newSignKeys();
 
@@ -95,6 +96,7 @@ public final class BackendServer {
 
     static final class User {
         final java.util.Set<String> signedDays = ConcurrentHashMap.newKeySet();
+        int lotteryTickets;
         String uid;
         String username;
         String token;
@@ -199,6 +201,13 @@ public final class BackendServer {
             activityList(ex, user);
         } else if (path.equals("/api/v1/credits/activity/user_sign_info")) {
             signInfo(ex, query, user);
+        } else if (path.equals("/api/v1/credits/activity/lottery/remaining")) {
+            reply(ex, OK, "", user.lotteryTickets);
+        } else if (path.equals("/api/clipfly/app/v1/lottery/image")) {
+            files.putIfAbsent("lottery-wheel.png", fromPrompt("lottery wheel"));
+            reply(ex, OK, "", baseUrl() + "files/lottery-wheel.png");
+        } else if (path.equals("/api/clipfly/app/v1/lottery/submit")) {
+            drawLottery(ex, user);
         } else if (path.equals("/api/v1/credits/activity/public-key")) {
             reply(ex, OK, "", java.util.Base64.getEncoder().encodeToString(signKeys.getPublic().getEncoded()));
         } else if (path.equals("/api/v1/credits/activity/user_sign")) {
@@ -672,9 +681,27 @@ public final class BackendServer {
             return;
         }
         user.credits += SIGN_IN_CREDITS;
+        if (req.has("ticketType") && "lottery".equals(req.get("ticketType").getAsString())) {
+            user.lotteryTickets++;
+        }
         Map<String, Object> rep = new LinkedHashMap<>();
         rep.put("credits", SIGN_IN_CREDITS);
         reply(ex, OK, "", rep);
+    }
+
+    /** A spin of the wheel: it takes a ticket and adds the prize it lands on. */
+    private void drawLottery(HttpExchange ex, User user) throws IOException {
+        if (user.lotteryTickets <= 0) {
+            reply(ex, "400", "no lottery ticket", null);
+            return;
+        }
+        user.lotteryTickets--;
+        int prize = LOTTERY_PRIZES[new java.util.Random().nextInt(LOTTERY_PRIZES.length)];
+        user.credits += prize;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("credits", prize);
+        result.put("prizeName", prize + " credits");
+        reply(ex, OK, "", result);
     }
 
     /** A finished task (a watched ad): its reward while it has times left. */

@@ -27,7 +27,7 @@ import stubs.backend.BackendServer;
 import tourist.TouristStore;
 import user.service.UserServiceLocator;
 
-/** J45 (task center): the task center's signed sign-in and watched-ad reward change the credits on the backend, the sign-in once a day. */
+/** J45 (task center): the signed sign-in, the wheel spin it gives and the watched-ad reward change the credits on the backend, the sign-in once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterRewardsTest {
 
@@ -69,16 +69,24 @@ public class TaskCenterRewardsTest {
         assertTrue(checkIn.isCheckInActivity());
         list.getLayoutManager().findViewByPosition(2).performClick();
         waitFor(() -> server.creditsOf(token) == 13);
+        // the sign-in gave a spin of the wheel; its prize is added
+        TaskCenterViewModel model = screen.getViewModel();
+        waitFor(() -> Integer.valueOf(1).equals(model.getLotteryCount().getValue()));
+        model.drawLottery();
+        waitFor(() -> model.getLotteryResult().getValue() != null);
+        int prize = model.getLotteryResult().getValue().getData().getCredits();
+        assertTrue(prize > 0);
+        assertEquals(13 + prize, server.creditsOf(token));
         try {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.signToday(checkIn, cont));
             fail("signed twice on one day");
         } catch (Exception expected) {
-            assertEquals(13, server.creditsOf(token));
+            assertEquals(13 + prize, server.creditsOf(token));
         }
 
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.finishWatchAdTask(cont)));
-        assertEquals(18, server.creditsOf(token));
+        assertEquals(18 + prize, server.creditsOf(token));
         // let the balance's pending main-thread update run before the test ends
-        idleUntil(() -> Long.valueOf(18).equals(user.getCreateCountLiveData().getValue()));
+        idleUntil(() -> Long.valueOf(18 + prize).equals(user.getCreateCountLiveData().getValue()));
     }
 }
