@@ -17,10 +17,14 @@ object PageLauncher {
             .navigation(activity)
     }
 
-    /** Opens the credits store page; "from" tells where the user came from. */
+    /** The purchase page's Pro offer. */
+    fun openSubscribePage(activity: Activity, from: String) = launch(activity, from)
+
+    /** The purchase page on its credits packs. */
     fun openCreditsPage(from: String) {
-        ARouter.getInstance().build("/credits/credits_activity")
+        ARouter.getInstance().build(SUBSCRIBE_ROUTE)
             .withString("from", from)
+            .withString("type", "credits")
             .navigation()
     }
 }

@@ -79,7 +79,26 @@ public final class BackendServer {
     /** Verified subscriptions by uid. */
     private final Map<String, Map<String, Object>> subscriptions = new ConcurrentHashMap<>();
 
+    static final int SIGN_KEY_BITS = 1024;
+    static final int SIGN_IN_CREDITS = 10;
+    static final String CHECK_IN = "check_in";
+    static final int[] LOTTERY_PRIZES = {5, 10, 20, 50};
+    static final int WATCH_AD_CREDITS = 5;
+    private final java.security.KeyPair signKeys = newSignKeys();
+
+    private static java.security.KeyPair newSignKeys() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(SIGN_KEY_BITS);
+            return generator.generateKeyPair();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static final class User {
+        final java.util.Set<String> signedDays = ConcurrentHashMap.newKeySet();
+        int lotteryTickets;
         String uid;
         String username;
         String token;
@@ -189,6 +208,25 @@ public final class BackendServer {
             }
             devices.put(user.uid, json);
             reply(ex, OK, "", "ok");
+        } else if (path.equals("/api/v1/credits/activity/list")) {
+            activityList(ex, user);
+        } else if (path.equals("/api/v1/credits/activity/user_sign_info")) {
+            signInfo(ex, query, user);
+        } else if (path.equals("/api/v1/credits/activity/lottery/remaining")) {
+            reply(ex, OK, "", user.lotteryTickets);
+        } else if (path.equals("/api/clipfly/app/v1/lottery/image")) {
+            files.putIfAbsent("lottery-wheel.png", fromPrompt("lottery wheel"));
+            reply(ex, OK, "", baseUrl() + "files/lottery-wheel.png");
+        } else if (path.equals("/api/clipfly/app/v1/lottery/submit")) {
+            drawLottery(ex, user);
+        } else if (path.equals("/api/v1/credits/activity/public-key")) {
+            reply(ex, OK, "", java.util.Base64.getEncoder().encodeToString(signKeys.getPublic().getEncoded()));
+        } else if (path.equals("/api/v1/credits/activity/user_sign")) {
+            signIn(ex, json, user);
+        } else if (path.equals("/api/v1/credits/activity/complete")) {
+            completeActivity(ex, json, user);
+        } else if (path.equals("/pay/service/payment/app/google/subscription/receipt")) {
+            verifyCreditsPurchase(ex, json, user);
         } else if (path.equals("/pay/service/payment/app/google/v2/subscription/receipt")) {
             verifySubscription(ex, json, user);
         } else if (path.equals("/api/create/clipfly/getScore")) {
@@ -211,7 +249,7 @@ public final class BackendServer {
             requirement.put("type", WATCH_AD);
             Map<String, Object> activity = new LinkedHashMap<>();
             activity.put("id", WATCH_AD);
-            activity.put("rewardCredits", 5);
+            activity.put("rewardCredits", WATCH_AD_CREDITS);
             activity.put("requirement", requirement);
             activity.put("userActivityRecord", record);
             reply(ex, OK, "", activity);
@@ -817,6 +855,128 @@ public final class BackendServer {
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** The task center's repeatable tasks: the watched-ad reward with this user's count. */
+    private void activityList(HttpExchange ex, User user) throws IOException {
+        List<Object> activities = new ArrayList<>();
+        activities.add(activity(WATCH_AD, WATCH_AD_CREDITS, user.adWatched, WATCH_AD_TIMES - user.adWatched));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("data", activities);
+        page.put("list", activities);
+        reply(ex, OK, "", page);
+    }
+
+    /** This week's sign-in days (the day asked for is today), today's marked signed once this user signed in. */
+    private void signInfo(HttpExchange ex, Map<String, String> query, User user) throws IOException {
+        int today = Integer.parseInt(query.getOrDefault("day", "0"));
+        boolean signed = user.signedDays.contains(CHECK_IN + "@" + System.currentTimeMillis() / (24 * 3600 * 1000L));
+        List<Object> days = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> signDay = new LinkedHashMap<>();
+            signDay.put("day", day);
+            signDay.put("whetherToDay", day == today);
+            signDay.put("whetherSign", day == today && signed);
+            signDay.put("rewards", activity(CHECK_IN, SIGN_IN_CREDITS, signed ? 1 : 0, signed ? 0 : 1));
+            days.add(signDay);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("signList", days);
+        reply(ex, OK, "", info);
+    }
+
+    private static Map<String, Object> activity(String type, int credits, int done, int remaining) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("alreadyOfTimes", done);
+        record.put("remainingOfTimes", remaining);
+        Map<String, Object> activity = new LinkedHashMap<>();
+        activity.put("id", type);
+        activity.put("rewardCredits", credits);
+        activity.put("requirement", Map.of("type", type));
+        activity.put("userActivityRecord", record);
+        return activity;
+    }
+
+    /** Task-center requests come signed: RSA blocks under the key of public-key, base64. */
+    private JsonObject decryptSign(JsonObject body) {
+        try {
+            byte[] data = java.util.Base64.getDecoder().decode(body.get("sign").getAsString());
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, signKeys.getPrivate());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int offset = 0; offset < data.length; offset += SIGN_KEY_BITS / 8) {
+                out.write(cipher.doFinal(data, offset, Math.min(SIGN_KEY_BITS / 8, data.length - offset)));
+            }
+            return JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception | Error e) {
+            return null;
+        }
+    }
+
+    /** The daily sign-in: once a day (the signed server time's UTC day) it adds the day's reward. */
+    private void signIn(HttpExchange ex, JsonObject body, User user) throws IOException {
+        JsonObject req = body.has("sign") ? decryptSign(body) : null;
+        if (req == null || !user.uid.equals(req.get("uid").getAsString())) {
+            reply(ex, "400", "sign not valid", null);
+            return;
+        }
+        long day = req.get("serverTime").getAsLong() / (24 * 3600 * 1000L);
+        if (!user.signedDays.add(req.get("type").getAsString() + "@" + day)) {
+            reply(ex, "409", "already signed today", null);
+            return;
+        }
+        user.credits += SIGN_IN_CREDITS;
+        if (req.has("ticketType") && "lottery".equals(req.get("ticketType").getAsString())) {
+            user.lotteryTickets++;
+        }
+        Map<String, Object> rep = new LinkedHashMap<>();
+        rep.put("credits", SIGN_IN_CREDITS);
+        reply(ex, OK, "", rep);
+    }
+
+    /** A spin of the wheel: it takes a ticket and adds the prize it lands on. */
+    private void drawLottery(HttpExchange ex, User user) throws IOException {
+        if (user.lotteryTickets <= 0) {
+            reply(ex, "400", "no lottery ticket", null);
+            return;
+        }
+        user.lotteryTickets--;
+        int prize = LOTTERY_PRIZES[new java.util.Random().nextInt(LOTTERY_PRIZES.length)];
+        user.credits += prize;
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("credits", prize);
+        result.put("prizeName", prize + " credits");
+        reply(ex, OK, "", result);
+    }
+
+    /** A finished task (a watched ad): its reward while it has times left. */
+    private void completeActivity(HttpExchange ex, JsonObject form, User user) throws IOException {
+        JsonObject req = form.has("sign") ? decryptSign(form) : null;
+        if (req == null || !user.uid.equals(req.get("uid").getAsString()) || !WATCH_AD.equals(req.get("type").getAsString())
+                || user.adWatched >= WATCH_AD_TIMES) {
+            reply(ex, "400", "task not valid", null);
+            return;
+        }
+        user.adWatched++;
+        user.credits += WATCH_AD_CREDITS;
+        reply(ex, OK, "", "ok");
+    }
+
+    /** A credits pack's receipt: the pack's amount (the product id's last part) is added to the caller's credits. */
+    private void verifyCreditsPurchase(HttpExchange ex, JsonObject form, User user) throws IOException {
+        String productId = form.has("subscriptionId") ? form.get("subscriptionId").getAsString() : "";
+        String token = form.has("token") ? form.get("token").getAsString() : "";
+        String amount = productId.substring(productId.lastIndexOf('.') + 1);
+        if (token.isEmpty() || !productId.contains(".credits.") || !amount.matches("\\d+")
+                || !user.uid.equals(form.has("fotorUid") ? form.get("fotorUid").getAsString() : "")) {
+            reply(ex, "400", "receipt not valid", null);
+            return;
+        }
+        user.credits += Integer.parseInt(amount);
+        Map<String, Object> rep = new LinkedHashMap<>();
+        rep.put("credits", user.credits);
+        rep.put("subscriptionId", productId);
+        reply(ex, OK, "", rep);
     }
 
     /** A store receipt: a purchase token for a known plan of the caller's account starts the plan's period. */

@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
+import app.startup.ProductDetail
 import app.startup.QueryResult
 import billing.BillingProvider
 import billing.BillingResultAdapter
@@ -15,12 +16,16 @@ import com.android.billingclient.api.BillingResult
 import com.caldebex.evveza.paid.entity.FlowUiProvider
 import com.caldebex.evveza.paid.entity.SubscribeStateChangeListener
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import network.NetworkClient
 import network.PaymentApi
 import payment.AbstractProvider
 import payment.BillingCallbacks
 import payment.PurchaseRecord
 import state.AppStateHolder
+import com.caldebex.user.mine.api.CreateCountHelper
 
 /**
  * Keeps the user's subscription state and runs the purchase flow for the screens that sell it (the guide's last
@@ -64,6 +69,22 @@ class SubscribeManager private constructor() : BillingCallbacks.PurchaseCallback
     }
 
     private var provider: AbstractProvider? = null
+    private var discountDialogShowing = false
+
+    /** The discount sheet is open; screens hold back their own offers meanwhile. */
+    fun setDiscountDialogShowing(showing: Boolean) {
+        discountDialogShowing = showing
+    }
+
+    fun isDiscountDialogShowing(): Boolean = discountDialogShowing
+
+    /**
+     * [queryProducts] for Kotlin callers: [callback] gets the result and the details, null when the query failed.
+     */
+    fun queryProductDetails(productIds: List<String>, callback: (QueryResult, List<ProductDetail>?) -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        queryProducts(productIds) { result, details -> callback(result, details as List<ProductDetail>?) }
+    }
     private var purchaseCallback: ((String) -> Unit)? = null
     private var restoreShowsResult = false
 
@@ -84,10 +105,46 @@ class SubscribeManager private constructor() : BillingCallbacks.PurchaseCallback
      * purchase with its reason.
      */
     override fun onPurchase(result: QueryResult, purchase: PurchaseRecord?) {
-        if (result.isOk && purchase != null) {
+        if (result.isOk && purchase != null && CreditsProductCatalog.getPriceMap().containsKey(purchase.firstSku)) {
+            verifyCredits(purchase)
+        } else if (result.isOk && purchase != null) {
             verify(purchase, false)
         } else {
             finishPurchase(if (result.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) CODE_USER_CANCELED else CODE_PURCHASE_FAILED)
+        }
+    }
+
+    /**
+     * Starts buying the credits pack [productId] (an in-app product of [CreditsProductCatalog]); the server adds the
+     * credits once it verified the purchase, and [callback] gets the outcome's code.
+     */
+    fun purchaseCredits(activity: Activity, productId: String, callback: (String) -> Unit) {
+        val billing = provider
+        if (billing == null || !billing.isReady) {
+            pending = true
+            forEachProvider { it.showLoading() }
+            purchaseCallback = callback
+            mainHandler.post { finishPurchase(CODE_BILLING_UNAVAILABLE) }
+            return
+        }
+        pending = true
+        forEachProvider { it.showLoading() }
+        purchaseCallback = callback
+        billing.purchase(activity, productId, "in_app")
+    }
+
+    private fun verifyCredits(purchase: PurchaseRecord) {
+        val api = NetworkClient.getInstance().createService(PaymentApi::class.java)
+        CoroutineScope(Dispatchers.IO).launch {
+            val ok = try {
+                api.verifyPayOrder("google", AppStateHolder.getInstance().uid, 0, APP_PACKAGE, purchase.firstSku,
+                    purchase.token, "false").isSuccess
+            } catch (e: Exception) {
+                false
+            }
+            // the balance is fetched again, as a finished credits task does
+            if (ok) runCatching { CreateCountHelper.queryScore() }
+            mainHandler.post { finishPurchase(if (ok) CODE_OK else CODE_VERIFY_FAILED) }
         }
     }
 
