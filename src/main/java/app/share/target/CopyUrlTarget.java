@@ -27,12 +27,12 @@ public class CopyUrlTarget extends SimpleShareChannel {
 
     @Override
     public Drawable getIcon() {
-        return getDrawable(R.drawable.ic_share_copy_url);
+        return getDrawable2(R.drawable.ic_share_copy_url);
     }
 
     @Override
     public CharSequence getName() {
-        return getString(R.string.share_copy_url);
+        return getString3(R.string.share_copy_url);
     }
 
     @Override

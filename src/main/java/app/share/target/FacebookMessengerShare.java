@@ -58,9 +58,9 @@ public class FacebookMessengerShare extends IntentShareTarget {
                 // An empty or missing URL leaves the link unset instead of parsing an empty
                 // string.
                 if (!TextUtils.isEmpty(params.getUrl())) {
-                    builder.h(Uri.parse(params.getUrl()));
+                    builder.setContentUrl(Uri.parse(params.getUrl()));
                 }
-                builder.p(params.getDesc());
+                builder.setQuote(params.getDesc());
                 shareContent = builder.build();
                 break;
             }
@@ -72,21 +72,21 @@ public class FacebookMessengerShare extends IntentShareTarget {
         shareDialog.registerCallback(callbackManager, new FacebookCallback<ShareResult>() {
             @Override
             public void onSuccess(ShareResult result) {
-                LOGGER.log("messenger share success:" + result);
+                LOGGER.d("messenger share success:" + result);
 
                 finishShare(true);
             }
 
             @Override
             public void onCancel() {
-                LOGGER.log("messenger share cancel");
+                LOGGER.d("messenger share cancel");
 
                 finishShare(false);
             }
 
             @Override
             public void onError(FacebookException error) {
-                LOGGER.log("messenger error:" + error.getMessage());
+                LOGGER.d("messenger error:" + error.getMessage());
                 Toast.makeText(getActivity(), R.string.share_failed, Toast.LENGTH_SHORT).show();
                 finishShare(false);
             }

@@ -52,8 +52,8 @@ public class FacebookShare extends IntentShareTarget {
             }
             case 3:
                 shareContent = new ShareLinkContent.Builder()
-                        .h(!TextUtils.isEmpty(params.getUrl()) ? Uri.parse(params.getUrl()) : null)
-                        .p(params.getTitle())
+                        .setContentUrl(!TextUtils.isEmpty(params.getUrl()) ? Uri.parse(params.getUrl()) : null)
+                        .setQuote(params.getTitle())
                         .build();
                 break;
         }
@@ -64,21 +64,21 @@ public class FacebookShare extends IntentShareTarget {
         shareDialog.registerCallback(callbackManager, new FacebookCallback<ShareResult>() {
             @Override
             public void onSuccess(ShareResult result) {
-                LOGGER.log("facebook share success:" + result);
+                LOGGER.d("facebook share success:" + result);
 
                 finishShare(true);
             }
 
             @Override
             public void onCancel() {
-                LOGGER.log("facebook share cancel");
+                LOGGER.d("facebook share cancel");
 
                 finishShare(false);
             }
 
             @Override
             public void onError(FacebookException error) {
-                LOGGER.log("facebook error:" + error.getMessage());
+                LOGGER.d("facebook error:" + error.getMessage());
                 Toast.makeText(getActivity(), R.string.share_failed, Toast.LENGTH_SHORT).show();
                 finishShare(false);
             }

@@ -30,12 +30,12 @@ public class SaveToGalleryTarget extends SimpleShareChannel {
 
     @Override
     public Drawable getIcon() {
-        return getDrawable(R.drawable.ic_share_save);
+        return getDrawable2(R.drawable.ic_share_save);
     }
 
     @Override
     public CharSequence getName() {
-        return getString(R.string.share_save);
+        return getString3(R.string.share_save);
     }
 
     @Override

@@ -22,12 +22,12 @@ public class TelegramTarget extends IntentShareTarget {
 
     @Override
     public Drawable getIcon() {
-        return getDrawable(R.drawable.ic_share_telegram);
+        return getDrawable2(R.drawable.ic_share_telegram);
     }
 
     @Override
     public CharSequence getName() {
-        return getString(R.string.share_telegram);
+        return getString3(R.string.share_telegram);
     }
 
     @Override

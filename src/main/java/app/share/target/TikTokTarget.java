@@ -8,7 +8,6 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 
 import com.caldebex.share.R;
 import com.caldebex.share.executor.ShareParams;
@@ -45,12 +44,12 @@ public class TikTokTarget extends IntentShareTarget {
 
     @Override
     public Drawable getIcon() {
-        return getDrawable(R.drawable.ic_share_tiktok);
+        return getDrawable2(R.drawable.ic_share_tiktok);
     }
 
     @Override
     public CharSequence getName() {
-        return getString(R.string.share_tiktok);
+        return getString3(R.string.share_tiktok);
     }
 
     @Override
@@ -98,7 +97,11 @@ public class TikTokTarget extends IntentShareTarget {
         filter.addAction("com.aweme.opensdk.action.stay.in.dy");
         // RECEIVER_EXPORTED lets other apps deliver this action; the receiver only logs what
         // arrives.
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     void shareImage(String fullPath) {

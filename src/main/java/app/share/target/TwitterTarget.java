@@ -22,12 +22,12 @@ public class TwitterTarget extends IntentShareTarget {
 
     @Override
     public Drawable getIcon() {
-        return getDrawable(R.drawable.ic_share_twitter);
+        return getDrawable2(R.drawable.ic_share_twitter);
     }
 
     @Override
     public CharSequence getName() {
-        return getString(R.string.share_twitter);
+        return getString3(R.string.share_twitter);
     }
 
     @Override

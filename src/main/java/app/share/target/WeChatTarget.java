@@ -42,12 +42,12 @@ public class WeChatTarget extends IntentShareTarget {
 
     @Override
     public Drawable getIcon() {
-        return getDrawable(isMoments() ? R.drawable.ic_share_wechat_moments : R.drawable.ic_share_wechat);
+        return getDrawable2(isMoments() ? R.drawable.ic_share_wechat_moments : R.drawable.ic_share_wechat);
     }
 
     @Override
     public CharSequence getName() {
-        return getString(isMoments() ? R.string.share_wechat_moments : R.string.share_wechat);
+        return getString3(isMoments() ? R.string.share_wechat_moments : R.string.share_wechat);
     }
 
     @Override

@@ -24,12 +24,12 @@ public class WhatsAppTarget extends IntentShareTarget {
 
     @Override
     public Drawable getIcon() {
-        return getDrawable(R.drawable.ic_share_whatsapp);
+        return getDrawable2(R.drawable.ic_share_whatsapp);
     }
 
     @Override
     public CharSequence getName() {
-        return getString(R.string.share_whatsapp);
+        return getString3(R.string.share_whatsapp);
     }
 
     @Override

@@ -60,4 +60,15 @@ object UIUtils {
         Glide.with(this).load(url).into(image)
         dialog.show()
     }
+    /** Opens the store page of [packageName]: the market app if one is there, else the Play web page. */
+    fun openInstallPage(activity: Activity, packageName: String) {
+        val market = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$packageName"))
+        val intent = if (market.resolveActivity(activity.packageManager) != null) market
+        else android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+        try {
+            activity.startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
 }

@@ -116,6 +116,10 @@ public class ShareParams implements Parcelable {
         return url;
     }
 
+    public String getImageThumbUrl() {
+        return imageThumbUrl;
+    }
+
     public int getImageThumbResId() {
         return imageThumbResId;
     }

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import shareresult.ShareResultNotifier;
-import wechat.WxApiManager;
+import app.share.wechat.WxApiProvider;
 
 /**
  * Callback activity for WeChat; the SDK's result arrives in the intent that starts this activity.
@@ -23,7 +23,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Dispatches the intent to onReq or onResp, with this activity as handler.
-        WxApiManager.getInstance().getApi().handleIntent(getIntent(), this);
+        WxApiProvider.getInstance().getApi().handleIntent(getIntent(), this);
     }
 
     @Override

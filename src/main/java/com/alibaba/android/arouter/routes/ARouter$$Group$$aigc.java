@@ -12,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$aigc implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/aigc/gallery_tiktok_recommend", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.TikTokRecommendActivity.class, "/aigc/gallery_tiktok_recommend", "aigc", null, -1, -2147483648));
   }
 }

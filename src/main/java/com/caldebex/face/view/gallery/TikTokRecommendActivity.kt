@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.caldebex.common.base.BaseViewModel
 import com.caldebex.face.databinding.ActivityTiktokRecommendBinding
 import com.caldebex.face.utils.UIUtils
-import com.caldebex.face.utils.setCornerRadius
+import com.caldebex.face.utils.ViewUtils
 import com.caldebex.evveza.base.BaseActivity
 import com.caldebex.share.executor.ShareParams
 import app.tracking.EventReporter
@@ -35,8 +35,8 @@ class TikTokRecommendActivity : BaseActivity<ActivityTiktokRecommendBinding, Bas
     var shareParams: ShareParams? = null
 
 
-    override fun createViewModel(): BaseViewModel? {
-        return null
+    override fun createViewModel(): BaseViewModel {
+        return BaseViewModel(application)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,17 +54,14 @@ class TikTokRecommendActivity : BaseActivity<ActivityTiktokRecommendBinding, Bas
             dimAmount = 0.7f
         }
 
-        viewBinding.contentWrapper.setCornerRadius(12.dipToPxFloat())
+        ViewUtils.setRoundCorner(binding.contentWrapper, 12.dipToPxFloat())
 
-        viewBinding.closeBtn.setOnClickListener { onCloseClick(it) }
-        viewBinding.btShare.setOnClickListener { onShareClick(it) }
-
-        initViews()
+        binding.closeBtn.setOnClickListener { onCloseClick(it) }
+        binding.btShare.setOnClickListener { onShareClick(it) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        releaseViews()
     }
 
     /**
@@ -148,7 +145,7 @@ class TikTokRecommendActivity : BaseActivity<ActivityTiktokRecommendBinding, Bas
     /**
      * Any non-null data finishes with RESULT_OK once resumed; null data leaves the page open.
      */
-    override fun handleTikTokShareResponse(data: Intent?) {
+    fun handleTikTokShareResponse(data: Intent?) {
         data?.let { _ ->
             this@TikTokRecommendActivity.lifecycleScope.launch {
                 lifecycle.withResumed {
