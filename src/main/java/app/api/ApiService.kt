@@ -42,6 +42,15 @@ interface ApiService {
     ): BaseModel<Any>
 
     /**
+     * Deletes the user's server data stored under the given keys (JSON body).
+     */
+    @Headers("Content-Type:application/json")
+    @POST("/api/clipfly/app/v1/user/data/delete")
+    suspend fun deleteKeys(
+        @Body keys: List<String>
+    ): BaseModel<Any>
+
+    /**
      * The path list is sent as the JSON request body.
      */
     @Headers("Content-Type:application/json")

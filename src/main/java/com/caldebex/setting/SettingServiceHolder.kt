@@ -1,10 +1,10 @@
 package com.caldebex.setting
 
-import router.ServiceRouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 object SettingServiceHolder {
     fun getSettingService(): SettingService {
         // If the router returns null or another type, this cast throws.
-        return ServiceRouter.getInstance().navigation(SettingService::class.java) as SettingService
+        return ARouter.getInstance().navigation(SettingService::class.java) as SettingService
     }
 }

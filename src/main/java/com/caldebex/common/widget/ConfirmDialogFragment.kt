@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
  * Two-button confirm dialog. Its texts and colours come from fragment arguments, so they survive
  * recreation. The listener is a plain field, so it does not.
  */
-class ConfirmDialogFragment : DialogFragment() {
+open class ConfirmDialogFragment : DialogFragment() {
     interface ButtonListener {
         fun onCancel()
         fun onOk()

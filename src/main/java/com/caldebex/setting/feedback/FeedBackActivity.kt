@@ -25,6 +25,7 @@ import com.caldebex.evveza.utils.PhotoPicker
 import com.caldebex.setting.R
 import com.caldebex.setting.SettingActivity
 import com.caldebex.setting.databinding.ActivityFeedBackBinding
+import com.caldebex.setting.feedback.FeedbackAdapter.FeedbackAdapterCompanion.isAddItem
 import java.util.regex.Pattern
 import com.chad.library.adapter.base.BaseQuickAdapter
 
@@ -85,7 +86,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
                 LogUtils.d("PhotoPicker", "选中: ${bean.uri}")
             } else if (bean != null && bean.isConfirmed) {
                 LogUtils.d("PhotoPicker", "选中: ${bean.uri}")
-                viewModel?.updateUploadImageUris(listOf(bean.uri))
+                getViewModel()?.updateUploadImageUris(listOf(bean.uri))
             } else {
                 LogUtils.d("PhotoPicker", "未选择文件")
             }
@@ -137,7 +138,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
         }
         adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { _, view, position ->
             val item = adapter.data[position]
-            if (view.id == R.id.delete) {
+            if (view.id == R.id.feedback_delete) {
                 removeItem(item)
             }
         }
@@ -160,10 +161,10 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
         // nothing.
         adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
-            if (item == null || FeedbackAdapter.isPlaceholder(item)) {
+            if (item == null || item.isAddItem()) {
                 // + 按钮点击
                 val currentPaths =
-                    adapter.data.filter { !FeedbackAdapter.isPlaceholder(it) as Boolean }
+                    adapter.data.filter { !it.isAddItem() }
                 photoPicker.pick()
             }
         }
@@ -222,7 +223,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
      */
     private fun ensureAddPlaceholder() {
         if (adapter.data.size < MAX_COUNT && shouldShowAddButton(adapter.data)) {
-            adapter.addData(0, FeedbackAdapter.placeholder())
+            adapter.addData(0, FeedbackAdapter.addItem())
         }
     }
 
@@ -230,7 +231,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
      * indexOf gives -1 for an item no longer in the list, and then nothing is removed. The add
      * button is restored afterwards and the list scrolls to 0 so it is visible.
      */
-    private fun removeItem(item: FeedbackImage) {
+    private fun removeItem(item: FeedBackImage) {
         val index = adapter.data.indexOf(item)
         if (index > -1) {
             adapter.remove(index)
@@ -244,8 +245,8 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
     /**
      * Only the first element is checked because the placeholder is always inserted at index 0.
      */
-    private fun shouldShowAddButton(list: List<FeedbackImage>): Boolean {
-        val hasPlaceholder = list.firstOrNull()?.let { FeedbackAdapter.isPlaceholder(it) } == true
+    private fun shouldShowAddButton(list: List<FeedBackImage>): Boolean {
+        val hasPlaceholder = list.firstOrNull()?.let { it.isAddItem() } == true
         return list.size < MAX_COUNT && !hasPlaceholder
     }
 
@@ -336,8 +337,8 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
             else -> ""
         }
         // The "+" placeholder is excluded, so only real images are uploaded.
-        val allImages = adapter.data.filter { !FeedbackAdapter.isPlaceholder(it) as Boolean }
-        viewModel?.submitToServer2(baseContext, binding.emailEdit.text.trim().toString(), binding.editContent.text.trim().toString(), title, allImages)
+        val allImages = adapter.data.filter { !it.isAddItem() }
+        getViewModel()?.submitToServer(baseContext, binding.emailEdit.text.trim().toString(), binding.editContent.text.trim().toString(), title, allImages)
     }
 
     private fun onBackClick(view: View?) {
@@ -352,7 +353,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
 
     private fun observeViewModel() {
         // Only a true result opens the success dialog. False does nothing here.
-        viewModel?.uploadingLiveData?.observe(this) { success: Boolean ->
+        getViewModel()?.getUploadingLiveData()?.observe(this) { success: Boolean ->
             if (success) {
                 val fragment = CommonDialog.newInstance(
                     getString(R.string.feedback_success_title),
@@ -365,15 +366,15 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
                 fragment.show(supportFragmentManager, "feedBack")
             }
         }
-        viewModel?.pathsLiveData?.observe(
+        getViewModel()?.getPathsLiveData()?.observe(
             this
         ) { result ->
             result?.data?.let { paths ->
-                val newItems = paths.map { FeedbackImage("", it) }
+                val newItems = paths.map { FeedBackImage("", it) }
                 // The placeholder is dropped before merging so it is neither counted towards
                 // MAX_COUNT nor duplicated when it is re-added.
-                val currentItems = adapter.data.filter { !FeedbackAdapter.isPlaceholder(it) }
-                val merged = ArrayList<FeedbackImage>()
+                val currentItems = adapter.data.filter { !it.isAddItem() }
+                val merged = ArrayList<FeedBackImage>()
                 merged.addAll(currentItems)
                 merged.addAll(newItems)
                 // With existing images counted first, the list is capped at MAX_COUNT: 4 kept plus
@@ -382,7 +383,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
                 val finalList = when {
                     merged.size > MAX_COUNT -> merged.subList(0, MAX_COUNT)
                     shouldShowAddButton(merged) -> {
-                        merged.add(0, FeedbackAdapter.placeholder())
+                        merged.add(0, FeedbackAdapter.addItem())
                         merged
                     }
                     else -> merged

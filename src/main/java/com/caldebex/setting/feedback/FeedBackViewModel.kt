@@ -22,7 +22,7 @@ import com.caldebex.evveza.utils.ImageFileUtils
 import com.caldebex.evveza.utils.VideoUriResolver
 import com.caldebex.setting.R
 import state.AppStateHolder
-import zalrevan.AppInfo
+import device.AppInfo
 import upload.FileUploader
 import upload.UploadListener
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
-import api.SettingApi
+import app.api.ApiService
 import network.NetworkClient
 import device.DeviceIds
 import java.io.File
@@ -76,7 +76,7 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
 
     fun submitToServer(context: Context, email: String?, content: String?, type: String, images: List<FeedBackImage>?) {
         networkScope.launch {
-            loadingMutable.postValue(true)
+            loadingLiveData.postValue(true)
             // Stays empty when there are no images or any upload step fails, so the feedback is
             // still sent without a file.
             var fileUrl: String? = ""
@@ -102,8 +102,8 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
                 // An upload URL is requested only when this call returns true.
                 if (ZipUtils.zipFiles(imagePaths, tmpZipPath)) {
                     val uploadResponse =
-                        NetworkClient.getInstance().createService(SettingApi::class.java)
-                            .getUploadUrl(DeviceIds.getDeviceId(), "feed_back.zip")
+                        NetworkClient.getInstance().createService(ApiService::class.java)
+                            .getFeedBackFileUrl(DeviceIds.getDeviceId(), "feed_back.zip")
                     if (uploadResponse.isSuccess) {
                         Log.d(tag, "submitToServer() called 上传地址=${uploadResponse.data} tmpZipPath=${tmpZipPath}")
                         // A null URL skips the upload. fileUrl changes only after a successful
@@ -121,11 +121,11 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
             //获取手机品牌型号信息
             val osVersion = Build.VERSION.SDK_INT
             val deviceBrandModel = Build.MODEL
-            val appVersion = AppInfo.getInstance().getVersionName()
+            val appVersion = AppInfo.getVersionName(context)
             // The result is the title line followed by one "Key:value" line per field, with Number
             // present only for users whose uid is non-empty.
             val sb = StringBuilder(context.getString(R.string.feedback_info_title)).append("\n")
-            val userService = AppStateHolder.getUserService()
+            val userService = AppStateHolder.getInstance().userService
             if (!TextUtils.isEmpty(userService.uid)) {
                 sb.append("Number:").append(userService.uid).append("\n")
             }
@@ -137,14 +137,14 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
             val index = fileUrl?.indexOf("?") ?: -1
             val cleanFileUrl = if (index > -1) fileUrl?.subSequence(0, index) else fileUrl
             val feedbackResponse =
-                NetworkClient.getInstance().createService(SettingApi::class.java).submitFeedback(
-                    email, content, cleanFileUrl?.toString() ?: "", sb.toString(), type = type
+                NetworkClient.getInstance().createService(ApiService::class.java).feedBackServer(
+                    email ?: "", content ?: "", cleanFileUrl?.toString() ?: "", sb.toString(), type = type
                 )
             if (feedbackResponse.isSuccess) {
                 // The flag is posted only on success; nothing is posted when submission fails.
                 uploadingLiveData.postValue(true)
             }
-            loadingMutable.postValue(false)
+            loadingLiveData.postValue(false)
         }
     }
 

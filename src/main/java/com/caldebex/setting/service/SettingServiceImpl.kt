@@ -15,7 +15,7 @@ import network.NetworkClient
 class SettingServiceImpl : SettingService {
     override suspend fun submitFeedBack(request: SubmitRequest): Boolean {
         val res = NetworkClient.getInstance().createService(ApiService::class.java)
-            .submitFeedback(
+            .feedBackServer(
                 request.email,
                 request.feedback,
                 request.fileUrl,

@@ -12,5 +12,8 @@ import java.util.Map;
 public class ARouter$$Group$$setting implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/setting/setting", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.setting.SettingActivity.class, "/setting/setting", "setting", null, -1, -2147483648));
+    atlas.put("/setting/feedBack", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.setting.feedback.FeedBackActivity.class, "/setting/feedBack", "setting", null, -1, -2147483648));
+    atlas.put("/setting/service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.setting.service.SettingServiceImpl.class, "/setting/service", "setting", null, -1, -2147483648));
   }
 }

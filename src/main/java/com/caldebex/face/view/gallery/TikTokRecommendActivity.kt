@@ -39,6 +39,8 @@ class TikTokRecommendActivity : BaseActivity<ActivityTiktokRecommendBinding, Bas
         return BaseViewModel(application)
     }
 
+    override fun isEventBusEnabled(): Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
