@@ -67,6 +67,10 @@ public final class BackendServer {
     final Map<String, Task> tasks = new ConcurrentHashMap<>();
     /** Multipart uploads in progress, by upload id. */
     final Map<String, Multipart> multiparts = new ConcurrentHashMap<>();
+    /** Feedback forms received (the form fields plus the sender's uid). */
+    final List<JsonObject> feedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Data keys each user asked to delete, by uid. */
+    final Map<String, List<String>> deletedKeys = new ConcurrentHashMap<>();
 
     static final class Multipart {
         String uid;
@@ -142,6 +146,9 @@ public final class BackendServer {
             JsonObject json = new JsonObject();
             if (body.length > 0 && body[0] == '{') {
                 json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+            } else if (body.length > 0 && body[0] == '[') {
+                // a JSON list body, kept under "items"
+                json.add("items", JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
             } else if (body.length > 0) {
                 // a form body (application/x-www-form-urlencoded)
                 parseQuery(new String(body, StandardCharsets.UTF_8)).forEach(json::addProperty);
@@ -153,6 +160,10 @@ public final class BackendServer {
                     return;
                 }
                 reply(ex, OK, "", login(name));
+                return;
+            }
+            if (path.startsWith("/videoapp/")) {
+                servePage(ex, path.substring("/videoapp/".length()));
                 return;
             }
             User user = userOf(ex);
@@ -253,6 +264,12 @@ public final class BackendServer {
             sign.put("uploadUrl", baseUrl() + "files/" + key);
             sign.put("downloadUrl", baseUrl() + "files/" + key);
             reply(ex, OK, "", sign);
+        } else if (path.equals("/api/app/desktop/log/sign")) {
+            signFeedbackUpload(ex, query);
+        } else if (path.equals("/api/app/feedback")) {
+            receiveFeedback(ex, json, user);
+        } else if (path.equals("/api/clipfly/app/v1/user/data/delete")) {
+            deleteUserData(ex, json, user);
         } else if (path.startsWith("/api/clipfly/app/v1/submit/")) {
             submit(ex, path.substring("/api/clipfly/app/v1/submit/".length()), json, user);
         } else if (path.equals("/api/clipfly/app/v1/loop/task")) {
@@ -412,6 +429,17 @@ public final class BackendServer {
     }
 
     /** The device info registered for a uid, or null. */
+    /** The feedback forms received so far, oldest first. */
+    public List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /** The data keys the user of this token asked to delete. */
+    public List<String> deletedKeysOf(String token) {
+        User user = usersByToken.get(token);
+        return user == null ? new ArrayList<>() : deletedKeys.getOrDefault(user.uid, new ArrayList<>());
+    }
+
     public JsonObject deviceOf(String uid) {
         return devices.get(uid);
     }
@@ -556,6 +584,52 @@ public final class BackendServer {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A signed PUT address for the feedback zip of one device; the signature rides in the query. */
+    private void signFeedbackUpload(HttpExchange ex, Map<String, String> query) throws IOException {
+        String device = query.getOrDefault("deviceNo", "");
+        if (device.isEmpty()) {
+            reply(ex, "400", "deviceNo is required", null);
+            return;
+        }
+        String key = "feedback-" + device.replaceAll("[^A-Za-z0-9._-]", "_") + "-" + UUID.randomUUID() + ".zip";
+        reply(ex, OK, "", baseUrl() + "files/" + key + "?sign=" + UUID.randomUUID());
+    }
+
+    private void receiveFeedback(HttpExchange ex, JsonObject form, User user) throws IOException {
+        String feedback = form.has("feedback") ? form.get("feedback").getAsString() : "";
+        if (feedback.trim().isEmpty()) {
+            reply(ex, "400", "feedback is required", null);
+            return;
+        }
+        JsonObject stored = form.deepCopy();
+        stored.addProperty("uid", user.uid);
+        feedbacks.add(stored);
+        reply(ex, OK, "", "ok");
+    }
+
+    private void deleteUserData(HttpExchange ex, JsonObject json, User user) throws IOException {
+        List<String> keys = new ArrayList<>();
+        if (json.has("items")) {
+            for (JsonElement key : json.getAsJsonArray("items")) {
+                keys.add(key.getAsString());
+            }
+        }
+        if (keys.isEmpty()) {
+            reply(ex, "400", "no keys given", null);
+            return;
+        }
+        deletedKeys.computeIfAbsent(user.uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).addAll(keys);
+        reply(ex, OK, "", keys);
+    }
+
+    /** The legal pages (privacy, terms) and a 404 page for any other name. */
+    private void servePage(HttpExchange ex, String name) throws IOException {
+        String title = name.equals("privacy") ? "Privacy policy" : name.equals("terms") ? "Terms of service" : null;
+        String html = "<html><head><title>" + (title == null ? "Not found" : title) + "</title></head><body><h1>"
+                + (title == null ? "404" : title) + "</h1></body></html>";
+        send(ex, title == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private void serveFile(HttpExchange ex, String method, String key, byte[] body) throws IOException {

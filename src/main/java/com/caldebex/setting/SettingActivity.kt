@@ -2,7 +2,6 @@ package com.caldebex.setting
 
 import android.os.Bundle
 import androidx.annotation.StringRes
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -38,7 +37,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
     }
 
     override fun createViewModel(): SettingViewModel {
-        return ViewModelProvider(this).get(SettingViewModel::class.java)
+        return SettingViewModel(application)
     }
 
     override fun isEventBusEnabled(): Boolean = false

@@ -59,8 +59,11 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
     }
 
     override fun createViewModel(): FeedBackViewModel {
-        return ViewModelProvider(this).get(FeedBackViewModel::class.java)
+        // activity 1.2.4's default factory needs lifecycle's removed KeyedFactory, so the view model is made here
+        return FeedBackViewModel(application)
     }
+
+    override fun isEventBusEnabled(): Boolean = false
 
     override fun isImmersive(): Boolean {
         return true

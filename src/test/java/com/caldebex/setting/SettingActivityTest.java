@@ -1,0 +1,82 @@
+package com.caldebex.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.caldebex.webview.webview.WebViewActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.UUID;
+
+import device.DeviceIds;
+import event.GalleryClearEvent;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import stubs.backend.BackendServer;
+import tourist.TouristStore;
+import user.service.UserServiceLocator;
+
+/** J46: settings opens the privacy policy in the web page, and delete-my-data reaches the server and clears the gallery. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private BackendServer server;
+    private GalleryClearEvent cleared;
+
+    @Subscribe
+    public void onGalleryClear(GalleryClearEvent event) {
+        cleared = event;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    @Test
+    public void opensPolicyInWebPageAndDeletesData() throws Exception {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rv_setting)).getAdapter();
+
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "videoapp/privacy", web.getStringExtra("extra_web_url"));
+
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 3);
+        for (int i = 0; i < 100 && cleared == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(cleared != null);
+        assertTrue(server.deletedKeysOf(TouristStore.getAccessToken()).contains("aiInstafaceAvatar"));
+    }
+}
