@@ -67,6 +67,8 @@ public final class BackendServer {
     final Map<String, Task> tasks = new ConcurrentHashMap<>();
     /** Multipart uploads in progress, by upload id. */
     final Map<String, Multipart> multiparts = new ConcurrentHashMap<>();
+    /** The latest app release published to the store, offered by the upgrade check; null until one is published. */
+    volatile JsonObject latestRelease;
     /** Feedback forms received (the form fields plus the sender's uid). */
     final List<JsonObject> feedbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Data keys each user asked to delete, by uid. */
@@ -264,6 +266,8 @@ public final class BackendServer {
             sign.put("uploadUrl", baseUrl() + "files/" + key);
             sign.put("downloadUrl", baseUrl() + "files/" + key);
             reply(ex, OK, "", sign);
+        } else if (path.equals("/api/clipfly/app/v1/app/upgrade")) {
+            upgradeInfo(ex, ex.getRequestHeaders().getFirst("versionCode"));
         } else if (path.equals("/api/app/desktop/log/sign")) {
             signFeedbackUpload(ex, query);
         } else if (path.equals("/api/app/feedback")) {
@@ -584,6 +588,33 @@ public final class BackendServer {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Publishes a release (version name and code, forced or not) that the upgrade check then offers. */
+    public void publishRelease(String versionName, int versionCode, boolean forced, String notes) {
+        JsonObject release = new JsonObject();
+        release.addProperty("appVersion", versionName);
+        release.addProperty("appCode", versionCode);
+        release.addProperty("force", forced ? 1 : 0);
+        release.addProperty("title", "Version " + versionName);
+        release.addProperty("updateContent", notes);
+        release.addProperty("appstoreUrl", "https://play.google.com/store/apps/details?id=ai.video.generator.editor");
+        latestRelease = release;
+    }
+
+    /** The latest release, with isUpdate telling whether it is newer than the caller's version code (when sent). */
+    private void upgradeInfo(HttpExchange ex, String callerCode) throws IOException {
+        JsonObject release = latestRelease;
+        if (release == null) {
+            JsonObject none = new JsonObject();
+            none.addProperty("isUpdate", false);
+            reply(ex, OK, "", none);
+            return;
+        }
+        JsonObject info = release.deepCopy();
+        int code = release.get("appCode").getAsInt();
+        info.addProperty("isUpdate", callerCode == null || code > Integer.parseInt(callerCode.trim()));
+        reply(ex, OK, "", info);
     }
 
     /** A signed PUT address for the feedback zip of one device; the signature rides in the query. */

@@ -8,7 +8,7 @@ import android.os.Build
 import androidx.annotation.ChecksSdkIntAtLeast
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.LogUtils
-import v8.PermissionUtil
+import com.hjq.permissions.XXPermissions
 
 /**
  * media 权限处理工具（Android 13+）
@@ -69,16 +69,16 @@ object MediaPermissionHelper {
         // On 14+ either full image access or a partial user-selected grant counts as having media
         // access.
         isAndroid14OrLater() -> {
-            (PermissionUtil.isGranted(context, Manifest.permission.READ_MEDIA_IMAGES)
-                    || PermissionUtil.isGranted(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))
+            (XXPermissions.isGranted(context, Manifest.permission.READ_MEDIA_IMAGES)
+                    || XXPermissions.isGranted(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED))
         }
         isAndroid13OrLater() -> {
-            (PermissionUtil.isGranted(context, Manifest.permission.READ_MEDIA_IMAGES))
+            (XXPermissions.isGranted(context, Manifest.permission.READ_MEDIA_IMAGES))
         }
 
         else -> {
             // Below 13 the write-storage grant is what decides media access.
-            PermissionUtil.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            XXPermissions.isGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
 
