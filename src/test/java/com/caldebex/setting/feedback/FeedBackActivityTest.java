@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.UUID;
 
 import device.DeviceIds;
@@ -28,7 +32,7 @@ import kotlinx.coroutines.BuildersKt;
 import stubs.backend.BackendServer;
 import user.service.UserServiceLocator;
 
-/** J47: the form refuses empty text and a bad email; a filled one reaches the server with the device info. */
+/** J47: the form refuses empty text and a bad email; a filled one reaches the server with its zipped screenshot and the device info. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     private BackendServer server;
@@ -39,6 +43,7 @@ public class FeedBackActivityTest {
         server = BackendServer.start(0);
         System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
         DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
         assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
     }
@@ -61,6 +66,11 @@ public class FeedBackActivityTest {
         submit.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.error_email).getVisibility());
 
+        File shot = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.adapter.addData(new FeedBackImage("", shot.getPath()));
         ((EditText) activity.findViewById(R.id.email_edit)).setText("me@mail.com");
         submit.performClick();
         for (int i = 0; i < 100 && server.feedbacks().isEmpty(); i++) {
@@ -71,6 +81,9 @@ public class FeedBackActivityTest {
         assertEquals("The video stops", sent.get("feedback").getAsString());
         assertEquals("me@mail.com", sent.get("email").getAsString());
         assertEquals("Crashed/Failed", sent.get("type").getAsString());
+        String fileUrl = sent.get("fileUrl").getAsString();
+        assertTrue(fileUrl, fileUrl.startsWith(server.baseUrl() + "files/feedback-") && !fileUrl.contains("?"));
+        assertTrue(server.file(fileUrl).length > 0);
         assertTrue(sent.get("internalComment").getAsString().contains("deviceId:" + DeviceIds.getDeviceId()));
     }
 }
