@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 object SettingServiceHolder {
     fun getSettingService(): SettingService {
         // If the router returns null or another type, this cast throws.
-        return ARouter.getInstance().navigation(SettingService::class.java) as SettingService
+        // By path: the provider is registered in the setting route group (no provider index by interface here).
+        return ARouter.getInstance().build("/setting/service").navigation() as SettingService
     }
 }

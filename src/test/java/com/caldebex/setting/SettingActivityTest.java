@@ -78,5 +78,7 @@ public class SettingActivityTest {
         }
         assertTrue(cleared != null);
         assertTrue(server.deletedKeysOf(TouristStore.getAccessToken()).contains("aiInstafaceAvatar"));
+        // the feedback service behind /setting/service is found through the holder
+        assertTrue(SettingServiceHolder.INSTANCE.getSettingService() instanceof com.caldebex.setting.service.SettingServiceImpl);
     }
 }
