@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,12 +28,13 @@ import java.util.List;
 
 import app.share.target.ShareChannel;
 
-/** J37: the share sheet lists the targets and the chosen one gets the file's content URI. */
+/** J37: the share sheet lists the targets, the chosen one gets the file's content URI, and Save writes it to the media store. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
 
     @Test
     public void sheetListsTargetsAndChosenTargetGetsContentUri() throws Exception {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         File video = new File(activity.getCacheDir(), "result.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
@@ -55,5 +59,11 @@ public class ShareSheetTest {
         Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(activity.getPackageName() + ".fileprovider", uri.getAuthority());
+
+        // Save copies the file into the shared Movies album through the media store
+        click.onItemClick(sheet.getAdapter(), null, ids.indexOf("com.ei.save"));
+        ShadowContentResolver.InsertStatement saved = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+        assertEquals(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), saved.getUri());
+        assertTrue(saved.getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Movies"));
     }
 }
