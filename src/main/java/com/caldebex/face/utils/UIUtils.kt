@@ -158,4 +158,15 @@ object UIUtils {
         view.alpha = from
         view.animate().alpha(to).setDuration(duration).withEndAction { onEnd() }.start()
     }
+    /** Opens the store page of [packageName]: the market app if one is there, else the Play web page. */
+    fun openInstallPage(activity: Activity, packageName: String) {
+        val market = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$packageName"))
+        val intent = if (market.resolveActivity(activity.packageManager) != null) market
+        else android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+        try {
+            activity.startActivity(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
 }

@@ -119,8 +119,8 @@ public class HomeJobsTest {
         assertTrue(send.isEnabled());
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
         send.performClick();
-        waitFor(() -> !server.feedbacks.isEmpty());
-        assertEquals("the floors load slowly", server.feedbacks.get(0).get("feedback"));
-        assertEquals(UserServiceLocator.getInstance().getUid(), server.feedbacks.get(0).get("uid"));
+        waitFor(() -> !server.feedbacks().isEmpty());
+        assertEquals("the floors load slowly", server.feedbacks().get(0).get("feedback").getAsString());
+        assertEquals(UserServiceLocator.getInstance().getUid(), server.feedbacks().get(0).get("uid").getAsString());
     }
 }
