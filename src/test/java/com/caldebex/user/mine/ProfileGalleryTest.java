@@ -77,7 +77,7 @@ public class ProfileGalleryTest {
             Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("picture " + i, null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToImage(req, c));
         }
-        AiMusicReq music = new AiMusicReq("a song", null, null, null, null, 1, null);
+        AiMusicReq music = new AiMusicReq("a song", null, null, null, null, 1, null, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToAudio(music, c));
         return api;
     }
