@@ -58,22 +58,22 @@ object TaskFloatManager {
             // Running tasks take precedence, then finished, then failed; the first task decides,
             // and music outranks story.
             val taskType = when {
-                service.runningTasks.firstOrNull()?.isAiMusic == true -> 2
-                service.runningTasks.firstOrNull()?.isAiStory == true -> 1
+                service.runningTasks.firstOrNull()?.isAiMusic() == true -> 2
+                service.runningTasks.firstOrNull()?.isAiStory() == true -> 1
                 else -> 0
             }
             service.taskType = taskType
         } else if (service.finishedTasks.isNotEmpty()) {
             val taskType = when {
-                service.finishedTasks.firstOrNull()?.isAiMusic == true -> 2
-                service.finishedTasks.firstOrNull()?.isAiStory == true -> 1
+                service.finishedTasks.firstOrNull()?.isAiMusic() == true -> 2
+                service.finishedTasks.firstOrNull()?.isAiStory() == true -> 1
                 else -> 0
             }
             service.taskType = taskType
         } else if (service.failedTasks.isNotEmpty()) {
             val taskType = when {
-                service.failedTasks.firstOrNull()?.isAiMusic == true -> 2
-                service.failedTasks.firstOrNull()?.isAiStory == true -> 1
+                service.failedTasks.firstOrNull()?.isAiMusic() == true -> 2
+                service.failedTasks.firstOrNull()?.isAiStory() == true -> 1
                 else -> 0
             }
             service.taskType = taskType
@@ -117,8 +117,8 @@ object TaskFloatManager {
             val fv = TaskFloatView(context.applicationContext)
             floatView = fv
             // Listeners are bound once, only when the view is created.
-            fv.findViewById<View>(R.id.floatContent).setOnClickListener { v -> onTaskClick(v) }
-            fv.findViewById<View>(R.id.floatClose).setOnClickListener { v -> onCloseClick(v) }
+            fv.findViewById<View>(R.id.floatContent)!!.setOnClickListener { v -> onTaskClick(v) }
+            fv.findViewById<View>(R.id.floatClose)!!.setOnClickListener { v -> onCloseClick(v) }
         }
         return floatView!!
     }

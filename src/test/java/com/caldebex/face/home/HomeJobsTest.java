@@ -28,10 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import app.deeplink.DeepLinkRouter;
+import app.deeplink.LinkHandler;
+import com.caldebex.biz_face_api.entity.HomeAdvertisement;
+import com.caldebex.face.api.HomeApiService;
+import com.caldebex.common.api.BaseResponseBean;
 import device.DeviceIds;
+import network.NetworkClient;
+import zalrevan.TaskFloatManager;
+import com.caldebex.biz_face_api.AiServiceHub;
+import com.caldebex.face.api.FaceApiService;
+import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.backend.BackendServer;
@@ -122,5 +134,64 @@ public class HomeJobsTest {
         waitFor(() -> !server.feedbacks.isEmpty());
         assertEquals("the floors load slowly", server.feedbacks.get(0).get("feedback"));
         assertEquals(UserServiceLocator.getInstance().getUid(), server.feedbacks.get(0).get("uid"));
+    }
+
+    /** Records the clipfly://tab links the router dispatches. */
+    static List<String> recordTabLinks() {
+        List<String> links = new ArrayList<>();
+        DeepLinkRouter.INSTANCE.register("tab", (context, uri) -> links.add(uri.toString()));
+        return links;
+    }
+
+    @Test
+    public void j07_bannerTapDispatchesItsLink() throws Exception {
+        List<String> links = recordTabLinks();
+        MainHomeFragment fragment = showHome();
+        HomeAdapter adapter = loadedFeed(fragment);
+        MZBannerView<?> banner = adapter.getHeaderLayout().findViewById(R.id.banner_view);
+        View page = banner.getViewPager().getChildAt(0);
+        int position = (Integer) page.findViewById(R.id.bannerRoot).getTag();
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        page.performClick();
+        assertEquals(List.of("clipfly://tab?index=" + (position % 2 + 1)), links);
+    }
+
+    @Test
+    public void j10_adDialogShowsOnceAndItsTapDispatchesTheLink() throws Exception {
+        List<String> links = recordTabLinks();
+        MainHomeFragment fragment = showHome();
+        HomeApiService api = NetworkClient.getInstance().createService(HomeApiService.class);
+        BaseResponseBean<List<HomeAdvertisement>> rep = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> api.getHomeAdvertisements(cont));
+        List<HomeAdvertisement> ads = rep.getData();
+        fragment.showAdvertisementDialog(ads);
+        fragment.showAdvertisementDialog(ads);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fragment.getChildFragmentManager().getFragments().size());
+        DialogFragment dialog = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("HomeAdDialog");
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        dialog.requireView().findViewById(R.id.ad_jumper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("clipfly://tab?index=2"), links);
+        assertTrue(fragment.getChildFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void j12_taskBubbleCountsTasksAndTapOpensTheSingleTask() throws Exception {
+        List<String> links = recordTabLinks();
+        FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
+        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a red fox in snow", null, "1:1", "512", null, 1, null, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> api.submitTextToImage(req, cont));
+        AiServiceHub.INSTANCE.refreshTasks();
+        waitFor(() -> AiServiceHub.INSTANCE.getRunningTasks().size() == 1);
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        android.widget.FrameLayout bubble = TaskFloatManager.INSTANCE.getOrCreateView(RuntimeEnvironment.getApplication());
+        TaskFloatManager.INSTANCE.refreshVisibility();
+        assertEquals("0/1", ((android.widget.TextView) bubble.findViewById(com.evveza.domain_module.R.id.tv_state)).getText().toString());
+        String taskId = AiServiceHub.INSTANCE.getRunningTasks().get(0).getTaskId();
+        DeepLinkRouter.INSTANCE.register("workDetails", (context, uri) -> links.add(uri.toString()));
+        bubble.findViewById(com.evveza.domain_module.R.id.floatContent).performClick();
+        // the single task, still running, opens its own detail page
+        assertEquals(List.of("clipfly://workDetails?taskId=" + taskId), links);
     }
 }
