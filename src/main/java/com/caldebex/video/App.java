@@ -35,6 +35,7 @@ public class App extends BaseModuleApplication {
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$credits());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$setting());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
+        com.alibaba.android.arouter.launcher.ARouterGroups.afterGroupsAdded();
     }
 
     @Override

@@ -9,5 +9,5 @@ import java.io.Serializable
 data class AllFloorStyleLaunchParams(
     val homeFloors: ArrayList<HomeFloor>? = null,
     val position: Int = 0,
-    val from: String = ""
+    val launchFrom: String? = null
 ): Serializable

@@ -37,6 +37,10 @@ abstract class BaseMVVMActivity<VB : ViewBinding, T : BaseViewModel> : CommonBas
     private var viewModel: T? = null
 
     protected fun getViewModel() = viewModel
+    protected val mBinding: VB
+        get() = binding
+    protected val mModel: T
+        get() = viewModel!!
 
     abstract fun createViewModel(): T
 

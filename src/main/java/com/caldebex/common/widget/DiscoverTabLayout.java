@@ -83,6 +83,8 @@ public class DiscoverTabLayout extends HorizontalScrollView implements
     private Rect indicatorRect = new Rect();
     private Rect tabRect = new Rect();
     private GradientDrawable indicatorDrawable = new GradientDrawable();
+    private int indicatorBorderWidth;
+    private int indicatorBorderColor;
 
     private Paint underlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -772,6 +774,19 @@ public class DiscoverTabLayout extends HorizontalScrollView implements
 
     public void setDividerWidth(float dividerWidth) {
         this.dividerWidth = dp2px(dividerWidth);
+        invalidate();
+    }
+
+    /** Outlines the indicator with a stroke of this width (px) in the border colour. */
+    public void setIndicatorBorderWidth(int width) {
+        indicatorDrawable.setStroke(width, indicatorBorderColor);
+        indicatorBorderWidth = width;
+        invalidate();
+    }
+
+    public void setIndicatorBorderColor(int color) {
+        indicatorBorderColor = color;
+        indicatorDrawable.setStroke(indicatorBorderWidth, color);
         invalidate();
     }
 

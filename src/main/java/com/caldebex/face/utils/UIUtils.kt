@@ -119,4 +119,10 @@ object UIUtils {
         view.alpha = from
         view.animate().alpha(to).setDuration(duration).withEndAction { onEnd() }.start()
     }
+
+    /** Lays out one floor's templates as a two-column grid of portrait cards. */
+    fun setupFloorList(recyclerView: RecyclerView, adapter: com.caldebex.face.home.HomeFloorResAdapter, floor: HomeFloor?) {
+        recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, 2)
+        adapter.setVerticalMode(true)
+    }
 }

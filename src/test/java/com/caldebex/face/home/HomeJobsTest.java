@@ -194,4 +194,23 @@ public class HomeJobsTest {
         // the single task, still running, opens its own detail page
         assertEquals(List.of("clipfly://workDetails?taskId=" + taskId), links);
     }
+
+    @Test
+    public void j08_moreOnAFloorOpensTheAllFloorBrowserAtThatFloor() throws Exception {
+        MainHomeFragment fragment = showHome();
+        HomeAdapter adapter = loadedFeed(fragment);
+        RecyclerView rv = fragment.requireView().findViewById(R.id.rv_home);
+        rv.scrollToPosition(adapter.getHeaderLayoutCount() + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + 1);
+        row.itemView.findViewById(R.id.tv_floor_more).performClick();
+        android.content.Intent intent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(com.caldebex.face.home.detail.AllFloorStyleActivity.class.getName(), intent.getComponent().getClassName());
+        com.caldebex.face.home.detail.AllFloorStyleActivity browser =
+                Robolectric.buildActivity(com.caldebex.face.home.detail.AllFloorStyleActivity.class, intent).setup().get();
+        androidx.viewpager.widget.ViewPager pager = browser.findViewById(R.id.f8);
+        assertEquals(adapter.getData().size(), pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("Floor 2", pager.getAdapter().getPageTitle(1).toString());
+    }
 }

@@ -12,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$aigc implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/aigc/all_floor", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.home.detail.AllFloorStyleActivity.class, "/aigc/all_floor", "aigc", null, -1, -2147483648));
   }
 }

@@ -23,7 +23,8 @@ import com.caldebex.face.databinding.ActivityAllFloorStylesBinding
 import com.caldebex.evveza.base.BaseActivity
 import com.evveza.domain_module.databinding.LayoutCommonErrorErrorBinding
 import app.tracking.EventReporter
-import i5.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
+import androidx.lifecycle.MutableLiveData
 
 @Route(path = "/aigc/all_floor")
 class AllFloorStyleActivity : BaseActivity<ActivityAllFloorStylesBinding, FloorStyleViewModel>() {
@@ -57,7 +58,7 @@ class AllFloorStyleActivity : BaseActivity<ActivityAllFloorStylesBinding, FloorS
     }
 
     private fun initViews() {
-        setTitleStart(getString(R.string.all_floor_styles_title))
+        setTitle(getString(R.string.all_floor_styles_title))
         launchParams?.run {
             // Only template floors with at least one template get a page, and its title is added
             // at the same time so fragments and titles stay index-aligned.
@@ -65,7 +66,7 @@ class AllFloorStyleActivity : BaseActivity<ActivityAllFloorStylesBinding, FloorS
                 if(floor.isTemplateFloor) {
                     floor.templates?.also {
                         if(it.isNotEmpty()) {
-                            fragments.add(FloorStyleFragment.factory.create(floor))
+                            fragments.add(FloorStyleFragment.newInstance(floor))
                             titles.add(floor.floorTitle)
                         }
                     }
@@ -106,15 +107,15 @@ class AllFloorStyleActivity : BaseActivity<ActivityAllFloorStylesBinding, FloorS
         // The tab-show event is reported only when the launch source is known.
         if(launchParams != null && launchParams?.launchFrom != null) {
             val floorId = findCurrentFloorId()
-            EventReporter.reportFloorTabShow(floorId = floorId, source = launchParams?.launchFrom)
+            EventReporter.reportFloorTabShow(floorId, launchParams?.launchFrom)
         }
-        mBinding.tabFloor.setOnTabSelectListener(object : b_2 {
-            override fun a(position: Int) {
+        mBinding.tabFloor.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
             }
 
-            override fun b(position: Int) {
+            override fun onTabReselect(position: Int) {
                 val floorId = findCurrentFloorId()
-                EventReporter.reportFloorTabClick(floorId = floorId, source = launchParams?.launchFrom)
+                EventReporter.reportFloorTabClick(floorId, launchParams?.launchFrom)
             }
         })
     }
@@ -136,11 +137,14 @@ class AllFloorStyleActivity : BaseActivity<ActivityAllFloorStylesBinding, FloorS
         }
     }
 
+    /** This screen takes no EventBus events (its pages do). */
+    override fun isEventBusEnabled(): Boolean = false
+
     override fun createViewModel(): FloorStyleViewModel {
         return ViewModelProvider(this).get(FloorStyleViewModel::class.java)
     }
 
-    override fun onNavigateBack() {
+    fun onNavigateBack() {
         finish()
     }
 
@@ -173,7 +177,7 @@ class AllFloorStyleActivity : BaseActivity<ActivityAllFloorStylesBinding, FloorS
         playbackManager.detach()
         // loadingState is observed with observeForever, which is not tied to the lifecycle, so the
         // observer is removed here.
-        mModel.loadingState.removeObserver(tabRectObserver)
+        mModel.tabRect.removeObserver(tabRectObserver)
     }
 
     override fun onPause() {
@@ -186,19 +190,19 @@ class AllFloorStyleActivity : BaseActivity<ActivityAllFloorStylesBinding, FloorS
         resumed = true
     }
 
-    override fun onError(throwable: Throwable, retry: (() -> Unit)?) {
-        super.onError(throwable, retry)
+    override fun handleError(throwable: Throwable, retry: (() -> Unit)?) {
+        super.handleError(throwable, retry)
         showErrorView(true)
     }
 
     @SuppressLint("SetTextI18n")
-    override fun observeData() {
-        super.observeData()
-        mModel.loadingState.observeForever(tabRectObserver)
+    override fun initDefaultObserver() {
+        super.initDefaultObserver()
+        mModel.tabRect.observeForever(tabRectObserver)
     }
 
-    override fun onContentReady() {
-        super.onContentReady()
+    override fun onContentViewSet() {
+        super.onContentViewSet()
         errorBinding?.root?.run {
             visibility = View.GONE
         }

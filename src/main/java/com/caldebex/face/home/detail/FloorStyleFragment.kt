@@ -15,7 +15,6 @@ import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.face.databinding.FragmentFloorStylesBinding
 import com.caldebex.face.home.HomeFloorResAdapter
-import com.caldebex.face.utils.AiTaskUtils
 import com.caldebex.face.utils.UIUtils
 import com.caldebex.face.utils.VideoListVisibilityHelper
 import com.caldebex.evveza.base.BaseFragment
@@ -66,7 +65,7 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
             && resumed
         ) {
             val startTime = System.currentTimeMillis()
-            videoVisibilityHelper.checkSingleListVisibility(binding.rvAllFloorStyle)
+            videoVisibilityHelper.checkSingleListVisibleItems(binding.rvAllFloorStyle)
             LogUtils.d(
                 "HomeFloorResAdapter",
                 "releasePlayer cost Time = " + (System.currentTimeMillis() - startTime)
@@ -91,7 +90,7 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
             (rvFloorRes.adapter as? HomeFloorResAdapter)?.prepareVideo(holder, i)
         }
     ) { rvFloorRes, i, holder ->
-        (rvFloorRes.adapter as? HomeFloorResAdapter)?.bindPlayerAt(
+        (rvFloorRes.adapter as? HomeFloorResAdapter)?.onItemInvisible(
             holder,
             i
         )
@@ -116,27 +115,30 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        setupAdapter()
     }
 
-    override fun setupAdapter() {
+    /** False once the view is gone, so late lifecycle callbacks leave the list alone. */
+    private fun isViewAlive(): Boolean = view != null && isBindingInflated
+
+    private fun setupAdapter() {
         floorAdapter = AllFloorResAdapter()
         // When a video ends, the visibility pass runs at once, without the posting delay.
         floorAdapter.playbackEndCallback = Consumer<String> {
             releasePlayer()
         }
-        UIUtils.v0(binding.rvAllFloorStyle, floorAdapter, homeFloor)
+        UIUtils.setupFloorList(binding.rvAllFloorStyle, floorAdapter, homeFloor)
         binding.rvAllFloorStyle.adapter = floorAdapter
         // A missing floor leaves the list empty.
         val templateList = homeFloor?.templates ?: ArrayList()
         floorAdapter.setNewData(templateList)
         floorAdapter.setOnItemClickListener { adapter, _, position ->
             val template = (adapter as HomeFloorResAdapter).data[position] as Template
-            activity?.let { UIUtils.f0(it, template) }
+            activity?.let { UIUtils.openTemplate(it, template) }
             EventReporter.reportFloorTemplateImpression(
-                floorId = template.floorId,
-                templateId = template.templateId
+                template.floorId,
+                template.templateId
             )
         }
         binding.rvAllFloorStyle.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -149,15 +151,14 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                UIUtils.W(dy)
+                UIUtils.onHomeScrolled(dy)
             }
         })
         // Paired with the unregister call in onDestroyView, which matches the view's lifetime.
         EventBus.getDefault().register(this)
     }
 
-    override fun resetErrorView() {
-        super.resetErrorView()
+    fun resetErrorView() {
         errorBinding?.root?.visibility = View.GONE
     }
 
@@ -216,9 +217,7 @@ class FloorStyleFragment : BaseFragment<FragmentFloorStylesBinding, FloorStyleVi
     @Subscribe
     @SuppressLint("NotifyDataSetChanged")
     fun onUpdateTemplateNewEvent(event: TemplateUpdateEvent) {
-        homeFloor?.let {
-            AiTaskUtils.clearTemplateNewBadges(listOf(it))
-        }
+        homeFloor?.templates?.forEach { if (it.templateId == event.templateId) it.clearNewBadge() }
         // The event may arrive before the adapter has been created
         if (!::floorAdapter.isInitialized) return
         // Redraws so cleared badges disappear from the visible rows.
