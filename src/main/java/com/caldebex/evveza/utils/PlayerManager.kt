@@ -42,7 +42,7 @@ object PlayerManager {
             repeatMode = Player.REPEAT_MODE_OFF
             // Seeks snap to the nearest keyframe, so playback may resume slightly off
             // savedPosition.
-            seekParameters = SeekParameters.CLOSEST_SYNC
+            setSeekParameters(SeekParameters.CLOSEST_SYNC)
         }
     }
 

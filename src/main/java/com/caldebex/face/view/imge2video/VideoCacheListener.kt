@@ -2,13 +2,13 @@ package com.caldebex.face.view.imge2video
 
 import com.blankj.utilcode.util.LogUtils
 import java.io.File
-import r0.b
+import com.danikula.videocache.CacheListener
 
-class VideoCacheListener : b {
+class VideoCacheListener : CacheListener {
     /**
      * Only logs; cacheFile and url may be null.
      */
-    override fun a(cacheFile: File?, url: String?, percentsAvailable: Int) {
+    override fun onCacheAvailable(cacheFile: File?, url: String?, percentsAvailable: Int) {
         LogUtils.d("handleVideo onCacheAvailable() called with: cacheFile = $cacheFile, url = $url, percentsAvailable = $percentsAvailable")
     }
 }
