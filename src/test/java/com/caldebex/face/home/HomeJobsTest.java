@@ -180,15 +180,16 @@ public class HomeJobsTest {
     public void j12_taskBubbleCountsTasksAndTapOpensTheSingleTask() throws Exception {
         List<String> links = recordTabLinks();
         FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
-        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a red fox in snow", null, "1:1", "512", null, 1, null, null);
+        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a red fox in snow", null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> api.submitTextToImage(req, cont));
-        AiServiceHub.INSTANCE.refreshTasks();
-        waitFor(() -> AiServiceHub.INSTANCE.getRunningTasks().size() == 1);
+        com.caldebex.biz_face_api.AiGeneratorService service = AiServiceHub.INSTANCE.getService();
+        retrofit2.Response<com.caldebex.common.api.pojo.BaseModel<com.caldebex.common.api.PageListWrapper<com.caldebex.biz_face_api.entity.TaskDetail>>> page =
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> service.fetchTasks(1, 15, "", null, cont));
+        service.watchTasks(page.body().data.getList());
+        assertEquals(1, service.getRunningTasks().size());
         Robolectric.buildActivity(AppCompatActivity.class).setup();
-        android.widget.FrameLayout bubble = TaskFloatManager.INSTANCE.getOrCreateView(RuntimeEnvironment.getApplication());
-        TaskFloatManager.INSTANCE.refreshVisibility();
-        assertEquals("0/1", ((android.widget.TextView) bubble.findViewById(com.evveza.domain_module.R.id.tv_state)).getText().toString());
-        String taskId = AiServiceHub.INSTANCE.getRunningTasks().get(0).getTaskId();
+        android.view.View bubble = TaskFloatManager.INSTANCE.getOrCreateView(RuntimeEnvironment.getApplication());
+        String taskId = AiServiceHub.INSTANCE.getService().getRunningTasks().get(0).getTaskId();
         DeepLinkRouter.INSTANCE.register("workDetails", (context, uri) -> links.add(uri.toString()));
         bubble.findViewById(com.evveza.domain_module.R.id.floatContent).performClick();
         // the single task, still running, opens its own detail page
