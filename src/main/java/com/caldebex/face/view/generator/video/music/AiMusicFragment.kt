@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.caldebex.biz_face_api.params.AiMusicToolsLaunchParams
 import com.caldebex.common.CommonBaseActivity
 import com.caldebex.common.utils.ClickUtils
-import com.caldebex.common.utils.FileUriUtils
+import com.caldebex.common.utils.FileUriHelper
 import com.caldebex.common.utils.KeyboardHeightWatcher
 import com.caldebex.face.R
 import com.caldebex.face.api.CreditsCostConfigHelper
@@ -102,17 +102,17 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         applyCreditsConfig(it)
     }
 
-    private fun observeViewModel() {
-        viewModel?.getConfigLiveData()?.observe(viewLifecycleOwner, generatorConfigObserver)
-        viewModel?.getTaskLiveData()?.observe(viewLifecycleOwner) {
+    private fun observeMusicViewModel() {
+        viewModel?.config?.observe(viewLifecycleOwner, generatorConfigObserver)
+        viewModel?.taskResults?.observe(viewLifecycleOwner) {
             val activity = requireActivity()
-            val taskType = viewModel!!.getTaskType()
+            val taskType = viewModel!!.taskType
             // allowCreate is true only for the first task emission this fragment instance handles;
             // a value re-delivered when the view is recreated or observed again is dispatched with
             // false.
-            AiTaskUtils.dispatchTaskEvent(activity, taskType, it, allowCreate = allowCreate)
+            AiTaskUtils.dispatchTaskEvent(activity, taskType, it, openDetail = allowCreate)
             allowCreate = false
-            UIUtils.hideLoading()
+            hideLoading()
         }
     }
 
@@ -133,7 +133,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
     private fun onRootViewClick(v: View?) {
         mBinding.flLyricsInput.clearFocus()
         mBinding.flStyleInput.clearFocus()
-        KeyboardUtils.hideSoftInput(v)
+        v?.let { KeyboardUtils.hideSoftInput(it) }
     }
 
     private fun onAiLyricsClick(v: View?) {
@@ -195,8 +195,8 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
      */
     private fun applyLaunchParams(params: AiMusicToolsLaunchParams?) {
         params ?: return
-        if (!params.lyrics.isNullOrEmpty()) {
-            mBinding.flLyricsInput.inputDesc.setText(params.lyrics)
+        if (!params.lyric.isNullOrEmpty()) {
+            mBinding.flLyricsInput.inputDesc.setText(params.lyric)
         }
         if (!params.style.isNullOrEmpty()) {
             mBinding.flStyleInput.inputDesc.setText(params.style)
@@ -219,8 +219,8 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
             mBinding.tvAutoTime.visibility = View.GONE
         }
 
-        lyricsTitle = params.lyricsTitle ?: ""
-        userEdited = "gallery_detail" != params.launchFrom
+        lyricsTitle = params.lryicTitle ?: ""
+        userEdited = "gallery_detail" != params.position
 
         updateCreateButtonState()
     }
@@ -236,7 +236,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         }
 
         // Tapping the style that is already playing pauses it instead of restarting it.
-        if (style.isPlaying) {
+        if (style.playing) {
             PlayerManager.pause2()
         } else {
             playStyleAudio(style)
@@ -248,7 +248,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
 
     private fun playStyleAudio(musicStyle: AiMusicStyle) {
         context?.let {
-            val url = FileUriUtils.getRawResUri(it, musicStyle.audioResId)
+            val url = FileUriHelper.getRawResUri(it, musicStyle.audioResId)
             val uri = Uri.parse(url)
             PlayerManager.play(uri, object : Player.Listener {
 
@@ -269,7 +269,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
     }
 
     private fun pickLyricsTitle(position: Int) {
-        viewModel?.getLyricsTitles()?.let {
+        viewModel?.lyricsTitles?.let {
             if (position in it.indices) {
                 lyricsTitle = ""
                 lyricsTitle = it[position]
@@ -297,8 +297,8 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         childFragmentManager.findFragmentByTag("expand_dialog") ?: run {
             val params = mBinding.flLyricsInput.inputDesc.text.toString()
             EditBottomPopWindowDialog.newInstance(params).apply {
-                callback = EditBottomPopWindowDialog.Callback {
-                    onLyricsEdited(it)
+                setCallback {
+                    onLyricsEdited(it ?: "")
                 }
             }.show(childFragmentManager, "expand_dialog")
         }
@@ -369,7 +369,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
     }
 
     private fun resetStyleItem(style: AiMusicStyle) {
-        style.isPlaying = false
+        style.playing = false
         style.rotation = 0f
         val pos = styleAdapter.data.indexOf(style)
         // indexOf returns −1 when the style is no longer in the adapter's data.
@@ -397,7 +397,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
             if (mBinding.flCreate.isEnabled) {
                 mBinding.flCreate.setEnabledWithAlpha(false)
             }
-            paramsDialog?.setCreateEnabled(mBinding.flCreate.isEnabled)
+            paramsDialog?.updateCreateButtonStatus(mBinding.flCreate.isEnabled)
             return
         }
         (mBinding.flLyricsInput.inputDesc.text.isNotEmpty()).let {
@@ -405,15 +405,15 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
                 mBinding.flCreate.setEnabledWithAlpha(it)
             }
         }
-        paramsDialog?.setCreateEnabled(mBinding.flCreate.isEnabled)
+        paramsDialog?.updateCreateButtonStatus(mBinding.flCreate.isEnabled)
 
     }
 
     private fun scrollLyricsInput(focus: Boolean) {
         if (focus) {
-            mBinding.flLyricsInput.onFocusGained(0)
+            mBinding.flLyricsInput.onKeyboardShow(0)
         } else {
-            mBinding.flLyricsInput.onFocusLost(0)
+            mBinding.flLyricsInput.onKeyboardHide(0)
         }
     }
 
@@ -429,11 +429,11 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         val styleStr = mBinding.flStyleInput.inputDesc.text?.toString() ?: ""
 
         // The click is reported before validation, so rejected attempts are recorded as well.
-        EventReporter.reportCreateClick(lyricsStr, styleStr, mBinding.ivAutoTime.isSelected)
+        EventReporter.reportAiMusicGenerateClick(lyricsStr, styleStr, mBinding.ivAutoTime.isSelected)
 
         // The lyrics must not be blank and may be at most 1500 characters. The style may be empty,
         // and at most 150 characters.
-        if (UIUtils.isBlank(lyricsStr)) {
+        if (lyricsStr.isBlank()) {
             ToastUtils.showShort(R.string.ai_music_lyrics_empty)
             return
         } else if (lyricsStr.length > 1500) {
@@ -442,7 +442,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         }
 
         // A whitespace-only style is sent as an empty string.
-        val contentStr = if (UIUtils.isBlank(styleStr)) {
+        val contentStr = if (styleStr.isBlank()) {
             ""
         } else {
             styleStr
@@ -462,10 +462,10 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         BadgeStore.markFeatureUsed("aiMusic")
         // With too few credits, nothing is submitted. The failure is reported and the store opens
         // instead.
-        if (AppStateHolder.getState().credits < creditsCost) {
-            EventReporter.reportCreateFailed(lyricsStr, contentStr, autoTime == 0, false, "no_credits")
-            startStoreWithTiming("ai_music")
-            AppStateHolder.getState().resetPending()
+        if (AppStateHolder.getInstance().getCredits() < creditsCost) {
+            EventReporter.reportAiMusicGenerateCallback(lyricsStr, contentStr, autoTime == 0, false, "no_credits")
+            showCreditsActivity("ai_music")
+            AppStateHolder.getInstance().refreshCredits()
             return
         }
 
@@ -477,12 +477,12 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         val creditsConfig = config?.creditsCostConfig?.firstOrNull {
             it.isText2Audio()
         }
-        viewModel?.setCreditsCostConfig(creditsConfig)
-        viewModel?.setGeneratorNumOption(AiGeneratorNumOption())
+        viewModel?.updateSelectedConfig(creditsConfig)
+        viewModel?.updateSelectedNumOption(AiGeneratorNumOption())
     }
 
     @OptIn(UnstableApi::class)
-    override fun initViews() {
+    override fun initView() {
         mBinding.flCreate.setEnabledWithAlpha(false)
 
         keyboardHelper = KeyboardHeightWatcher(requireActivity())
@@ -538,7 +538,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         }
 
         // The lyric samples replace any existing entries rather than adding to them.
-        viewModel?.getLyricSamples()?.let {
+        viewModel?.lyricSamples?.let {
             mBinding.flLyricsInput.sampleList.clear()
             mBinding.flLyricsInput.sampleList.addAll(it)
         }
@@ -578,7 +578,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mBinding.rvStyles.layoutManager = layoutManager
         mBinding.rvStyles.addItemDecoration(SpacingItemDecoration(0, 12f.dipToPxInt()))
-        styleAdapter.setNewData(viewModel?.getStyles())
+        styleAdapter.setNewData(viewModel?.styles)
         viewModel?.startObservingCredits()
 
         // getViewByPosition in resetStyleItem looks up row views through the RecyclerView bound
@@ -671,7 +671,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         // Once the keyboard closes, the input heights are recalculated and the root slides back to
         // its resting position.
         mBinding.rootView.animate().translationY(0f).setDuration(300).start()
-        listener?.onBack()
+        getListener()?.onBack()
     }
 
     override fun onKeyboardShown(keyboardHeight: Int) {
@@ -683,10 +683,10 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         if (mBinding.flStyleInput.inputDesc.isFocused) {
             moveRootForKeyboard(keyboardHeight)
         }
-        listener?.onMenuItemSelected(keyboardHeight)
+        getListener()?.onMenuItemSelected(keyboardHeight)
     }
 
-    override fun getPromptHistoryLiveData(): LiveData<List<PromptHistoryItem>>? {
+    override fun getHistoryData(): LiveData<List<PromptHistoryItem>?>? {
         return null
     }
 
@@ -694,7 +694,7 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         // Without saved state, uploadViewHeight falls back to −1.
         uploadViewHeight = savedInstanceState?.getInt("uploadViewHeight") ?: -1
         super.onViewCreated(view, savedInstanceState)
-        observeViewModel()
+        observeMusicViewModel()
         applyLaunchParams(launchParams)
     }
 

@@ -21,7 +21,7 @@ import com.caldebex.common.CommonBaseActivity
 import com.caldebex.common.WindowInsetsViewModel
 import com.caldebex.face.R
 import com.caldebex.face.databinding.DialogEditBottomPopWindowBinding
-import y1.a_2
+import watcher.SimpleTextWatcher
 
 class EditBottomPopWindowDialog : BaseDialogFragment() {
 
@@ -39,7 +39,7 @@ class EditBottomPopWindowDialog : BaseDialogFragment() {
     }
 
     private val promptTextWatcher: TextWatcher by lazy {
-        object : a_2() {
+        object : SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Highlight the text once it exceeds the length limit
                 mBinding.apply {
@@ -139,7 +139,6 @@ class EditBottomPopWindowDialog : BaseDialogFragment() {
             dismiss()
         }
         setupTouchListener()
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         return mBinding.root
     }
 
