@@ -85,6 +85,40 @@ data class Template(
     val isText2Image2Video: Boolean
         get() = type == "text2image2video"
 
+    /** Character images of a digital-human template (downloaded before the tool opens). */
+    val characterImageUrlList: List<String>? = null
+
+    /** The start and end frame photos of a first/last-frame template. */
+    val startEnd2videoMaterialPhotos: List<String>? = null
+
+    /** The two speakers' lines of a digital-human template. */
+    val syncPrompts: List<String>? = null
+
+    /** Whether the preview video's own sound may be played. */
+    val whetherBgmCanBePlayed: Boolean = false
+
+    val isDigitalHuman: Boolean
+        get() = type == TaskDetail.DIGITAL_HUMAN
+
+    val isVideo2Video: Boolean
+        get() = type == TaskDetail.VIDEO2VIDEO
+
+    val isFirstLastFrame: Boolean
+        get() = type == TaskDetail.START_END_VIDEO
+
+    val isVideoRemover: Boolean
+        get() = type == TaskDetail.VIDEO_REMOVER
+
+    val isLivePortrait: Boolean
+        get() = type == TaskDetail.LIVE_PORTRAIT
+
+    /** The detail page's preview picture and video. */
+    val showVerticalResourceUrl: String
+        get() = getResourceUrl()
+
+    val showVerticalVideoUrl: String?
+        get() = previewVideoUrl
+
     companion object {
         /**
          * A placeholder shown while the real templates load.

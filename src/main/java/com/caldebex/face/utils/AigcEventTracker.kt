@@ -1,6 +1,7 @@
 package com.caldebex.face.utils
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.caldebex.biz_face_api.entity.Template
 import org.json.JSONObject
 
 /**
@@ -30,4 +31,13 @@ object AigcEventTracker {
 
     fun trackSubmit(styleId: String?, success: Boolean, reason: String, hasPrompt: Boolean, ratio: String?, modelId: String?) =
         trackGenerateResult(styleId, success, reason, hasPrompt, ratio, modelId)
+    /** A tap on a template's detail page ([buttonPosition]: remix, copy, cancel). */
+    fun trackEvent(template: Template?, buttonPosition: String, index: Int) {
+        SensorsDataAPI.sharedInstance().track("template_detail_click", JSONObject().apply {
+            put("template_id", template?.templateId)
+            put("floor_id", template?.floorId)
+            put("button_position", buttonPosition)
+            put("index", index)
+        })
+    }
 }

@@ -175,4 +175,56 @@ object UIUtils {
         recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, 2)
         adapter.setVerticalMode(true)
     }
+    /** The prompt shown on a template's detail page. */
+    fun promptOf(template: Template?): String? = template?.prompt
+
+    /** A template's title, or the app's name when it has none. */
+    fun titleOf(context: Context, template: Template?): String =
+        template?.templateTitle?.takeIf { it.isNotBlank() } ?: context.applicationInfo.loadLabel(context.packageManager).toString()
+
+    /**
+     * Shows [text] in [textView] cut to [maxLines] lines; when cut, a [moreText] link (with the
+     * [moreIconRes] icon) runs [onMore].
+     */
+    fun checkShowMore(textView: com.caldebex.evveza.widget.ListMoreTextView, text: String, onMore: () -> Unit, maxLines: Int, moreText: String, moreIconRes: Int) {
+        textView.setMaxLine(maxLines)
+        textView.setMoreText(moreText)
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+        textView.setOnMoreClickListener { onMore() }
+        textView.text = text
+        if (textView.isTruncated()) textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, moreIconRes, 0)
+    }
+
+    /** Shows the whole [prompt] in a dialog. */
+    fun showPromptDialog(fragmentManager: androidx.fragment.app.FragmentManager, prompt: String) {
+        PromptDialog().apply { arguments = android.os.Bundle().apply { putString("prompt", prompt) } }
+            .show(fragmentManager, "prompt")
+    }
+
+    class PromptDialog : androidx.fragment.app.DialogFragment() {
+        override fun onCreateDialog(savedInstanceState: android.os.Bundle?): Dialog =
+            androidx.appcompat.app.AlertDialog.Builder(requireContext())
+                .setMessage(requireArguments().getString("prompt"))
+                .setPositiveButton(android.R.string.ok, null)
+                .create()
+    }
+
+    /** Asks why the content is reported; [onSubmit] gets the chosen reason's number, [onCancel] runs when dismissed without one. */
+    fun showReportDialog(activity: Activity?, root: View, onSubmit: (Int) -> Unit, onCancel: (() -> Unit)? = null) {
+        activity ?: return
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setTitle(com.caldebex.face.R.string.report_title)
+            .setItems(com.caldebex.face.R.array.report_reasons) { _, which -> onSubmit(which + 1) }
+            .setOnCancelListener { onCancel?.invoke() }
+            .show()
+    }
+
+    /** Tells that the content was reported; [onDismiss] runs when it closes. */
+    fun showReportedDialog(activity: Activity, isTask: Boolean = false, onDismiss: () -> Unit) {
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(com.caldebex.face.R.string.report_done)
+            .setPositiveButton(android.R.string.ok, null)
+            .setOnDismissListener { onDismiss() }
+            .show()
+    }
 }

@@ -182,13 +182,13 @@ public class HomeJobsTest {
         FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
         Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a red fox in snow", null, "1:1", "512", null, 1, null, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> api.submitTextToImage(req, cont));
-        AiServiceHub.INSTANCE.refreshTasks();
-        waitFor(() -> AiServiceHub.INSTANCE.getRunningTasks().size() == 1);
+        AiServiceHub.INSTANCE.getService().refreshTasks();
+        waitFor(() -> AiServiceHub.INSTANCE.getService().getRunningTasks().size() == 1);
         Robolectric.buildActivity(AppCompatActivity.class).setup();
         android.widget.FrameLayout bubble = TaskFloatManager.INSTANCE.getOrCreateView(RuntimeEnvironment.getApplication());
         TaskFloatManager.INSTANCE.refreshVisibility();
         assertEquals("0/1", ((android.widget.TextView) bubble.findViewById(com.evveza.domain_module.R.id.tv_state)).getText().toString());
-        String taskId = AiServiceHub.INSTANCE.getRunningTasks().get(0).getTaskId();
+        String taskId = AiServiceHub.INSTANCE.getService().getRunningTasks().get(0).getTaskId();
         DeepLinkRouter.INSTANCE.register("workDetails", (context, uri) -> links.add(uri.toString()));
         bubble.findViewById(com.evveza.domain_module.R.id.floatContent).performClick();
         // the single task, still running, opens its own detail page

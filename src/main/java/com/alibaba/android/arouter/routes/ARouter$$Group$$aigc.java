@@ -18,5 +18,7 @@ public class ARouter$$Group$$aigc implements IRouteGroup {
     atlas.put("/aigc/generator_service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.face.service.AiGeneratorServiceImpl.class, "/aigc/generator_service", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/gallery_tiktok_recommend", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.TikTokRecommendActivity.class, "/aigc/gallery_tiktok_recommend", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/all_floor", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.home.detail.AllFloorStyleActivity.class, "/aigc/all_floor", "aigc", null, -1, -2147483648));
+    atlas.put("/aigc/image2video_v2_style", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.imge2video.Image2VideoTemplateDetailActivity.class, "/aigc/image2video_v2_style", "aigc", null, -1, -2147483648));
+    atlas.put("/aigc/text2image_style", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.imge2video.Image2VideoTemplateDetailActivity.class, "/aigc/text2image_style", "aigc", null, -1, -2147483648));
   }
 }

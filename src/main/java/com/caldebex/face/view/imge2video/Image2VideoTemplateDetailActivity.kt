@@ -23,7 +23,7 @@ import com.caldebex.face.view.text2image.Text2ImageStyleViewModel
 class Image2VideoTemplateDetailActivity :
     BaseTemplateDetailActivity<ActivityText2imageStyleDetailsBinding, Text2ImageStyleViewModel>() {
 
-    companion object
+    companion object {}
 
     @JvmField
     @Autowired(name = "launch_data")
@@ -43,8 +43,8 @@ class Image2VideoTemplateDetailActivity :
         return UIUtils.titleOf(baseContext, launchParams?.template)
     }
 
-    override fun getTemplateId(): String? {
-        return launchParams?.templateId
+    override fun getTemplateId(): String {
+        return launchParams?.templateId.orEmpty()
     }
 
     override fun getTemplate(): Template? {
@@ -76,8 +76,8 @@ class Image2VideoTemplateDetailActivity :
             // qualified this reference.
             val launchParams = ReferenceImage2VideoToolLaunchParams(
                 this@Image2VideoTemplateDetailActivity.launchParams?.template?.templateId,
-                this@Image2VideoTemplateDetailActivity.launchParams?.template?.prompt,
-                materialPhotos = this@Image2VideoTemplateDetailActivity.launchParams?.template?.startEnd2videoMaterialPhotos
+                this@Image2VideoTemplateDetailActivity.launchParams?.template?.prompt.orEmpty(),
+                sampleUrls = this@Image2VideoTemplateDetailActivity.launchParams?.template?.startEnd2videoMaterialPhotos
             )
 
             ARouter.getInstance().build("/aigc/ai_video_generator")
@@ -85,7 +85,7 @@ class Image2VideoTemplateDetailActivity :
                     "launch_data",
                     AiVideoLaunchParams(
                         position = this@Image2VideoTemplateDetailActivity.launchParams?.position ?: "",
-                        fragmentName = fragmentName,
+                        toolName = fragmentName,
                         referenceImage2VideoToolLaunchParams = launchParams
                     )
                 ).navigation(this@Image2VideoTemplateDetailActivity)
@@ -101,7 +101,7 @@ class Image2VideoTemplateDetailActivity :
             } else {
                 // The non-null assertions rely on the emptiness check just above. The result
                 // arrives in onResultsReceived, which then navigates.
-                viewModel?.downloadImageToTemp(getTemplate()!!.characterImageUrlList!!)
+                getViewModel()?.downloadImageToTemp(getTemplate()!!.characterImageUrlList!!)
             }
             return
         }
@@ -112,7 +112,7 @@ class Image2VideoTemplateDetailActivity :
                     "launch_data",
                     AiVideoLaunchParams(
                         position = launchParams?.position ?: "",
-                        fragmentName = "VideoEraserFragment"
+                        toolName = "VideoEraserFragment"
                     )
                 ).navigation(this)
             return
@@ -124,7 +124,7 @@ class Image2VideoTemplateDetailActivity :
         val t2iLaunchParams = Text2ImageStyleLaunchParams(
             template = launchParams?.template,
             prompt = "",
-            isAI2Video = isAiImageToVideo2
+            isNewMode = isAiImageToVideo2
         )
 
         // The same t2iLaunchParams fills either the text or the video slot, chosen by fragment.
@@ -133,13 +133,13 @@ class Image2VideoTemplateDetailActivity :
                 "launch_data",
                 AiVideoLaunchParams(
                     position = launchParams?.position ?: "",
-                    fragmentName = fragmentName,
-                    textToVideoLaunchParams = if (fragmentName == "TemplateImage2VideoFragment") t2iLaunchParams else null,
-                    videoToVideoLaunchParams = if (isVideo2VideoTemplate(getTemplate())) t2iLaunchParams else null,
-                    firstLastFrameLaunchParams = if (isFirstLastFrameTemplate(getTemplate())) ReferenceImage2VideoToolLaunchParams(
+                    toolName = fragmentName,
+                    i2vTemplateData = if (fragmentName == "TemplateImage2VideoFragment") t2iLaunchParams else null,
+                    v2vReplaceChooseData = if (isVideo2VideoTemplate(getTemplate())) t2iLaunchParams else null,
+                    referenceImage2VideoToolLaunchParams = if (isFirstLastFrameTemplate(getTemplate())) ReferenceImage2VideoToolLaunchParams(
                         this@Image2VideoTemplateDetailActivity.launchParams?.template?.templateId,
-                        this@Image2VideoTemplateDetailActivity.launchParams?.template?.prompt,
-                        materialPhotos = this@Image2VideoTemplateDetailActivity.launchParams?.template?.startEnd2videoMaterialPhotos
+                        this@Image2VideoTemplateDetailActivity.launchParams?.template?.prompt.orEmpty(),
+                        sampleUrls = this@Image2VideoTemplateDetailActivity.launchParams?.template?.startEnd2videoMaterialPhotos
                     ) else null
                 )
             )
@@ -161,10 +161,10 @@ class Image2VideoTemplateDetailActivity :
                 "launch_data",
                 AiVideoLaunchParams(
                     position = launchParams?.position ?: "",
-                    fragmentName = "digitalPerson",
-                    digitalHumanToolLaunchParams = DigitalHumanToolLaunchParams(
+                    toolName = "digitalPerson",
+                    digitalPersonParams = DigitalHumanToolLaunchParams(
                         url,
-                        launchParams?.template?.syncPrompts?.firstOrNull(),
+                        launchParams?.template?.syncPrompts?.firstOrNull() ?: "",
                         launchParams?.template?.syncPrompts?.let { if (it.size == 2) it[1] else "" } ?: ""
                     )
                 )
@@ -175,7 +175,7 @@ class Image2VideoTemplateDetailActivity :
         AigcEventTracker.trackEvent(launchParams?.template, buttonPosition, 0)
     }
 
-    override fun setTemplate(template: Template?) {
+    override fun setTemplate(template: Template) {
         // Does nothing while launchParams is null.
         launchParams?.template = template
     }

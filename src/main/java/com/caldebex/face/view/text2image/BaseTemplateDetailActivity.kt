@@ -26,7 +26,7 @@ import com.caldebex.evveza.utils.MediaCacheManager
 import com.caldebex.evveza.utils.PlayerFactory
 import app.tracking.EventReporter
 import ui.view.applyStatusBarTopMargin
-import prefs.BadgeStore
+import badge.BadgeStore
 import config.StyleRatioConfig
 import event.MuteChangedEvent
 import org.greenrobot.eventbus.EventBus
@@ -69,7 +69,7 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
         releasePlayer(mBinding.videoView)
         // The listener is removed after the player is released, so a download that finishes later
         // has nothing to prepare.
-        MediaCacheManager.getInstance().removeListener(videoLoadCallback)
+        videoLoadCallback?.let { MediaCacheManager.getInstance().removeListener(it) }
         videoLoadCallback = null
     }
 
@@ -150,7 +150,7 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
         // With no template passed in, it is fetched by ID under the loading overlay. The template
         // observer then binds it and hides the overlay.
         if (getTemplate() == null) {
-            viewModel?.queryTemplate(getTemplateId())
+            getViewModel()?.queryTemplate(getTemplateId())
             mBinding.loadingView.isVisible = true
         } else {
             bindTemplate()
@@ -159,7 +159,7 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
         mBinding.loadingView.setOnClickListener {
         }
         mBinding.includeError.tvRetry.setOnClickListener {
-            viewModel?.queryTemplate(getTemplateId())
+            getViewModel()?.queryTemplate(getTemplateId())
         }
     }
 
@@ -252,7 +252,7 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
             // 加载失败时不做处理
             setFailureListener { }
             setAnimationFromUrl(template.showVerticalResourceUrl)
-            v()
+            playAnimation()
         }
     }
 
@@ -340,7 +340,7 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
                 override fun onDownloadFailed(uri: Uri) {
                 }
 
-                override fun onDownloadComplete(uri: Uri) {
+                override fun onDownloadCompleted(uri: Uri) {
                     // Completions can arrive for other URIs. Only the one whose string equals this
                     // template's video URL prepares the player.
                     if (videoUrl == uri.toString()) {
@@ -464,24 +464,23 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
         })
     }
 
-    override fun initView() {
-        super.initView()
+    open fun initView() {
     }
 
     override fun initDefaultObserver() {
         super.initDefaultObserver()
-        viewModel?.template?.observe(this) {
+        getViewModel()?.template?.observe(this) {
             setTemplate(it)
             bindTemplate()
             mBinding.loadingView.isVisible = false
         }
 
-        viewModel?.loading?.observe(this) {
+        getViewModel()?.loading?.observe(this) {
             // The error layer shows only when loading is exactly false. True or null hides it.
             mBinding.includeError.root.isVisible = it == false
         }
 
-        viewModel?.downloadedPaths?.observe(this) {
+        getViewModel()?.downloadedPaths?.observe(this) {
             // A null result is ignored. An empty list shows a toast instead of calling
             // onResultsReceived.
             it.data?.let { result ->
@@ -497,5 +496,5 @@ abstract class BaseTemplateDetailActivity<VB : ActivityText2imageStyleDetailsBin
     open fun onResultsReceived(result: List<String>) {
     }
 
-    companion object
+    companion object {}
 }
