@@ -175,4 +175,19 @@ object UIUtils {
         recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, 2)
         adapter.setVerticalMode(true)
     }
+
+    /** Asks for a report reason; onReason gets 1 (porn), 2 (violence) or 3 (other). */
+    fun showReportDialog(activity: Activity, anchor: View, onReason: (Int) -> Unit) {
+        val reasons = arrayOf(activity.getString(com.caldebex.face.R.string.report_reason_porn),
+            activity.getString(com.caldebex.face.R.string.report_reason_violence),
+            activity.getString(com.caldebex.face.R.string.report_reason_other))
+        android.app.AlertDialog.Builder(activity).setTitle(com.caldebex.face.R.string.report_title)
+            .setItems(reasons) { _, which -> onReason(which + 1) }.show()
+    }
+
+    /** Tells that the item was reported; onDone runs when the notice is closed. */
+    fun showReportResultDialog(activity: Activity, reported: Boolean, onDone: () -> Unit) {
+        android.app.AlertDialog.Builder(activity).setMessage(com.caldebex.face.R.string.report_done)
+            .setPositiveButton(android.R.string.ok, null).setOnDismissListener { onDone() }.show()
+    }
 }

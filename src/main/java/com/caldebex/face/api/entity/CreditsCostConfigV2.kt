@@ -13,4 +13,5 @@ data class CreditsCostConfigV2(
 ) : INonProguard, java.io.Serializable {
     fun isGeneralImage2VideoType() = type == "generalImage2Video"
     fun isText2ImageType() = type == "text2image"
+    fun isText2Image2VideoType() = type == "text2image2video"
 }

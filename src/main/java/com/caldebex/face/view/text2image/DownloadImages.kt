@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun Text2ImageResultViewModel.downloadImages(aiGalleryInfos: List<TaskDetail>) {
     // Empty input still posts an empty list and shows the success toast.
-    val list = mutableListOf<TaskDetail>()
+    val list = mutableListOf<String>()
     try {
         if (aiGalleryInfos.isNotEmpty()) {
             list.addAll(downloadImageToAlbum(aiGalleryInfos))

@@ -5,7 +5,7 @@ import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.common.Resource
 import com.caldebex.face.api.FaceApiService
 import com.caldebex.face.api.entity.LikeReq
-import event.LikeStateEvent
+import event.GalleryLikeEvent
 import kotlin.Pair
 import network.NetworkClient
 
@@ -17,7 +17,7 @@ suspend fun Text2ImageResultViewModel.like(taskDetail: TaskDetail) {
         // Posts the task id paired with 1 for observers of this screen.
         downloadProgress.postValue(Resource(Pair(taskDetail.taskId, 1)))
         // Broadcasts the like so other listeners can update their state.
-        LikeStateEvent(taskDetail.taskId, true).apply {
+        GalleryLikeEvent(taskDetail.taskId, true).apply {
             EventDispatcher.getDefault().post(this)
         }
     }

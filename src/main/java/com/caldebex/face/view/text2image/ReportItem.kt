@@ -30,7 +30,7 @@ suspend fun Text2ImageResultViewModel.reportItem(item: TaskDetail?, reportReason
             "other"
         }
     }
-    val request = ReportAigcTaskReasonReq(taskId = item?.taskId, reason = reason)
+    val request = ReportAigcTaskReasonReq(taskId = item?.taskId ?: "", reason = reason)
 
     NetworkClient.getInstance().createService(FaceApiService::class.java).reportVideo(request).apply {
         if (isSuccess) {

@@ -61,25 +61,22 @@ import com.caldebex.face.widget.TemplateStyleListAdapter
 import com.caldebex.evveza.AigcExpendGuideView
 import com.caldebex.evveza.AigcExpendGuideView.TipEntity
 import com.caldebex.evveza.base.BaseActivity
-import com.caldebex.evveza.imagepreview.GPreviewBuilder
-import com.caldebex.evveza.imagepreview.PreViewInfo
 import com.caldebex.evveza.utils.RateUsUtils
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import account.AppStateHolder
+import state.AppStateHolder
 import app.tracking.EventReporter
 import badge.BadgeStore
 import decoration.SpacingItemDecoration
-import modelevent.ModelNewEvent
-import purchase.PageLauncher
-import recyclerext.scrollToCenter
-import taskevent.ImageTaskUpdateEvent
-import taskevent.TaskCreatedEvent
+import event.ModelNewEvent
+import launcher.PageLauncher
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
+import ui.view.scrollToMidLinear
+import event.GalleryUpdateEvent
 import ui.view.applyStatusBarTopMargin
 import ui.view.dipToPxInt
 import ui.view.setEnabledWithAlpha
-import vip.MembershipManager
 
 /**
  * Result screen for text-to-image tasks, which also offers generating a video from the selected
@@ -143,10 +140,10 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * selection and positions stay unchanged.
      */
     @Subscribe
-    fun onGalleryUpdate(data: ImageTaskUpdateEvent) {
+    fun onGalleryUpdate(data: GalleryUpdateEvent) {
         adapter.data.forEachIndexed { index, item ->
             val model = item as AiVideoDetailThumb
-            data.tasks.forEach {
+            listOf(data.taskDetail).forEach {
                 if (model is TaskDetail && model.taskId == it.taskId) {
                     model.status = it.status
                     model.videoPath = it.videoPath
@@ -166,7 +163,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      */
     @Subscribe
     fun onUpdateModelNewEvent(event: ModelNewEvent) {
-        mViewModel?.refreshVideoConfig()
+        mModel.fetchImage2VideoStyles()
     }
 
     private fun initViews() {
@@ -229,15 +226,15 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             if (mBinding.generatorParamsLayout.isEnabled) {
                 val dialog = GeneratorParamsDialog.newInstance()
                 generatorParamsDialog = dialog
-                dialog.setParamsListener(this)
+                dialog.listener = this
                 generatorParamsDialog!!.show(supportFragmentManager, "GENERATOR_PARAMS_DIALOG")
-                generatorParamsDialog!!.setCreateEnabled(mBinding.viewRemix.isEnabled)
-                applyConfig(mViewModel!!.videoConfig().value)
+                generatorParamsDialog!!.updateCreateButtonStatus(mBinding.viewRemix.isEnabled)
+                applyConfig(mModel.generatorConfigLive.value)
             }
         }
 
         with(mBinding.rvText2VideoStyles) {
-            setupAdapter(TemplateStyleListAdapter())
+            bindAdapter(TemplateStyleListAdapter())
             setItemDecoration(SpacingItemDecoration(18f.dipToPxInt(), 12f.dipToPxInt()))
             setOnItemSelectListener(object : OnStyleSelectListener {
                 override fun onItemSelected(position: Int) {
@@ -269,7 +266,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         adapter.setOnItemClickListener { baseAdapter, view, position ->
             if (position >= 0 && position < adapter.data.size) {
                 // item type 4 is the locked placeholder
-                if ((adapter.data[position] as AiVideoDetailThumb).itemType == 4) {
+                if ((adapter.data[position] as AiVideoDetailThumb).getItemType() == 4) {
                     unlockLockedTask()
 
                     trackClick("unlock")
@@ -298,7 +295,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
                 // list has been laid out.
                 if (launchParams != null && launchParams!!.newGuide) {
                     mBinding.recyclerView.postDelayed({ showGuide() }, 300)
-                    adapter.select(-1)
+                    adapter.updateSelectedPosition(-1)
                 }
             }
             adapter.setNewData(dataList)
@@ -306,9 +303,9 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             val count = adapter.data.size
             // Selection is applied only when the adapter already holds an in-range index, so -1
             // from the guide is skipped.
-            if (adapter.selectedIndex() in 0 until count) setSelectedPosition(adapter.selectedIndex())
+            if (adapter.getSelectedPosition() in 0 until count) setSelectedPosition(adapter.getSelectedPosition())
 
-            mBinding.flInputGroup.inputDesc.text = launchParams?.prompt ?: ""
+            mBinding.flInputGroup.inputDesc.setText(launchParams?.prompt ?: "")
         }
 
         mBinding.modelParamsLayout.setOnClickListener {
@@ -320,9 +317,9 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         mBinding.includeCreate.tvCreate.setTypeface(mBinding.includeCreate.tvCreate.typeface, Typeface.NORMAL)
         mBinding.includeCreate.tvCreate.text = getString(R.string.aigc_generate_video)
 
-        mViewModel?.loadCreditsConfig()
-        mViewModel?.loadPromptHistory()
-        mViewModel?.loadVideoConfig()
+        mModel.applyCreditsConfigs()
+        mModel.loadHistory()
+        mModel.fetchImage2VideoStyles()
 
         // tighten the spacing on short screens
         mBinding.rootView.post {
@@ -370,8 +367,8 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * Stores the current prompt text into the prompt history alongside the existing entries.
      */
     private fun saveInputState() {
-        mViewModel?.saveHistory(
-            mViewModel?.historyList()?.value ?: emptyList(),
+        mModel.addHistory(
+            mModel.historyDataLive?.value ?: emptyList(),
             mBinding.flInputGroup.inputDesc.text.toString()
         )
     }
@@ -384,9 +381,9 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         // 新手引导里面不发送btn事件
         if (launchParams != null && launchParams!!.newGuide) return
 
-        val videoGeneratorOptions = mViewModel?.selectedOptions()?.value
+        val videoGeneratorOptions = mModel.selectedOptionsLive.value
 
-        EventReporter.trackButtonEvent(
+        EventReporter.reportVideoGenerateResult(
             "text_to_image",
             event,
             "text_to_image",
@@ -400,31 +397,31 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * the first entry of each of its lists.
      */
     fun onModelSelected(model: AigcModel?) {
-        mViewModel?.setModel(model)
+        mModel.setModel(model)
 
-        mViewModel?.videoConfig()?.value?.let { applyConfig(it, true) }
+        mModel.generatorConfigLive.value?.let { applyConfig(it, true) }
     }
 
     override fun onDialogClosed(dialog: GeneratorParamsDialog) {
     }
 
     override fun onResolutionSelected(model: CreditsCostConfig?) {
-        mViewModel?.setResolution(model)
+        mModel.setResolution(model)
         updateButtonStates()
     }
 
     override fun onDurationSelected(model: CreditsCostConfig?) {
-        mViewModel?.setDuration(model)
+        mModel.setDuration(model)
         updateButtonStates()
     }
 
     override fun onRatioSelected(ratioItem: AiGeneratorToolRatio?) {
-        mViewModel?.setRatio(ratioItem)
+        mModel.setRatio(ratioItem)
         updateButtonStates()
     }
 
-    override fun onNumSelected(numItem: AiGeneratorNumOption?) {
-        mViewModel?.setGeneratorNum(numItem)
+    override fun onGeneratorNumSelected(numItem: AiGeneratorNumOption?) {
+        mModel.setNumOption(numItem)
         updateButtonStates()
     }
 
@@ -475,7 +472,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
 
         val selectedStyleId = getSelectedStyleId()
         val text = mBinding.flInputGroup.inputDesc.text?.toString() ?: ""
-        val value = mViewModel?.selectedOptions()?.value
+        val value = mModel.selectedOptionsLive.value
 
         trackGenerate()
 
@@ -490,16 +487,16 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         } else {
             // Short on credits: the failure is tracked, the purchase page opens, and the balance
             // is refreshed for the next attempt.
-            if (AppStateHolder.current().credits() < value.calculateCreditsCost()) {
+            if (AppStateHolder.getInstance().getCredits() < value.calculateCreditsCost()) {
                 reportNoCredits(selectedStyleId, text)
 
                 showNoCreditsTip("text_to_image_to_video")
-                AppStateHolder.current().refreshCredits()
+                AppStateHolder.getInstance().refreshCredits()
                 return
             } else {
                 // Reads the selected item without a bounds check. The remix path checks the range
                 // before calling in here.
-                val cover = (adapter.data[adapter.selectedIndex()] as AiVideoDetailThumb).showCover
+                val cover = (adapter.data[adapter.getSelectedPosition()] as AiVideoDetailThumb).getShowCover()
                 val styleName = mBinding.rvText2VideoStyles.styleName
 
                 if (text.length > 1500) {
@@ -507,35 +504,19 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
                 } else {
                     // The template is looked up from the launch style id, while the style chosen
                     // on this screen is sent separately as selectedStyleId.
-                    val template = AiTaskUtils.findTemplate(baseContext, 1, launchParams?.styleId)
-                    mViewModel?.submitVideoTask(
+                    val template = AiTaskUtils.buildTextToImageToVideoTemplate(baseContext, 1, launchParams?.styleId)
+                    mModel.submitImageGeneration(
                         template,
                         mBinding.flInputGroup.inputDesc.text.toString(),
                         cover ?: "",
-                        selectedStyleId,
-                        styleName,
-                        false,
+                        null, null, false, null, null,
+                        value.duration?.type?.toInt() ?: 0,
                         value.resolution?.type,
-                        value.duration?.type?.toInt(),
-                        value.generatorNum?.number ?: 1,
-                        value.model?.id,
-                        value.model?.title
+                        value.model?.id
                     )
                 }
             }
         }
-    }
-
-    private fun previewImages(list: List<PreViewInfo>, currentIndex: Int) {
-        GPreviewBuilder.from(this)
-            .setData(list)
-            .setCurrentIndex(currentIndex)
-            .setType(GPreviewBuilder.IndicatorType.Dot)
-            .setOnImageClickListener(View.OnClickListener {
-            })
-            .setSingleFling(false)
-            .setDrag(true)
-            .start()
     }
 
     /**
@@ -547,17 +528,8 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         val thumb = activity.adapter.data[position] as AiVideoDetailThumb
         if (thumb !is TaskDetail) return
 
-        val rect = Rect()
-        val view = activity.adapter.getViewByPosition(position, R.id.iv_cover) ?: return
-        view.getGlobalVisibleRect(rect)
-        val info = PreViewInfo(thumb.preViewUrl)
-        rect.top += BarUtils.getStatusBarHeight()
-        rect.bottom += BarUtils.getStatusBarHeight()
-        info.setPhotoBigUrl(thumb.preViewUrl)
-        info.setBounds(rect)
-        info.setMaxScale(3f)
-        info.setDoubleTapScale(2f)
-        activity.previewImages(arrayListOf(info), 0)
+        val view = activity.adapter.getViewByPosition(position, R.id.iv_cover) as? android.widget.ImageView ?: return
+        with(UIUtils) { activity.showImagePreview(view, thumb.preViewUrl ?: return) }
     }
 
     private fun isFromGalleryDetail(): Boolean {
@@ -569,8 +541,8 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * shown and the item removed.
      */
     private fun reportItem() {
-        if (adapter.selectedIndex() < 0) return
-        val detail = adapter.data[adapter.selectedIndex()] as? TaskDetail ?: return
+        if (adapter.getSelectedPosition() < 0) return
+        val detail = adapter.data[adapter.getSelectedPosition()] as? TaskDetail ?: return
 
         if (detail.report == 1) {
             UIUtils.showReportResultDialog(this, true) {
@@ -580,12 +552,12 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         }
 
         UIUtils.showReportDialog(this, mBinding.root, { reason: Int ->
-            mViewModel?.reportTask(reason, detail)
+            mModel.reportItem(reason, detail)
         })
     }
 
     override fun onKeyboardHidden(height: Int) {
-        mBinding.flInputGroup.adjustForKeyboardHide(height)
+        mBinding.flInputGroup.onKeyboardHide(height)
         val containerTranslationY = mBinding.promptHistoryContainer.translationY
         val contentHeight = mBinding.clContent.height
 
@@ -599,7 +571,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * minus the current translation. For example, top 900 with translation 0 animates to -900.
      */
     override fun onKeyboardShown(height: Int) {
-        mBinding.flInputGroup.adjustForKeyboardShow(height)
+        mBinding.flInputGroup.onKeyboardShow(height)
 
         val inputMinTop = mBinding.flInputGroup.height
         val minSpace = 12f.dipToPxInt()
@@ -612,19 +584,19 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
     }
 
     fun historyLiveData(): LiveData<List<PromptHistoryItem>>? {
-        return mViewModel?.historyList()
+        return mModel.historyDataLive
     }
 
     override fun onHistoryDelete(item: PromptHistoryItem) {
-        mViewModel?.deleteHistory(historyLiveData()?.value ?: ArrayList(), item.prompt)
+        mModel.removeHistoryItem(historyLiveData()?.value ?: ArrayList(), item.getPrompt())
     }
 
-    override fun onHistoryClear() {
-        mViewModel?.clearHistory()
+    override fun onHistoryCleared() {
+        mModel.clearHistory()
     }
 
-    override fun onHistorySelect(item: PromptHistoryItem) {
-        mBinding.flInputGroup.setInputText(item.prompt)
+    override fun onHistorySelected(item: PromptHistoryItem) {
+        mBinding.flInputGroup.setPrompt(item.getPrompt())
     }
 
     /**
@@ -636,10 +608,10 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         if (fragmentContainer.visibility == View.VISIBLE) return
 
         fragmentContainer.visibility = View.VISIBLE
-        historyFragment = AiInputHistoryFragment().apply { setCallback(this@Text2ImageResultActivity) }
+        historyFragment = AiInputHistoryFragment().apply { historyCallback = this@Text2ImageResultActivity }
         historyFragment?.let { fragment ->
             supportFragmentManager.beginTransaction().add(fragmentContainer.id, historyFragment!!).commit()
-            historyLiveData()?.observe(this, Observer { fragment.updateHistory(it) })
+            historyLiveData()?.observe(this, Observer { fragment.historyList = it?.toMutableList() })
         }
     }
 
@@ -653,7 +625,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
                 fragmentContainer.visibility = View.GONE
                 historyFragment?.let {
                     supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
-                    historyFragment?.setCallback(null)
+                    historyFragment?.historyCallback = null
                     historyFragment = null
                 }
                 historyLiveData()?.removeObservers(this@Text2ImageResultActivity)
@@ -665,37 +637,23 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * Marks the badge action as done, closes the dialog, then runs the same submit path as remix.
      */
     override fun onCreateClick(params: GeneratorParamsDialog?) {
-        BadgeStore.markActionDone("Image2VideoFragment")
+        BadgeStore.markFeatureUsed("Image2VideoFragment")
         params?.dismiss()
         submitGeneration()
     }
 
     private fun trackGenerate() {
         val text = mBinding.flInputGroup.inputDesc.text.toString()
-        val value = mViewModel?.selectedOptions()?.value
+        val value = mModel.selectedOptionsLive.value
 
-        AigcEventTracker.trackVideoGenerateClick(
-            text,
-            getSelectedStyleId(),
-            value?.resolution?.type,
-            value?.duration?.type,
-            null,
-            value?.model?.id
-        )
+        AigcEventTracker.trackGenerateClick(text, getSelectedStyleId(), value?.model?.id, value?.ratio?.ratio)
     }
 
     private fun reportNoCredits(selectedStyleId: String?, text: String) {
-        val value = mViewModel?.selectedOptions()?.value
+        val value = mModel.selectedOptionsLive.value
 
-        AigcEventTracker.trackVideoGenerateResult(
-            selectedStyleId,
-            false,
-            "no_credits",
-            text.isNotEmpty(),
-            value?.resolution?.type,
-            value?.duration?.type,
-            null,
-            value?.model?.id
+        AigcEventTracker.trackGenerateResult(
+            selectedStyleId, false, "no_credits", text.isNotEmpty(), value?.ratio?.ratio, value?.model?.id
         )
     }
 
@@ -707,7 +665,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * The preselected index falls back to 0 when the current model id is missing from the list.
      */
     private fun showModelDialog() {
-        val config = mViewModel?.videoConfig()?.value
+        val config = mModel.generatorConfigLive.value
 
         val modelList = config?.creditsCostConfigV2?.find { it.isText2Image2VideoType() }
 
@@ -717,8 +675,8 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
 
         GeneratorModelDialog.newInstance(selectedIndex, modelList)
             .apply {
-                setOnModelSelectListener(object : ModelSelectListener {
-                    override fun onSelect(model: AigcModel?) {
+                listener = (object : ModelSelectListener {
+                    override fun onModelSelected(model: AigcModel?) {
                         onModelSelected(model)
                     }
                 })
@@ -731,33 +689,33 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * source tag for both arguments.
      */
     private fun showNoCreditsTip(fromType: String) {
-        if (!MembershipManager.current().isVip()) {
-            PageLauncher.launchSubscription(this, fromType)
+        if (!SubscribeManager.getInstance().isSubscribed()) {
+            PageLauncher.openSubscribePage(this, fromType)
             return
         }
-        PageLauncher.launchCreditsStore(fromType, fromType)
+        PageLauncher.openCreditsPage(fromType)
     }
 
     override fun initDefaultObserver() {
         super.initDefaultObserver()
-        mViewModel?.likeResult()?.observe(this, Observer { applyFeedbackResult(it, true) })
-        mViewModel?.dislikeResult()?.observe(this, Observer { applyFeedbackResult(it, false) })
-        mViewModel?.reportResult()?.observe(this, Observer { handleReportTask(it) })
-        mViewModel?.submitResult()?.observe(this, Observer {
-            AiTaskUtils.handleSubmitResult(this@Text2ImageResultActivity, mViewModel!!.sourceType(), it)
+        mModel.downloadProgress.observe(this, Observer { applyFeedbackResult(it, true) })
+        mModel.saveProgress.observe(this, Observer { applyFeedbackResult(it, false) })
+        mModel.tipState.observe(this, Observer { handleReportTask(it) })
+        mModel.imageTasksLive.observe(this, Observer {
+            AiTaskUtils.dispatchTaskEvent(this@Text2ImageResultActivity, mModel.taskType, it)
         })
-        mViewModel?.videoConfig()?.observe(this, videoConfigObserver)
+        mModel.generatorConfigLive.observe(this, videoConfigObserver)
         // Each selection change is persisted, redrawn as parameter chips, priced, and re-checked
         // for remix eligibility.
-        mViewModel?.selectedOptions()?.observe(this, Observer {
+        mModel.selectedOptionsLive.observe(this, Observer {
             saveGeneratorParams(it)
-            mBinding.generatorParamsLayout.bindParams(this.toGeneratorParams(it))
+            mBinding.generatorParamsLayout.setParams(this.toGeneratorParams(it))
             mBinding.includeCreate.tvCreateCredits.text = it.calculateCreditsCost().toString()
             updateButtonStates()
         })
         // Loading done re-enables the inputs disabled in initViews. Loading start swaps in
         // placeholder styles and spinners.
-        mViewModel?.loading()?.observe(this, Observer {
+        mModel.loadingState.observe(this, Observer {
             if (it) {
                 showLoading()
             } else {
@@ -767,9 +725,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
                 hideLoadingIndicators()
             }
         })
-        mViewModel?.messageEvent()?.observe(this, Observer {
-        })
-        mViewModel?.regenerateResult()?.observe(this, Observer { onTasksLoaded(it) })
+        mModel.downloadedTasksLive.observe(this, Observer { onTasksLoaded(it) })
     }
 
     private fun showGuide(): Boolean {
@@ -793,22 +749,22 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             jobIds.add(taskDetail.taskId)
         }
 
-        AiTaskLooperHelper.startPolling(jobIds)
-        EventBus.getDefault().post(TaskCreatedEvent(taskDetails))
+        AiTaskLooperHelper.addLoopTasks(jobIds)
+        AiTaskLooperHelper.startLooping()
         val taskDetail = taskDetails.firstOrNull() ?: return
 
-        mViewModel?.createdTasks()?.add(taskDetail)
+        mModel.taskDetails.add(taskDetail)
 
         // Below 8 the task goes just before the last entry. For example, with data [A,
         // placeholder], size 2 gives index 1 and results in [A, new, placeholder].
         if (taskCount < 8) {
             val index = adapter.data.size - 1
             adapter.data.add(index, taskDetail)
-            adapter.refreshItem(index)
+            adapter.notifyDataSetChanged()
         } else {
             val index = adapter.data.size - 1
             adapter.data[index] = taskDetail
-            adapter.refreshItem(index)
+            adapter.notifyDataSetChanged()
         }
         taskCount++
 
@@ -818,14 +774,14 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
     private fun onDeleteTask(position: Int) {
         val detail = adapter.data[position] as? TaskDetail ?: return
 
-        mViewModel?.deleteTask(detail)
+        mModel.deleteTask(detail)
     }
 
     private fun downloadCurrent() {
         if (::adapter.isInitialized) {
-            if (adapter.selectedIndex() >= 0) {
-                val detail = adapter.data[adapter.selectedIndex()] as? TaskDetail ?: return
-                mViewModel?.downloadTasks(mutableListOf(detail))
+            if (adapter.getSelectedPosition() >= 0) {
+                val detail = adapter.data[adapter.getSelectedPosition()] as? TaskDetail ?: return
+                mModel.downloadImagesToAlbum(mutableListOf(detail))
             }
         }
     }
@@ -835,12 +791,12 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * new rows are redrawn when the selection moves.
      */
     private fun setSelectedPosition(position: Int) {
-        val oldPosition = adapter.selectedIndex()
+        val oldPosition = adapter.getSelectedPosition()
 
         updateItemButtons(position)
         if (oldPosition == position) return
 
-        adapter.select(position)
+        adapter.updateSelectedPosition(position)
         adapter.notifyItemChanged(position)
         if (oldPosition >= 0) {
             adapter.notifyItemChanged(oldPosition)
@@ -849,7 +805,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         // While the guide is shown, a selection advances it and records which sample to use on
         // generate.
         if (guideView != null && mBinding.flGuideContainer.indexOfChild(guideView) != -1) {
-            guideView?.nextStep()
+            guideView?.next()
             selectedPosition = position
         }
     }
@@ -860,16 +816,16 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * dialog's create button always follows it.
      */
     protected fun updateButtonStates() {
-        val value = mViewModel?.selectedOptions()?.value
+        val value = mModel.selectedOptionsLive.value
 
         val count = adapter.data.size
-        val isItemSuccess = if (adapter.selectedIndex() in 0 until count && adapter.data[adapter.selectedIndex()] is TaskDetail) {
-            (adapter.data[adapter.selectedIndex()] as TaskDetail).isSuccess
+        val isItemSuccess = if (adapter.getSelectedPosition() in 0 until count && adapter.data[adapter.getSelectedPosition()] is TaskDetail) {
+            (adapter.data[adapter.getSelectedPosition()] as TaskDetail).isSuccess()
         } else {
             false
         }
         val isStyleUnselected = mBinding.rvText2VideoStyles.visibility == View.VISIBLE &&
-                mBinding.rvText2VideoStyles.templatesAdapter.selectedStyleIndex() < 0
+                mBinding.rvText2VideoStyles.templatesAdapter.selectedPosition < 0
         val isRemixEnabled = !isStyleUnselected && isItemSuccess && value != null && value.model != null &&
                 value.generatorNum != null && value.duration != null && value.resolution != null
 
@@ -881,7 +837,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             mBinding.viewRemix.setEnabledWithAlpha(true)
         }
 
-        generatorParamsDialog?.setCreateEnabled(mBinding.viewRemix.isEnabled)
+        generatorParamsDialog?.updateCreateButtonStatus(mBinding.viewRemix.isEnabled)
     }
 
     /**
@@ -890,17 +846,17 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      */
     private fun onGenerateClick() {
         if (guideView != null && mBinding.flGuideContainer.indexOfChild(guideView) != -1) {
-            guideView?.nextStep()
+            guideView?.next()
 
             val imgRes = if (selectedPosition == 0) R.drawable.text2image_guide_sample_1 else {
                 R.drawable.text2image_guide_sample_2
             }
 
-            val params = AiTaskUtils.createSampleTask(this@Text2ImageResultActivity, "text2image2video", imgRes)
+            val params = AiTaskUtils.buildTestTasks(this@Text2ImageResultActivity, "", "text2image2video")
 
             ARouter.getInstance().build("/aigc/gallery_detail").withSerializable(
                 "launch_data",
-                GalleryDetailLaunchParams(params, position = "", newGuide = true)
+                GalleryDetailLaunchParams(params.firstOrNull(), position = "", taskDetailList = params)
             )
                     .navigation(this)
             finish()
@@ -909,7 +865,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             val count = adapter.data.size
             // Requires an in-range selection, because submitGeneration reads the selected item's
             // cover.
-            if (adapter.selectedIndex() !in 0 until count) return
+            if (adapter.getSelectedPosition() !in 0 until count) return
             submitGeneration()
         }
     }
@@ -948,17 +904,17 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         val ratioIndex = indexOfRatio(currentRatioList, if (fromModelChange) null else resolveRatio())
         val selectedCount = indexOfNumOption(generatorNumOptionList, getGeneratorNum())
 
-        mViewModel?.setCostConfig(costConfig)
+        mModel.setCreditsConfig(costConfig)
         // getOrNull leaves an option unset when the model has no entries of that kind. Index 0 on
         // an empty list gives null.
-        mViewModel?.setDuration(durationList.getOrNull(durationIndex))
-        mViewModel?.setResolution(resolutionList.getOrNull(resolutionIndex))
-        mViewModel?.setGeneratorNum(generatorNumOptionList.getOrNull(selectedCount))
-        mViewModel?.setRatio(currentRatioList.getOrNull(ratioIndex))
+        mModel.setDuration(durationList.getOrNull(durationIndex))
+        mModel.setResolution(resolutionList.getOrNull(resolutionIndex))
+        mModel.setNumOption(generatorNumOptionList.getOrNull(selectedCount))
+        mModel.setRatio(currentRatioList.getOrNull(ratioIndex))
 
-        mViewModel?.setModel(currentModel)
+        mModel.setModel(currentModel)
 
-        generatorParamsDialog?.bindConfig(costConfig,currentRatioList,
+        generatorParamsDialog?.updateParamsConfig(costConfig,currentRatioList,
             generatorNumOptionList,
             durationIndex,
             resolutionIndex,
@@ -978,7 +934,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * whenever no id matches.
      */
     private fun updateStyles(styles: List<TemplateStyle>?, params: Text2ImageResultLaunchParams?) {
-        val oldIndex = mBinding.rvText2VideoStyles.templatesAdapter.selectedStyleIndex()
+        val oldIndex = mBinding.rvText2VideoStyles.templatesAdapter.selectedPosition
         var index: Int
         if (!styleSelectionApplied && !styles.isNullOrEmpty() && params != null) {
             styleSelectionApplied = true
@@ -990,7 +946,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             if (index == -1) index = 0
         } else {
             if (!styles.isNullOrEmpty()) {
-                val adapterStyles = mBinding.rvText2VideoStyles.templatesAdapter.styles()
+                val adapterStyles = mBinding.rvText2VideoStyles.templatesAdapter.styles
                 val selectedId = if (oldIndex >= 0 && oldIndex < adapterStyles.size) {
                     (adapterStyles[oldIndex] as TemplateStyle).id
                 } else {
@@ -1010,13 +966,13 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         // The style is selected before the new list is set. Selection happens only when the index
         // actually changes.
         if (oldIndex != index) {
-            mBinding.rvText2VideoStyles.templatesAdapter.selectStyle(index)
+            mBinding.rvText2VideoStyles.select(index)
         }
         mBinding.rvText2VideoStyles.setStyles(styles ?: emptyList())
         mBinding.tvChooseStyle.visibility = if (!styles.isNullOrEmpty()) View.VISIBLE else View.GONE
         mBinding.rvText2VideoStyles.visibility = if (!styles.isNullOrEmpty()) View.VISIBLE else View.GONE
         if (!styles.isNullOrEmpty()) {
-            (mBinding.rvText2VideoStyles as RecyclerView).scrollToCenter(index)
+            scrollToMidLinear(mBinding.rvText2VideoStyles as RecyclerView, index, (mBinding.rvText2VideoStyles as RecyclerView).layoutManager as LinearLayoutManager)
         }
     }
 
@@ -1032,16 +988,12 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         val tipList = mutableListOf<TipEntity>()
         val tipEntity1 = TipEntity.build(
                 mBinding.recyclerView, getString(R.string.text2image_guide_select_tip), ""
-                , isClickTargetEnable = false, padding = 8f.dipToPxInt()
-                , isClearScreen = false
-                , showCircle = true, tipGravity = 2
-                , tipOffsetVertical = 0, tipOffsetHorizontal = 0
+                , clickable = false, rectPadding = 8f.dipToPxInt()
+                , endsGuide = false
         )
 
-        val tipEntity2 = TipEntity.build(mBinding.viewGuideHolder, getString(R.string.text2image_guide_remix_tip), "", isClickTargetEnable = true
-                , padding = 8f.dipToPxInt(), isClearScreen = true
-                , showCircle = true, tipGravity = 2, hasNextBtn = false
-                , tipOffsetVertical = 36f.dipToPxInt(),tipOffsetHorizontal = 32f.dipToPxInt()
+        val tipEntity2 = TipEntity.build(mBinding.viewGuideHolder, getString(R.string.text2image_guide_remix_tip), "", clickable = true
+                , rectPadding = 8f.dipToPxInt(), endsGuide = true
         )
 
         tipList.add(tipEntity1)
@@ -1050,7 +1002,9 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         guideView?.setTipEntities(tipList)
 
         val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        guideView?.setOnGuideClickListener { activity.hideGuideIfShown() }
+        guideView?.onGuideClickListener = object : AigcExpendGuideView.OnGuideClickListener {
+            override fun onGuideClick(tag: String?, isInflate: Boolean) = activity.hideGuideIfShown()
+        }
         guideView?.let { view ->
             if (mBinding.flGuideContainer.indexOfChild(view) == -1) {
                 mBinding.flGuideContainer.addView(view, 0, params)
@@ -1060,7 +1014,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
 
         mBinding.viewRemix.setEnabledWithAlpha(true)
 
-        EventReporter.trackGuideShow("3")
+        EventReporter.reportTextToImageToVideoShow("3")
     }
 
     // 等待动画
@@ -1085,15 +1039,15 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
     private fun hideGuideIfShown(): Boolean {
         if (guideView != null && mBinding.flGuideContainer.indexOfChild(guideView) != -1) {
             val tipEntity = guideView?.tipEntity
-            if (tipEntity != null && tipEntity.isLast()) {
-                EventReporter.trackGuideClick("4")
+            if (tipEntity != null && tipEntity.endsGuide) {
+                EventReporter.reportTextToImageToVideoClick("4")
                 mBinding.flGuideContainer.removeView(guideView)
                 guideView = null
                 mBinding.viewRemix.setEnabledWithAlpha(false)
                 return true
             }
-            EventReporter.trackGuideClick("3")
-            EventReporter.trackGuideShow("4")
+            EventReporter.reportTextToImageToVideoClick("3")
+            EventReporter.reportTextToImageToVideoShow("4")
             return true
         }
         return false
@@ -1104,12 +1058,12 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * task remains before the locked placeholder, or when the list is empty.
      */
     private fun removeCurrentItem() {
-        if (adapter.selectedIndex() < 0) return
+        if (adapter.getSelectedPosition() < 0) return
 
-        if (adapter.data[adapter.selectedIndex()] != null) {
-            adapter.notifyItemRemoved(adapter.selectedIndex())
-            adapter.data.removeAt(adapter.selectedIndex())
-            adapter.select(-1)
+        if (adapter.data[adapter.getSelectedPosition()] != null) {
+            adapter.notifyItemRemoved(adapter.getSelectedPosition())
+            adapter.data.removeAt(adapter.getSelectedPosition())
+            adapter.updateSelectedPosition(-1)
             mBinding.ivReport.isEnabled = false
         }
 
@@ -1138,9 +1092,9 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         val submitParams = detail.submitParams ?: return
         val dimension = submitParams.dimension ?: "16:9"
 
-        if (AppStateHolder.current().credits() < 1) {
+        if (AppStateHolder.getInstance().getCredits() < 1) {
             val prompt = submitParams.prompt
-            AigcEventTracker.trackImageGenerateResult(
+            AigcEventTracker.trackGenerateResult(
                 submitParams.styleId,
                 false,
                 "no_credits",
@@ -1149,11 +1103,11 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
                 submitParams.modelId
             )
             showNoCreditsTip("text_to_image")
-            AppStateHolder.current().refreshCredits()
+            AppStateHolder.getInstance().refreshCredits()
             return
         }
 
-        mViewModel?.submitImageTask(
+        mModel.submitText2Video(
             submitParams.prompt ?: "",
             submitParams.styleId ?: "",
             dimension,
@@ -1171,7 +1125,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         val isTaskDetail = taskDetail is TaskDetail
 
         if (isTaskDetail) {
-            if ((taskDetail as TaskDetail).isFailure) {
+            if ((taskDetail as TaskDetail).isFailure()) {
                 mBinding.tvTryAgain.visibility = View.VISIBLE
                 mBinding.viewRemix.visibility = View.INVISIBLE
                 mBinding.viewDownload.visibility = View.INVISIBLE
@@ -1182,20 +1136,20 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             }
         }
 
-        mBinding.ivReport.isEnabled = isTaskDetail && (taskDetail as TaskDetail).isSuccess
-        mBinding.viewRemix.setEnabledWithAlpha(isTaskDetail && (taskDetail as TaskDetail).isSuccess)
+        mBinding.ivReport.isEnabled = isTaskDetail && (taskDetail as TaskDetail).isSuccess()
+        mBinding.viewRemix.setEnabledWithAlpha(isTaskDetail && (taskDetail as TaskDetail).isSuccess())
 
         var hasNewGuide = false
         if (launchParams != null && launchParams!!.newGuide) {
             hasNewGuide = true
         }
-        mBinding.viewDownload.setEnabledWithAlpha(isTaskDetail && (taskDetail as TaskDetail).isSuccess && !hasNewGuide)
+        mBinding.viewDownload.setEnabledWithAlpha(isTaskDetail && (taskDetail as TaskDetail).isSuccess() && !hasNewGuide)
     }
 
     private fun onDislikeItem(position: Int) {
         val taskDetail = adapter.data[position] as? TaskDetail ?: return
 
-        mViewModel?.dislikeTask(taskDetail)
+        mModel.unlike(taskDetail)
     }
 
     /**
@@ -1222,7 +1176,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
 
         if (isLike) {
             ARouter.getInstance().build("/setting/feedBack")
-                    .withString("extra_user_id", AppStateHolder.current().uid)
+                    .withString("extra_user_id", AppStateHolder.getInstance().uid)
                     .navigation()
         } else {
             RateUsUtils.promptRateUs(this)
@@ -1233,33 +1187,33 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * Lookup order: current selection, then launch params, then saved defaults.
      */
     private fun resolveModelId(): String? {
-        return mViewModel?.selectedOptions()?.value?.model?.id
+        return mModel.selectedOptionsLive.value?.model?.id
             ?: launchParams?.modelId
-            ?: VideoGeneratorDefaults.loadParams().modelId
+            ?: VideoGeneratorDefaults.getParams().modelId
     }
 
     private fun resolveDuration(): String? {
-        return mViewModel?.selectedOptions()?.value?.duration?.type
+        return mModel.selectedOptionsLive.value?.duration?.type
             ?: launchParams?.duration
-            ?: VideoGeneratorDefaults.loadParams().duration
+            ?: VideoGeneratorDefaults.getParams().duration
     }
 
     private fun resolveResolution(): String? {
-        return mViewModel?.selectedOptions()?.value?.resolution?.type
+        return mModel.selectedOptionsLive.value?.resolution?.type
             ?: launchParams?.resolution
-            ?: VideoGeneratorDefaults.loadParams().resolution
+            ?: VideoGeneratorDefaults.getParams().resolution
     }
 
     private fun resolveRatio(): String? {
-        return mViewModel?.selectedOptions()?.value?.ratio?.ratio
+        return mModel.selectedOptionsLive.value?.ratio?.ratio
             ?: launchParams?.ratio
-            ?: VideoGeneratorDefaults.loadParams().ratio
+            ?: VideoGeneratorDefaults.getParams().ratio
     }
 
     private fun getGeneratorNum(): Int? {
-        return mViewModel?.selectedOptions()?.value?.generatorNum?.number
+        return mModel.selectedOptionsLive.value?.generatorNum?.number
             ?: launchParams?.num
-            ?: VideoGeneratorDefaults.loadParams().generatorNum
+            ?: VideoGeneratorDefaults.getParams().generatorNum
     }
 
     /**

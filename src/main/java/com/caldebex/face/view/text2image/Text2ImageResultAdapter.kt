@@ -55,7 +55,7 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
             return
         }
 
-        val dataCount = getData().size
+        val dataCount = data.size
         if (this.selectedPosition >= 0 && this.selectedPosition < dataCount) {
             notifyItemChanged(this.selectedPosition)
         }
@@ -101,8 +101,8 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
                 .setGone(R.id.u4, taskDetailInfo.isQueueState())
                 .setVisible(R.id.n6, !taskDetailInfo.isSuccess())
                 .setText(R.id.n6, stateTextId)
-                .setText(R.id.b6, taskDetailInfo.getFailReason())  // 失败原因
-                .setGone(R.id.b6, !taskDetailInfo.getFailReason().isNullOrEmpty())
+                .setText(R.id.b6, taskDetailInfo.failReason)  // 失败原因
+                .setGone(R.id.b6, !taskDetailInfo.failReason.isNullOrEmpty())
 
             helper.setVisible(
                 R.id.N0,
@@ -116,7 +116,7 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
                 normalIcon?.setImageResource(0)
                 coverImage.setImageResource(0)
                 coverImage.setBackgroundResource(R.drawable.b)
-            } else if (taskDetailInfo.getNewGuideImage() != 0) {
+            } else if (taskDetailInfo.newGuideImage != 0) {
                 helper.setGone(
                     R.id.N1,
                     taskDetailInfo.isFailure()
@@ -127,11 +127,11 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
                 loadCoverImage(
                     coverImage, ImageUrlResolver.resolveResourceUri(
                         mContext,
-                        taskDetailInfo.getNewGuideImage()
+                        taskDetailInfo.newGuideImage
                     ), normalIcon
                 )
             } else {
-                loadCoverImage(coverImage, taskDetailInfo.getPreViewUrl(), normalIcon)
+                loadCoverImage(coverImage, taskDetailInfo.preViewUrl, normalIcon)
             }
             helper.getView<View>(R.id.t).clipRoundedCorners(9f.dipToPx())
             // Clicks on these children go to the adapter's item-child click listener.
@@ -162,7 +162,7 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
         // only.
         rootView.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                TouchFeedbackHelper.performFeedback(v)
+                TouchFeedbackHelper.onTouchDown(v)
             }
             false
         }

@@ -37,13 +37,17 @@ import com.caldebex.face.utils.AiTaskUtils
 import com.caldebex.face.utils.PromptFormatter
 import com.caldebex.face.view.generator.video.text2image.Text2ImageUseCase
 import com.caldebex.evveza.utils.ImageFileUtils
-import store.BadgeStore
-import account.AppStateHolder
+import badge.BadgeStore
+import state.AppStateHolder
 import prefs.AppPreferences
 import upload.FileUploader
 import network.NetworkClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.caldebex.face.view.text2image.like as likeTask
+import com.caldebex.face.view.text2image.unlike as unlikeTask
+import com.caldebex.face.view.text2image.reportItem as reportTask
+import com.caldebex.face.view.text2image.submitText2Video as submitText2VideoTask
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import okhttp3.Call
@@ -62,7 +66,7 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     // Also cleared by the text2image UploadListener when the upload ends.
     var downloadCall: Call? = null
 
-    private val coverPaths = MutableLiveData<List<String>>()
+    val coverPaths = MutableLiveData<List<String>>()
 
     val downloadProgress = MutableLiveData<Resource<Pair<String, Int>>>()
     val saveProgress = MutableLiveData<Resource<Pair<String, Int>>>()
@@ -95,10 +99,12 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     private val imageTasks = MutableLiveData<Resource<List<TaskDetail>>>()
     val imageTasksLive: LiveData<Resource<List<TaskDetail>>> = imageTasks
 
-    protected val downloadedTasks = MutableLiveData<Resource<List<TaskDetail>>>()
+    internal val downloadedTasks = MutableLiveData<Resource<List<TaskDetail>>>()
     val downloadedTasksLive: LiveData<Resource<List<TaskDetail>>> = downloadedTasks
 
-    private val useCase = Text2ImageUseCase()
+    internal val useCase = Text2ImageUseCase()
+    internal val loadingLive get() = loadingMutable
+    internal val errorLive get() = errorMutable
 
     private val creditsObserver = Observer<List<CreditsCostConfigV2>> { creditsCostConfigV2 ->
         val filterCreditsConfigs =
@@ -122,9 +128,9 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     }
 
     val tipState = MutableLiveData<Resource<Boolean>>()
-    private val detailTasks = MutableLiveData<Resource<List<TaskDetail>>>()
+    val detailTasks = MutableLiveData<Resource<List<TaskDetail>>>()
     private val detailTasksLive: LiveData<Resource<List<TaskDetail>>> = detailTasks
-    var taskDetails: List<TaskDetail> = ArrayList()
+    var taskDetails: MutableList<TaskDetail> = ArrayList()
         private set
 
     /**
@@ -172,13 +178,13 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     }
 
     private fun loadHistoryIds(): List<String> {
-        return BadgeStore.loadIds(taskType)
+        return BadgeStore.loadTexts(taskType)
     }
 
     fun loadHistory() {
         val historyList = mutableListOf<PromptHistoryItem>()
 
-        val ai = AppStateHolder.currentUser()
+        val ai = AppStateHolder.getInstance()
         // A user with an empty uid gets an empty history without reading the store.
         if (ai.uid.isEmpty()) {
             historyData.postValue(historyList)
@@ -211,7 +217,7 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
             ids.add(item.text)
         }
         // Texts are stored in list order, newest first, under the taskType key.
-        BadgeStore.saveIds(taskType, ids)
+        BadgeStore.saveTexts(taskType, ids)
     }
 
     fun clearHistory() {
@@ -232,9 +238,9 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     }
 
     fun like(taskDetail: TaskDetail) {
-        scope.launch {
+        viewModelScope.launch {
             try {
-                useCase.like(taskDetail)
+                likeTask(taskDetail)
                 detailTasks.postValue(Resource(listOf(taskDetail)))
             } catch (e: Exception) {
                 errorMutable.postValue(e)
@@ -243,9 +249,9 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     }
 
     fun unlike(taskDetail: TaskDetail) {
-        scope.launch {
+        viewModelScope.launch {
             try {
-                useCase.unlike(taskDetail)
+                unlikeTask(taskDetail)
                 detailTasks.postValue(Resource(listOf(taskDetail)))
             } catch (e: Exception) {
                 errorMutable.postValue(e)
@@ -254,10 +260,22 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     }
 
     fun reportItem(reason: Int, detail: TaskDetail?) {
-        scope.launch {
+        viewModelScope.launch {
             try {
-                useCase.report(detail, reason)
+                reportTask(detail, reason)
                 tipState.postValue(Resource(true))
+            } catch (e: Exception) {
+                errorMutable.postValue(e)
+            }
+        }
+    }
+
+    fun deleteTask(taskDetail: TaskDetail) {
+        viewModelScope.launch {
+            try {
+                NetworkClient.getInstance().createService(FaceApiService::class.java)
+                    .deleteTasks(com.caldebex.face.api.entity.DeleteTasksReq(listOf(taskDetail.taskId)))
+                tipState.postValue(Resource(false))
             } catch (e: Exception) {
                 errorMutable.postValue(e)
             }
@@ -301,8 +319,7 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
         loadingMutable.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val tasks = useCase.submitText2Video(prompt, styleId, ratio, modelId, modelTitle)
-                detailTasks.postValue(Resource(tasks))
+                submitText2VideoTask(prompt, styleId, ratio, modelId, modelTitle)
             } catch (e: Exception) {
                 errorMutable.postValue(e)
             } finally {
@@ -329,19 +346,15 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     ) {
         val templateId = template?.templateId
         val floorId = template?.floorId
-        var menuRatio: String? = null
-        // Only a template whose reference image was uploaded forces a 1:1 ratio. Otherwise
-        // menuRatio stays null when the tasks are built.
-        if (template != null && template.isReferenceImageUploaded == true) {
-            menuRatio = "1:1"
-        }
+        // Templates carry no reference-image flag here, so menuRatio stays null when the tasks
+        // are built.
+        val menuRatio: String? = null
 
         val templateCode = getTemplateCode(templateId)
         val req = Image2VideoGeneratorReq(
-            imagePath, templateCode, taskType, imageWidth, imageHeight,
-            lastImage = endImage, floorId = floorId, prompt = prompt, isAudio = enableAudio,
-            submitTime = submitTime, seed = seed, duration = duration, negativePrompt = negativePrompt,
-            model = model
+            prompt, templateCode, firstImage = imagePath, featureType = taskType, craftImageWidth = imageWidth,
+            craftImageHeight = imageHeight, secondImage = endImage, isAddBgm = enableAudio,
+            duration = duration, resolution = resolution, modelId = model
         )
         val imageToVideo: Response<BaseResponseBean<List<GeneratorTaskRep>>> =
             NetworkClient.getInstance()
@@ -357,7 +370,7 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
         if (body.isSuccess) {
             val data: List<GeneratorTaskRep> = body.data
             for (item in data) {
-                item.setServerTime(serverTime)
+                item.serverTime = serverTime
             }
 
             imageTasks.postValue(
@@ -368,8 +381,8 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
                     )
                 )
             )
-            AppStateHolder.currentUser().refresh()
-            AppPreferences.setImage2VideoSubmitted(true)
+            AppStateHolder.getInstance().refreshCredits()
+            AppPreferences.setTaskSubmitted(true)
             reportText2VideoSubmit(prompt, imagePath)
         } else {
             throw ApiException(
@@ -384,17 +397,15 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
 
         ) {
         val selectedOption = selectedOptions.value
-        AigcEventTracker.reportSubmit(
-            prompt, true, "", menuRatio.isNotEmpty(), selectedOption?.resolution?.type,
-            selectedOption?.duration?.type, selectedOption?.ratio?.ratio, selectedOption?.model?.id
+        AigcEventTracker.trackSubmit(
+            null, true, "", prompt.isNotEmpty(), selectedOption?.ratio?.ratio, selectedOption?.model?.id
         )
     }
 
     private fun reportImage2VideoSubmit(prompt: String, menuId: String, imagePath: String) {
         val selectedOption = selectedOptions.value
-        AigcEventTracker.reportSubmit(
-            prompt, false, menuId, imagePath.isNotEmpty(), selectedOption?.resolution?.type,
-            selectedOption?.duration?.type, selectedOption?.ratio?.ratio, selectedOption?.model?.id
+        AigcEventTracker.trackSubmit(
+            null, false, menuId, prompt.isNotEmpty(), selectedOption?.ratio?.ratio, selectedOption?.model?.id
         )
     }
 
@@ -568,7 +579,7 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
     private fun filterImage2VideoConfigs(configV2List: List<CreditsCostConfigV2>): List<CreditsCostConfigV2> {
         return arrayListOf<CreditsCostConfigV2>().apply {
             configV2List.forEach {
-                if (it.isText2Image2VideoType) {
+                if (it.isText2Image2VideoType()) {
                     add(it)
                 }
             }
@@ -644,35 +655,35 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
         }
     }
 
-    fun setResolution(item: CreditsCostConfig) {
+    fun setResolution(item: CreditsCostConfig?) {
         // LiveData.setValue must run on the main thread. Each setter replaces one field, keeps the
         // others, and starts from default options when none are set.
         val options = selectedOptions.value ?: SelectedVideoGeneratorOptions()
         selectedOptions.value = options.copy(resolution = item)
     }
 
-    fun setDuration(item: CreditsCostConfig) {
+    fun setDuration(item: CreditsCostConfig?) {
         val options = selectedOptions.value ?: SelectedVideoGeneratorOptions()
         selectedOptions.value = options.copy(duration = item)
     }
 
-    fun setNumOption(option: AiGeneratorNumOption) {
+    fun setNumOption(option: AiGeneratorNumOption?) {
         val data = selectedOptions.value ?: SelectedVideoGeneratorOptions()
-        val selected = data.copy(numOption = option)
+        val selected = data.copy(generatorNum = option)
         selectedOptions.value = selected
     }
 
-    fun setModel(item: AigcModel) {
+    fun setModel(item: AigcModel?) {
         val options = selectedOptions.value ?: SelectedVideoGeneratorOptions()
         selectedOptions.value = options.copy(model = item)
     }
 
-    fun setCreditsConfig(item: CreditsCostConfig) {
+    fun setCreditsConfig(item: CreditsCostConfig?) {
         val options = selectedOptions.value ?: SelectedVideoGeneratorOptions()
-        selectedOptions.value = options.copy(creditsConfig = item)
+        selectedOptions.value = options.copy(creditsCostConfig = item)
     }
 
-    fun setRatio(item: AiGeneratorToolRatio) {
+    fun setRatio(item: AiGeneratorToolRatio?) {
         val data = selectedOptions.value ?: SelectedVideoGeneratorOptions()
         val selectedOptions = data.copy(ratio = item)
         this.selectedOptions.value = selectedOptions

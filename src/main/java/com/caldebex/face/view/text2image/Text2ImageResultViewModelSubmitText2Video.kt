@@ -12,15 +12,15 @@ internal suspend fun Text2ImageResultViewModel.submitText2Video(
     modelTitle: String?,
 ) {
     try {
-        val req = Text2VideoGeneratorReq(prompt, styleId, ratio, 1, modelId = modelId, modelTitle = modelTitle)
-        getUseCase().submitGen(
+        val req = Text2VideoGeneratorReq(prompt, styleId, ratio, num = 1, modelId = modelId, modelTitle = modelTitle)
+        useCase.submitGen(
             req,
-            getDownloadedTasks()
+            downloadedTasks
         )
         // Reached only if submitGen did not throw.
-        AigcEventTracker.trackText2VideoSubmit(styleId, true, "", prompt.isNotEmpty(), ratio, modelId)
+        AigcEventTracker.trackSubmit(styleId, true, "", prompt.isNotEmpty(), ratio, modelId)
     } catch (e: Exception) {
-        getErrorLive().postValue(e)
+        errorLive.postValue(e)
         // Only an ApiException with code "-218" is tracked as "submit_error"; any other failure is
         // tracked as "submit_task".
         val reason = if (e is ApiException && e.code == "-218") {
@@ -28,9 +28,9 @@ internal suspend fun Text2ImageResultViewModel.submitText2Video(
         } else {
             "submit_task"
         }
-        AigcEventTracker.trackText2VideoSubmit(styleId, false, reason, prompt.isNotEmpty(), ratio, modelId)
+        AigcEventTracker.trackSubmit(styleId, false, reason, prompt.isNotEmpty(), ratio, modelId)
     } finally {
         // Loading is cleared either way.
-        getLoadingLive().postValue(false)
+        loadingLive.postValue(false)
     }
 }

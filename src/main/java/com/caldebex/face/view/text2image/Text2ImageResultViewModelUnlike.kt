@@ -5,7 +5,7 @@ import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.common.Resource
 import com.caldebex.face.api.FaceApiService
 import com.caldebex.face.api.entity.LikeReq
-import event.LikeChangedEvent
+import event.GalleryLikeEvent
 import kotlin.Pair
 import network.NetworkClient
 
@@ -18,7 +18,7 @@ internal suspend fun Text2ImageResultViewModel.unlike(taskDetail: TaskDetail) {
         FaceApiService::class.java
     ).likeVideo(req)
     if (reps.isSuccess) {
-        getSaveProgress().postValue(
+        saveProgress.postValue(
             Resource(
                 Pair(
                     taskDetail.taskId,
@@ -27,6 +27,6 @@ internal suspend fun Text2ImageResultViewModel.unlike(taskDetail: TaskDetail) {
             )
         )
         // Posted only after a successful response, following the progress update.
-        MessageBus.getInstance().post(LikeChangedEvent(taskDetail.taskId, false))
+        MessageBus.getInstance().post(GalleryLikeEvent(taskDetail.taskId, false))
     }
 }
