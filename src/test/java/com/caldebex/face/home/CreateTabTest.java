@@ -103,8 +103,6 @@ public class CreateTabTest {
 
     @Test
     public void j13_promptIsSubmittedAsTextToImageAndOpensTheResult() throws Exception {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent("/aigc/text2image_result",
-                RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity.class, "/aigc/text2image_result", "aigc", null, -1, Integer.MIN_VALUE)));
         String token = login(server, 100);
         HeaderHomeCreateRecommedStyleBinding header = openCreateTab();
         header.inputDesc.setText("a lighthouse at dusk");

@@ -73,7 +73,8 @@ import event.ModelNewEvent
 import launcher.PageLauncher
 import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import ui.view.scrollToMidLinear
-import event.GalleryUpdateEvent
+import event.GalleryUpdateEvent2
+import org.greenrobot.eventbus.ThreadMode
 import ui.view.applyStatusBarTopMargin
 import ui.view.dipToPxInt
 import ui.view.setEnabledWithAlpha
@@ -139,11 +140,11 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * Task updates are matched by taskId and copied into the existing list objects in place, so
      * selection and positions stay unchanged.
      */
-    @Subscribe
-    fun onGalleryUpdate(data: GalleryUpdateEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGalleryUpdate(data: GalleryUpdateEvent2) {
         adapter.data.forEachIndexed { index, item ->
             val model = item as AiVideoDetailThumb
-            listOf(data.taskDetail).forEach {
+            data.tasks.forEach {
                 if (model is TaskDetail && model.taskId == it.taskId) {
                     model.status = it.status
                     model.videoPath = it.videoPath
@@ -749,7 +750,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             jobIds.add(taskDetail.taskId)
         }
 
-        AiTaskLooperHelper.addLoopTasks(jobIds)
+        AiTaskLooperHelper.addPendingTasks(jobIds)
         AiTaskLooperHelper.startLooping()
         val taskDetail = taskDetails.firstOrNull() ?: return
 

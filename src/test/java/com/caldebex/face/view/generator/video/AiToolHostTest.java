@@ -78,8 +78,6 @@ public class AiToolHostTest {
 
     @Test
     public void j15_textToImageSubmitsAndOpensItsResultScreen() throws Exception {
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent("/aigc/text2image_result",
-                RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity.class, "/aigc/text2image_result", "aigc", null, -1, Integer.MIN_VALUE)));
         String token = CreateTabTest.login(server, 100);
         AIVideoGeneratorActivity host = openHost("a paper boat");
         Fragment tool = host.getSupportFragmentManager().findFragmentById(R.id.E0);

@@ -1,0 +1,77 @@
+package com.caldebex.face.view.text2image;
+
+import static com.caldebex.face.home.CreateTabTest.login;
+import static com.caldebex.face.home.CreateTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.common.Resource;
+import com.caldebex.face.R;
+import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
+import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.utils.AiTaskUtils;
+import com.caldebex.face.view.generator.video.text2image.Text2ImageUseCase;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import stubs.backend.BackendServer;
+
+/** J16 the text-to-image result screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Text2ImageResultTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void j16_resultScreenShowsTheImagesOnceTheTaskIsDone() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        CreateTabTest.useThisApplicationForARouter();
+        login(server, 100);
+        MutableLiveData<Resource<List<TaskDetail>>> submitted = new MutableLiveData<>();
+        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a red fox in snow", null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new Text2ImageUseCase().submitGen(req, submitted, cont));
+        waitFor(() -> submitted.getValue() != null);
+
+        // the app opens the result screen with the tasks and polls them
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AiTaskUtils.INSTANCE.dispatchTaskEvent(host, "text2image", submitted.getValue(), null, true, true);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Text2ImageResultActivity.class.getName(), intent.getComponent().getClassName());
+        Text2ImageResultActivity activity = Robolectric.buildActivity(Text2ImageResultActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.A4);
+        TaskDetail task = (TaskDetail) ((Text2ImageResultAdapter) list.getAdapter()).getData().get(0);
+        waitFor(task::isSuccess);
+        waitFor(() -> list.getChildCount() > 0 && task.getPreViewUrl().equals(list.getChildAt(0).findViewById(R.id.o2).getTag()));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.o2).getVisibility());
+    }
+}
