@@ -18,6 +18,7 @@ import com.caldebex.common.Resource;
 import com.caldebex.face.R;
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
 import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.utils.AiTaskLooperHelper;
 import com.caldebex.face.utils.AiTaskUtils;
 import com.caldebex.face.view.generator.video.text2image.Text2ImageUseCase;
 
@@ -68,10 +69,14 @@ public class Text2ImageResultTest {
         assertEquals(Text2ImageResultActivity.class.getName(), intent.getComponent().getClassName());
         Text2ImageResultActivity activity = Robolectric.buildActivity(Text2ImageResultActivity.class, intent).setup().get();
 
-        RecyclerView list = activity.findViewById(R.id.A4);
-        TaskDetail task = (TaskDetail) ((Text2ImageResultAdapter) list.getAdapter()).getData().get(0);
-        waitFor(task::isSuccess);
-        waitFor(() -> list.getChildCount() > 0 && task.getPreViewUrl().equals(list.getChildAt(0).findViewById(R.id.o2).getTag()));
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.o2).getVisibility());
+        try {
+            RecyclerView list = activity.findViewById(R.id.A4);
+            TaskDetail task = (TaskDetail) ((Text2ImageResultAdapter) list.getAdapter()).getData().get(0);
+            waitFor(task::isSuccess);
+            waitFor(() -> list.getChildCount() > 0 && task.getPreViewUrl().equals(list.getChildAt(0).findViewById(R.id.o2).getTag()));
+            assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.o2).getVisibility());
+        } finally {
+            AiTaskLooperHelper.INSTANCE.stopLooping();
+        }
     }
 }
