@@ -227,4 +227,10 @@ object UIUtils {
             .setOnDismissListener { onDismiss() }
             .show()
     }
+
+    /** Tells that the item was reported; onDone runs when the notice is closed. */
+    fun showReportResultDialog(activity: Activity, reported: Boolean, onDone: () -> Unit) {
+        android.app.AlertDialog.Builder(activity).setMessage(com.caldebex.face.R.string.report_done)
+            .setPositiveButton(android.R.string.ok, null).setOnDismissListener { onDone() }.show()
+    }
 }
