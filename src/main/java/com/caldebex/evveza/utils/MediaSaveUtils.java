@@ -32,6 +32,12 @@ public class MediaSaveUtils {
      * Saves as JPEG into the "Images" folder. Returns a content URI string from Android 10 on, a
      * file path before that, or "" when nothing was saved.
      */
+    /** Writes the bitmap as a JPEG to a new file in the app's temp cache; its path, or "" when nothing was saved. */
+    public static String saveTempImage(Context context, Bitmap bitmap) {
+        String path = com.caldebex.common.utils.FileUtils.createTempFilePath(context, "img_" + System.currentTimeMillis() + ".jpg");
+        return com.caldebex.common.utils.FileUtils.saveBitmap(path, bitmap, 90, false) ? path : "";
+    }
+
     public static String saveImage(Context context, Bitmap bitmap) {
         return saveImageToImagesDir(context, bitmap, false);
     }

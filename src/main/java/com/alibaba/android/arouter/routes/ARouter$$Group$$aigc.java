@@ -17,6 +17,7 @@ public class ARouter$$Group$$aigc implements IRouteGroup {
     atlas.put("/aigc/ai_music_gallery_detail", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.AiMusicTaskDetailsActivity.class, "/aigc/ai_music_gallery_detail", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/generator_service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.face.service.AiGeneratorServiceImpl.class, "/aigc/generator_service", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/gallery_tiktok_recommend", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.TikTokRecommendActivity.class, "/aigc/gallery_tiktok_recommend", "aigc", null, -1, -2147483648));
+    atlas.put("/aigc/gallery_detail", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.GalleryDetailActivity.class, "/aigc/gallery_detail", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/all_floor", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.home.detail.AllFloorStyleActivity.class, "/aigc/all_floor", "aigc", null, -1, -2147483648));
   }
 }

@@ -65,15 +65,15 @@ import com.caldebex.share.executor.ShareParams
 import ui.view.dipToPx
 import ui.view.dipToPxFloat
 import ui.view.dipToPxInt
-import ext.setRoundCorner
+import ui.view.clipRoundedCorners
 import ext.setStatusBarPadding
 import org.greenrobot.eventbus.EventBus
 import app.launchflags.LaunchPrefs
-import purchase.PurchaseNavigator
-import app.share.target.MoreShareTarget
+import app.subscribe.SubscribeNavigator
+import app.share.target.MoreShare
 import track.AigcEvents
-import user.service.UserServiceLocator
-import vip.VipManager
+import state.AppStateHolder
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import java.io.File
 
 @Route(path = "/aigc/gallery_detail")
@@ -81,6 +81,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     @Autowired(name = "launch_data")
     @JvmField
     var launchData: GalleryDetailLaunchParams? = null
+    @JvmField
+    internal var viewModel: GalleryDetailViewModel? = null
     private var isActivityResumed = false
     private var shareVideoUri: String? = null
     private var sharePath: String? = null
@@ -95,7 +97,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
 
     private var firstBitmap: Bitmap? = null
     private var secondBitmap: Bitmap? = null
-    private var shareHelper: MoreShareTarget? = null
+    private var shareHelper: MoreShare? = null
     private var isFirstAlbumLaunch = true
     private var pendingShareReturn = false
 
@@ -139,16 +141,16 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
 
     private fun setupInput() {
         binding.ivRandom.setOnClickListener {
-            binding.inputDesc.text = viewModel?.randomSamplePrompt
+            binding.inputDesc.setText(viewModel?.randomSamplePrompt)
         }
         binding.tvRandow.setOnClickListener {
-            binding.inputDesc.text = viewModel?.randomSamplePrompt
+            binding.inputDesc.setText(viewModel?.randomSamplePrompt)
         }
         binding.inputClearBtn.isEnabled = false
         binding.inputClearBtn.setOnClickListener {
             binding.inputDesc.text = null
             updateInputCount(binding.tvCurrentInputNumber, 0)
-            binding.inputDesc.text = ""
+            binding.inputDesc.setText("")
         }
         binding.inputDesc.setHorizontallyScrolling(false)
         binding.inputDesc.setMaxLines(Integer.MAX_VALUE)
@@ -173,7 +175,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
 
     private fun showMoreMenu() {
         val taskDetail = viewModel?.launchParams?.taskDetail
-        if (taskDetail != null && taskDetail.isSuccess) {
+        if (taskDetail != null && taskDetail.isSuccess()) {
             ReportPopupHelper.showMorePopup(this, binding.root) { type ->
                 when (type) {
                     1 -> {
@@ -206,7 +208,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
             positiveColor = getColor(R.color.dialog_positive)
         )
 
-        dialog.setListener(object : BackTipsDialog.BackTipsListener {
+        dialog.setBackTipsListener(object : BackTipsDialog.BackTipsListener {
             override fun onConfirm() {
                 deleteTask()
             }
@@ -237,8 +239,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         super.dismissProgressDialog()
     }
 
-    override fun initDefaultObservers() {
-        super.initDefaultObservers()
+    override fun initDefaultObserver() {
+        super.initDefaultObserver()
         viewModel?.toastLiveData?.observe(this) {
             if (it.isEmpty()) {
                 ToastUtils.showShort(getString(R.string.aigc_save_failed))
@@ -246,7 +248,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
                 ToastUtils.showShort(getString(R.string.aigc_save_success))
                 if (LaunchPrefs.isFirstDayCreate) {
                     LaunchPrefs.isFirstDayCreate = false
-                    RateUsUtils.rateUsIfDue(this@GalleryDetailActivity)
+                    RateUsUtils.promptRateUs(this@GalleryDetailActivity)
                 }
             }
         }
@@ -314,8 +316,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         trackEvent("click", "cancel")
     }
 
-    override fun createViewModel(): GalleryDetailViewModel? {
-        return ViewModelProvider(this).get(GalleryDetailViewModel::class.java)
+    override fun createViewModel(): GalleryDetailViewModel {
+        return ViewModelProvider(this).get(GalleryDetailViewModel::class.java).also { viewModel = it }
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -351,7 +353,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
             pendingShareReturn = false
             if (LaunchPrefs.isSubscribeGuideShowed) {
                 LaunchPrefs.isSubscribeGuideShowed = false
-                RateUsUtils.rateUsIfDue(this)
+                RateUsUtils.promptRateUs(this)
             }
         }
     }
@@ -468,7 +470,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         taskDetail?.disLike = dislikeState
         updateDislikeState()
         ARouter.getInstance().build("/setting/feedBack")
-            .withString("extra_user_id", UserServiceLocator.instance.getUid())
+            .withString("extra_user_id", AppStateHolder.getInstance().uid)
             .navigation()
     }
 
@@ -477,7 +479,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         val taskDetail = viewModel?.launchParams?.taskDetail
         taskDetail?.like = likeState
         updateLikeState()
-        RateUsUtils.rateUsIfDue(this)
+        RateUsUtils.promptRateUs(this)
     }
 
     private fun showCreateBar() {
@@ -532,7 +534,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
 
     private fun regenerate() {
         trackEvent("click", "re_generate")
-        if (UserServiceLocator.instance.getCredits() < getCreditsCost()) {
+        if (AppStateHolder.getInstance().getCredits() < getCreditsCost()) {
             onCreditsNotEnough()
             return
         }
@@ -596,7 +598,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     }
 
     private fun createWithImages() {
-        if (UserServiceLocator.instance.getCredits() < getCreditsCost()) {
+        if (AppStateHolder.getInstance().getCredits() < getCreditsCost()) {
             onCreditsNotEnough()
             return
         }
@@ -637,14 +639,14 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
             } else {
                 ""
             }
-        if (!VipManager.instance.isVip()) {
+        if (!SubscribeManager.getInstance().isSubscribed()) {
             if (source == "image_to_video") {
                 source = source + "_" + (viewModel?.launchParams?.taskDetail?.submitParams?.templateId ?: "none")
             }
-            PurchaseNavigator.openSubscribe(source)
+            SubscribeNavigator.openSubscribe(source)
             return
         }
-        PurchaseNavigator.openCreditsStore(source)
+        SubscribeNavigator.openCreditsSubscribe(source)
     }
 
     private fun adjustFailedHolder(activity: GalleryDetailActivity, taskDetail: TaskDetail) {
@@ -658,16 +660,16 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
 
     private fun playVideo(taskDetail: TaskDetail) {
         setActionsEnabled(false)
-        binding.videoView.setRoundCorner(12f.dipToPx())
-        binding.ivResCover.setRoundCorner(12f.dipToPx())
+        binding.videoView.clipRoundedCorners(12f.dipToPx())
+        binding.ivResCover.clipRoundedCorners(12f.dipToPx())
         binding.videoView.visibility = View.VISIBLE
         binding.ivResCover.visibility = View.INVISIBLE
-        val cacheServer = VideoProxyCache.holder.value.cache
+        val cacheServer = VideoProxyCache.getInstance().getProxyServer()
         val cached = cacheServer.isCached(taskDetail.videoPath ?: "")
         cacheServer.registerCacheListener(object : CacheListener {
             override fun onCacheAvailable(cacheFile: File?, url: String?, percentsAvailable: Int) {
                 LogUtils.i("handleVideo onCacheAvailable() called with: cacheFile = $cacheFile, url = $url, percentsAvailable = $percentsAvailable")
-                VideoProxyCache.holder.value.cache.unregisterCacheListener(this)
+                VideoProxyCache.getInstance().getProxyServer().unregisterCacheListener(this)
                 setActionsEnabled(true)
                 binding.loadingLottie.visibility = View.GONE
             }
@@ -742,7 +744,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         val rectRatio = activity.binding.videoRect.measuredWidth * 1F / activity.binding.videoRect.measuredHeight
         var widthZ = 16
         var heightZ = 9
-        if (taskDetail.isSuccess) {
+        if (taskDetail.isSuccess()) {
             if (taskDetail.isText2video()) {
                 activity.binding.ivOrigin.visibility = View.GONE
                 try {
@@ -771,7 +773,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
             layoutParams.dimensionRatio = "$widthZ:$heightZ"
         }
         activity.binding.videoView.post {
-            activity.binding.videoView.resize(activity.binding.videoView.measuredWidth, activity.binding.videoView.measuredHeight)
+            activity.binding.videoView.setFixedSize(activity.binding.videoView.measuredWidth, activity.binding.videoView.measuredHeight)
         }
         activity.binding.videoView.layoutParams = layoutParams
 
@@ -811,7 +813,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         activity.binding.videoBg.layoutParams = layoutParams
 
         if (!taskDetail.isText2video()) {
-            activity.binding.ivOrigin.setRoundCorner(8f.dipToPx())
+            activity.binding.ivOrigin.clipRoundedCorners(8f.dipToPx())
             activity.binding.ivOrigin.visibility = View.INVISIBLE
             activity.binding.ivOrigin.isSelected = false
             layoutParams = activity.binding.ivOrigin.layoutParams as ConstraintLayout.LayoutParams
@@ -867,10 +869,10 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     private fun refreshTaskState() {
         val taskDetail = viewModel?.launchParams?.taskDetail
         if (taskDetail != null) {
-            if (taskDetail.isSuccess) {
+            if (taskDetail.isSuccess()) {
                 showSucceedState(taskDetail)
                 trackEvent("show", "")
-            } else if (taskDetail.isFailure) {
+            } else if (taskDetail.isFailure()) {
                 showFailedState(taskDetail)
                 trackEvent("show", "")
             }
@@ -879,7 +881,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
             binding.titleView.text = getTitleText(viewModel?.launchParams?.taskDetail)
             binding.loadingView.visibility = View.GONE
             binding.ivMore.visibility =
-                (if (taskDetail.isSuccess || taskDetail.isFailure) View.VISIBLE else View.GONE)
+                (if (taskDetail.isSuccess() || taskDetail.isFailure()) View.VISIBLE else View.GONE)
         }
     }
 
@@ -897,7 +899,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         viewModel?.launchParams?.taskDetail?.templateDesc?.let {
             showPrompt(it, 2)
         }
-        binding.inputDesc.text = viewModel?.launchParams?.taskDetail?.submitParams?.prompt
+        binding.inputDesc.setText(viewModel?.launchParams?.taskDetail?.submitParams?.prompt)
         setCreateEnabled(false)
         uploadEnabled = false
         binding.includePlaceholder1.ivUploadImage.visibility = View.VISIBLE
@@ -985,9 +987,9 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         binding.includePlaceholder2.ivUploadImage.setOnClickListener {}
         binding.includePlaceholder1.ivBlurView.setOnClickListener {}
         binding.includePlaceholder2.ivBlurView.setOnClickListener {}
-        binding.includePlaceholder1.ivUploadImage.setRoundCorner(12f.dipToPx())
-        binding.includePlaceholder2.ivUploadImage.setRoundCorner(12f.dipToPx())
-        binding.includePlaceholder1.ivBlurView.setRoundCorner(12f.dipToPx())
+        binding.includePlaceholder1.ivUploadImage.clipRoundedCorners(12f.dipToPx())
+        binding.includePlaceholder2.ivUploadImage.clipRoundedCorners(12f.dipToPx())
+        binding.includePlaceholder1.ivBlurView.clipRoundedCorners(12f.dipToPx())
 
         binding.includePlaceholder1.innerBg.visibility = View.INVISIBLE
         binding.includePlaceholder2.innerBg.visibility = View.INVISIBLE
@@ -1134,15 +1136,15 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     // Shares the cached video: copies the cache file to a share path once, then opens the share sheet.
     private fun shareVideo() {
         if (shareVideoUri.isNullOrEmpty()) {
-            val cacheServer = VideoProxyCache.holder.value.cache
+            val cacheServer = VideoProxyCache.getInstance().getProxyServer()
             if (cacheServer.isCached(viewModel?.launchParams?.taskDetail?.videoPath ?: "")) {
-                shareVideoUri = VideoProxyCache.holder.value.cache
+                shareVideoUri = VideoProxyCache.getInstance().getProxyServer()
                     .getProxyUrl(viewModel?.launchParams?.taskDetail?.videoPath ?: "")
             }
         }
         if (!shareVideoUri.isNullOrEmpty()) {
             if (shareHelper == null) {
-                shareHelper = MoreShareTarget(this)
+                shareHelper = MoreShare(this)
             }
             if (sharePath == null) {
                 val file = UriUtils.uri2File(Uri.parse(shareVideoUri))

@@ -1,0 +1,13 @@
+package com.caldebex.album_api
+
+import java.io.Serializable
+
+/** What the album hands back under "launch_data": the path to upload, the picked original and its crop. */
+data class AlbumLaunchReturnParams(
+    val path: String?,
+    val originPath: String?,
+    val cropPath: String?,
+    val videoPath: String? = null,
+    val width: Int = 0,
+    val height: Int = 0,
+) : Serializable

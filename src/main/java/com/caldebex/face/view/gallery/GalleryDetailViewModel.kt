@@ -1,0 +1,184 @@
+package com.caldebex.face.view.gallery
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.caldebex.biz_face_api.GalleryViewModel
+import com.caldebex.biz_face_api.entity.SubmitParams
+import com.caldebex.biz_face_api.entity.TaskDetail
+import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
+import com.caldebex.common.Resource
+import com.caldebex.face.api.FaceApiService
+import com.caldebex.face.api.entity.DeleteTasksReq
+import com.caldebex.face.api.entity.GeneratorTaskRep
+import com.caldebex.face.api.entity.Image2VideoGeneratorReq
+import com.caldebex.face.api.entity.LikeReq
+import com.caldebex.face.api.entity.ReportAigcTaskReasonReq
+import com.caldebex.face.api.entity.Text2VideoGeneratorReq
+import com.caldebex.face.utils.AiTaskUtils
+import com.caldebex.common.utils.FileUtils2
+import download.DownloadListener
+import download.VideoDownloader
+import event.GalleryDeleteEvent
+import kotlinx.coroutines.launch
+import network.NetworkClient
+import org.greenrobot.eventbus.EventBus
+import retrofit2.Response
+import com.caldebex.common.api.BaseResponseBean
+import java.io.File
+
+/** The single task detail: loads, likes, reports, deletes, downloads and re-submits the task it shows. */
+class GalleryDetailViewModel(application: Application) : GalleryViewModel(application) {
+    var launchParams: GalleryDetailLaunchParams? = null
+    private var subChannel = ""
+    /** The sub channel re-submits go out on; the results screen is chosen by it. */
+    val featureType: String get() = subChannel
+    val randomSamplePrompt: String get() = launchParams?.taskDetail?.submitParams?.prompt.orEmpty()
+
+    val toastLiveData = MutableLiveData<String>()
+    val taskDetailsLiveData = MutableLiveData<Resource<List<TaskDetail>>>()
+    val likeLiveData = MutableLiveData<Resource<Int>>()
+    val dislikeLiveData = MutableLiveData<Resource<Int>>()
+    val closeLiveData = MutableLiveData<Resource<Boolean>>()
+    val reportLiveData = MutableLiveData<Resource<Boolean>>()
+    val taskDetailLiveData = MutableLiveData<Resource<TaskDetail>>()
+    val networkErrorState = MutableLiveData<Boolean>()
+
+    private val api get() = NetworkClient.getInstance().createService(FaceApiService::class.java)
+
+    fun setLaunchData(params: GalleryDetailLaunchParams?) {
+        launchParams = params
+    }
+
+    fun setFeatureType(type: String) {
+        subChannel = type
+    }
+
+    fun loadTaskDetail(taskId: String?) {
+        if (taskId.isNullOrEmpty()) return
+        requestScope.launch {
+            try {
+                val resp = api.getTaskInfo(taskId)
+                val task = resp.data
+                networkErrorState.postValue(resp.isSuccess && task != null)
+                if (resp.isSuccess && task != null) taskDetailLiveData.postValue(Resource(task))
+            } catch (e: Exception) {
+                networkErrorState.postValue(false)
+            }
+        }
+    }
+
+    /** Toggles the like; a like clears a dislike on the server's side as the request says. */
+    fun likeTask(task: TaskDetail) {
+        val like = if (task.like == 1) 0 else 1
+        requestScope.launch {
+            runCatching { api.likeVideo(LikeReq(task.taskId, like = like, disLike = if (like == 1) 0 else task.disLike)) }
+                .onSuccess { if (it.isSuccess) likeLiveData.postValue(Resource(like)) }
+                .onFailure { errorState.postValue(it) }
+        }
+    }
+
+    fun dislikeTask(task: TaskDetail) {
+        val disLike = if (task.disLike == 1) 0 else 1
+        requestScope.launch {
+            runCatching { api.likeVideo(LikeReq(task.taskId, like = if (disLike == 1) 0 else task.like, disLike = disLike)) }
+                .onSuccess { if (it.isSuccess) dislikeLiveData.postValue(Resource(disLike)) }
+                .onFailure { errorState.postValue(it) }
+        }
+    }
+
+    fun reportTask(task: TaskDetail, reason: String = "") {
+        requestScope.launch {
+            runCatching { api.reportVideo(ReportAigcTaskReasonReq(task.taskId, reason)) }
+                .onSuccess {
+                    if (it.isSuccess) task.report = 1
+                    reportLiveData.postValue(Resource(it.isSuccess))
+                }
+                .onFailure { errorState.postValue(it) }
+        }
+    }
+
+    fun deleteTaskDetail(task: TaskDetail) {
+        loading.postValue(true)
+        requestScope.launch {
+            runCatching { api.deleteTasks(DeleteTasksReq(listOf(task.taskId))) }
+                .onSuccess {
+                    closeLiveData.postValue(Resource(it.isSuccess))
+                    if (it.isSuccess) EventBus.getDefault().post(GalleryDeleteEvent(task.taskId))
+                }
+                .onFailure { errorState.postValue(it) }
+            loading.postValue(false)
+        }
+    }
+
+    /** Saves the task's video (or image) to the media store; posts the saved path, empty on failure. */
+    fun downloadTaskDetail(task: TaskDetail) {
+        val url = (if (task.isText2Image()) task.coverPath else task.videoPath) ?: task.coverPath
+        if (url.isNullOrEmpty()) {
+            toastLiveData.postValue("")
+            return
+        }
+        loading.postValue(true)
+        VideoDownloader.download(getApplication(), url, object : DownloadListener {
+            override fun onProgress(progress: Long, total: Long) {}
+
+            override fun onSuccess(file: File) {
+                val saved = runCatching { FileUtils2.saveFileToGallery(getApplication(), file)?.toString() }.getOrNull()
+                toastLiveData.postValue(saved.orEmpty())
+                loading.postValue(false)
+            }
+
+            override fun onFailure() {
+                toastLiveData.postValue("")
+                loading.postValue(false)
+            }
+        })
+    }
+
+    fun regenerateText2Video(params: SubmitParams) {
+        val req = Text2VideoGeneratorReq(
+            prompt = params.prompt.orEmpty(), styleId = params.styleId, aspectRatio = params.dimension,
+            resolution = params.resolution, duration = params.duration?.toIntOrNull(), num = params.num,
+            imageUrl = params.imageUrl, displayChannel = params.displayChannel, templateId = params.templateId,
+        )
+        submit({ api.submitTextToVideo(req) }) { AiTaskUtils.buildText2VideoTasks(req, it) }
+    }
+
+    fun regenerateImage2Video(prompt: String, sceneName: String, sceneId: String, params: SubmitParams) {
+        submitImage2Video(Image2VideoGeneratorReq(
+            prompt = prompt, templateId = sceneId, craftImage = params.craftImage, firstImage = params.firstImage,
+            resolution = params.resolution, duration = params.duration?.toIntOrNull(), secondImage = params.secondImage,
+            styleId = params.styleId, featureType = params.featureType, num = params.num,
+            craftImageWidth = params.craftImageWidth, craftImageHeight = params.craftImageHeight,
+        ), sceneName)
+    }
+
+    fun createImage2Video(prompt: String, floorId: String, templateId: String, firstPath: String, secondPath: String?) {
+        val task = launchParams?.taskDetail
+        submitImage2Video(Image2VideoGeneratorReq(
+            prompt = prompt, templateId = templateId, firstImage = firstPath, secondImage = secondPath,
+            resolution = task?.submitParams?.resolution, featureType = task?.submitParams?.featureType,
+        ), floorId)
+    }
+
+    private fun submitImage2Video(req: Image2VideoGeneratorReq, sceneName: String) {
+        val task = launchParams?.taskDetail
+        subChannel = task?.subChannel ?: TaskDetail.IMAGE2VIDEO
+        submit({ api.submitImageToVideo(req) }) {
+            AiTaskUtils.buildImage2VideoTasks(req, featureType, it, task?.styleTitle, sceneName, task?.character2VideoAspectRatio, task?.aspectRatio)
+        }
+    }
+
+    private fun submit(call: suspend () -> Response<BaseResponseBean<List<GeneratorTaskRep>>>, build: (List<GeneratorTaskRep>) -> List<TaskDetail>) {
+        if (subChannel.isEmpty()) subChannel = launchParams?.taskDetail?.subChannel.orEmpty()
+        loading.postValue(true)
+        requestScope.launch {
+            runCatching {
+                val body = call().body()
+                if (body == null || !body.isSuccess || body.data.isNullOrEmpty()) error("submit failed")
+                build(body.data!!)
+            }.onSuccess { taskDetailsLiveData.postValue(Resource(it)) }
+                .onFailure { errorState.postValue(it) }
+            loading.postValue(false)
+        }
+    }
+}
