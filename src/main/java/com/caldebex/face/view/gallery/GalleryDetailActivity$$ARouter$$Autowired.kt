@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 // ARouter resolves this class by name, so it keeps the generated form.
 open class `GalleryDetailActivity$$ARouter$$Autowired` : ISyringe {
-    private lateinit var serializationService: SerializationService
+    private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)

@@ -235,6 +235,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         }
     }
 
+    override fun isEventBusEnabled(): Boolean = false
+
     override fun dismissProgressDialog() {
         super.dismissProgressDialog()
     }
