@@ -141,6 +141,8 @@ public class PushJobsTest {
 
     @Test
     public void j53_remindersAreScheduledAndShownOnlyToWhoCreatedNothing() throws Exception {
+        // AndroidUtilCode's SPUtils outlives Robolectric's per-test application: earlier tests' creations stay in it
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
         NotificationScheduler.schedule(app);
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("newer_create_notify_action").get().size());
         WorkInfo nextDay = WorkManager.getInstance(app).getWorkInfosByTag("newer_second_day_notify_action").get().get(0);
