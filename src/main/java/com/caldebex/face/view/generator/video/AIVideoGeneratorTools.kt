@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.caldebex.biz_face_api.params.AiVideoLaunchParams
 import com.caldebex.face.R
+import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
 
 /**
@@ -20,6 +21,11 @@ object AIVideoGeneratorTools {
         "Text2ImageFragment" to Tool(R.string.tool_text2image) {
             Text2ImageFragment.newInstance(Bundle().apply {
                 putSerializable("text_2_image_launch_params_key", it.text2ImageToolLaunchParams)
+            })
+        },
+        "Image2VideoFragment" to Tool(R.string.tool_image2video) {
+            Image2VideoFragment.newInstance(Bundle().apply {
+                putSerializable("image_2_video_launch_params_key", it.image2VideoToolLaunchParams)
             })
         },
     )

@@ -52,24 +52,25 @@ import com.caldebex.face.widget.PhotoItemParams
 import com.caldebex.face.widget.TemplateListView
 import com.caldebex.face.widget.TemplateStyleListAdapter
 import com.caldebex.evveza.WebLinkHelper
-import com.caldebex.evveza.utils.MediaPicker
-import com.caldebex.evveza.utils.MediaPickerHost
+import com.caldebex.evveza.utils.PhotoPicker
 import com.evveza.domain_module.databinding.LayoutCommonErrorErrorBinding
-import account.AppStateHolder
+import state.AppStateHolder
 import badge.BadgeStore
 import decoration.SpacingItemDecoration
 import event.ModelNewEvent
-import recycler.ListViewHelper
 import ui.view.dipToPxFloat
 import ui.view.dipToPxInt
 import ui.view.setEnabledWithAlpha
 import watcher.SimpleTextWatcher
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import org.json.JSONObject
 
 open class Image2VideoFragment :
     BaseVideoGeneratorFragment<FragmentImage2VideoBinding, Image2VideoViewModel>(),
-    KeyboardHeightWatcher.KeyboardListener, GeneratorParamsListener, MediaPickerHost {
+    KeyboardHeightWatcher.KeyboardListener, GeneratorParamsListener {
 
-    private lateinit var picker: MediaPicker
+    private val mViewModel get() = viewModel
+    private lateinit var picker: PhotoPicker
     protected var launchParams: Text2ImageStyleLaunchParams? = null
     private var styleInitialized = false
     private var paramsDialog: GeneratorParamsDialog? = null
@@ -107,7 +108,7 @@ open class Image2VideoFragment :
     }
 
     private val uploadListener = object : MultiPhotoUploadView.MultiPhotoUploadListener {
-        override fun onPhotoCaptured(uri: String) {
+        override fun onPhotoCaptured(uri: String?) {
             needsRefresh = true
             mViewModel?.removeUploadImage(uri)
         }
@@ -144,7 +145,7 @@ open class Image2VideoFragment :
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun lazyInitViewModel(): Image2VideoViewModel {
+    override fun createViewModel(): Image2VideoViewModel {
         return ViewModelProvider(this)[Image2VideoViewModel::class.java]
     }
 
@@ -186,7 +187,8 @@ open class Image2VideoFragment :
             return
         }
         if (requestCode == albumRequestCode) {
-            val results = data?.getParcelableArrayListExtra<AlbumLaunchReturnParams>("album_return_list")
+            val results = @Suppress("UNCHECKED_CAST")
+            (data?.getSerializableExtra("album_return_list") as ArrayList<AlbumLaunchReturnParams?>?)
             // Paths keep the order of the album results.
             val paths = mutableListOf<String?>()
             results?.forEach { params ->
@@ -194,39 +196,25 @@ open class Image2VideoFragment :
             }
             needsRefresh = true
             refreshCreateButton()
-            mViewModel?.setUploadImages(paths)
+            mViewModel?.setUploadImages(paths.filterNotNull())
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        picker = MediaPicker(
-            this,
-            {
-                // Single pick: a video is only logged. An image replaces the upload list with a
-                // one-element list.
-                if (it?.isVideo() == true) {
-                    LogUtils.d("PhotoPicker", "选中: ${it.uri}")
-                } else if (it?.isImage() == true) {
-                    LogUtils.d("PhotoPicker", "选中: ${it.uri}")
-                    mViewModel?.updateUploadImageUris(listOf(it.uri))
-                } else {
-                    LogUtils.d("PhotoPicker", "未选择文件")
-                }
-            },
-            {
-                // Multi pick: the media type is judged from the first item only. If that item is
-                // an image, every picked uri is passed on.
-                if (it.firstOrNull()?.isVideo() == true) {
-                    // picked videos are not used here
-                } else if (it.firstOrNull()?.isImage() == true) {
-                    val uris = it.map { media -> media.uri }
-                    mViewModel?.updateUploadImageUris(uris)
-                } else {
-                    LogUtils.d("PhotoPicker", "未选择文件")
-                }
+        picker = PhotoPicker(this) {
+            // Single pick: a video is only logged. An image replaces the upload list with a
+            // one-element list.
+            val type = it?.let { pick -> context.contentResolver.getType(pick.uri) }
+            if (type?.startsWith("video/") == true) {
+                LogUtils.d("PhotoPicker", "选中: ${it.uri}")
+            } else if (it != null) {
+                LogUtils.d("PhotoPicker", "选中: ${it.uri}")
+                mViewModel?.updateUploadImageUris(listOf(it.uri))
+            } else {
+                LogUtils.d("PhotoPicker", "未选择文件")
             }
-        )
+        }
     }
 
     @OptIn(UnstableApi::class)
@@ -240,7 +228,7 @@ open class Image2VideoFragment :
         mBinding.multiUploadView.bindMultiPhotoParams(
             MultiPhotoParams(1, 1)
         )
-        mBinding.multiUploadView.setMultiPhotoUploadListener(uploadListener)
+        mBinding.multiUploadView.multiPhotoUploadListener = uploadListener
         promptHistoryHelper = KeyboardHeightWatcher(requireActivity()).also {
             it.listener = this
         }
@@ -250,14 +238,14 @@ open class Image2VideoFragment :
 
             if (mBinding.generatorParamsLayout.isEnabled) {
                 paramsDialog = GeneratorParamsDialog.newInstance().also { dialog ->
-                    dialog.setListener(this)
+                    dialog.listener = this
                     dialog.show(childFragmentManager, "GENERATOR_PARAMS_DIALOG")
                     dialog.updateCreateButtonStatus(mBinding.flCreate.isEnabled)
                 }
                 // Run after show so the newly assigned paramsDialog receives the current config.
                 // forceReset false keeps the existing selections. This requires the view model to
                 // be non-null.
-                afterCreditsCostUpdate(mViewModel!!.generatorConfig.value, false)
+                afterCreditsCostUpdate(mViewModel!!.config.value, false)
             }
         }
         mBinding.flCreate.setOnClickListener {
@@ -298,9 +286,8 @@ open class Image2VideoFragment :
             })
         }
         setupUploadViewHeight()
-        mViewModel?.loadConfig()
-        mViewModel?.loadHistory()
-        mViewModel?.loadDrafts()
+        mViewModel?.fetchImage2VideoStyles()
+        mViewModel?.loadHistories()
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -308,7 +295,7 @@ open class Image2VideoFragment :
         (if (isVisibleToUser) this else null).also { promptHistoryHelper?.listener = it }
     }
 
-    override fun keyBoardShow(keyboardHeight: Int) {
+    override fun onKeyboardShown(keyboardHeight: Int) {
         mBinding.flInputGroup.onKeyboardShow(keyboardHeight)
         // History sits 12dp below the input group and fills the rest above the keyboard. For
         // example, with root 2000px, input 300px, 12dp = 36px and keyboard 800px, topMargin is 336
@@ -327,7 +314,7 @@ open class Image2VideoFragment :
             0f,
             mBinding.promptHistoryContainer
         )
-        listener?.onMenuItemSelected(keyboardHeight)
+        getListener()?.onMenuItemSelected(keyboardHeight)
     }
 
     override fun onKeyboardHidden(keyboard: Int) {
@@ -348,33 +335,34 @@ open class Image2VideoFragment :
         ) {
             hideHistoryAt(mBinding.promptHistoryContainer)
         }
-        listener?.onBack()
+        getListener()?.onBack()
     }
 
-    override fun getPromptHistory(): LiveData<List<PromptHistoryItem>>? {
-        return mViewModel?.history
-    }
-
-    override fun onHistoryClick(history: PromptHistoryItem) {
-        // Uses an empty list when history has not loaded.
-        mViewModel?.removeHistory(getPromptHistory()?.value ?: arrayListOf(), history.text)
+    @Suppress("UNCHECKED_CAST")
+    override fun getHistoryData(): LiveData<List<PromptHistoryItem>?>? {
+        return mViewModel?.history as LiveData<List<PromptHistoryItem>?>?
     }
 
     override fun onHistoryDelete(history: PromptHistoryItem) {
-        mBinding.flInputGroup.applyPrompt(history.text)
+        // Uses an empty list when history has not loaded.
+        mViewModel?.removeHistory(getHistoryData()?.value ?: arrayListOf(), history.text)
+    }
+
+    override fun onHistorySelected(history: PromptHistoryItem) {
+        mBinding.flInputGroup.setPrompt(history.text)
     }
 
     override fun onHistoryCleared() {
         mViewModel?.clearHistory()
     }
 
-    override fun getPickerContext(): Context {
+    fun getPickerContext(): Context {
         return requireContext()
     }
 
     @org.greenrobot.eventbus.Subscribe
     fun onUpdateModelNewEvent(event: ModelNewEvent) {
-        mViewModel?.reloadModels()
+        mViewModel?.fetchImage2VideoStyles()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -422,7 +410,7 @@ open class Image2VideoFragment :
     }
 
     private fun openPicker() {
-        picker.launch()
+        picker.pick()
     }
 
     protected open fun applyPicturePath(launchParams: Text2ImageStyleLaunchParams?) {
@@ -434,41 +422,41 @@ open class Image2VideoFragment :
     override fun onCreateClick(dialog: GeneratorParamsDialog?) {
         // Tracking runs before validation, so a click counts even when submitGeneration rejects
         // it.
-        BadgeStore.recordSource("Image2VideoFragment")
+        BadgeStore.markFeatureUsed("Image2VideoFragment")
         dialog?.dismiss()
         reportCreateClick()
         submitGeneration()
     }
 
-    override fun onParamsDialogClosed(dialog: GeneratorParamsDialog) {
+    override fun onDialogClosed(dialog: GeneratorParamsDialog) {
     }
 
     override fun onGeneratorNumSelected(option: AiGeneratorNumOption?) {
-        mViewModel?.setGeneratorNum(option)
+        mViewModel?.updateSelectedNumOption(option)
         needsRefresh = true
         refreshCreateButton()
     }
 
     override fun onResolutionSelected(config: CreditsCostConfig?) {
-        mViewModel?.setResolution(config)
+        mViewModel?.updateSelectedResolution(config)
         needsRefresh = true
         refreshCreateButton()
     }
 
     override fun onRatioSelected(ratio: AiGeneratorToolRatio?) {
-        mViewModel?.setRatio(ratio)
+        mViewModel?.updateSelectedRatio(ratio)
         needsRefresh = true
         refreshCreateButton()
     }
 
     override fun onDurationSelected(config: CreditsCostConfig?) {
-        mViewModel?.setDuration(config)
+        mViewModel?.updateSelectedDuration(config)
         needsRefresh = true
         refreshCreateButton()
     }
 
     fun initObservers() {
-        mViewModel?.generatorConfig?.observe(
+        mViewModel?.config?.observe(
             viewLifecycleOwner,
             configObserver
         )
@@ -476,30 +464,27 @@ open class Image2VideoFragment :
         // the credits label is updated.
         mViewModel?.selectedOptions?.observe(viewLifecycleOwner) {
             reportSelectedOptions(it)
-            mBinding.generatorParamsLayout.bindParams(
+            mBinding.generatorParamsLayout.setParams(
                 buildGeneratorParams(it)
             )
             mBinding.flCreate.tvCreateCredits.text =
                 it.calculateCreditsCost().toString()
             refreshCreateButton()
         }
-        mViewModel?.taskEvent?.observe(viewLifecycleOwner) { eventWrapper ->
+        mViewModel?.taskResults?.observe(viewLifecycleOwner) { eventWrapper ->
             AiTaskUtils.dispatchTaskEvent(
                 requireActivity(),
                 mViewModel!!.getGeneratorType(),
                 eventWrapper,
-                isReady = ready
+                openDetail = ready
             )
             ready = false
             // The daily generation report is sent only when the launch params ask for it, and only
             // once.
             if (launchParams?.needFinishCreateActivity == true && !finishCreateActivity) {
                 finishCreateActivity = true
-                AppStateHolder.getInstance().reportDailyGeneration(
-                    getDailyGenerationEvent()
-                )
+                SensorsDataAPI.sharedInstance().track(getDailyGenerationEvent(), JSONObject())
             }
-            UIUtils.dismissLoading()
         }
         mViewModel?.loading?.observe(viewLifecycleOwner) {
             if (it) {
@@ -529,7 +514,7 @@ open class Image2VideoFragment :
 
                         // Retry reloads the config, hides the overlay and refetches cost config
                         // and credits.
-                        mViewModel?.loadConfig()
+                        mViewModel?.fetchImage2VideoStyles()
                         mBinding.contentLayer.visibility = View.GONE
                         CreditsCostConfigHelper.fetchAiCostConfig()
                         AppStateHolder.getInstance().refreshCredits()
@@ -558,11 +543,11 @@ open class Image2VideoFragment :
     private fun createDefaultStyles(): MutableList<TemplateStyle> {
         // Five placeholder cards fill the style list while loading.
         return mutableListOf(
-            TemplateStyle.createPlaceholder(),
-            TemplateStyle.createPlaceholder(),
-            TemplateStyle.createPlaceholder(),
-            TemplateStyle.createPlaceholder(),
-            TemplateStyle.createPlaceholder()
+            TemplateStyle.placeholder(),
+            TemplateStyle.placeholder(),
+            TemplateStyle.placeholder(),
+            TemplateStyle.placeholder(),
+            TemplateStyle.placeholder()
         )
     }
 
@@ -584,7 +569,7 @@ open class Image2VideoFragment :
     private fun syncInputsToViewModel() {
         // Stores the current prompt into history before submission. This requires the view model
         // to be non-null.
-        mViewModel?.savePromptHistory(
+        mViewModel?.addHistory(
             mViewModel!!.history.value ?: listOf(),
             mBinding.flInputGroup.inputDesc.text.toString()
         )
@@ -620,36 +605,32 @@ open class Image2VideoFragment :
     }
 
     protected open fun reportCreateClick() {
-        AigcEventTracker.trackCreateClick(
+        AigcEventTracker.trackGenerateClick(
             mBinding.flInputGroup.inputDesc.text.toString(),
             selectedStyleId,
             mViewModel?.selectedOptions?.value?.model?.id,
-            mViewModel?.selectedOptions?.value?.resolution?.type,
-            mViewModel?.selectedOptions?.value?.duration?.type,
             null
         )
     }
 
     protected open fun reportNoCredits(styleId: String?, prompt: String) {
         val options = mViewModel?.selectedOptions?.value
-        AigcEventTracker.trackCreateFailed(
+        AigcEventTracker.trackGenerateResult(
             styleId,
             false,
             "no_credits",
             prompt.isNotEmpty(),
-            options?.resolution?.type,
-            options?.duration?.type,
             null,
             options?.model?.id
         )
     }
 
     protected open fun openRechargeDialog() {
-        showRechargePage("general_image_to_video")
+        showCreditsActivity("general_image_to_video")
     }
 
     private fun showModelDialog() {
-        val cost = mViewModel?.generatorConfig?.value
+        val cost = mViewModel?.config?.value
         // Only the first config that matches the image-to-video type is used.
         val creditsCostConfig = cost?.creditsCostConfigV2?.firstOrNull { isImage2VideoConfigV2(it) }
         val findModelIndex = findModelIndex(creditsCostConfig?.modelList, resolveModelId())
@@ -660,7 +641,7 @@ open class Image2VideoFragment :
             findModelIndex,
             creditsCostConfig
         )
-        dialog.setListener(object : ModelSelectListener {
+        dialog.listener = (object : ModelSelectListener {
             override fun onModelSelected(model: AigcModel?) {
                 this@Image2VideoFragment.onModelSelected(model)
             }
@@ -669,10 +650,10 @@ open class Image2VideoFragment :
     }
 
     open fun onModelSelected(model: AigcModel?) {
-        mViewModel?.setModel(model)
+        mViewModel?.updateSelectedModel(model)
         // forceReset makes resolution, duration and ratio fall back to the first entry of the
         // newly selected model.
-        mViewModel?.generatorConfig?.value?.let {
+        mViewModel?.config?.value?.let {
             afterCreditsCostUpdate(it, true)
         }
     }
@@ -705,12 +686,12 @@ open class Image2VideoFragment :
         val ratioIndex = findRatioIndex(ratioList, if (forceReset) null else ratioValue())
         // The generator number keeps the previous choice even on forceReset.
         val numIndex = findNumIndex(generateNum, generatorNumber())
-        mViewModel?.setModel(rawModel)
-        mViewModel?.setCreditsCostConfig(creditsCostConfig)
-        mViewModel?.setDuration(duration.getOrNull(durationIndex))
-        mViewModel?.setResolution(resolution.getOrNull(resolutionIndex))
-        mViewModel?.setGeneratorNum(generateNum.getOrNull(numIndex))
-        mViewModel?.setRatio(ratioList.getOrNull(ratioIndex))
+        mViewModel?.updateSelectedModel(rawModel)
+        mViewModel?.updateSelectedConfig(creditsCostConfig)
+        mViewModel?.updateSelectedDuration(duration.getOrNull(durationIndex))
+        mViewModel?.updateSelectedResolution(resolution.getOrNull(resolutionIndex))
+        mViewModel?.updateSelectedNumOption(generateNum.getOrNull(numIndex))
+        mViewModel?.updateSelectedRatio(ratioList.getOrNull(ratioIndex))
         paramsDialog?.updateParamsConfig(
             creditsCostConfig,
             ratioList,
@@ -728,11 +709,11 @@ open class Image2VideoFragment :
     }
 
     protected open fun isImage2VideoConfig(value: CreditsCostConfig): Boolean {
-        return (value.isGeneralImage2VideoType)
+        return (value.isGeneralImage2VideoType())
     }
 
     protected open fun isImage2VideoConfigV2(value: CreditsCostConfigV2): Boolean {
-        return (value.isGeneralImage2VideoType)
+        return (value.isGeneralImage2VideoType())
     }
 
     /**
@@ -741,14 +722,14 @@ open class Image2VideoFragment :
     private fun resolveModelId(): String? {
         return mViewModel?.selectedOptions?.value?.model?.id
             ?: launchParams?.modelId
-            ?: VideoGeneratorDefaults.getLastModelParams().modelId
+            ?: VideoGeneratorDefaults.getParams().modelId
     }
 
     protected open fun getDailyGenerationEvent(): String {
         return "clipfly_app_image_to_video_daily_generation"
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         mBinding.rvText2VideoStyles.setStyles(
             createDefaultStyles()
         )
@@ -756,7 +737,7 @@ open class Image2VideoFragment :
         mBinding.modelParamsLayout.loadingLottie.visibility = View.VISIBLE
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         mBinding.generatorParamsLayout.loadingLottie.visibility = View.GONE
         mBinding.modelParamsLayout.loadingLottie.visibility = View.GONE
     }
@@ -808,16 +789,14 @@ open class Image2VideoFragment :
         }
         // The adapter is updated only when the position actually changes.
         if (originSelectPosition != selectedPosition) {
-            styleListView.templatesAdapter.setSelectedPosition(selectedPosition)
+            styleListView.templatesAdapter.selectedPosition = selectedPosition
         }
         val list = styles ?: listOf()
         styleListView.setStyles(list)
         mBinding.tvChooseStyle.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
         styleListView.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
         if (list.isNotEmpty()) {
-            ListViewHelper.scrollToPosition(
-                styleListView, selectedPosition
-            )
+            styleListView.scrollToPosition(selectedPosition)
         }
     }
 
@@ -880,25 +859,25 @@ open class Image2VideoFragment :
     protected open fun resolutionType(): String? {
         return mViewModel?.selectedOptions?.value?.resolution?.type
             ?: launchParams?.resolution
-            ?: VideoGeneratorDefaults.getLastParams().resolution
+            ?: VideoGeneratorDefaults.getParams().resolution
     }
 
     protected open fun durationType(): String? {
         return mViewModel?.selectedOptions?.value?.duration?.type
             ?: launchParams?.duration
-            ?: VideoGeneratorDefaults.getLastParams().duration
+            ?: VideoGeneratorDefaults.getParams().duration
     }
 
     protected open fun generatorNumber(): Int? {
         return mViewModel?.selectedOptions?.value?.generatorNum?.number
             ?: launchParams?.num
-            ?: VideoGeneratorDefaults.getLastParams().generatorNum
+            ?: VideoGeneratorDefaults.getParams().generatorNum
     }
 
     protected open fun ratioValue(): String? {
         return mViewModel?.selectedOptions?.value?.ratio?.ratio
             ?: launchParams?.ratio
-            ?: VideoGeneratorDefaults.getLastParams().ratio
+            ?: VideoGeneratorDefaults.getParams().ratio
     }
 
     private fun submitGeneration() {
@@ -944,7 +923,7 @@ open class Image2VideoFragment :
         if (prompt.length > 1500) {
             ToastUtils.showShort(R.string.prompt_too_long)
         } else {
-            mViewModel?.generate(
+            mViewModel?.submitGen(
                 launchParams?.template,
                 mBinding.flInputGroup.inputDesc.text.toString(),
                 imageUrl ?: "",
