@@ -402,6 +402,7 @@ public final class BackendServer {
                 config.put("modelList", List.of(model));
                 configs.add(config);
             }
+            configs.add(generalImage2VideoConfig());
             reply(ex, OK, "", configs);
         } else if (path.equals("/api/clipfly/app/v1/floor-template/list")) {
             reply(ex, OK, "", floors(query.getOrDefault("templateType", "")));
@@ -521,6 +522,23 @@ public final class BackendServer {
     }
 
     /** Three styles for a template type. */
+    /** The image-to-video tool's model config: one model with its resolutions and durations, priced as image2video. */
+    static Map<String, Object> generalImage2VideoConfig() {
+        int credits = COSTS.get("image2video");
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("id", "image2video-base");
+        model.put("title", "Base");
+        model.put("credits", credits);
+        model.put("resolutionList", List.of(Map.of("type", "512", "credits", credits), Map.of("type", "720", "credits", credits)));
+        model.put("durationList", List.of(Map.of("type", "5", "credits", credits), Map.of("type", "10", "credits", credits)));
+        model.put("styleList", styles("generalImage2Video"));
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("type", "generalImage2Video");
+        config.put("credits", credits);
+        config.put("modelList", List.of(model));
+        return config;
+    }
+
     static List<Map<String, Object>> styles(String templateType) {
         List<Map<String, Object>> styles = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {

@@ -20,6 +20,8 @@ import com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams;
 import com.caldebex.biz_face_api.params.Text2ImageToolLaunchParams;
 import com.caldebex.face.R;
 import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment;
+import com.caldebex.face.view.generator.video.image2video.Image2VideoViewModel;
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment;
 
 import org.junit.AfterClass;
@@ -30,11 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import prefs.AppPreferences;
 import stubs.backend.BackendServer;
 
-/** J14 the AI tool host shows the tool its launch params name; J15 text to image submits and opens its result screen. */
+/** J14 the AI tool host shows the tool its launch params name; J15 text to image submits and opens its result screen; J18 image to video. */
 @RunWith(RobolectricTestRunner.class)
 public class AiToolHostTest {
     private static BackendServer server;
@@ -94,5 +97,32 @@ public class AiToolHostTest {
         assertEquals("a paper boat", task.getSubmitParams().getPrompt());
         // the model costs 4 credits an image
         assertEquals(96, server.creditsOf(token));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j18_imageToVideoToolRefusesWithoutAPhotoAndSubmitsWithOne() throws Exception {
+        String token = CreateTabTest.login(server, 100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
+        intent.putExtra("launch_data", new AiVideoLaunchParams("", "home", "Image2VideoFragment", null, null,
+                null, null, null, null, null, null, null, null));
+        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+        Image2VideoFragment tool = (Image2VideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        Image2VideoViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoViewModel.class);
+        CreateTabTest.waitFor(() -> vm.getSelectedOptions().getValue() != null && vm.getSelectedOptions().getValue().getDuration() != null);
+        ((com.caldebex.face.widget.PromptEditText) tool.requireView().findViewById(R.id.q0)).getInputDesc().setText("waves roll in");
+        // no photo: refused before anything is sent or charged
+        tool.onCreateClick(null);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, vm.getTaskResults().getValue());
+        assertEquals(100, server.creditsOf(token));
+        java.io.File photo = com.caldebex.face.view.story.AiStoryJobsTest.photo("beach.png", false);
+        vm.setUploadImages(java.util.List.of(photo.getAbsolutePath()));
+        tool.onCreateClick(null);
+        CreateTabTest.waitFor(() -> vm.getTaskResults().getValue() != null);
+        TaskDetail task = vm.getTaskResults().getValue().getData().get(0);
+        assertEquals("waves roll in", server.submitParamsOf(task.getTaskId()).get("prompt").getAsString());
+        assertEquals(90, server.creditsOf(token));
     }
 }
