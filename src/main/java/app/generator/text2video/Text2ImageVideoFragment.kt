@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.launcher.ARouter
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams
-import com.caldebex.common.utils.BitmapUtils3
+import android.graphics.BitmapFactory
 import com.caldebex.face.R
 import com.caldebex.face.api.entity.CreditsCostConfig
 import com.caldebex.face.api.entity.SelectedVideoGeneratorOptions
@@ -21,7 +21,7 @@ import com.caldebex.face.view.generator.video.image2video.Image2VideoViewModel
 import com.caldebex.evveza.AigcExpendGuideView
 import com.caldebex.evveza.WebLinkHelper
 import app.tracking.EventReporter
-import app.badge.BadgeStore
+import badge.BadgeStore
 import ui.view.dipToPxInt
 import ui.view.setEnabledWithAlpha
 import java.lang.reflect.ParameterizedType
@@ -38,7 +38,7 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
     override val albumRequestCode: Int
         get() = 3134
 
-    override fun genericSuperType(): ParameterizedType {
+    override fun getParameterizedType(): ParameterizedType {
         // This class extends Image2VideoFragment without type arguments, so the type arguments are
         // read one level up, from Image2VideoFragment's own generic superclass. The cast throws if
         // that superclass is not parameterized.
@@ -48,12 +48,12 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
     override fun readLaunchParams() {
         // A missing key gives null and is passed on unchanged. A value of another type throws
         // ClassCastException.
-        setLaunchParams(arguments?.getSerializable("text_2_image_2_video_launch_params_key") as Text2ImageStyleLaunchParams?)
+        launchParams = arguments?.getSerializable("text_2_image_2_video_launch_params_key") as Text2ImageStyleLaunchParams?
     }
 
     private var guideView: AigcExpendGuideView? = null
 
-    override fun isImage2VideoConfig(value: CreditsCostConfig): Boolean = value.isText2Image2VideoType
+    override fun isImage2VideoConfig(value: CreditsCostConfig): Boolean = value.isText2Image2VideoType()
 
     override fun getDailyGenerationEvent(): String {
         return "clipfly_app_image_to_video_daily_generation"
@@ -63,22 +63,22 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
         return ViewModelProvider(this)[Text2ImageVideoViewModel::class.java]
     }
 
-    override fun getDurationType(): String {
+    override fun durationType(): String? {
         // Precedence is an option picked in the view model, then the launch params, then the saved
         // defaults. The three getters below follow the same order.
-        return viewModel?.selectedOptions?.value?.duration?.type ?: launchParams?.duration ?: VideoGeneratorDefaults.defaults().duration
+        return viewModel?.selectedOptions?.value?.duration?.type ?: launchParams?.duration ?: VideoGeneratorDefaults.getParams().duration
     }
 
-    override fun getResolutionType(): String {
-        return viewModel?.selectedOptions?.value?.resolution?.type ?: launchParams?.resolution ?: VideoGeneratorDefaults.defaults().resolution
+    override fun resolutionType(): String? {
+        return viewModel?.selectedOptions?.value?.resolution?.type ?: launchParams?.resolution ?: VideoGeneratorDefaults.getParams().resolution
     }
 
-    override fun getRatioValue(): String {
-        return viewModel?.selectedOptions?.value?.ratio?.ratio ?: launchParams?.ratio ?: VideoGeneratorDefaults.defaults().ratio
+    override fun ratioValue(): String? {
+        return viewModel?.selectedOptions?.value?.ratio?.ratio ?: launchParams?.ratio ?: VideoGeneratorDefaults.getParams().ratio
     }
 
-    override fun getGeneratorNumber(): Int? {
-        return viewModel?.selectedOptions?.value?.generatorNum?.number ?: launchParams?.num ?: VideoGeneratorDefaults.defaults().generatorNum
+    override fun generatorNumber(): Int? {
+        return viewModel?.selectedOptions?.value?.generatorNum?.number ?: launchParams?.num ?: VideoGeneratorDefaults.getParams().generatorNum
     }
 
     override fun applyPicturePath(launchParams: Text2ImageStyleLaunchParams?) {
@@ -86,7 +86,7 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
         // entirely.
         val videoGuide = this.launchParams?.videoGuide ?: 0
         if (videoGuide != 0) {
-            binding.multiUploadView.setBimap(BitmapUtils3.loadBitmap(requireContext(), videoGuide))
+            binding.multiUploadView.setBimap(BitmapFactory.decodeResource(resources, videoGuide))
         } else {
             super.applyPicturePath(launchParams)
         }
@@ -100,41 +100,41 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
             selectedVideoGeneratorOptions.resolution?.type
         )
         // Saved so the default fallback in the getters above reflects the latest choice.
-        VideoGeneratorDefaults.saveDefaults(generatorParams)
+        VideoGeneratorDefaults.saveParams(generatorParams)
     }
 
     override fun openRechargeDialog() {
-        openGenerator("text_to_image_to_video", "text_to_image_to_video")
+        showCreditsActivity("text_to_image_to_video", "text_to_image_to_video")
     }
 
-    override fun onParamsDialogDismissed(dialog: GeneratorParamsDialog?) {
+    override fun onCreateClick(dialog: GeneratorParamsDialog?) {
         // While the guide is shown, open the sample task's gallery detail and leave this screen
-        if (guideView != null && (containerView?.indexOfChild(guideView!!) ?: -1) != -1) {
+        if (guideView != null && (getContainerView()?.indexOfChild(guideView!!) ?: -1) != -1) {
             dialog?.dismiss()
             guideView?.next()
             val launchParams = launchParams
             val buildTestTask = AiTaskUtils.buildTestTask(requireContext(), "text2image2video", launchParams?.videoGuide ?: 0)
-            ARouter.getInstance().build("/aigc/gallery_detail").withSerializable("launch_data", GalleryDetailLaunchParams(buildTestTask, null, null, 0, "", true)).navigation(requireActivity())
+            ARouter.getInstance().build("/aigc/gallery_detail").withSerializable("launch_data", GalleryDetailLaunchParams(buildTestTask)).navigation(requireActivity())
             // Finished after navigating, so back does not return to this screen.
             requireActivity().finish()
         } else {
-            super.onParamsDialogDismissed(dialog)
+            super.onCreateClick(dialog)
             // Only a dismissal with no guide showing marks the badge as seen.
-            BadgeStore.markSeen("Text2Image2VideoFragment")
+            BadgeStore.markFeatureUsed("Text2Image2VideoFragment")
         }
     }
 
     override fun refreshCreateButton() {
         // While the guide is attached, updateCreateButton owns the button state, so the base
         // refresh is skipped.
-        if (guideView == null || (containerView?.indexOfChild(guideView!!) ?: -1) == -1) {
+        if (guideView == null || (getContainerView()?.indexOfChild(guideView!!) ?: -1) == -1) {
             super.refreshCreateButton()
         }
     }
 
     private fun showGuide(): Boolean {
         // Reports success even when there is no container to show the guide in.
-        val rootView = containerView ?: return true
+        val rootView = getContainerView() ?: return true
         rootView.visibility = View.VISIBLE
         binding.flCreate.tvCreateCredits.visibility = View.GONE
         // Deferred to a later main-thread message, so the tip targets flCreate after the current
@@ -151,14 +151,11 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
                     getString(R.string.create_video_guide_tip),
                     "",
                     true,
-                    8.dipToPxInt(),
-                    true,
-                    autoFullWidth = true,
-                    tipArrowPosition = 4,
-                    tipMarginBottom = 38.dipToPxInt()
+                    8f.dipToPxInt(),
+                    true
                 )
             )
-            guideView?.tipEntities = tipEntities
+            guideView?.setTipEntities(tipEntities)
             val params = FrameLayout.LayoutParams(-1, -1)
             guideView?.onGuideClickListener = GuideClickHandler(this)
             // The view is added only once, so repeated calls reuse the attached view. Index 0 puts
@@ -186,13 +183,13 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
     }
 
     private fun dismissGuide(): Boolean {
-        val rootView = containerView ?: return true
+        val rootView = getContainerView() ?: return true
         guideView?.let {
             // Returns true whenever the guide is attached, consuming the click. The view is
             // removed only when the current tip is the ending one. Returns false when the guide is
             // null or detached.
             if (rootView.indexOfChild(it) != -1) {
-                if (guideView?.tipEntity?.isEndsGuide == true) {
+                if (guideView?.tipEntity?.endsGuide == true) {
                     rootView.removeView(it)
                     // After the guide ends, the button is disabled and the credits label is shown
                     // again.
@@ -213,24 +210,20 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
         val value = viewModel?.selectedOptions?.value
         AigcEventTracker.trackGenerateClick(
             desc,
-            getSelectedStyleId(),
-            value?.resolution?.type,
-            value?.duration?.type,
-            null,
-            value?.model?.id
+            selectedStyleId,
+            value?.model?.id,
+            null
         )
     }
 
     override fun reportNoCredits(templateId: String?, quickInputPrompt: String) {
         val value = viewModel?.selectedOptions?.value
         val isInputPrompt = quickInputPrompt.isNotEmpty()
-        AigcEventTracker.trackGenerate(
+        AigcEventTracker.trackGenerateResult(
             templateId,
             false,
             "no_credits",
             isInputPrompt,
-            value?.resolution?.type,
-            value?.duration?.type,
             value?.ratio?.ratio,
             value?.model?.id
         )
@@ -254,7 +247,7 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
         }
     }
 
-    override fun openHelp() {
+    override fun openHelpPage() {
         WebLinkHelper.openInWebView(requireActivity(), "", buildHelpUrl("text_to_image_to_video"))
     }
 }

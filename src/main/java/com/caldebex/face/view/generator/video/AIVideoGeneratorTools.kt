@@ -3,6 +3,7 @@ package com.caldebex.face.view.generator.video
 import androidx.annotation.StringRes
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.generator.text2video.Text2ImageVideoFragment
 import com.caldebex.biz_face_api.params.AiVideoLaunchParams
 import com.caldebex.face.R
 import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
@@ -26,6 +27,11 @@ object AIVideoGeneratorTools {
         "Image2VideoFragment" to Tool(R.string.tool_image2video) {
             Image2VideoFragment.newInstance(Bundle().apply {
                 putSerializable("image_2_video_launch_params_key", it.image2VideoToolLaunchParams)
+            })
+        },
+        "Text2Image2VideoFragment" to Tool(R.string.tool_text2image2video) {
+            Text2ImageVideoFragment.newInstance(Bundle().apply {
+                putSerializable("text_2_image_2_video_launch_params_key", it.text2Image2VideoToolLaunchParams)
             })
         },
     )
