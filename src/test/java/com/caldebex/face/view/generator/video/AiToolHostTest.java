@@ -103,11 +103,7 @@ public class AiToolHostTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j18_imageToVideoToolRefusesWithoutAPhotoAndSubmitsWithOne() throws Exception {
         String token = CreateTabTest.login(server, 100);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
-        intent.putExtra("launch_data", new AiVideoLaunchParams("", "home", "Image2VideoFragment", null, null,
-                null, null, null, null, null, null, null, null));
-        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
-        Image2VideoFragment tool = (Image2VideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        Image2VideoFragment tool = (Image2VideoFragment) openTool("Image2VideoFragment");
         Image2VideoViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoViewModel.class);
         CreateTabTest.waitFor(() -> vm.getSelectedOptions().getValue() != null && vm.getSelectedOptions().getValue().getDuration() != null);
         ((com.caldebex.face.widget.PromptEditText) tool.requireView().findViewById(R.id.q0)).getInputDesc().setText("waves roll in");
@@ -124,5 +120,18 @@ public class AiToolHostTest {
         TaskDetail task = vm.getTaskResults().getValue().getData().get(0);
         assertEquals("waves roll in", server.submitParamsOf(task.getTaskId()).get("prompt").getAsString());
         assertEquals(90, server.creditsOf(token));
+    }
+
+    private static Fragment openTool(String toolName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
+        intent.putExtra("launch_data", new AiVideoLaunchParams("", "home", toolName, null, null,
+                null, null, null, null, null, null, null, null));
+        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+        return host.getSupportFragmentManager().findFragmentById(R.id.E0);
+    }
+
+    @Test
+    public void j19_hostShowsTextToImageToVideoUnderItsCallersName() {
+        assertTrue(openTool("Text2Image2VideoFragment") instanceof app.generator.text2video.Text2ImageVideoFragment);
     }
 }
