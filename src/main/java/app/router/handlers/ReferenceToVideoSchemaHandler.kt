@@ -38,7 +38,7 @@ class ReferenceToVideoSchemaHandler : LinkHandler {
             templateId = templateId,
             prompt = prompt ?: "",
             styleId = styleId,
-            duration = ratio,
+            ratio = ratio,
             number = num,
             resolution = resolution,
             sampleUrls = imageSamplesStr,

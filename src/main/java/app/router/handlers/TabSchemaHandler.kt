@@ -20,10 +20,10 @@ class TabSchemaHandler : LinkHandler {
         try {
             // MainActivity is looked up by name: it is not in the build yet.
             val mainActivity = Class.forName("com.caldebex.video.main.MainActivity").asSubclass(Activity::class.java)
-            if (com.blankj.utilcode.util.ActivityUtils.isActivityExists(context.packageName, mainActivity.name)) {
+            if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(mainActivity)) {
                 com.blankj.utilcode.util.ActivityUtils.finishToActivity(mainActivity, false)
             } else {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("main").navigation(context)
+                context.startActivity(android.content.Intent(context, mainActivity))
             }
             // A missing or non-numeric index falls back to tab 0. galleryTabIndex falls back to
             // -1.
