@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.caldebex.face.utils.AiTaskLooperHelper
-import com.caldebex.user.mine.api.CreateCountHelper
 import com.caldebex.user_api.UserService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +31,7 @@ class AppStateHolder private constructor() {
     fun getCredits(): Long = userService.getCreateCount()
 
     /** Fetches the credits balance again, after a task was paid or refused for lack of credits. */
-    fun refreshCredits() = CreateCountHelper.fetchAiCreateCount()
+    fun refreshCredits() = userService.refreshCreateCount()
 
     /** A task was submitted: the task loop polls it until it is done. */
     fun refreshTasks() {
