@@ -97,7 +97,8 @@ public class NetworkJobsTest {
         server.setStartCredits(credits);
         UserService user = UserServiceLocator.getInstance();
         assertTrue(await((scope, cont) -> user.loginTourist(cont)));
-        // the login refreshes the credits balance
+        // the balance of the new account (the login's own refresh can be held back by a fetch an earlier test left)
+        await((scope, cont) -> CreateCountHelper.INSTANCE.queryScore(cont));
         waitFor(() -> Long.valueOf(credits).equals(CreateCountHelper.INSTANCE.getScoreLiveData().getValue()));
         return user;
     }
