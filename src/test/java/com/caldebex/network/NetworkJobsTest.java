@@ -97,9 +97,9 @@ public class NetworkJobsTest {
         server.setStartCredits(credits);
         UserService user = UserServiceLocator.getInstance();
         assertTrue(await((scope, cont) -> user.loginTourist(cont)));
-        // the balance of the new account (the login's own refresh can be held back by a fetch an earlier test left)
-        await((scope, cont) -> CreateCountHelper.INSTANCE.queryScore(cont));
-        waitFor(() -> Long.valueOf(credits).equals(CreateCountHelper.INSTANCE.getScoreLiveData().getValue()));
+        // the new account's balance, as the credits fetch reads it
+        com.caldebex.user.mine.api.entity.CreateCount count = await((scope, cont) -> CreateCountHelper.INSTANCE.queryScore(cont));
+        assertEquals(credits, count.getSubScore());
         return user;
     }
 
