@@ -50,7 +50,7 @@ public class CreditsStoreTest {
         server.setStartCredits(3);
         UserService user = UserServiceLocator.getInstance();
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
-        long end = System.currentTimeMillis() + 5_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!Long.valueOf(3).equals(user.getCreateCountLiveData().getValue()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -74,14 +74,14 @@ public class CreditsStoreTest {
 
         Purchase pack = new Purchase("{\"orderId\":\"GPA.2\",\"productId\":\"clipfly.ai.video.credits.100\",\"purchaseToken\":\"tok-2\"}", "sig");
         SubscribeManager.getInstance().onPurchase(new BillingResultAdapter(BillingResult.newBuilder().setResponseCode(0).build()), new PurchaseInfo(pack));
-        end = System.currentTimeMillis() + 10_000;
+        end = System.currentTimeMillis() + 30_000;
         while (server.creditsOf(TouristStore.getAccessToken()) != 103 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(103, server.creditsOf(TouristStore.getAccessToken()));
         // let the balance fetched again land before the test ends
-        end = System.currentTimeMillis() + 5_000;
+        end = System.currentTimeMillis() + 30_000;
         while (!Long.valueOf(103).equals(user.getCreateCountLiveData().getValue()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -1,5 +1,6 @@
 package com.caldebex.face.home;
 
+import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,15 +74,6 @@ public class HomeJobsTest {
                 (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     static MainHomeFragment showHome() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

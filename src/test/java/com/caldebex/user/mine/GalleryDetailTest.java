@@ -2,7 +2,7 @@ package com.caldebex.user.mine;
 
 import static com.caldebex.user.mine.ProfileGalleryTest.loginWithTasks;
 import static com.caldebex.user.mine.ProfileGalleryTest.openProfile;
-import static com.caldebex.user.mine.ProfileGalleryTest.waitFor;
+import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

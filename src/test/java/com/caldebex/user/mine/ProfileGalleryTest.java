@@ -1,5 +1,6 @@
 package com.caldebex.user.mine;
 
+import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,15 +57,6 @@ public class ProfileGalleryTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** A new tourist with 100 credits and the given text2image tasks, plus one music task. */
     static FaceApiService loginWithTasks(int images) throws Exception {

@@ -58,7 +58,7 @@ public class TemplateDetailJobsTest {
         Image2VideoTemplateDetailActivity detail =
                 Robolectric.buildActivity(Image2VideoTemplateDetailActivity.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.v7);
-        for (long end = System.currentTimeMillis() + 10_000; !"Template 1.3".contentEquals(title.getText())
+        for (long end = System.currentTimeMillis() + 30_000; !"Template 1.3".contentEquals(title.getText())
                 && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }

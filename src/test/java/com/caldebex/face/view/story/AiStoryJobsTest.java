@@ -1,5 +1,6 @@
 package com.caldebex.face.view.story;
 
+import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,14 +56,6 @@ public class AiStoryJobsTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** A 400x400 PNG of sky, with a skin-coloured face in the middle when face is set. */
     public static File photo(String name, boolean face) throws Exception {

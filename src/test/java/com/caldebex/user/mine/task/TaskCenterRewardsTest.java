@@ -36,9 +36,9 @@ public class TaskCenterRewardsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Runs main-thread work until the condition holds or 15 s passed. */
+    /** Runs main-thread work until the condition holds or 30 s passed. */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

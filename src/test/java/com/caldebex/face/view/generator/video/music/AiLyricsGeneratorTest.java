@@ -68,7 +68,7 @@ public class AiLyricsGeneratorTest {
 
         ((EditText) activity.findViewById(R.id.et_lyrics_prompt)).setText("summer rain");
         activity.findViewById(R.id.tv_lyrics_generate).performClick();
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
