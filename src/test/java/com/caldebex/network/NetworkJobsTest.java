@@ -222,4 +222,22 @@ public class NetworkJobsTest {
         assertEquals("-218", rep.body().getCode());
         assertEquals(3, server.creditsOf(token));
     }
+
+    @Test
+    public void requestWithoutTokenIsRefusedAndTheAppLogsInAgain() throws Exception {
+        login(30);
+        String token = TouristStore.getAccessToken();
+        int logins = server.loginsOf(token);
+        // the token is lost: the next request goes out without one
+        TouristStore.saveInfo(null);
+        NetworkClient.getInstance().setToken("");
+        // the server answers "-100", an auth failure, and the helper logs the tourist in again
+        // (a call made while another fetch is in flight is dropped, so the app's refresh is repeated)
+        waitFor(() -> {
+            CreateCountHelper.INSTANCE.fetchAiCreateCount();
+            return !TouristStore.getAccessToken().isEmpty();
+        });
+        assertEquals(token, TouristStore.getAccessToken());
+        assertEquals(logins + 1, server.loginsOf(token));
+    }
 }

@@ -256,8 +256,8 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         adapter.setOnItemChildClickListener { baseAdapter, view, position ->
 
             when (view.id) {
-                R.id.iv_picture -> openPreview(this, position)
-                R.id.iv_dislike -> onDislikeItem(position)
+                R.id.N2 -> openPreview(this, position)
+                R.id.E1 -> onDislikeItem(position)
                 R.id.iv_delete -> onDeleteTask(position)
             }
         }
@@ -529,7 +529,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         val thumb = activity.adapter.data[position] as AiVideoDetailThumb
         if (thumb !is TaskDetail) return
 
-        val view = activity.adapter.getViewByPosition(position, R.id.iv_cover) as? android.widget.ImageView ?: return
+        val view = activity.adapter.getViewByPosition(position, R.id.o2) as? android.widget.ImageView ?: return
         with(UIUtils) { activity.showImagePreview(view, thumb.preViewUrl ?: return) }
     }
 

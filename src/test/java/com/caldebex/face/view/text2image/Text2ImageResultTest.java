@@ -3,6 +3,7 @@ package com.caldebex.face.view.text2image;
 import static com.caldebex.face.home.CreateTabTest.login;
 import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -62,12 +64,15 @@ public class Text2ImageResultTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new Text2ImageUseCase().submitGen(req, submitted, cont));
         waitFor(() -> submitted.getValue() != null);
 
-        // the app opens the result screen with the tasks and polls them
+        // the app opens the result screen with the tasks and polls them (the app's poll timer runs
+        // from its start; here it starts once the screen listens, or a first poll could finish the task unseen)
+        AiTaskLooperHelper.INSTANCE.stopLooping();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AiTaskUtils.INSTANCE.dispatchTaskEvent(host, "text2image", submitted.getValue(), null, true, true);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Text2ImageResultActivity.class.getName(), intent.getComponent().getClassName());
         Text2ImageResultActivity activity = Robolectric.buildActivity(Text2ImageResultActivity.class, intent).setup().get();
+        AiTaskLooperHelper.INSTANCE.startLooping();
 
         try {
             RecyclerView list = activity.findViewById(R.id.A4);
@@ -75,6 +80,9 @@ public class Text2ImageResultTest {
             waitFor(task::isSuccess);
             waitFor(() -> list.getChildCount() > 0 && task.getPreViewUrl().equals(list.getChildAt(0).findViewById(R.id.o2).getTag()));
             assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.o2).getVisibility());
+            // the item's preview button opens the image full screen
+            list.getChildAt(0).findViewById(R.id.N2).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             AiTaskLooperHelper.INSTANCE.stopLooping();
         }
