@@ -31,7 +31,7 @@ class AppStateHolder private constructor() {
     fun getCredits(): Long = userService.getCreateCount()
 
     /** Fetches the credits balance again, after a task was paid or refused for lack of credits. */
-    fun refreshCredits() = userService.refreshCreateCount()
+    fun refreshCredits() = userService.resetCreateCount()
 
     /** A task was submitted: the task loop polls it until it is done. */
     fun refreshTasks() {

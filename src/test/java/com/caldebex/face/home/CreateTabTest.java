@@ -85,7 +85,11 @@ public class CreateTabTest {
         server.setStartCredits(credits);
         UserService user = UserServiceLocator.getInstance();
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
-        waitFor(() -> Long.valueOf(credits).equals(CreateCountHelper.INSTANCE.getScoreLiveData().getValue()));
+        // a balance fetch still in flight drops the next one, so the app's refresh is repeated until it lands
+        waitFor(() -> {
+            CreateCountHelper.INSTANCE.fetchAiCreateCount();
+            return Long.valueOf(credits).equals(CreateCountHelper.INSTANCE.getScoreLiveData().getValue());
+        });
         return TouristStore.getAccessToken();
     }
 
