@@ -15,6 +15,10 @@ object ErrorCodes {
     const val TOKEN_EXPIRED = "-101"
     /** The prompt was refused for sensitive words; the message names them. */
     const val SENSITIVE_PROMPT = "-206"
+    /** Not enough credits for the task. */
+    const val INSUFFICIENT_CREDITS = "-218"
+    /** The task is for subscribers only (e.g. another video eraser preview). */
+    const val VIP_REQUIRED = "-219"
 
     private const val ERROR_STRING_PREFIX = "response_error_code_"
 
@@ -22,6 +26,10 @@ object ErrorCodes {
     fun isSuccessCode(code: String?): Boolean = code == SUCCESS
 
     fun isSensitivePromptError(code: String?): Boolean = code == SENSITIVE_PROMPT
+
+    fun isInsufficient(code: String?): Boolean = code == INSUFFICIENT_CREDITS
+
+    fun isVipRequired(code: String?): Boolean = code == VIP_REQUIRED
 
     /**
      * True for codes after which the token has to be renewed by logging in again.

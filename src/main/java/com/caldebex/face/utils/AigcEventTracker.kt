@@ -31,6 +31,8 @@ object AigcEventTracker {
 
     fun trackSubmit(styleId: String?, success: Boolean, reason: String, hasPrompt: Boolean, ratio: String?, modelId: String?) =
         trackGenerateResult(styleId, success, reason, hasPrompt, ratio, modelId)
+    fun reportSubmitResult(success: Boolean, reason: String) = trackGenerateResult(null, success, reason, false, null, null)
+
     /** A tap on a template's detail page ([buttonPosition]: remix, copy, cancel). */
     fun trackEvent(template: Template?, buttonPosition: String, index: Int) {
         SensorsDataAPI.sharedInstance().track("template_detail_click", JSONObject().apply {

@@ -3,12 +3,15 @@ package com.caldebex.face.utils
 import android.content.Context
 import com.caldebex.face.api.FaceApiService
 import com.caldebex.face.api.entity.CompleteVideoUploadReq
+import com.caldebex.face.api.entity.DownloadVideoInfo
+import com.caldebex.face.api.entity.UploadVideoInfo
 import com.caldebex.face.api.entity.UploadVideoReq
 import com.caldebex.face.api.entity.UploadVideoResp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.withContext
 import network.NetworkClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
@@ -73,6 +76,36 @@ object SplitUploadExecutor {
         } catch (e: Exception) {
             listener?.onFailure(e)
             return null
+        }
+    }
+
+    /** PUTs [info]'s file in one piece to its signed upload URL; true when the store took it. */
+    suspend fun uploadFile(info: UploadVideoInfo): Boolean = withContext(Dispatchers.IO) {
+        try {
+            val file = info.file ?: return@withContext false
+            val mimeType = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
+            putPart(info.uploadUrl ?: return@withContext false, file.readBytes(), mimeType)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /** Fetches [info]'s download URL into its file; true when the whole body was saved. */
+    suspend fun download(info: DownloadVideoInfo, listener: UploadListener?): Boolean = withContext(Dispatchers.IO) {
+        try {
+            val request = Request.Builder().url(info.downloadUrl).build()
+            NetworkClient.getInstance().longTimeoutClient.newCall(request).execute().use { resp ->
+                if (!resp.isSuccessful) throw IOException("download failed: HTTP ${resp.code}")
+                val body = resp.body ?: throw IOException("download gave no body")
+                info.file.parentFile?.mkdirs()
+                info.file.outputStream().use { out -> body.byteStream().copyTo(out) }
+                listener?.onSucceed()
+                true
+            }
+        } catch (e: Exception) {
+            listener?.onFailure(e)
+            false
         }
     }
 

@@ -8,4 +8,6 @@ import com.caldebex.common.utils.INonProguard
 data class UploadPathResp(
     val uploadUrl: String = "",
     val downloadUrl: String = "",
+    /** The stored file's key, by which tasks name it (e.g. a video eraser mask). */
+    val key: String? = null,
 ) : INonProguard

@@ -38,9 +38,9 @@ internal fun VideoEraserViewModel.handleVideoUri(videoUri: Uri) {
                 }
             videoPath = cacheFile.absolutePath
         }
-        _videoInfo.postValue(videoPath to videoInfo)
+        videoInfoMutable.postValue(videoPath to videoInfo)
     } catch (e: Exception) {
         // Every failure, including a video that is too long, is posted as a pair of nulls.
-        _videoInfo.postValue(null to null)
+        videoInfoMutable.postValue(null to null)
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.util.Size
 import androidx.arch.core.util.Function
-import androidx.core.util.Consumer
+import java.util.function.Consumer
 import com.caldebex.biz_face_api.entity.SubmitParams
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.entity.VideoRemoveMetadata
@@ -20,7 +20,7 @@ import com.caldebex.face.api.entity.MaskSection
 import com.caldebex.face.utils.SplitUploadExecutor
 import app.media.MediaUtils
 import network.NetworkClient
-import errors.ApiErrorCodes
+import app.api.ErrorCodes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,7 +47,7 @@ internal class VideoEraserSubmitPreview(
         var fetchJob: Job? = null
         try {
             if (!silentRetry) {
-                viewModel.videoInfoMutable.postValue(Pair(0, 0))
+                viewModel.submitProgress.postValue(Pair(0, 0))
                 delay(50)
             }
             var exit = false
@@ -55,11 +55,11 @@ internal class VideoEraserSubmitPreview(
             fetchJob = if (silentRetry) {
                 null
             } else {
-                viewModel.trackJob(scope) { exit }
+                viewModel.startFakeProgress(scope) { exit }
             }
 
             //copy video to local
-            val videoFile = viewModel.resolveVideoFile(videoUri)
+            val videoFile = viewModel.getLocalVideoFile(videoUri)
             if (videoFile == null) {
                 Log.e("AiVideoRemoveViewModel2", "submitPreview: copyResult=false")
                 viewModel.previewResult.postValue(Pair(1, null))
@@ -68,7 +68,7 @@ internal class VideoEraserSubmitPreview(
 
             //cut video
             val tempCut =
-                File(viewModel.outputDir(), "cut_" + System.currentTimeMillis() + ".mp4")
+                File(viewModel.getWorkDir(), "cut_" + System.currentTimeMillis() + ".mp4")
             // Deleting first leaves an empty file at this path before the cut writes to it.
             FileUtils.deleteFile(tempCut)
             FileUtils.createFile(tempCut)
@@ -84,7 +84,7 @@ internal class VideoEraserSubmitPreview(
             }
 
             //upload video
-            val uploadTarget = viewModel.invokeScaleUploadVideo(tempCut, videoSize) ?: run {
+            val uploadTarget = viewModel.scaleUploadVideo(tempCut, videoSize) ?: run {
                 viewModel.previewResult.postValue(Pair(1, null))
                 return
             }
@@ -94,7 +94,7 @@ internal class VideoEraserSubmitPreview(
             Log.d("AiVideoRemoveViewModel2", "submitPreview: cut " + Thread.currentThread().id)
             val uploadVideoResp = SplitUploadExecutor.upload(
                 viewModel.getApplication<Application>(),
-                viewModel.coroutineScope,
+                viewModel.uiScope,
                 targetVideo.path,
                 "video-remover",
                 Consumer { viewModel.jobs.add(it) },
@@ -107,7 +107,7 @@ internal class VideoEraserSubmitPreview(
 
             //upload mask
             val maskBmp = maskBitmapSupplier.apply(targetSize)
-            val maskUrl = viewModel.invokeUploadVideoRemoveMask(maskBmp, targetSize)
+            val maskUrl = viewModel.uploadVideoRemoveMask(maskBmp, targetSize)
             if (maskUrl.isNullOrEmpty()) {
                 viewModel.previewResult.postValue(Pair(1, null))
                 return
@@ -155,7 +155,7 @@ internal class VideoEraserSubmitPreview(
                 taskDetail = (detailsResp.data as List<TaskDetail>).firstOrNull()
                 // Polling stops only when the response succeeded, a detail exists and it is no
                 // longer waiting. Failed responses are retried every second.
-                if (detailsResp.isSuccess && taskDetail != null && !taskDetail.isWaiting) {
+                if (detailsResp.isSuccess && taskDetail != null && !taskDetail.isWaiting()) {
                     break
                 }
                 delay(1000)
@@ -166,9 +166,9 @@ internal class VideoEraserSubmitPreview(
             }
 
             //preview result
-            if (taskDetail != null && taskDetail.isSuccess) {
+            if (taskDetail != null && taskDetail.isSuccess()) {
                 val previewFile = File(
-                    viewModel.outputDir(),
+                    viewModel.getWorkDir(),
                     "preview_" + System.currentTimeMillis() + ".mp4"
                 )
                 val downloadVideoInfo = DownloadVideoInfo()
@@ -196,7 +196,7 @@ internal class VideoEraserSubmitPreview(
                 val previewParams = SubmitParams(
                     1, 1,
                     videoUrl = previewReq.videoUrl,
-                    videoRemoveMetadata = previewMetadata
+                    metadata = previewMetadata
                 )
                 taskDetail.maskUrl = maskUrl
                 taskDetail.localOriginVideo = videoFile.path
@@ -206,7 +206,7 @@ internal class VideoEraserSubmitPreview(
                 taskDetail.submitParams = previewParams
                 viewModel.previewResult.postValue(Pair(0, taskDetail))
             } else {
-                Log.e("AiVideoRemoveViewModel2", "submitPreview: preview task=" + taskDetail?.getStatus())
+                Log.e("AiVideoRemoveViewModel2", "submitPreview: preview task=" + taskDetail?.status)
                 viewModel.previewResult.postValue(Pair(1, null))
             }
         } catch (e: Exception) {
@@ -218,9 +218,9 @@ internal class VideoEraserSubmitPreview(
             }
             // Result codes: 0 means success with the task detail, 1 a general failure, 2 a
             // VIP-required API error, and 3 an insufficient-balance API error.
-            if (e is ApiException && ApiErrorCodes.isVipRequired(e.code)) {
+            if (e is ApiException && ErrorCodes.isVipRequired(e.code)) {
                 viewModel.previewResult.postValue(Pair(2, null))
-            } else if (e is ApiException && ApiErrorCodes.isInsufficient(e.code)) {
+            } else if (e is ApiException && ErrorCodes.isInsufficient(e.code)) {
                 viewModel.previewResult.postValue(Pair(3, null))
             } else {
                 viewModel.previewResult.postValue(Pair(1, null))
@@ -229,7 +229,7 @@ internal class VideoEraserSubmitPreview(
             // This runs on every path, including early returns and cancellation. The tracking job
             // is stopped and onSubmitFinished is always called exactly once.
             fetchJob?.cancel()
-            viewModel.onSubmitFinished()
+            viewModel.finishSubmit()
         }
     }
 }

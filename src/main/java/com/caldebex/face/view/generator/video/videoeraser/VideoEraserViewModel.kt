@@ -6,11 +6,11 @@ import android.net.Uri
 import android.util.Log
 import android.util.Size
 import androidx.arch.core.util.Function
-import androidx.core.util.Consumer
+import java.util.function.Consumer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appstate.AppStateHolder
+import state.AppStateHolder
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.entity.VideoRemoveMetadata
 import com.caldebex.common.api.convert.ApiException
@@ -34,6 +34,7 @@ import java.io.File
 import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -44,11 +45,11 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
         private const val TAG = "AiVideoRemoveViewModel2"
     }
 
-    private val previewResult = MutableLiveData<Pair<Int, TaskDetail?>>()
+    internal val previewResult = MutableLiveData<Pair<Int, TaskDetail?>>()
     private val submitResult = MutableLiveData<Pair<Int, TaskDetail?>>()
-    private val videoInfoMutable = MutableLiveData<Pair<String?, VideoInfo>>()
+    internal val videoInfoMutable = MutableLiveData<Pair<String?, VideoInfo?>>()
 
-    val videoInfo: LiveData<Pair<String?, VideoInfo>> = videoInfoMutable
+    val videoInfo: LiveData<Pair<String?, VideoInfo?>> = videoInfoMutable
 
     fun isFeatureEnabled(): Boolean {
         return false
@@ -96,6 +97,12 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
             }
         )
     }
+
+    private suspend fun submitPreviewTask(
+        silentRetry: Boolean, scope: CoroutineScope, videoUri: String, start: Long, end: Long,
+        videoSize: Size, maskBitmapSupplier: Function<Size?, Bitmap?>
+    ) = VideoEraserSubmitPreview(silentRetry, this, videoUri, start, end, videoSize) { maskBitmapSupplier.apply(it)!! }
+        .execute(scope)
 
     /**
      * 完整视频处理
@@ -258,12 +265,12 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
                         "response is not invalid! responseCode is not 000 or data is null or empty!"
                     )
                 }
-                for (genTaskRep in result.data) {
-                    genTaskRep.setServerTime(serverTime)
+                for (genTaskRep in result.data.orEmpty()) {
+                    genTaskRep.serverTime = serverTime
                 }
                 val submitTask = AiTaskUtils.buildVideoRemoveTasks(
                     previewRequest, "videoRemover",
-                    result.data, startTimestampUs
+                    result.data.orEmpty(), startTimestampUs
                 )
 
                 submitResult.postValue(Pair(0, submitTask.firstOrNull()))
@@ -312,7 +319,7 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
      * takes the else branches and becomes 1024x1024. Videos already within 1024 on both sides are
      * returned unscaled.
      */
-    private suspend fun scaleUploadVideo(uploadFile: File, fileSize: Size): Pair<File, Size>? {
+    internal suspend fun scaleUploadVideo(uploadFile: File, fileSize: Size): Pair<File, Size>? {
         val w = fileSize.width
         val h = fileSize.height
         if (w <= 1024 && h <= 1024) {
@@ -337,7 +344,7 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
         } else Pair(scaleFile, Size(newWidth, newHeight))
     }
 
-    private suspend fun uploadVideoRemoveMask(bitmap: Bitmap?, fileSize: Size): String? {
+    internal suspend fun uploadVideoRemoveMask(bitmap: Bitmap?, fileSize: Size): String? {
         val maskLocalFile = File(getWorkDir(), "mask_" + System.currentTimeMillis() + ".jpg")
         val newBitmap = BitmapUtils.scaleBitmap(bitmap, fileSize.width, fileSize.height, BitmapUtils.ResizeMode.NONE, 0, true)
         val save2File = FileUtils.saveBitmap(maskLocalFile.path, newBitmap)
