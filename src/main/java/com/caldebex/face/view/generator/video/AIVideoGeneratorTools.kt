@@ -9,6 +9,7 @@ import com.caldebex.face.R
 import com.caldebex.face.view.generator.video.music.AiMusicFragment
 import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
+import com.caldebex.face.view.generator.video.videoeraser.VideoEraserFragment
 
 /**
  * The tools the AI tool host can show, by the tool name AiVideoLaunchParams.toolName gives: the
@@ -40,5 +41,6 @@ object AIVideoGeneratorTools {
                 putSerializable("text_2_image_2_video_launch_params_key", it.text2Image2VideoToolLaunchParams)
             })
         },
+        "VideoEraserFragment" to Tool(R.string.tool_video_eraser) { VideoEraserFragment.newInstance(Bundle()) },
     )
 }

@@ -1,0 +1,176 @@
+package com.caldebex.face.view.generator.video.videoeraser
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.util.Size
+import android.view.View
+import androidx.arch.core.util.Function
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import com.caldebex.biz_face_api.entity.TaskDetail
+import com.caldebex.common.Resource
+import com.caldebex.common.utils.ClickUtils
+import com.caldebex.common.utils.ToastUtils2
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
+import com.caldebex.evveza.utils.PhotoPicker
+import com.caldebex.evveza.utils.VideoInfo
+import com.caldebex.face.R
+import com.caldebex.face.api.entity.PromptHistoryItem
+import com.caldebex.face.databinding.FragmentVideoEraserBinding
+import com.caldebex.face.utils.AiTaskUtils
+import com.caldebex.face.view.generator.video.BaseVideoGeneratorFragment
+import launcher.PageLauncher
+
+/**
+ * The video eraser tool of the AI tool host: pick a video, brush the mask over it, get the free preview of the
+ * removal, then render the full video. Both tasks open in the gallery; a VIP-required answer opens the paywall and
+ * too few credits the credits page.
+ */
+class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBinding, VideoEraserViewModel>() {
+
+    companion object {
+        private const val FROM = "video_eraser"
+
+        fun newInstance(args: Bundle): VideoEraserFragment {
+            val fragment = VideoEraserFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private lateinit var photoPicker: PhotoPicker
+    private var player: ExoPlayer? = null
+    private var videoPath: String? = null
+    private var videoInfo: VideoInfo? = null
+    /** The preview task once its result came back; the full render is made from it. */
+    private var previewTask: TaskDetail? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        photoPicker = PhotoPicker(this) { result -> result?.let { viewModel?.handleVideoUri(it.uri) } }
+    }
+
+    override fun createViewModel(): VideoEraserViewModel = ViewModelProvider(this)[VideoEraserViewModel::class.java]
+
+    override fun getHistoryData(): LiveData<List<PromptHistoryItem>?>? = null
+
+    override fun initView() {
+        val pick = View.OnClickListener { if (!ClickUtils.isFastClick()) photoPicker.pick("video/*") }
+        binding.addVideoBg.setOnClickListener(pick)
+        binding.ivAddVideo.setOnClickListener(pick)
+        binding.ivSwapVideo.setOnClickListener(pick)
+        binding.ivDeleteVideo.setOnClickListener { showVideo(null, null) }
+        binding.ivPlay.setOnClickListener {
+            player?.let { if (it.isPlaying) it.pause() else it.play() }
+        }
+        binding.ivMute.setOnClickListener {
+            player?.let { it.volume = if (it.volume > 0f) 0f else 1f }
+            binding.ivMute.isSelected = player?.volume == 0f
+        }
+        binding.tvSubmitPreview.setOnClickListener { submitPreview() }
+        binding.tvSubmitFull.setOnClickListener { submitFull() }
+        showVideo(null, null)
+
+        val vm = viewModel ?: return
+        vm.videoInfo.observe(viewLifecycleOwner) { showVideo(it.first, it.second) }
+        vm.submitProgress.observe(viewLifecycleOwner) {
+            binding.loadMask.visibility = if (it.second == 0) View.VISIBLE else View.GONE
+        }
+        vm.getPreviewResult().observe(viewLifecycleOwner) { (code, task) ->
+            if (code == 0 && task != null) previewTask = task
+            onTaskResult(code, task)
+        }
+        vm.getSubmitResult().observe(viewLifecycleOwner) { (code, task) -> onTaskResult(code, task) }
+    }
+
+    private fun showVideo(path: String?, info: VideoInfo?) {
+        videoPath = if (info == null) null else path
+        videoInfo = info
+        previewTask = null
+        val hasVideo = videoPath != null
+        binding.addVideoGroup.visibility = if (hasVideo) View.GONE else View.VISIBLE
+        binding.tvSubmitPreview.isEnabled = hasVideo
+        binding.tvSubmitFull.isEnabled = hasVideo
+        binding.tvVideoDuration.text = info?.let { formatTime(it.durationMs) } ?: ""
+        player?.release()
+        player = null
+        if (path != null && info != null) {
+            player = ExoPlayer.Builder(requireContext()).build().also {
+                binding.viewPlayer.player = it
+                it.setMediaItem(MediaItem.fromUri(path))
+                it.prepare()
+            }
+        }
+    }
+
+    private fun submitPreview() {
+        val path = videoPath ?: return
+        val info = videoInfo ?: return
+        if (ClickUtils.isFastClick()) return
+        viewModel?.submitPreview(
+            path, 0, info.durationMs * 1000, videoSize(info), false,
+            SubscribeManager.getInstance().isSubscribed(), Function { size -> maskBitmap(size) }
+        )
+    }
+
+    /** The full render: from the preview when there is one (its mask and video), else from the picked video. */
+    private fun submitFull() {
+        if (ClickUtils.isFastClick()) return
+        val vm = viewModel ?: return
+        if (!vm.hasEnoughCredits()) {
+            PageLauncher.openCreditsPage(FROM)
+            return
+        }
+        val preview = previewTask
+        if (preview != null) {
+            vm.submitFull(preview)
+            return
+        }
+        val path = videoPath ?: return
+        val info = videoInfo ?: return
+        vm.submitFullWithMask(path, 0, info.durationMs * 1000, videoSize(info), Function { size -> maskBitmap(size) })
+    }
+
+    /** Result codes of the view model: 0 the task, 1 failed, 2 subscribers only, 3 too few credits. */
+    private fun onTaskResult(code: Int, task: TaskDetail?) {
+        val activity = activity ?: return
+        when {
+            code == 0 && task != null ->
+                AiTaskUtils.dispatchTaskEvent(activity, TaskDetail.VIDEO_REMOVER, Resource(listOf(task)))
+            code == 2 -> PageLauncher.openSubscribePage(activity, FROM)
+            code == 3 -> PageLauncher.openCreditsPage(FROM)
+            else -> ToastUtils2.show(R.string.submit_failed)
+        }
+    }
+
+    /** The upright frame size: width and height swap for a video rotated by 90 or 270 degrees. */
+    private fun videoSize(info: VideoInfo): Size =
+        if (info.rotation == 90 || info.rotation == 270) Size(info.height, info.width) else Size(info.width, info.height)
+
+    /** The brushed mask drawn at [size]. */
+    private fun maskBitmap(size: Size?): Bitmap? {
+        if (size == null || size.width <= 0 || size.height <= 0) return null
+        val bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
+        val mask = binding.viewMaskLayout
+        if (mask.width > 0 && mask.height > 0) {
+            val canvas = Canvas(bitmap)
+            canvas.scale(size.width.toFloat() / mask.width, size.height.toFloat() / mask.height)
+            mask.draw(canvas)
+        }
+        return bitmap
+    }
+
+    private fun formatTime(ms: Long): String {
+        val seconds = ms / 1000
+        return String.format("%02d:%02d", seconds / 60, seconds % 60)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        player?.release()
+        player = null
+    }
+}
