@@ -39,6 +39,8 @@ public final class BackendServer {
     /** The app's "token invalid" code (app.api.ErrorCodes.TOKEN_INVALID). */
     public static final String NOT_LOGGED_IN = "-100";
     public static final String INSUFFICIENT_CREDITS = "-218";
+    /** The app's "subscribers only" code (app.api.ErrorCodes.VIP_REQUIRED). */
+    public static final String VIP_REQUIRED = "-219";
     static final int START_CREDITS = 100;
     /** Credits a new tourist account starts with. */
     volatile int startCredits = START_CREDITS;
@@ -84,6 +86,8 @@ public final class BackendServer {
 
     /** Verified subscriptions by uid. */
     private final Map<String, Map<String, Object>> subscriptions = new ConcurrentHashMap<>();
+    /** Users who had their free video eraser preview. */
+    private final java.util.Set<String> freePreviewUsers = ConcurrentHashMap.newKeySet();
 
     static final int SIGN_KEY_BITS = 1024;
     static final int SIGN_IN_CREDITS = 10;
@@ -319,6 +323,7 @@ public final class BackendServer {
             Map<String, Object> sign = new LinkedHashMap<>();
             sign.put("uploadUrl", baseUrl() + "files/" + key);
             sign.put("downloadUrl", baseUrl() + "files/" + key);
+            sign.put("key", key);
             reply(ex, OK, "", sign);
         } else if (path.equals("/api/clipfly/app/v1/app/upgrade")) {
             upgradeInfo(ex, ex.getRequestHeaders().getFirst("versionCode"));
@@ -328,6 +333,8 @@ public final class BackendServer {
             receiveFeedback(ex, json, user);
         } else if (path.equals("/api/clipfly/app/v1/user/data/delete")) {
             deleteUserData(ex, json, user);
+        } else if (path.equals("/api/clipfly/app/v1/submit/video-remover")) {
+            submitVideoRemover(ex, json, user);
         } else if (path.startsWith("/api/clipfly/app/v1/submit/")) {
             submit(ex, path.substring("/api/clipfly/app/v1/submit/".length()), json, user);
         } else if (path.equals("/api/clipfly/app/v1/loop/task")) {
@@ -574,9 +581,27 @@ public final class BackendServer {
         return data;
     }
 
+    /**
+     * The video eraser: the full render is charged as any task; the preview (preview = 1) is free, once for a
+     * user without a subscription (after that VIP_REQUIRED), always for a subscriber.
+     */
+    private void submitVideoRemover(HttpExchange ex, JsonObject json, User user) throws IOException {
+        boolean preview = json.has("preview") && json.get("preview").getAsInt() == 1;
+        if (preview && !subscriptions.containsKey(user.uid) && !freePreviewUsers.add(user.uid)) {
+            reply(ex, VIP_REQUIRED, "the preview is for subscribers", null);
+            return;
+        }
+        submit(ex, "video-remover", json, user, preview ? 0 : null);
+    }
+
     private void submit(HttpExchange ex, String type, JsonObject json, User user) throws IOException {
+        submit(ex, type, json, user, null);
+    }
+
+    private void submit(HttpExchange ex, String type, JsonObject json, User user, Integer fixedCost) throws IOException {
         String channel = channelOf(type);
-        int cost = COSTS.getOrDefault(channel, TASK_COST) * Math.max(1, json.has("num") ? json.get("num").getAsInt() : 1);
+        int cost = fixedCost != null ? fixedCost
+                : COSTS.getOrDefault(channel, TASK_COST) * Math.max(1, json.has("num") ? json.get("num").getAsInt() : 1);
         if (user.credits < cost) {
             reply(ex, INSUFFICIENT_CREDITS, "insufficient credits", null);
             return;

@@ -57,6 +57,10 @@ public class FFmpegKit {
                 return;
             }
         }
+        if (inputs.size() == 1 && "-ss".equals(unsupported)) {
+            cut(session, logCallback, args, inputs.get(0), output);
+            return;
+        }
         if (inputs.size() != 1) {
             finish(session, logCallback, 1, "expected one input, got " + inputs.size());
         } else if (unsupported != null) {
@@ -73,6 +77,63 @@ public class FFmpegKit {
                 finish(session, logCallback, 1, String.valueOf(e));
             }
         }
+    }
+
+    /**
+     * A cut (-ss/-to on one input, the filters aside) is made by container with Android's own MediaExtractor and
+     * MediaMuxer: the samples from the sync sample at or before -ss up to -to are copied into an MP4. The re-encoding
+     * the command may ask for (-c:v libx264) is not done, so the cut starts on that sync sample.
+     */
+    private static void cut(FFmpegSession session, LogCallback logCallback, String[] args, String input, String output) {
+        long from = 0;
+        long to = Long.MAX_VALUE;
+        for (int i = 0; i + 1 < args.length; i++) {
+            if (args[i].equals("-vf") || args[i].equals("-filter_complex") || args[i].equals("-map")) {
+                finish(session, logCallback, 1, "'" + args[i] + "' needs native ffmpeg, not available on the JVM");
+                return;
+            }
+            if (args[i].equals("-ss")) from = timeUs(args[i + 1]);
+            if (args[i].equals("-to")) to = timeUs(args[i + 1]);
+        }
+        android.media.MediaExtractor extractor = new android.media.MediaExtractor();
+        android.media.MediaMuxer muxer = null;
+        try {
+            extractor.setDataSource(input);
+            muxer = new android.media.MediaMuxer(output, android.media.MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int[] tracks = new int[extractor.getTrackCount()];
+            for (int i = 0; i < tracks.length; i++) {
+                extractor.selectTrack(i);
+                tracks[i] = muxer.addTrack(extractor.getTrackFormat(i));
+            }
+            extractor.seekTo(from, android.media.MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            muxer.start();
+            java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(4 * 1024 * 1024);
+            android.media.MediaCodec.BufferInfo info = new android.media.MediaCodec.BufferInfo();
+            long first = -1;
+            int size;
+            while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
+                long time = extractor.getSampleTime();
+                if (time > to) break;
+                if (first < 0) first = time;
+                info.set(0, size, time - first, extractor.getSampleFlags());
+                muxer.writeSampleData(tracks[Math.max(0, extractor.getSampleTrackIndex())], buffer, info);
+                if (!extractor.advance()) break;
+            }
+            muxer.stop();
+            finish(session, logCallback, first < 0 ? 1 : ReturnCode.SUCCESS, first < 0 ? "no samples in the range" : null);
+        } catch (Exception e) {
+            finish(session, logCallback, 1, String.valueOf(e));
+        } finally {
+            extractor.release();
+            if (muxer != null) muxer.release();
+        }
+    }
+
+    /** "hh:mm:ss.ffffff" or seconds, in microseconds. */
+    private static long timeUs(String time) {
+        double seconds = 0;
+        for (String part : time.split(":")) seconds = seconds * 60 + Double.parseDouble(part);
+        return Math.round(seconds * 1_000_000);
     }
 
     private static void finish(FFmpegSession session, LogCallback logCallback, int code, String failure) {

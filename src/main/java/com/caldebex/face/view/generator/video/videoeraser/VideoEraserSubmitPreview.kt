@@ -134,6 +134,8 @@ internal class VideoEraserSubmitPreview(
             val preTaskResp = api.submitVideoRemoverSync(previewReq)
             val taskExisted = preTaskResp.isSuccess && preTaskResp.isLegal
             if (!taskExisted) {
+                // An error answer goes to the catch below with its code (VIP-required, insufficient credits).
+                if (!preTaskResp.isSuccess) throw ApiException(preTaskResp.code, preTaskResp.msg)
                 viewModel.previewResult.postValue(Pair(1, null))
                 return
             }
