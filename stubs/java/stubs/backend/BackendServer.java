@@ -586,7 +586,7 @@ public final class BackendServer {
      * user without a subscription (after that VIP_REQUIRED), always for a subscriber.
      */
     private void submitVideoRemover(HttpExchange ex, JsonObject json, User user) throws IOException {
-        boolean preview = json.has("preview") && json.get("preview").getAsInt() == 1;
+        boolean preview = json.has("preview") && json.get("preview").isJsonPrimitive() && json.get("preview").getAsInt() == 1;
         if (preview && !subscriptions.containsKey(user.uid) && !freePreviewUsers.add(user.uid)) {
             reply(ex, VIP_REQUIRED, "the preview is for subscribers", null);
             return;

@@ -84,8 +84,11 @@ object SplitUploadExecutor {
         try {
             val file = info.file ?: return@withContext false
             val mimeType = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
-            putPart(info.uploadUrl ?: return@withContext false, file.readBytes(), mimeType)
-            true
+            val request = Request.Builder()
+                .url(info.uploadUrl ?: return@withContext false)
+                .put(file.readBytes().toRequestBody(mimeType.toMediaTypeOrNull()))
+                .build()
+            NetworkClient.getInstance().longTimeoutClient.newCall(request).execute().use { it.isSuccessful }
         } catch (e: Exception) {
             false
         }
