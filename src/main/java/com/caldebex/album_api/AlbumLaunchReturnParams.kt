@@ -1,5 +1,6 @@
 package com.caldebex.album_api
 
+import android.graphics.Rect
 import java.io.Serializable
 
 /** What the album hands back under "launch_data": the path to upload, the picked original and its crop. */
@@ -10,4 +11,6 @@ data class AlbumLaunchReturnParams(
     val videoPath: String? = null,
     val width: Int = 0,
     val height: Int = 0,
+    /** The faces found in the picked photo (digital human), in its pixels; not kept when serialized. */
+    @Transient val faces: List<Rect>? = null,
 ) : Serializable

@@ -13,4 +13,6 @@ data class UserParams(
     val audioUrl: String? = null,
     val voiceId: String? = null,
     val text: String? = null,
+    val title: String? = null,
+    val duration: Int = 0,
 ) : INonProguard, Serializable

@@ -233,4 +233,11 @@ object UIUtils {
         android.app.AlertDialog.Builder(activity).setMessage(com.caldebex.face.R.string.report_done)
             .setPositiveButton(android.R.string.ok, null).setOnDismissListener { onDone() }.show()
     }
+
+    /** Whether [uri] points at a video, by the type the content resolver or the file name gives. */
+    fun isVideoUri(context: Context, uri: android.net.Uri): Boolean {
+        val type = context.contentResolver.getType(uri)
+            ?: android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
+        return type?.startsWith("video/") == true
+    }
 }

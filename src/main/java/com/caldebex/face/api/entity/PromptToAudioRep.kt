@@ -2,4 +2,4 @@ package com.caldebex.face.api.entity
 
 import com.caldebex.common.utils.INonProguard
 
-data class PromptToAudioRep(val audioUrl: String = "", val duration: Long = 0L) : INonProguard
+data class PromptToAudioRep(val resultUrl: String? = null, val duration: Long = 0L) : INonProguard

@@ -25,7 +25,7 @@ import java.io.File
  * @param digitalHumanParams1 第一个人的数字人参数.
  * @param digitalHumanParams2 第二个人的数字人参数.
  */
-internal suspend fun DigitalHumanViewModel.submitDigitalHumanGen(
+internal suspend fun DigitalHumanViewModel.submitDigitalHumanTask(
     photoParams: AlbumLaunchReturnParams,
     digitalHumanParams1: DigitalHumanParams,
     digitalHumanParams2: DigitalHumanParams
@@ -127,7 +127,7 @@ internal suspend fun DigitalHumanViewModel.submitDigitalHumanGen(
             true,
             taskName = audioName
         )
-        getUseCase().execute(
+        getUseCase().submitGen(
             getApplication(),
             imagePath,
             metadata, userParams1, userParams2, scope, statusLive
@@ -135,7 +135,7 @@ internal suspend fun DigitalHumanViewModel.submitDigitalHumanGen(
         reportSuccess(digitalHumanParams1.audioStyle?.mode)
     } catch (e: Exception) {
         errorLive.postValue(e)
-        val msg = e.getErrorMessage()
+        val msg = e.message ?: ""
         // Failures are always reported with the first person's audio style mode.
         reportFailure(digitalHumanParams1.audioStyle?.mode, msg)
     } finally {
