@@ -328,6 +328,12 @@ public final class BackendServer {
             receiveFeedback(ex, json, user);
         } else if (path.equals("/api/clipfly/app/v1/user/data/delete")) {
             deleteUserData(ex, json, user);
+        } else if (path.equals("/api/create/ai-avatar/lip-sync/voice-samples")) {
+            voiceSamples(ex, query.getOrDefault("voiceType", "scene"));
+        } else if (path.equals("/api/clipfly/app/v1/submit/text-to-speech")) {
+            textToSpeech(ex, json);
+        } else if (path.equals("/api/clipfly/app/v1/submit/digital-human-lip-sync") && !lipSyncInputsUploaded(json)) {
+            reply(ex, "400", "the face and audio of each person must be uploaded first", null);
         } else if (path.startsWith("/api/clipfly/app/v1/submit/")) {
             submit(ex, path.substring("/api/clipfly/app/v1/submit/".length()), json, user);
         } else if (path.equals("/api/clipfly/app/v1/loop/task")) {
@@ -575,7 +581,7 @@ public final class BackendServer {
     }
 
     private void submit(HttpExchange ex, String type, JsonObject json, User user) throws IOException {
-        String channel = channelOf(type);
+        String channel = type.equals("digital-human-lip-sync") ? "digitalhuman-lipsync" : channelOf(type);
         int cost = COSTS.getOrDefault(channel, TASK_COST) * Math.max(1, json.has("num") ? json.get("num").getAsInt() : 1);
         if (user.credits < cost) {
             reply(ex, INSUFFICIENT_CREDITS, "insufficient credits", null);
@@ -596,6 +602,94 @@ public final class BackendServer {
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(rep);
         reply(ex, OK, "", list);
+    }
+
+    // --- digital human: voice samples, text to speech, lip-sync inputs ---
+
+    /** Five voices of the given type, each with a sample spoken in its own pitch; the first keeps the user's own voice. */
+    private void voiceSamples(HttpExchange ex, String voiceType) throws IOException {
+        List<Map<String, Object>> voices = new ArrayList<>();
+        String[] names = {"Original", "Warm", "Bright", "Deep", "Calm"};
+        for (int i = 0; i < names.length; i++) {
+            String mode = voiceType + "-" + names[i].toLowerCase();
+            String key = "voice-" + mode + ".wav";
+            String sample = "Hello, this is the " + names[i] + " voice";
+            files.computeIfAbsent(key, k -> speech(sample, mode));
+            Map<String, Object> v = new LinkedHashMap<>();
+            v.put("id", mode);
+            v.put("title", names[i]);
+            v.put("mode", mode);
+            v.put("cover", baseUrl() + "files/" + key.replace(".wav", ".png"));
+            files.computeIfAbsent(key.replace(".wav", ".png"), k -> fromPrompt(mode));
+            v.put("audioUrl", baseUrl() + "files/" + key);
+            v.put("isOriginal", i == 0);
+            voices.add(v);
+        }
+        reply(ex, OK, "", voices);
+    }
+
+    /** Speech for the text: a tone per character, pitched by the voice, as a WAV file. */
+    private void textToSpeech(HttpExchange ex, JsonObject json) throws IOException {
+        String text = json.has("text") ? json.get("text").getAsString().trim() : "";
+        if (text.isEmpty()) {
+            reply(ex, "400", "text is required", null);
+            return;
+        }
+        String voice = json.has("voiceId") && !json.get("voiceId").isJsonNull() ? json.get("voiceId").getAsString() : "";
+        byte[] wav = speech(text, voice);
+        String key = UUID.randomUUID() + "-speech.wav";
+        files.put(key, wav);
+        Map<String, Object> rep = new LinkedHashMap<>();
+        rep.put("resultUrl", baseUrl() + "files/" + key);
+        rep.put("duration", (wav.length - 44) * 1000L / (2 * 8000));
+        reply(ex, OK, "", rep);
+    }
+
+    /** 8 kHz mono 16-bit WAV: 100 ms of tone per character (at least one second), the pitch from the voice and the character. */
+    static byte[] speech(String text, String voice) {
+        int perChar = 800;
+        int samples = Math.max(8000, text.length() * perChar);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int dataLen = samples * 2;
+        writeAscii(out, "RIFF"); writeLe(out, 36 + dataLen, 4); writeAscii(out, "WAVEfmt ");
+        writeLe(out, 16, 4); writeLe(out, 1, 2); writeLe(out, 1, 2); writeLe(out, 8000, 4); writeLe(out, 16000, 4);
+        writeLe(out, 2, 2); writeLe(out, 16, 2); writeAscii(out, "data"); writeLe(out, dataLen, 4);
+        int base = 120 + Math.floorMod(voice.hashCode(), 200);
+        for (int i = 0; i < samples; i++) {
+            char c = text.charAt(Math.min(text.length() - 1, i / perChar));
+            double freq = base + Math.floorMod(c, 32) * 10;
+            writeLe(out, (int) (8000 * Math.sin(2 * Math.PI * freq * i / 8000)), 2);
+        }
+        return out.toByteArray();
+    }
+
+    private static void writeAscii(ByteArrayOutputStream out, String s) {
+        out.writeBytes(s.getBytes(StandardCharsets.US_ASCII));
+    }
+
+    private static void writeLe(ByteArrayOutputStream out, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) {
+            out.write((value >> (8 * i)) & 0xff);
+        }
+    }
+
+    /** A lip-sync needs the photo and, for each person, a face and an audio this server holds. */
+    private boolean lipSyncInputsUploaded(JsonObject json) {
+        if (!isStored(json, "imageUrl") || !json.has("userParams") || !json.get("userParams").isJsonArray()
+                || json.getAsJsonArray("userParams").size() == 0) {
+            return false;
+        }
+        for (JsonElement person : json.getAsJsonArray("userParams")) {
+            if (!person.isJsonObject() || !isStored(person.getAsJsonObject(), "imageUrl") || !isStored(person.getAsJsonObject(), "audioUrl")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean isStored(JsonObject json, String name) {
+        String url = firstString(json, name);
+        return url != null && files.containsKey(url.substring(url.lastIndexOf('/') + 1));
     }
 
     /** "text-to-image" -> "text2image", "meme/text-to-video" -> "memetext2video", "live-portrait" -> "livePortrait". */

@@ -7,6 +7,7 @@ import app.generator.text2video.Text2ImageVideoFragment
 import com.caldebex.biz_face_api.params.AiVideoLaunchParams
 import com.caldebex.face.R
 import com.caldebex.face.view.generator.video.music.AiMusicFragment
+import com.caldebex.face.view.generator.video.digitalpersion.DigitalHumanFragment
 import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
 
@@ -28,6 +29,11 @@ object AIVideoGeneratorTools {
         "aiMusic" to Tool(R.string.tool_ai_music) {
             AiMusicFragment.newInstance(Bundle().apply {
                 putSerializable("image_2_video_launch_params_key", it.musicToolsLaunchParams)
+            })
+        },
+        "digitalPerson" to Tool(R.string.tool_digital_human) {
+            DigitalHumanFragment.newInstance(Bundle().apply {
+                putSerializable(DigitalHumanFragment.LAUNCH_PARAMS_KEY, it.digitalPersonParams)
             })
         },
         "Image2VideoFragment" to Tool(R.string.tool_image2video) {
