@@ -33,6 +33,27 @@ public final class AppPreferences {
         sp().put(KEY_AI_MUSIC_REPORTED, reported);
     }
 
+    /** Whether the result detail's video-extend tip is turned off. Off until set. */
+    public static boolean isResultTipSuppressed() {
+        return sp().getBoolean("result_tip_suppressed", false);
+    }
+
+    /** The video-extend tip shows once: true the first time asked, false from then on. */
+    public static boolean shouldShowVideoExtendTip() {
+        boolean show = !sp().getBoolean("video_extend_tip_shown", false);
+        sp().put("video_extend_tip_shown", true);
+        return show;
+    }
+
+    /** A download that waits for the purchase page to close. */
+    public static boolean hasPendingDownload() {
+        return sp().getBoolean("pending_download", false);
+    }
+
+    public static void setPendingDownload(boolean pending) {
+        sp().put("pending_download", pending);
+    }
+
     /** Set once the user has submitted a generation task. */
     public static void setTaskSubmitted(boolean submitted) {
         sp().put(KEY_TASK_SUBMITTED, submitted);

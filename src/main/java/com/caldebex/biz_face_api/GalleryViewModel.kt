@@ -41,6 +41,11 @@ open class GalleryViewModel(application: Application) : BaseViewModel(applicatio
         loadPage(pageNo + 1)
     }
 
+    /** Drops a deleted task from the loaded list. */
+    fun removeTask(taskId: String) {
+        galleryList.postValue(synchronized(items) { items.removeAll { it.taskId == taskId }; items.toMutableList() })
+    }
+
     fun clearData() {
         synchronized(items) { items.clear() }
         pageNo = 1

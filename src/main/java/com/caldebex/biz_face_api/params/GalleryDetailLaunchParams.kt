@@ -11,4 +11,6 @@ data class GalleryDetailLaunchParams(
     val taskId: String = "",
     val position: String = "",
     val taskDetailList: List<TaskDetail>? = null,
+    val previewIndex: Int = 0,
+    val newGuide: Boolean = false,
 ) : Serializable

@@ -1,6 +1,7 @@
 package com.caldebex.face.utils
 
 import android.app.Activity
+import com.caldebex.biz_face_api.entity.TaskDetail
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
@@ -225,6 +226,49 @@ object UIUtils {
             .setMessage(com.caldebex.face.R.string.report_done)
             .setPositiveButton(android.R.string.ok, null)
             .setOnDismissListener { onDismiss() }
+            .show()
+    }
+
+    /** A task detail's title: its template's title, else the name of the tool that made it. */
+    fun getTaskTitle(context: Context, taskDetail: TaskDetail?): String = when {
+        !taskDetail?.templateTitle.isNullOrEmpty() -> taskDetail?.templateTitle.orEmpty()
+        taskDetail?.isText2Image2video() == true -> context.getString(com.caldebex.face.R.string.home_create_tab_text2image2video)
+        taskDetail?.isText2video() == true -> context.getString(com.caldebex.face.R.string.home_create_tab_text2video)
+        else -> context.getString(com.caldebex.face.R.string.aigc_default_title)
+    }
+
+    /** Download choices for a result: the video (2) or its original (3). */
+    fun showDownloadDialog(activity: Activity, root: View, onPick: (Int) -> Unit) {
+        val menu = android.widget.PopupMenu(activity, root)
+        menu.menu.add(0, 2, 0, com.caldebex.face.R.string.download)
+        menu.menu.add(0, 3, 1, com.caldebex.face.R.string.aigc_save_original)
+        menu.setOnMenuItemClickListener { onPick(it.itemId); true }
+        menu.show()
+    }
+
+    /**
+     * A result's "more" menu: report (1), download (2, only for a finished task), delete (3) and
+     * regenerate (4, with its price when [credits] is given; not for a part story or a removed video).
+     */
+    fun showMoreDialog(activity: Activity, root: View, isPartStory: Boolean, credits: Int?, isSuccess: Boolean, isVideoRemover: Boolean, onPick: (Int) -> Unit) {
+        val menu = android.widget.PopupMenu(activity, root)
+        menu.menu.add(0, 1, 0, com.caldebex.face.R.string.aigc_report)
+        if (isSuccess) menu.menu.add(0, 2, 1, com.caldebex.face.R.string.download)
+        menu.menu.add(0, 3, 2, com.caldebex.face.R.string.aigc_delete)
+        if (!isPartStory && !isVideoRemover) {
+            val title = activity.getString(com.caldebex.face.R.string.regenerate)
+            menu.menu.add(0, 4, 3, if (credits == null) title else "$title (${formatCredits(activity, credits)})")
+        }
+        menu.setOnMenuItemClickListener { onPick(it.itemId); true }
+        menu.show()
+    }
+
+    /** Offers the video-extend tool once a result is shown; [onTry] runs on accepting. */
+    fun showVideoExtendDialog(activity: Activity, onTry: () -> Unit) {
+        androidx.appcompat.app.AlertDialog.Builder(activity)
+            .setMessage(com.caldebex.face.R.string.video_extend_guide_tip)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onTry() }
+            .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
 

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.LogUtils
-import com.caldebex.biz_face_api.AiGeneratorServiceHolder
+import com.caldebex.biz_face_api.AiServiceHub
 import com.caldebex.biz_face_api.GalleryViewModel
 import com.caldebex.biz_face_api.entity.AiVideoDetailThumb
 import com.caldebex.biz_face_api.entity.TaskDetail
@@ -35,16 +35,15 @@ import com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams
 import com.caldebex.biz_face_api.params.Text2ImageToolLaunchParams
 import com.caldebex.biz_face_api.params.Text2VideoToolLaunchParams
 import com.caldebex.biz_face_api.params.VideoExtendToolLaunchParams
-import com.caldebex.common.AppViewModels
+import com.caldebex.common.CommonViewModelFactory
 import com.caldebex.common.Resource
 import com.caldebex.common.utils.ClickUtils
-import com.caldebex.common.utils.StoragePermissions
-import com.caldebex.common.widget.HintDialog
+import com.caldebex.common.utils.MediaPermissionHelper
+import com.caldebex.evveza.widget.BackTipsDialog
 import com.caldebex.face.R
 import com.caldebex.face.api.CreditsCostConfigHelper
 import com.caldebex.face.databinding.ActivityVideoResultDetailsBinding
 import com.caldebex.face.utils.AiTaskUtils
-import com.caldebex.face.utils.AnalyticsNames
 import com.caldebex.face.utils.UIUtils
 import com.caldebex.face.view.generator.video.AIVideoGeneratorActivity
 import com.caldebex.face.view.meme.AiMemeToolViewModel
@@ -52,22 +51,20 @@ import com.caldebex.face.view.story.AiStoryStyleViewModel
 import com.caldebex.evveza.AigcExpendGuideView
 import com.caldebex.evveza.base.BaseActivity
 import com.caldebex.evveza.utils.DeepLinks
-import com.caldebex.evveza.utils.DownloadHelper
-import com.caldebex.evveza.utils.VideoCacheManager
+import com.caldebex.evveza.utils.MediaCacheManager
 import com.caldebex.share.executor.ShareParams
 import event.GalleryDeleteEvent
-import ext.addStatusBarPadding
+import ext.setStatusBarPadding
 import ui.view.dipToPxInt
 import ui.view.setEnabledWithAlpha
 import java.io.File
 import kotlinx.coroutines.launch
-import m8.h_2
-import m8.o0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import org.greenrobot.eventbus.Subscribe
-import prefs.AppPrefs
+import prefs.AppPreferences
 import app.deeplink.DeepLinkRouter
-import store.TaskIdStore
-import tracker.EventTracker
+import app.analytics.EventTracker
 
 @UnstableApi
 @Route(path = "/aigc/gallery_detail")
@@ -76,7 +73,8 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     @JvmField
     @Autowired(name = "launch_data")
     var launchParams: GalleryDetailLaunchParams? = null
-    private lateinit var adapter: AiVideoDetailAdapter
+    private lateinit var adapter: AiVideoPagerAdapter
+    private val viewModel: GalleryDetailViewModel? get() = getViewModel()
     private val galleryItems = mutableListOf<GalleryDetailLaunchParams>()
 
     private var pendingPreview = false
@@ -87,21 +85,21 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
      * created only on first use.
      */
     private val galleryViewModelLazy = lazy {
-        AppViewModels.get(applicationContext as Application, GalleryViewModel::class.java)
+        CommonViewModelFactory.create(applicationContext as Application, GalleryViewModel::class.java)
     }
 
     private var pendingTaskIds: MutableList<String> = mutableListOf()
     private var cachedTaskIds: MutableSet<String> = mutableSetOf<String>()
 
     private var guideView: AigcExpendGuideView? = null
-    private var downloadCallback: VideoCacheManager.DownloadCallback? = null
+    private var downloadCallback: MediaCacheManager.DownloadListener? = null
     private var activityResultHandler: ActivityResultDelegate? = null
     private var memeToolViewModel: AiMemeToolViewModel? = null
     private var storyStyleViewModel: AiStoryStyleViewModel? = null
 
     private fun releaseDownloadCallback() {
         downloadCallback?.let {
-            VideoCacheManager.getInstance().removeCallback(it)
+            MediaCacheManager.getInstance().removeListener(it)
             downloadCallback = null
         }
     }
@@ -139,7 +137,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         val item = if (!isNotFromGalleryList()) {
             galleryItems.getOrNull(position)?.taskDetail
         } else {
-            galleryItems.getOrNull(position)?.taskDetails?.getOrNull(0)
+            galleryItems.getOrNull(position)?.taskDetailList?.getOrNull(0)
         }
         val featureName = getAnalyticsFeatureName(item)
         trackEvent("show", "", getAnalyticsTemplateId(item), featureName)
@@ -150,7 +148,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             // Paging starts when the user is within 6 items of the end. With 20 items loaded,
             // landing on position 14 or later calls loadMore, but only while hasMore is true.
             if (position >= galleryItems.size - 6) {
-                if (galleryViewModel().hasMore().value == true) {
+                if (galleryViewModel().hasMore.value == true) {
                     galleryViewModel().loadMore()
                 }
             }
@@ -215,7 +213,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 getCreditsByType("startEnd2video")
             }
             taskDetail?.isAiStory() == true -> {
-                taskDetail.submitParams?.aiStoryReCreateCredits
+                taskDetail.submitParams?.getAiStoryReCreateCredits()
                     ?: CreditsCostConfigHelper.getDefaultCredits()
             }
             taskDetail?.isMemeText2video() == true -> {
@@ -225,14 +223,14 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 getCreditsByType("memeimage2video")
             }
             else -> {
-                CreditsCostConfigHelper.getDefaultVideoCredits() ?: CreditsCostConfigHelper.getDefaultCredits()
+                CreditsCostConfigHelper.getVideoGeneratorCredits() ?: CreditsCostConfigHelper.getDefaultCredits()
             }
         }
     }
 
     // Base cost of the first matching config plus the surcharges for the task's resolution and duration
     private fun getCharacter2VideoCredits(): Int {
-        val configs = CreditsCostConfigHelper.getCostConfigs().value?.filter { it.isCharacter2VideoType() }
+        val configs = CreditsCostConfigHelper.config.value?.filter { it.type == "character2video" }
         if (!configs.isNullOrEmpty()) {
             val config = configs[0]
             val credits = config.credits
@@ -253,7 +251,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
      * used.
      */
     private fun getCreditsByType(type: String): Int {
-        val configs = CreditsCostConfigHelper.getCostConfigs().value?.filter { it.type == type }
+        val configs = CreditsCostConfigHelper.config.value?.filter { it.type == type }
         if (!configs.isNullOrEmpty()) {
             val config = configs[0]
             val credits = config.credits
@@ -269,7 +267,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     }
 
     private fun getReference2VideoCredits(): Int {
-        val configs = CreditsCostConfigHelper.getCostConfigs().value?.filter { it.isReference2VideoType() }
+        val configs = CreditsCostConfigHelper.config.value?.filter { it.type == "reference2video" }
         if (!configs.isNullOrEmpty()) {
             val config = configs[0]
             val credits = config.credits
@@ -285,7 +283,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     }
 
     private fun getText2VideoCredits(): Int {
-        val configs = CreditsCostConfigHelper.getCostConfigs().value?.filter { it.isText2VideoType() }
+        val configs = CreditsCostConfigHelper.config.value?.filter { it.isText2VideoType() }
         if (!configs.isNullOrEmpty()) {
             val config = configs[0]
             val credits = config.credits
@@ -340,34 +338,34 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     }
 
     private fun getAnalyticsFeatureName(taskDetail: TaskDetail? = null) =
-        AnalyticsNames.featureName(taskDetail ?: getCurrentTaskDetail())
+        (taskDetail ?: getCurrentTaskDetail())?.subChannel
 
     private fun getAnalyticsTemplateId(taskDetail: TaskDetail? = null) =
-        AnalyticsNames.templateId(taskDetail ?: getCurrentTaskDetail())
+        (taskDetail ?: getCurrentTaskDetail())?.submitParams?.templateId
 
     // Extends the current video: reuses the cached file when present, otherwise downloads it first
     private fun downloadAndExtend() {
         val detail = getCurrentTaskDetail()
         if (detail != null && detail.isSuccess()) {
             val videoPath = getCurrentTaskDetail()!!.videoPath
-            if (VideoCacheManager.getInstance().isCached(baseContext, Uri.parse(videoPath))) {
+            if (MediaCacheManager.getInstance().isCached(baseContext, Uri.parse(videoPath))) {
                 onVideoExtendRemix(false, getCurrentTaskDetail()?.taskId)
             } else {
-                val callback = object : VideoCacheManager.DownloadCallback {
-                    override fun onComplete() {
-                        hideLoading()
+                val callback = object : MediaCacheManager.DownloadListener {
+                    override fun onDownloadCompleted(uri: Uri) {
+                        dismissProgressDialog()
                         releaseDownloadCallback()
                         onVideoExtendRemix(false, getCurrentTaskDetail()?.taskId)
                     }
 
-                    override fun onError() {
-                        hideLoading()
+                    override fun onDownloadFailed(uri: Uri) {
+                        dismissProgressDialog()
                         releaseDownloadCallback()
                     }
                 }
                 downloadCallback = callback
-                showLoading()
-                VideoCacheManager.getInstance().download(baseContext, Uri.parse(videoPath), callback)
+                showProgressDialog()
+                MediaCacheManager.getInstance().download(baseContext, Uri.parse(videoPath), callback)
             }
         } else {
             DeepLinkRouter.dispatch(this, "clipfly://videoExtend")
@@ -398,7 +396,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         DeepLinkRouter.dispatch(
             this,
             DeepLinks.videoExtend(
-                VideoExtendToolLaunchParams(videoUrl, prompt, resolution, duration, promptChains, previousTaskId, position)
+                VideoExtendToolLaunchParams(videoUrl, prompt, resolution, duration, ArrayList(promptChains.filterNotNull()), previousTaskId, position)
             )
         )
         if (isNotFromGalleryList() && taskId != null
@@ -485,9 +483,9 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_video_generator")
             .withSerializable(
                 "launch_data", AiVideoLaunchParams(
-                    from = launchParams?.position ?: "",
-                    type = "Text2ImageFragment",
-                    param = Text2ImageToolLaunchParams(
+                    position = launchParams?.position ?: "",
+                    toolName = "Text2ImageFragment",
+                    text2ImageToolLaunchParams = Text2ImageToolLaunchParams(
                         prompt = d.submitParams?.prompt,
                         styleId = d.submitParams?.styleId,
                         ratio = d.submitParams?.dimension,
@@ -565,7 +563,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                         number = if (fromMore) 1 else d.submitParams?.num,
                         duration = d.submitParams?.duration,
                         resolution = d.submitParams?.resolution,
-                        imageUrls = d.submitParams?.imageUrls,
+                        sampleUrls = d.submitParams?.imageUrls,
                         modelId = d.submitParams?.modelId ?: "",
                         position = if (fromMore) {
                             "gallery_detail"
@@ -591,12 +589,12 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             .firstLastFrame(
                 ReferenceImage2VideoToolLaunchParams(
                     templateId = d.submitParams?.templateId,
-                    prompt = d.submitParams?.prompt,
+                    prompt = d.submitParams?.prompt ?: "",
                     styleId = d.submitParams?.styleId,
                     number = if (fromMore) 1 else d.submitParams?.num,
                     duration = d.submitParams?.duration,
                     resolution = d.submitParams?.resolution,
-                    imageUrls = d.submitParams?.imageUrls,
+                    sampleUrls = d.submitParams?.imageUrls,
                     position = if (fromMore) {
                         "gallery_detail"
                     } else {
@@ -614,12 +612,11 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/text2image_result")
             .withSerializable(
                 "launch_data", Text2ImageResultLaunchParams(
-                    contentUrls = AiTaskUtils.toTaskDetails(url),
+                    taskDetails = listOf(taskDetail.copy(coverPath = url)),
                     prompt = taskDetail.submitParams?.prompt ?: "",
                     styleId = taskDetail.submitParams?.styleId,
                     ratio = taskDetail.submitParams?.resolution,
                     duration = taskDetail.submitParams?.duration,
-                    publicCost = 1,
                     position = if (isNotFromGalleryList()) {
                         "use_template"
                     } else {
@@ -643,8 +640,8 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                     DeepLinks.templateVideo(
                         Text2ImageStyleLaunchParams(
                             position = if (fromMore) "gallery_detail" else "use_template",
-                            imageUrl = d.submitParams?.firstImage ?: "",
-                            secondImageUrl = d.submitParams?.secondImage ?: "",
+                            picturePath = d.submitParams?.firstImage ?: "",
+                            picturePath2 = d.submitParams?.secondImage ?: "",
                             templateId = d.submitParams?.templateId,
                             styleId = d.submitParams?.styleId
                         )
@@ -662,8 +659,8 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                     DeepLinks.templateVideo(
                         Text2ImageStyleLaunchParams(
                             position = if (fromMore) "gallery_detail" else "use_template",
-                            imageUrl = imageUrl ?: "",
-                            secondImageUrl = d.submitParams?.secondImage ?: "",
+                            picturePath = imageUrl ?: "",
+                            picturePath2 = d.submitParams?.secondImage ?: "",
                             templateId = d.submitParams?.templateId,
                             styleId = d.submitParams?.styleId,
                             modelId = d.submitParams?.modelId
@@ -678,13 +675,13 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 DeepLinks.image2Video(
                     Text2ImageStyleLaunchParams(
                         position = if (fromMore) "gallery_detail" else "use_template",
-                        imageUrl = craftImage ?: "",
+                        picturePath = craftImage ?: "",
                         prompt = d.submitParams?.prompt,
-                        addBgm = d.submitParams?.isAddBgm,
+                        isBgmSupportOpened = d.submitParams?.isAddBgm,
                         styleId = d.submitParams?.styleId,
                         resolution = d.submitParams?.resolution,
                         duration = d.submitParams?.duration,
-                        amount = if (fromMore) 1 else d.submitParams?.num,
+                        num = if (fromMore) 1 else d.submitParams?.num,
                         modelId = d.submitParams?.modelId
                     )
                 )
@@ -699,12 +696,12 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             DeepLinks.referenceImage2Video(
                 ReferenceImage2VideoToolLaunchParams(
                     templateId = d.submitParams?.templateId,
-                    prompt = d.submitParams?.prompt,
+                    prompt = d.submitParams?.prompt ?: "",
                     styleId = d.submitParams?.styleId,
                     ratio = d.submitParams?.dimension,
                     number = if (fromMore) 1 else d.submitParams?.num,
                     resolution = d.submitParams?.resolution,
-                    imageUrls = d.submitParams?.imageUrls,
+                    sampleUrls = d.submitParams?.imageUrls,
                     position = if (fromMore) {
                         "gallery_detail"
                     } else {
@@ -719,14 +716,14 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         val d = getCurrentTaskDetail() ?: return
         DeepLinks.image2Video(
             Text2ImageStyleLaunchParams(
-                imageUrl = d.submitParams?.craftImage ?: "",
+                picturePath = d.submitParams?.craftImage ?: "",
                 resolution = d.submitParams?.resolution,
                 duration = d.submitParams?.duration,
                 ratio = d.submitParams?.dimension,
                 prompt = d.submitParams?.prompt,
                 styleId = d.submitParams?.styleId,
                 templateId = "meme_image_to_video",
-                amount = if (fromMore) {
+                num = if (fromMore) {
                      1
                 } else {
                     d.submitParams?.num
@@ -775,7 +772,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                     number = if (fromMore) 1 else d.submitParams?.num,
                     duration = d.submitParams?.duration,
                     resolution = d.submitParams?.resolution,
-                    imageUrls = d.submitParams?.imageUrls,
+                    sampleUrls = d.submitParams?.imageUrls,
                     modelId = d.submitParams?.modelId ?: "",
                     position = if (fromMore) {
                         "gallery_detail"
@@ -827,15 +824,11 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
         // Result-detail events also carry the model id, while gallery-detail events do not.
         if (isNotFromGalleryList()) {
-            EventTracker.trackResultDetail(
-                featureNameV,
-                action,
-                templateIdV,
-                button,
-                getCurrentTaskDetail()?.submitParams?.modelId
+            EventTracker.logEvent(
+                "result_detail_${action}_${featureNameV}_${templateIdV}_${button}_${getCurrentTaskDetail()?.submitParams?.modelId}"
             )
         } else {
-            EventTracker.trackGalleryDetail(featureNameV, action, templateIdV, button)
+            EventTracker.logEvent("gallery_detail_${action}_${featureNameV}_${templateIdV}_$button")
         }
     }
 
@@ -923,14 +916,14 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     }
 
     private fun checkPermissionAndDownload() {
-        if (StoragePermissions.isGranted()) {
+        if (MediaPermissionHelper.hasMediaPermission(this)) {
             downloadVideo()
         } else {
-            o0_2.e(this)
-                .c(StoragePermissions.permissions())
-                .d(object : h_2 {
-                    override fun a(permissions: MutableList<String>, permanent: Boolean) {}
-                    override fun b(permissions: MutableList<String>, allGranted: Boolean) {
+            XXPermissions.with(this)
+                .permission(*MediaPermissionHelper.getMediaPermissions())
+                .request(object : OnPermissionCallback {
+                    override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {}
+                    override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                         if (allGranted) downloadVideo()
                     }
                 })
@@ -945,14 +938,14 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         // The tag lookup keeps repeated taps from stacking a second delete dialog.
         if (supportFragmentManager.findFragmentByTag(TAG_DIALOG_DELETE) == null) {
 
-            val dialog = HintDialog.newInstance(
+            val dialog = BackTipsDialog.newInstance(
                 getString(R.string.hint_dialog_title),
                 getString(R.string.aigc_delete_desc),
                 getString(R.string.string_continue),
                 getString(R.string.string_cancel),
-                positiveTextColor = getColor(R.color.dialog_delete_text)
+                positiveColor = getColor(R.color.dialog_delete_text)
             )
-            dialog.setOnActionListener(object : HintDialog.OnActionListener {
+            dialog.setBackTipsListener(object : BackTipsDialog.BackTipsListener {
                 override fun onCancel() {}
 
                 override fun onConfirm() {
@@ -970,7 +963,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         // "cancel".
         super.onBackPressed()
         if (isNewGuide()) {
-            EventTracker.trackNewGuide("6")
+            EventTracker.logEvent("new_guide_6")
         } else {
             analytics("cancel")
         }
@@ -978,7 +971,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     }
 
     private fun initObservers() {
-        viewModel?.downloadResult()?.observe(this@AiVideoDetailActivity) { result ->
+        viewModel?.toastLiveData?.observe(this@AiVideoDetailActivity) { result ->
             if (result.isNullOrEmpty()) {
                 ToastUtils.showShort(R.string.download_failed)
             } else {
@@ -1005,7 +998,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         }
 
         if (isFromGalleryList()) {
-            galleryViewModel().taskList().observe(this@AiVideoDetailActivity) {
+            galleryViewModel().galleryList.observe(this@AiVideoDetailActivity) {
                 it?.let { data ->
                     val list = data.map {
                         GalleryDetailLaunchParams(
@@ -1055,13 +1048,11 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 this@AiVideoDetailActivity,
                 DeepLinks.digitalHuman(
                     DigitalHumanToolLaunchParams(
-                        imageUrl = data.imageUrl,
-                        imagePrompt = data.taskParams.userParams?.firstOrNull()?.prompt,
-                        videoPrompt = videoParams?.prompt,
-                        imageMode = data.taskParams.userParams?.firstOrNull()?.mode,
-                        videoMode = videoParams?.mode,
-                        resolution = data.resolution,
-                        duration = data.duration,
+                        imagePath = data.imageUrl,
+                        user1Prompt = data.taskParams.userParams?.firstOrNull()?.prompt ?: "",
+                        user2Prompt = videoParams?.prompt ?: "",
+                        user1SoundExampleModel = data.taskParams.userParams?.firstOrNull()?.mode,
+                        user2SoundExampleModel = videoParams?.mode,
                         position = if (data.fromMore) {
                             "gallery_detail"
                         } else {
@@ -1075,7 +1066,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initViews() {
-        addStatusBarPadding(binding.includeHeader)
+        binding.includeHeader.setStatusBarPadding()
         binding.ivBack.setOnClickListener {
             onBackPressed()
         }
@@ -1103,9 +1094,8 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/text2image_result")
                         .withSerializable(
                             "launch_data", Text2ImageResultLaunchParams(
-                                contentUrls = AiTaskUtils.toTaskDetails(getCurrentTaskDetail()?.coverPath),
-                                publicCost = 1,
-                                position = if (isNotFromGalleryList()) {
+                                taskDetails = listOfNotNull(getCurrentTaskDetail()),
+                                            position = if (isNotFromGalleryList()) {
                                     "use_template"
                                 } else {
                                     "gallery_detail"
@@ -1169,7 +1159,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
             checkPermissionAndDownload()
         }
-        adapter = AiVideoDetailAdapter(this, galleryItems).apply {
+        adapter = AiVideoPagerAdapter(this, galleryItems).apply {
             setListener(this@AiVideoDetailActivity)
         }
         binding.viewPager.adapter = adapter
@@ -1196,9 +1186,9 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 }
                 // A single taskDetail takes priority over the taskDetails list.
                 if (params.taskDetail != null) {
-                    AiGeneratorServiceHolder.get().watchTasks(listOf(params.taskDetail!!))
-                } else if (!params.taskDetails.isNullOrEmpty()) {
-                    AiGeneratorServiceHolder.get().watchTasks(params.taskDetails!!)
+                    AiServiceHub.service.watchTasks(listOf(params.taskDetail!!))
+                } else if (!params.taskDetailList.isNullOrEmpty()) {
+                    AiServiceHub.service.watchTasks(params.taskDetailList!!)
                 }
                 checkVideoExtendTip()
             }
@@ -1207,7 +1197,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     private fun checkVideoExtendTip() {
         // In result-detail mode a suppressed tip is never scheduled.
-        if (isNotFromGalleryList() && AppPrefs.isResultTipSuppressed()) {
+        if (isNotFromGalleryList() && AppPreferences.isResultTipSuppressed()) {
             return
         }
         // Delayed 500 ms, and the current page is only read when the delay fires.
@@ -1222,15 +1212,15 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             return
         }
         // Not shown for extend tasks, eraser previews or the new guide.
-        if (AppPrefs.shouldShowVideoExtendTip() && !isExtendOrEraserPreview()) {
+        if (AppPreferences.shouldShowVideoExtendTip() && !isExtendOrEraserPreview()) {
             UIUtils.showVideoExtendDialog(this) {
                 showVideoExtendGuide()
             }
-            EventTracker.trackPopupShow("video_extend")
+            EventTracker.logEvent("popup_show_video_extend")
         }
     }
 
-    private fun isPartVideoStory() = getCurrentTaskDetail()?.isAiStory() == true && getCurrentTaskDetail()?.submitParams?.isPartVideo == true
+    private fun isPartVideoStory() = getCurrentTaskDetail()?.isAiStory() == true && getCurrentTaskDetail()?.submitParams?.isPartVideo() == true
 
     override fun createViewModel(): GalleryDetailViewModel {
         // The meme and story view models are created scoped to this activity alongside the main
@@ -1363,7 +1353,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             binding.viewShare.visibility = View.INVISIBLE
             binding.includeVideoRemoveFull.tvCreateCredits.text = String.format(
                 getString(R.string.generate_consumes_credits),
-                CreditsCostConfigHelper.getVideoRemoverCredits() ?: "--"
+                CreditsCostConfigHelper.config.value?.firstOrNull { it.type == TaskDetail.VIDEO_REMOVER }?.credits ?: "--"
             )
             binding.includeVideoRemoveFull.tvCreate.textSize = 16f
             binding.includeVideoRemoveFull.tvCreate.typeface = Typeface.DEFAULT
@@ -1402,9 +1392,9 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         // The pending flag is cleared before resuming, so a repeated result cannot start the
         // download twice.
         if (requestCode == CODE_DOWNLOAD_PAY) {
-            if (AppPrefs.hasPendingDownload()) {
-                AppPrefs.setPendingDownload(false)
-                DownloadHelper.resumeDownload(this)
+            if (AppPreferences.hasPendingDownload()) {
+                AppPreferences.setPendingDownload(false)
+                checkPermissionAndDownload()
             }
         }
     }
@@ -1413,17 +1403,15 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         super.onCreate(savedInstanceState)
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this)
         // The launch params reach the view model before any view or observer is set up.
-        viewModel?.setLaunchParams(launchParams)
+        viewModel?.setLaunchData(launchParams)
         // pendingPreview must be set before initObservers, because the first list emission reads
         // it.
         pendingPreview = (launchParams?.previewIndex ?: 0) > 0
         // initViews creates the adapter, which the observers in initObservers rely on.
         initViews()
         initObservers()
-        AiGeneratorServiceHolder.get().resumePolling()
-        AiGeneratorServiceHolder.get().refreshTasks()
-        pendingTaskIds.addAll(TaskIdStore.pendingIds())
-        cachedTaskIds.addAll(TaskIdStore.cachedIds())
+        AiServiceHub.service.refreshData()
+        AiServiceHub.service.refreshTasks()
     }
 
     @OptIn(markerClass = [UnstableApi::class])
@@ -1494,21 +1482,16 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
         val tips = ArrayList<AigcExpendGuideView.TipEntity>()
         val ivVideoExtend = binding.ivVideoExtend
         tips.add(
-            AigcExpendGuideView.TipEntity.create(
-                anchorView = ivVideoExtend,
-                title = getString(R.string.video_extend_guide_tip),
-                content = "",
-                showNext = false,
-                arrowOffset = 6f.dipToPxInt(),
-                showArrow = true,
-                highlight = true,
+            AigcExpendGuideView.TipEntity.build(
+                ivVideoExtend,
+                getString(R.string.video_extend_guide_tip),
+                null,
                 cornerRadius = 0,
-                highlightPadding = 0f.dipToPxInt(),
-                isLastStep = true
+                rectPadding = 0f.dipToPxInt(),
+                endsGuide = true
             )
         )
         guideView?.setTipEntities(tips)
-        guideView?.startGuide()
         // -1 is MATCH_PARENT, so the guide covers the whole container.
         val params = FrameLayout.LayoutParams(-1, -1)
         // Returning false dismisses the guide and still lets the touch through.
@@ -1516,9 +1499,12 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             dismissGuide()
             false
         }
-        guideView?.setOnGuideClickListener {
-            dismissGuide()
-            downloadAndExtend()
+        guideView?.onGuideClickListener = object : AigcExpendGuideView.OnGuideClickListener {
+            override fun onGuideClick(tag: String?, isInflate: Boolean): Boolean {
+                dismissGuide()
+                downloadAndExtend()
+                return true
+            }
         }
         // The guide is added only once, at index 0, and faded in over 60 ms.
         guideView?.let { view ->
@@ -1527,17 +1513,17 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                 view.animate().setDuration(60).alpha(1f).start()
             }
         }
-        EventTracker.trackExtendGuide("show", null)
+        EventTracker.logEvent("extend_guide_show")
     }
 
     private fun dismissGuide(): Boolean {
         // This is tracked even when there is nothing to dismiss.
-        EventTracker.trackExtendGuide("click", "step_close")
+        EventTracker.logEvent("extend_guide_click_step_close")
         binding.flGuideContainer.let { flGuideContainer ->
             val guide = guideView ?: return false
             if (flGuideContainer.indexOfChild(guide) == -1) return false
             guideView?.let { view ->
-                if (view.tipEntity?.isLastStep() == true) {
+                if (view.tipEntity?.endsGuide == true) {
                     flGuideContainer.removeView(view)
                     guideView = null
                     flGuideContainer.visibility = View.GONE
@@ -1549,7 +1535,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     private fun navigateToGalleryTab() {
         // The gallery tab is set before the tab link opens, and this screen then closes.
-        AiGeneratorServiceHolder.get().setGalleryTab(0)
+        AiServiceHub.setCurrentTaskType(0)
         DeepLinkRouter.dispatch(this@AiVideoDetailActivity, "clipfly://tab?index=2")
         finish()
     }
@@ -1566,4 +1552,9 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
         const val CODE_DETAIL_STORY = 9985
     }
+}
+
+/** Hands an activity result on to whoever started the request. */
+fun interface ActivityResultDelegate {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }

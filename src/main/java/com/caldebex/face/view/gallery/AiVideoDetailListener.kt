@@ -4,7 +4,7 @@ import com.caldebex.biz_face_api.entity.AiVideoDetailThumb
 import com.caldebex.biz_face_api.entity.TaskDetail
 
 interface AiVideoDetailListener {
-    fun onVisibilityChanged(isVisibleToUser: Boolean)
+    fun onVisibilityChanged(isVisibleToUser: Boolean) {}
 
     /**
      * Default does nothing, so implementers override it only when needed.
@@ -13,15 +13,23 @@ interface AiVideoDetailListener {
 
     }
 
-    fun onTaskUpdated(taskDetail: TaskDetail)
+    fun onTaskUpdated(taskDetail: TaskDetail) {}
 
     fun onTaskFailed(taskDetail: TaskDetail)
 
-    fun onTaskStarted(taskDetail: TaskDetail)
+    fun onTaskStarted(taskDetail: TaskDetail) {}
 
-    fun onTaskCompleted(taskDetail: TaskDetail)
+    fun onTaskCompleted(taskDetail: TaskDetail) {}
 
-    fun onRefresh()
+    fun onRefresh() {}
 
     fun onLoadingChanged(isLoading: Boolean) {}
+
+    // The video detail pager's page states (AiVideoDetailFragment calls these on AiVideoDetailActivity)
+    fun onTaskLoading(it: TaskDetail) {}
+    fun onTaskLoaded() {}
+    fun onTaskBound(it: TaskDetail) {}
+    fun onTaskStateChanged(it: TaskDetail) {}
+    fun onControlsEnabled(enabled: Boolean) {}
+    fun onThumbSelected(thumb: AiVideoDetailThumb) {}
 }

@@ -6,7 +6,24 @@ import androidx.media3.common.util.UnstableApi
 import com.blankj.utilcode.util.LogUtils
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 
-class AiVideoPagerAdapter(activity: FragmentActivity, private val launchParams: List<GalleryDetailLaunchParams>) : GalleryDetailPagerAdapter(activity, launchParams) {
+class AiVideoPagerAdapter(activity: FragmentActivity, private val launchParams: MutableList<GalleryDetailLaunchParams>) : GalleryDetailPagerAdapter(activity, launchParams) {
+
+    /** The page callbacks' receiver, handed to every page fragment; null once the host is destroyed. */
+    var listener: AiVideoDetailListener? = null
+        private set
+
+    fun setListener(value: AiVideoDetailListener?) {
+        listener = value
+    }
+
+    fun getItems(): List<GalleryDetailLaunchParams> = launchParams
+
+    /** Removes one page; [after] runs once the pager has taken the change. */
+    fun removeItem(position: Int, after: Runnable?) {
+        launchParams.removeAt(position)
+        notifyItemRemoved(position)
+        after?.let { activity.window.decorView.post(it) }
+    }
 
     override fun getLaunchParams(): List<GalleryDetailLaunchParams> {
         return launchParams
@@ -25,6 +42,7 @@ class AiVideoPagerAdapter(activity: FragmentActivity, private val launchParams: 
         val fragment = AiVideoDetailFragment.newInstance(getLaunchParams()[position])
         // Every page gets the shared pageParams at creation.
         fragment.setPageParams(pageParams)
+        fragment.setListener(listener)
         return fragment
     }
 

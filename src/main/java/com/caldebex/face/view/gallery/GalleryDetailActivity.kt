@@ -325,6 +325,11 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         ARouter.getInstance().inject(this)
+        // The results of one submission go to the video detail pager, which shows them together.
+        if (!launchData?.taskDetailList.isNullOrEmpty()) {
+            startActivity(Intent(this, AiVideoDetailActivity::class.java).putExtras(intent).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
+            return finish()
+        }
         viewModel?.setLaunchData(launchData)
         setupHeader()
         keyboardHelper = KeyboardHeightWatcher(this)
@@ -661,6 +666,11 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     }
 
     private fun playVideo(taskDetail: TaskDetail) {
+        // An image task has no video: its image shows in the cover view.
+        if (taskDetail.videoPath.isNullOrEmpty()) {
+            Glide.with(binding.ivResCover).load(taskDetail.coverPath).into(binding.ivResCover)
+            return setActionsEnabled(true)
+        }
         setActionsEnabled(false)
         binding.videoView.clipRoundedCorners(12f.dipToPx())
         binding.ivResCover.clipRoundedCorners(12f.dipToPx())

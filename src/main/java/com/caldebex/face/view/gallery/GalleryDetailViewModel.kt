@@ -1,9 +1,11 @@
 package com.caldebex.face.view.gallery
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.caldebex.biz_face_api.GalleryViewModel
 import com.caldebex.biz_face_api.entity.SubmitParams
+import com.caldebex.biz_face_api.entity.Template
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.common.Resource
@@ -180,5 +182,34 @@ class GalleryDetailViewModel(application: Application) : GalleryViewModel(applic
                 .onFailure { errorState.postValue(it) }
             loading.postValue(false)
         }
+    }
+
+    // The video detail pager (AiVideoDetailActivity): template prices, digital-human remix
+    private val templateCredits = mutableMapOf<String, Int>()
+    private val templateDetailLiveData = MutableLiveData<Template>()
+    private val digitalHumanRemixLiveData = MutableLiveData<Resource<DigitalHumanRemix>>()
+
+    fun templateDetail(): LiveData<Template> = templateDetailLiveData
+
+    fun digitalHumanRemix(): LiveData<Resource<DigitalHumanRemix>> = digitalHumanRemixLiveData
+
+    fun getTemplateCredits(templateId: String): Int? = templateCredits[templateId]
+
+    fun saveTemplateCredits(templateId: String, credits: Int) {
+        templateCredits[templateId] = credits
+    }
+
+    /** Loads the template's info (its price among it); [showLoading] shows the progress while it loads. */
+    fun loadTemplate(templateId: String, showLoading: Boolean) {
+        if (showLoading) loading.postValue(true)
+        requestScope.launch {
+            runCatching { api.getTemplateInfo(templateId) }
+                .onSuccess { resp -> resp.data?.takeIf { resp.isSuccess }?.let { templateDetailLiveData.postValue(it) } }
+            if (showLoading) loading.postValue(false)
+        }
+    }
+
+    fun prepareDigitalHuman(params: SubmitParams, fromMore: Boolean) {
+        digitalHumanRemixLiveData.value = Resource(DigitalHumanRemix(params, params.imageUrl, params.resolution, params.duration, fromMore))
     }
 }
