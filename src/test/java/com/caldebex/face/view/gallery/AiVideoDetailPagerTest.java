@@ -1,0 +1,134 @@
+package com.caldebex.face.view.gallery;
+
+import static com.caldebex.face.home.CreateTabTest.login;
+import static com.caldebex.face.home.CreateTabTest.useThisApplicationForARouter;
+import static com.caldebex.face.home.CreateTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.biz_face_api.params.AiVideoLaunchParams;
+import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
+import com.caldebex.common.api.pojo.BaseModel;
+import com.caldebex.face.R;
+import com.caldebex.face.api.FaceApiService;
+import com.caldebex.face.api.entity.LoopTasksReq;
+import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
+import com.caldebex.face.view.generator.video.AIVideoGeneratorActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import network.NetworkClient;
+import stubs.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/** J34 the video detail pager of one submission's results, and a finished image task's detail, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AiVideoDetailPagerTest {
+    static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Submits one task per prompt (text2video, or text2image when image) and polls them until finished. */
+    private static List<TaskDetail> finishedTasks(boolean image, String... prompts) throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        useThisApplicationForARouter();
+        login(server, 100);
+        FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
+        List<String> ids = new ArrayList<>();
+        for (String prompt : prompts) {
+            Text2VideoGeneratorReq req = new Text2VideoGeneratorReq(prompt, null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
+            retrofit2.Response<?> resp = (retrofit2.Response<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (s, c) -> image ? api.submitTextToImage(req, c) : api.submitTextToVideo(req, c));
+            ids.add(((com.caldebex.common.api.BaseResponseBean<List<com.caldebex.face.api.entity.GeneratorTaskRep>>) resp.body()).getData().get(0).getTaskId());
+        }
+        BaseModel<List<TaskDetail>> done = (BaseModel<List<TaskDetail>>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (s, c) -> api.submitLoopTasks(new LoopTasksReq(ids), c));
+        return done.data;
+    }
+
+    /** Opens /aigc/gallery_detail from a host activity as the app does and returns the started intent. */
+    private static Intent openDetail(GalleryDetailLaunchParams params) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ARouter.getInstance().build("/aigc/gallery_detail").withSerializable("launch_data", params).navigation(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void j34_aSubmissionsResultsShowTogetherAndTheExtendRemixOpensTheToolHost() throws Exception {
+        List<TaskDetail> results = finishedTasks(false, "a cat", "a dog");
+        Intent detailIntent = openDetail(new GalleryDetailLaunchParams(null, "", "", results, 0, false));
+        // the single-task detail hands a submission's results to the pager
+        GalleryDetailActivity single = Robolectric.buildActivity(GalleryDetailActivity.class, detailIntent).create().get();
+        Intent pagerIntent = shadowOf(single).getNextStartedActivity();
+        assertEquals(AiVideoDetailActivity.class.getName(), pagerIntent.getComponent().getClassName());
+
+        AiVideoDetailActivity pager = Robolectric.buildActivity(AiVideoDetailActivity.class, pagerIntent).setup().get();
+        waitFor(() -> pager.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        AiVideoDetailFragment page = (AiVideoDetailFragment) pager.getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals(results.get(0).getTaskId(), page.getTaskDetail().getTaskId());
+        RecyclerView thumbs = page.requireView().findViewById(R.id.Z4);
+        BaseQuickAdapter<?, ?> strip = (BaseQuickAdapter<?, ?>) thumbs.getAdapter();
+        assertEquals(2, strip.getItemCount());
+        // a tap on the second result's thumbnail
+        strip.getOnItemClickListener().onItemClick(strip, thumbs, 1);
+        assertEquals(results.get(1).getTaskId(), page.getTaskDetail().getTaskId());
+
+        pager.findViewById(R.id.h3).performClick();
+        Intent tool = null;
+        for (Intent next; (next = shadowOf(pager).getNextStartedActivity()) != null; ) {
+            if (next.hasExtra("launch_data")) tool = next;
+        }
+        assertNotNull(tool);
+        assertEquals(AIVideoGeneratorActivity.class.getName(), tool.getComponent().getClassName());
+        AiVideoLaunchParams params = (AiVideoLaunchParams) tool.getSerializableExtra("launch_data");
+        assertEquals("videoGenerator", params.getToolName());
+        assertEquals(results.get(1).getTaskId(), params.getVideoExtendToolLaunchParams().getPreviousTaskId());
+    }
+
+    @Test
+    public void aFinishedImageTaskOpensItsDetailShowingTheImage() throws Exception {
+        TaskDetail task = finishedTasks(true, "a red house").get(0);
+        assertNull(task.getVideoPath());
+        Intent detailIntent = openDetail(new GalleryDetailLaunchParams(task, "", "0", null, 0, false));
+        assertEquals(GalleryDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class, detailIntent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(detail.isFinishing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ivResCover).getVisibility());
+    }
+}
