@@ -53,6 +53,8 @@ public final class BackendServer {
         COSTS.put("text2audio", 15);
         COSTS.put("livePortrait", 10);
         COSTS.put("digitalHuman", 20);
+        COSTS.put("reference2video", 10);
+        COSTS.put("startEnd2video", 10);
     }
     static final String WATCH_AD = "clipfly_app_watch_ad_send_credits";
     static final int WATCH_AD_TIMES = 3;
@@ -396,6 +398,9 @@ public final class BackendServer {
                 model.put("credits", e.getValue());
                 model.put("aspectRatioList", List.of("1:1", "16:9", "9:16"));
                 model.put("styleList", styles(e.getKey()));
+                if (e.getKey().equals("text2video")) {
+                    putVideoParams(model, e.getValue());
+                }
                 Map<String, Object> config = new LinkedHashMap<>();
                 config.put("type", e.getKey());
                 config.put("credits", e.getValue());
@@ -539,6 +544,12 @@ public final class BackendServer {
         return config;
     }
 
+    /** The resolutions and durations a text-to-video model offers, each at the model's price. */
+    static void putVideoParams(Map<String, Object> model, int credits) {
+        model.put("resolutionList", List.of(Map.of("type", "512", "credits", credits), Map.of("type", "720", "credits", credits)));
+        model.put("durationList", List.of(Map.of("type", "5", "credits", credits), Map.of("type", "10", "credits", credits)));
+    }
+
     static List<Map<String, Object>> styles(String templateType) {
         List<Map<String, Object>> styles = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
@@ -600,6 +611,9 @@ public final class BackendServer {
 
     /** "text-to-image" -> "text2image", "meme/text-to-video" -> "memetext2video", "live-portrait" -> "livePortrait". */
     static String channelOf(String submitPath) {
+        if (submitPath.equals("start-end")) {
+            return "startEnd2video";
+        }
         String s = submitPath.replace("-to-", "2").replace("/", "");
         StringBuilder out = new StringBuilder();
         boolean upper = false;

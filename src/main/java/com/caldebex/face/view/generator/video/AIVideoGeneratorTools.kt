@@ -6,9 +6,12 @@ import androidx.fragment.app.Fragment
 import app.generator.text2video.Text2ImageVideoFragment
 import com.caldebex.biz_face_api.params.AiVideoLaunchParams
 import com.caldebex.face.R
+import com.caldebex.face.view.generator.video.character2video.Character2VideoFragment
+import com.caldebex.face.view.generator.video.firstlastframe.FirstLastFrameFragment
 import com.caldebex.face.view.generator.video.music.AiMusicFragment
 import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
+import com.caldebex.face.view.generator.video.text2video.Text2VideoFragment
 
 /**
  * The tools the AI tool host can show, by the tool name AiVideoLaunchParams.toolName gives: the
@@ -38,6 +41,21 @@ object AIVideoGeneratorTools {
         "Text2Image2VideoFragment" to Tool(R.string.tool_text2image2video) {
             Text2ImageVideoFragment.newInstance(Bundle().apply {
                 putSerializable("text_2_image_2_video_launch_params_key", it.text2Image2VideoToolLaunchParams)
+            })
+        },
+        "Text2VideoFragment" to Tool(R.string.tool_text2video) {
+            Text2VideoFragment.newInstance(Bundle().apply {
+                putSerializable(Text2VideoFragment.LAUNCH_PARAMS_KEY, it.text2VideoToolLaunchParams)
+            })
+        },
+        "Character2VideoFragment" to Tool(R.string.tool_character2video) {
+            Character2VideoFragment.newInstance(Bundle().apply {
+                putSerializable(Character2VideoFragment.LAUNCH_PARAMS_KEY, it.referenceImage2VideoToolLaunchParams)
+            })
+        },
+        "FirstLastFrameFragment" to Tool(R.string.tool_first_last_frame) {
+            FirstLastFrameFragment.newInstance(Bundle().apply {
+                putSerializable(FirstLastFrameFragment.LAUNCH_PARAMS_KEY, it.referenceImage2VideoToolLaunchParams)
             })
         },
     )
