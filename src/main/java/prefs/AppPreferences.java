@@ -33,6 +33,11 @@ public final class AppPreferences {
         sp().put(KEY_AI_MUSIC_REPORTED, reported);
     }
 
+    /** Set once the user has extended a video. */
+    public void setVideoExtendFlag(boolean extended) {
+        sp().put("video_extend", extended);
+    }
+
     /** Set once the user has submitted a generation task. */
     public static void setTaskSubmitted(boolean submitted) {
         sp().put(KEY_TASK_SUBMITTED, submitted);

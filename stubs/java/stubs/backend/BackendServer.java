@@ -212,6 +212,10 @@ public final class BackendServer {
         if (routeHome(ex, path, query, json, user)) {
             return;
         }
+        if (path.equals("/api/clipfly/app/v1/template/favorites")) {
+            favorites(ex, method, query, json, user);
+            return;
+        }
         if (path.equals("/FotorShopSurpport/fetchForceUpdateInfo")) {
             saveFirebaseId(ex, query, user);
         } else if (path.equals("/api/user-profile/device/info/clipfly")) {
@@ -491,6 +495,66 @@ public final class BackendServer {
             return false;
         }
         return true;
+    }
+
+    /** Each user's favourite template ids, newest first. */
+    final Map<String, java.util.LinkedHashSet<String>> favoritesByUid = new ConcurrentHashMap<>();
+
+    /** GET lists the caller's favourite templates of the asked types; POST adds ("add") or cancels the given templateIds. */
+    private void favorites(HttpExchange ex, String method, Map<String, String> query, JsonObject json, User user) throws IOException {
+        java.util.LinkedHashSet<String> mine = favoritesByUid.computeIfAbsent(user.uid, k -> new java.util.LinkedHashSet<>());
+        if (method.equals("POST")) {
+            boolean add = json.has("action") && "add".equals(json.get("action").getAsString());
+            if (!json.has("templateIds")) {
+                reply(ex, "400", "templateIds is required", null);
+                return;
+            }
+            synchronized (mine) {
+                for (JsonElement id : json.getAsJsonArray("templateIds")) {
+                    mine.remove(id.getAsString());
+                    if (add) {
+                        java.util.LinkedHashSet<String> rest = new java.util.LinkedHashSet<>(mine);
+                        mine.clear();
+                        mine.add(id.getAsString());
+                        mine.addAll(rest);
+                    }
+                }
+            }
+            reply(ex, OK, "", null);
+            return;
+        }
+        List<String> types = List.of(query.getOrDefault("templateType", "").split(","));
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (mine) {
+            for (String id : mine) {
+                Map<String, Object> t = templateOf(id);
+                if (t != null && types.contains(String.valueOf(t.get("type")))) {
+                    t.put("favorite", true);
+                    out.add(t);
+                }
+            }
+        }
+        reply(ex, OK, "", out);
+    }
+
+    /** The template of a home id ("tpl-floor-index") or of a type floor id ("type-index"); null if none. */
+    private Map<String, Object> templateOf(String id) {
+        String[] parts = id.split("-");
+        if (parts.length == 3 && parts[0].equals("tpl")) {
+            return homeTemplate(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        }
+        int dash = id.lastIndexOf('-');
+        if (dash > 0) {
+            for (Map<String, Object> floor : floors(id.substring(0, dash))) {
+                for (Object t : (List<?>) floor.get("templates")) {
+                    if (id.equals(((Map<?, ?>) t).get("templateId"))) {
+                        @SuppressWarnings("unchecked") Map<String, Object> found = (Map<String, Object>) t;
+                        return found;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** One floor per requested template type, each with three templates of that type. */

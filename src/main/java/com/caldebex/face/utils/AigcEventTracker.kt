@@ -29,6 +29,15 @@ object AigcEventTracker {
         })
     }
 
+    /** A template tool's submit outcome ([status]: "" on success, else why it failed). */
+    fun trackSubmitResult(success: Boolean, status: String, templateId: String) {
+        SensorsDataAPI.sharedInstance().track("aigc_template_submit_result", JSONObject().apply {
+            put("success", success)
+            put("status", status)
+            put("template_id", templateId)
+        })
+    }
+
     fun trackSubmit(styleId: String?, success: Boolean, reason: String, hasPrompt: Boolean, ratio: String?, modelId: String?) =
         trackGenerateResult(styleId, success, reason, hasPrompt, ratio, modelId)
     /** A tap on a template's detail page ([buttonPosition]: remix, copy, cancel). */

@@ -196,6 +196,11 @@ object UIUtils {
     }
 
     /** Shows the whole [prompt] in a dialog. */
+    /** Toast after a template was added to or taken out of the favourites. */
+    fun showFavoriteToast(favorite: Boolean) {
+        com.blankj.utilcode.util.ToastUtils.showShort(if (favorite) com.caldebex.face.R.string.favorite_added else com.caldebex.face.R.string.favorite_removed)
+    }
+
     fun showPromptDialog(fragmentManager: androidx.fragment.app.FragmentManager, prompt: String) {
         PromptDialog().apply { arguments = android.os.Bundle().apply { putString("prompt", prompt) } }
             .show(fragmentManager, "prompt")

@@ -30,6 +30,7 @@ data class CreditsCostConfig(
     fun isText2VideoType() = type == "text2video"
     fun isText2ImageType() = type == "text2image"
     fun isVideo2Video() = type == "video2video"
+    val isStartEnd2Video get() = type == "startEnd2video"
     fun isVideoGenerator() = type == "videoGenerator"
 }
 

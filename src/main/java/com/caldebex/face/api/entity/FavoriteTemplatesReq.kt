@@ -3,6 +3,6 @@ package com.caldebex.face.api.entity
 import com.caldebex.common.utils.INonProguard
 
 /**
- * Body of POST template/favorites: the template to mark and whether it is a favourite.
+ * Body of POST template/favorites: the templates to mark and the action, "add" or "cancel".
  */
-data class FavoriteTemplatesReq(val templateId: String, val favorite: Boolean) : INonProguard
+data class FavoriteTemplatesReq(val templateIds: List<String>, val action: String) : INonProguard

@@ -9,6 +9,7 @@ import com.caldebex.face.R
 import com.caldebex.face.view.generator.video.music.AiMusicFragment
 import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
+import com.caldebex.face.view.generator.video.videogenerator.VideoGeneratorFragment
 
 /**
  * The tools the AI tool host can show, by the tool name AiVideoLaunchParams.toolName gives: the
@@ -38,6 +39,11 @@ object AIVideoGeneratorTools {
         "Text2Image2VideoFragment" to Tool(R.string.tool_text2image2video) {
             Text2ImageVideoFragment.newInstance(Bundle().apply {
                 putSerializable("text_2_image_2_video_launch_params_key", it.text2Image2VideoToolLaunchParams)
+            })
+        },
+        "videoGenerator" to Tool(R.string.tool_video_extend) {
+            VideoGeneratorFragment.newInstance(Bundle().apply {
+                putSerializable(VideoGeneratorFragment.LAUNCH_PARAMS_KEY, it.videoExtendToolLaunchParams)
             })
         },
     )

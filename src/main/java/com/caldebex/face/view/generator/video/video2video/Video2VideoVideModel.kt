@@ -3,7 +3,7 @@ package com.caldebex.face.view.generator.video.video2video
 import android.app.Application
 import android.net.Uri
 import android.util.Size
-import androidx.core.util.Consumer
+import java.util.function.Consumer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -116,6 +116,8 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
         return null
     }
 
+    private fun findModels(configs: List<CreditsCostConfig>) = cloneCreditsCostConfigs(configs)
+
     private val creditsObserver = Observer<List<CreditsCostConfig>> { onCreditsConfigChanged(it) }
 
     private fun onCreditsConfigChanged(data: List<CreditsCostConfig>) {
@@ -125,25 +127,25 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
         }
         val videoModels = findModels(video2VideoCredits)
         if (!videoModels.isNullOrEmpty()) {
-            configMutable.postValue(VideoGeneratorConfig(ArrayList(videoModels), toolRatios, numOptions))
+            mutableConfig.postValue(VideoGeneratorConfig(ArrayList(videoModels), ratios, numOptions))
         } else {
             // When no model matches, a single default config with a cost of 1 credit is published,
             // so the config LiveData always receives a value.
             val defaultConfig = CreditsCostConfig("text2image2video", emptyList(), emptyList(), credits = 1)
-            configMutable.postValue(VideoGeneratorConfig(arrayListOf(defaultConfig), toolRatios, numOptions))
+            mutableConfig.postValue(VideoGeneratorConfig(arrayListOf(defaultConfig), ratios, numOptions))
         }
     }
 
     override fun onCleared() {
         super.onCleared()
         // Detaches from the shared configLiveData so it stops calling into this cleared ViewModel.
-        CreditsCostConfigHelper.configLiveData.removeObserver(creditsObserver)
+        CreditsCostConfigHelper.config.removeObserver(creditsObserver)
     }
 
-    override fun initToolRatios() {
-        toolRatios.add(AiGeneratorToolRatio(ratio = "16:9"))
-        toolRatios.add(AiGeneratorToolRatio(ratio = "9:16"))
-        toolRatios.add(AiGeneratorToolRatio(ratio = "1:1"))
+    override fun setupData() {
+        ratios.add(AiGeneratorToolRatio(ratio = "16:9"))
+        ratios.add(AiGeneratorToolRatio(ratio = "9:16"))
+        ratios.add(AiGeneratorToolRatio(ratio = "1:1"))
     }
 
     private suspend fun submitVideoRequest(videoUrl: String, templateId: String, ratio: String, originalVideoHasAudio: Boolean, templateTitle: String) {
@@ -155,10 +157,10 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
         // A null body throws here and is handled by the caller's catch block.
         val result = response.body()!!
         if (result.isSuccess) {
-            result.data.forEach { it.serverTime = serverTime }
-            taskDetails.postValue(Resource(AiTaskUtils.buildVideo2VideoTasks(videoToVideoReq, WORK_DIR, result.data, templateTitle)))
-            AppStateHolder.getInstance().refreshUserCredits()
-            AppPreferences.setHasNewTask(true)
+            result.data!!.forEach { it.serverTime = serverTime }
+            taskDetails.postValue(Resource(AiTaskUtils.buildVideo2VideoTasks(videoToVideoReq, WORK_DIR, result.data!!, templateTitle)))
+            AppStateHolder.getInstance().refreshCredits()
+            AppPreferences.setHasGenerateTaskNeedRefresh(true)
             AigcEventTracker.trackSubmitResult(true, "", templateId)
         } else {
             throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
@@ -169,7 +171,7 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
      * 提交视频转视频请求
      */
     fun submitVideo2Video(videoPath: String, templateId: String, templateTitle: String, videoSize: Size) {
-        progressMutable.postValue(true)
+        loadingMutable.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // The ratio is the raw pixel size of the original, not the scaled size, and is not
@@ -202,20 +204,20 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
                 // Runs on success and on failure, so upload tasks collected through the Consumer
                 // never outlive one submit.
                 clearTasks()
-                progressMutable.postValue(false)
+                loadingMutable.postValue(false)
             }
         }
     }
 
     fun submitVideo2VideoAgain(submitParams: SubmitParams, templateTitle: String) {
-        progressMutable.postValue(true)
+        loadingMutable.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Missing resubmit fields fall back to a ratio of "1:1", no audio and an empty
                 // template id.
                 val ratio = submitParams.aspectRatio ?: "1:1"
                 val originalVideoHasAudio = submitParams.originalVideoHasAudio ?: false
-                val videoUrl = submitParams.videoUrl
+                val videoUrl = submitParams.videoUrl!!
                 val templateId = submitParams.templateId ?: ""
                 submitVideoRequest(videoUrl, templateId, ratio, originalVideoHasAudio, templateTitle)
             } catch (e: Exception) {
@@ -227,7 +229,7 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
                 AigcEventTracker.trackSubmitResult(false, statusStr, submitParams.templateId ?: "")
             } finally {
                 clearTasks()
-                progressMutable.postValue(false)
+                loadingMutable.postValue(false)
             }
         }
     }
@@ -241,30 +243,30 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val text2videoResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
-                        .getHomeFloors(featureName, featureType = WORK_DIR)
+                        .getHomeFloorList(featureName, allTemplateType = WORK_DIR)
                 // Favorites are fetched even if the floors call fails, but only the floors result
                 // decides success or failure.
                 val favoriteTemplatesResult = NetworkClient.getInstance().createService(HomeApiService::class.java)
-                        .getFavoriteTemplates(featureType = WORK_DIR)
+                        .getFavoriteTemplateList(templateType = WORK_DIR)
                 if (text2videoResult.isSuccess) {
                     // Mark templates in the floors that are also in the favorites list
-                    favoriteTemplatesResult.data.forEach { favoriteTemplate ->
-                        text2videoResult.data.forEach { floor ->
+                    favoriteTemplatesResult.data?.forEach { favoriteTemplate ->
+                        text2videoResult.data?.forEach { floor ->
                             floor.templates?.forEach { template ->
                                 if (template.templateId == favoriteTemplate.templateId) {
                                     // The flag is set on both sides. This lets the floor cards and
                                     // the favorites list show the same state for a shared
                                     // templateId.
-                                    template.isFavorite = true
-                                    favoriteTemplate.isFavorite = true
+                                    template.favorite = true
+                                    favoriteTemplate.favorite = true
                                 }
                             }
                         }
                     }
                     // The templates LiveData holds the favorites list, not the templates from the
                     // floors.
-                    mutableTemplates.postValue(favoriteTemplatesResult.data.toMutableList())
-                    AiTaskUtils.syncFloorTasks(text2videoResult.data)
+                    mutableTemplates.postValue(favoriteTemplatesResult.data.orEmpty().toMutableList())
+                    AiTaskUtils.assignTemplateFloorIds(text2videoResult.data.orEmpty())
                     mutableFloors.postValue(text2videoResult.data)
                     mutableFailed.postValue(false)
                 } else {
@@ -281,7 +283,7 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
 
     fun refreshTasksFromFloors() {
         mutableFloors.value?.let {
-            AiTaskUtils.refreshFloorTasks(it)
+            AiTaskUtils.clearTemplateNewBadges(it)
         }
     }
 
@@ -320,27 +322,27 @@ class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewMod
     }
 
     fun favoriteTemplate(template: Template, favorite: Boolean) {
-        progressMutable.postValue(true)
+        loadingMutable.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val req = FavoriteTemplatesReq(listOf(template.templateId), if (favorite) "add" else "cancel")
-                val result = NetworkClient.getInstance().createService(HomeApiService::class.java).favoriteTemplates(req)
+                val result = NetworkClient.getInstance().createService(HomeApiService::class.java).addFavoriteTemplate(req)
                 if (result.isSuccess) {
                     UIUtils.showFavoriteToast(favorite)
                     mutableFloors.value?.let {
-                        AiTaskUtils.updateFavoriteState(it, template.templateId, favorite)
+                        AiTaskUtils.setTemplateFavorite(it, template.templateId, favorite)
                     }
                     // The same list instance is posted again after updateFavoriteState changed it
                     // in place, so observers are notified.
                     mutableFloors.postValue(mutableFloors.value)
                     updateFavoriteTemplates(favorite, template)
-                    template.isFavorite = favorite
+                    template.favorite = favorite
                     EventDispatcher.getDefault().post(TemplateFavoriteEvent(template))
                 }
             } catch (e: Exception) {
                 errorMutable.postValue(e)
             } finally {
-                progressMutable.postValue(false)
+                loadingMutable.postValue(false)
             }
         }
     }

@@ -22,7 +22,7 @@ import com.caldebex.face.R
 import com.caldebex.face.databinding.ActivityAiCreationChooseBinding
 import com.caldebex.evveza.base.BaseActivity
 import com.caldebex.evveza.utils.MediaCacheManager
-import com.caldebex.evveza.widget.CommonLoadMoreView
+import com.caldebex.evveza.widget.LoadMoreFooterView
 import com.evveza.domain_module.databinding.HomeCommonFooterViewBinding
 import com.evveza.domain_module.databinding.LayoutCommonEmptyViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -40,6 +40,9 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
     private var videoLoadCallback: MediaCacheManager.DownloadListener? = null
 
     private var touchStartY = -1f
+    private val viewModel get() = getViewModel()
+    private fun showLoading() = showProgressDialog()
+    private fun hideLoading() = dismissProgressDialog()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +69,7 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
             10, 16, 1, TypedValue.COMPLEX_UNIT_SP
         )
 
-        settingAdapter.setLoadMoreView(CommonLoadMoreView())
+        settingAdapter.setLoadMoreView(LoadMoreFooterView())
         settingAdapter.setOnLoadMoreListener(::onLoadMore, mBinding.rvHome)
 
         emptyViewBinding = LayoutCommonEmptyViewBinding.inflate(layoutInflater).apply {
@@ -178,7 +181,7 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
     }
 
     private fun onTaskSelected(task: TaskDetail) {
-        val path = task.videoPath
+        val path = task.videoPath ?: return
         // An already cached video is returned at once. Otherwise loading is shown until the
         // download callback fires.
         if (MediaCacheManager.getInstance()
@@ -194,7 +197,7 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
 
     }
 
-    override fun createViewModel(): AiCreationViewModel? {
+    override fun createViewModel(): AiCreationViewModel {
         // ViewModelProvider returns the same instance for this activity, so the filter applies to
         // the returned model.
         ViewModelProvider(this).get(AiCreationViewModel::class.java).filter("notFilm")

@@ -21,7 +21,7 @@ import com.caldebex.face.api.entity.AiExtendReq
 import com.caldebex.face.utils.AiTaskUtils
 import com.caldebex.face.utils.SplitUploadExecutor
 import com.caldebex.evveza.utils.MediaCacheManager
-import download.DownloadCallback
+import download.DownloadListener
 import download.VideoDownloader
 import app.media.MediaUtils
 import prefs.AppPreferences
@@ -115,15 +115,15 @@ class VideoExtendUseCase : VideoUseCase {
         if (!apiResp.isSuccess()){
             throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
         }
-        val data = apiResp.getData()
+        val data = apiResp.getData()!!
         for (item in data) {
-            item.setServerTime(serverTime)
+            item.serverTime = serverTime
         }
         // The tasks are posted only after the task state is refreshed and the extend flag is
         // stored.
-        AppStateHolder.instance.refreshTaskState()
+        AppStateHolder.getInstance().refreshTasks()
         AppPreferences.instance.setVideoExtendFlag(true)
-        val tasks = AiTaskUtils.instance.buildExtendTasks(extendReq,correlationId,"videoExtend",data)
+        val tasks = AiTaskUtils.buildExtendTasks(extendReq,correlationId,"videoExtend",data)
         responseData.postValue(Resource(tasks))
     }
 
@@ -154,15 +154,15 @@ class VideoExtendUseCase : VideoUseCase {
      * with a file. Progress is ignored.
      */
     private class VideoDownloadCallback(private val continuation: CancellableContinuation<String>) :
-        DownloadCallback {
+        DownloadListener {
         override fun onProgress(downloaded: Long, total: Long) {
         }
 
-        override fun onError() {
+        override fun onFailure() {
             continuation.resumeWithException(Exception("download video failed"))
         }
 
-        override fun onDownloaded(file: File) {
+        override fun onSuccess(file: File) {
             val fileName = System.currentTimeMillis().toString() + ".mp4"
             // The caller gets the renamed path, a millisecond timestamp with ".mp4".
             val renameFile = File(file.parent, fileName)
@@ -213,7 +213,7 @@ class VideoExtendUseCase : VideoUseCase {
             val cache = MediaCacheManager.getInstance().getCache(context)
 
             // 创建数据源
-            val dataSourceFactory = MediaCacheManager.getInstance().getDataSourceFactory2(context)
+            val dataSourceFactory = MediaCacheManager.getInstance().getDataSourceFactory(context)
             val dataSource = dataSourceFactory.createDataSource()
 
             // 获取内容长度

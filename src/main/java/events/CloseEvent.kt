@@ -1,0 +1,4 @@
+package events
+
+/** Posted when a picker panel is closed without a choice. */
+class CloseEvent

@@ -1,0 +1,141 @@
+package com.caldebex.face.view.generator.video;
+
+import static com.caldebex.face.home.CreateTabTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.util.Size;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.biz_face_api.entity.HomeFloor;
+import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.biz_face_api.entity.Template;
+import com.caldebex.biz_face_api.params.AiVideoLaunchParams;
+import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
+import com.caldebex.biz_face_api.params.VideoExtendToolLaunchParams;
+import com.caldebex.face.R;
+import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.view.generator.video.video2video.Video2VideoVideModel;
+import com.caldebex.face.view.generator.video.videogenerator.VideoGeneratorFragment;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import stubs.backend.BackendServer;
+
+/** J24 video to video and J26 video extend against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoToolJobsTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        CreateTabTest.useThisApplicationForARouter();
+    }
+
+    private static File video(String name) throws Exception {
+        byte[] bytes = new byte[40_000];
+        new Random(name.hashCode()).nextBytes(bytes);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    @Test
+    public void j24_localVideoIsUploadedAndSubmittedWithTheTemplate() throws Exception {
+        CreateTabTest.login(server, 100);
+        File clip = video("dance.mp4");
+        Video2VideoVideModel vm = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
+        vm.submitVideo2Video(clip.getPath(), "tpl-1-2", "Template 1.2", new Size(640, 360));
+        waitFor(() -> vm.getTaskDetails().getValue() != null);
+        TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals("tpl-1-2", sent.get("templateId").getAsString());
+        assertEquals("640:360", sent.get("aspectRatio").getAsString());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), server.file(sent.get("videoUrl").getAsString()));
+        assertEquals("tpl-1-2", task.getSubmitParams().getTemplateId());
+    }
+
+    @Test
+    public void j24_favouriteTemplateIsMarkedOnTheFloorsAfterwards() throws Exception {
+        CreateTabTest.login(server, 100);
+        Video2VideoVideModel vm = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
+        vm.fetchTemplateList();
+        waitFor(() -> vm.getFloors().getValue() != null);
+        Template first = firstTemplate(vm.getFloors().getValue());
+        vm.favoriteTemplate(first, true);
+        waitFor(() -> vm.getTemplates4().getValue() != null && !vm.getTemplates4().getValue().isEmpty());
+
+        Video2VideoVideModel again = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
+        again.fetchTemplateList();
+        waitFor(() -> again.getFloors().getValue() != null);
+        Template same = firstTemplate(again.getFloors().getValue());
+        assertEquals(first.getTemplateId(), same.getTemplateId());
+        assertTrue(same.getFavorite());
+        assertEquals(first.getTemplateId(), again.getTemplates4().getValue().get(0).getTemplateId());
+    }
+
+    private static Template firstTemplate(List<HomeFloor> floors) {
+        return floors.stream().filter(f -> f.getTemplates() != null && !f.getTemplates().isEmpty())
+                .findFirst().get().getTemplates().get(0);
+    }
+
+    @Test
+    public void j26_extendedTaskCarriesThePreviousTaskId() throws Exception {
+        CreateTabTest.login(server, 100);
+        File clip = video("sea.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "270");
+        ArrayList<String> chain = new ArrayList<>(List.of("a calm sea"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
+        intent.putExtra("launch_data", new AiVideoLaunchParams("", "gallery_detail", "videoGenerator", null, null, null,
+                null, null, null, null, new VideoExtendToolLaunchParams(clip.getPath(), "", null, "5", chain, "task-before", "gallery_detail"),
+                null, null));
+        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+        Fragment tool = host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        assertTrue(tool instanceof VideoGeneratorFragment);
+        ((com.caldebex.face.widget.PromptEditText) tool.requireView().findViewById(R.id.q0)).getInputDesc().setText("the boat sails on");
+        tool.requireView().findViewById(R.id.h0).performClick();
+
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TaskDetail task = ((GalleryDetailLaunchParams) detail.getSerializableExtra("launch_data")).getTaskDetailList().get(0);
+        assertEquals("task-before", task.getSubmitParams().getPreviousTaskId());
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals("task-before", sent.get("previousTaskId").getAsString());
+        assertEquals("the boat sails on", sent.get("prompt").getAsString());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), server.file(sent.get("videoUrl").getAsString()));
+    }
+}
