@@ -198,7 +198,7 @@ object UIUtils {
     /** Shows the whole [prompt] in a dialog. */
     /** Toast after a template was added to or taken out of the favourites. */
     fun showFavoriteToast(favorite: Boolean) {
-        com.blankj.utilcode.util.ToastUtils.showShort(if (favorite) com.caldebex.face.R.string.favorite_added else com.caldebex.face.R.string.favorite_removed)
+        com.caldebex.common.utils.ToastUtils2.show(if (favorite) com.caldebex.face.R.string.favorite_added else com.caldebex.face.R.string.favorite_removed)
     }
 
     fun showPromptDialog(fragmentManager: androidx.fragment.app.FragmentManager, prompt: String) {

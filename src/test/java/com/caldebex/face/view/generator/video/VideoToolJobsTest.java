@@ -96,7 +96,9 @@ public class VideoToolJobsTest {
         waitFor(() -> vm.getFloors().getValue() != null);
         Template first = firstTemplate(vm.getFloors().getValue());
         vm.favoriteTemplate(first, true);
-        waitFor(() -> vm.getTemplates4().getValue() != null && !vm.getTemplates4().getValue().isEmpty());
+        waitFor(() -> vm.getErrorLiveData().getValue() != null
+                || vm.getTemplates4().getValue() != null && !vm.getTemplates4().getValue().isEmpty());
+        assertEquals(null, vm.getErrorLiveData().getValue());
 
         Video2VideoVideModel again = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
         again.fetchTemplateList();
