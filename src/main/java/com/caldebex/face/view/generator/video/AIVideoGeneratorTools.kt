@@ -14,6 +14,7 @@ import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
 import com.caldebex.face.view.generator.video.videoeraser.VideoEraserFragment
 import com.caldebex.face.view.generator.video.text2video.Text2VideoFragment
+import com.caldebex.face.view.generator.video.videogenerator.VideoGeneratorFragment
 
 /**
  * The tools the AI tool host can show, by the tool name AiVideoLaunchParams.toolName gives: the
@@ -64,6 +65,11 @@ object AIVideoGeneratorTools {
         "FirstLastFrameFragment" to Tool(R.string.tool_first_last_frame) {
             FirstLastFrameFragment.newInstance(Bundle().apply {
                 putSerializable(FirstLastFrameFragment.LAUNCH_PARAMS_KEY, it.referenceImage2VideoToolLaunchParams)
+            })
+        },
+        "videoGenerator" to Tool(R.string.tool_video_extend) {
+            VideoGeneratorFragment.newInstance(Bundle().apply {
+                putSerializable(VideoGeneratorFragment.LAUNCH_PARAMS_KEY, it.videoExtendToolLaunchParams)
             })
         },
     )
