@@ -48,6 +48,39 @@ public final class AppPreferences {
     private AppPreferences() {
     }
 
+    private static final String KEY_SOUND_ENABLED = "sound_enabled";
+    private static final String KEY_WATERMARK_REMOVED = "watermark_removed";
+    private static final String KEY_ACCEPTED_TASK_IDS = "accepted_task_ids";
+    private static final String KEY_DISMISSED_TASK_IDS = "dismissed_task_ids";
+
+    /** Whether result videos play with sound; on until turned off. */
+    public static boolean isSoundEnabled() {
+        return sp().getBoolean(KEY_SOUND_ENABLED, true);
+    }
+
+    /** Whether saved and shared videos go without the watermark; off until set. */
+    public static boolean isWatermarkRemoved() {
+        return sp().getBoolean(KEY_WATERMARK_REMOVED, false);
+    }
+
+    /** The story tasks whose unlock panel was shown. */
+    public static java.util.List<String> getAcceptedTaskIds() {
+        return new java.util.ArrayList<>(sp().getStringSet(KEY_ACCEPTED_TASK_IDS, new java.util.HashSet<>()));
+    }
+
+    public static void saveAcceptedTaskIds(java.util.List<String> ids) {
+        sp().put(KEY_ACCEPTED_TASK_IDS, new java.util.HashSet<>(ids));
+    }
+
+    /** The story tasks whose share prompt is still owed. */
+    public static java.util.Set<String> getDismissedTaskIds() {
+        return new java.util.LinkedHashSet<>(sp().getStringSet(KEY_DISMISSED_TASK_IDS, new java.util.HashSet<>()));
+    }
+
+    public static void saveDismissedTaskIds(java.util.Set<String> ids) {
+        sp().put(KEY_DISMISSED_TASK_IDS, new java.util.HashSet<>(ids));
+    }
+
     private static SPUtils sp() {
         return SPUtils.getInstance(FILE);
     }

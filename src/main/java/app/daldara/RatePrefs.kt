@@ -17,4 +17,11 @@ object RatePrefs {
     fun setShowRateUsHomePage(count: Int) {
         sp.put(KEY_SHOW_RATE_US_HOME_PAGE, count)
     }
+
+    /** Set when a rate request waits for the user's return from sharing. */
+    fun isRatePending(): Boolean = sp.getBoolean("rate_pending", false)
+
+    fun setRatePending(pending: Boolean) {
+        sp.put("rate_pending", pending)
+    }
 }

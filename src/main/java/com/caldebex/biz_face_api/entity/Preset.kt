@@ -11,4 +11,7 @@ data class Preset(
     val dimension: String? = null,
     val partCredit: Int? = null,
     val totalCredit: Int? = null,
+    val totalDuration: Long? = null,
+    val generatorDuration: Long? = null,
+    val coverUrl: String? = null,
 ) : INonProguard, Serializable

@@ -8,9 +8,14 @@ import java.io.Serializable
  */
 data class Stage(
     val coverPath: String? = null,
-    val duration: Long = 0L,
-    val startTime: Long = 0L,
-    val endTime: Long = 0L,
-    val locked: Boolean = false,
-    val poster: Poster? = null,
-) : INonProguard, Serializable
+    val duration: Long? = 0L,
+    var startTime: Long = 0L,
+    var endTime: Long = 0L,
+    var locked: Boolean = false,
+    /** A poster stage shows a still image and is left out of the timeline. */
+    val poster: Boolean = false,
+) : INonProguard, Serializable {
+    companion object {
+        fun createPoster(imageUrl: String): Stage = Stage(coverPath = imageUrl, poster = true)
+    }
+}

@@ -11,4 +11,6 @@ data class GalleryDetailLaunchParams(
     val taskId: String = "",
     val position: String = "",
     val taskDetailList: List<TaskDetail>? = null,
+    /** Opened from the feed guide: the guide video plays without the like row or watermark. */
+    val newGuide: Boolean = false,
 ) : Serializable

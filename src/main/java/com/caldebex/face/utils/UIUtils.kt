@@ -229,6 +229,13 @@ object UIUtils {
     }
 
     /** Tells that the item was reported; onDone runs when the notice is closed. */
+    /** The meme download choices: 2 saves the video, 3 the meme. */
+    fun showDownloadOptionsDialog(activity: Activity, root: View, onOption: (Int) -> Unit) {
+        android.app.AlertDialog.Builder(activity)
+            .setItems(arrayOf(activity.getString(com.caldebex.face.R.string.download_video), activity.getString(com.caldebex.face.R.string.download_meme))) { _, which -> onOption(which + 2) }
+            .show()
+    }
+
     fun showReportResultDialog(activity: Activity, reported: Boolean, onDone: () -> Unit) {
         android.app.AlertDialog.Builder(activity).setMessage(com.caldebex.face.R.string.report_done)
             .setPositiveButton(android.R.string.ok, null).setOnDismissListener { onDone() }.show()

@@ -1,6 +1,6 @@
 package com.caldebex.face.view.gallery
 
-import account.AccountManager
+import state.AppStateHolder
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.caldebex.biz_face_api.AiServiceHub
 import com.caldebex.biz_face_api.entity.Stage
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.AiStoryWaitingPageLaunchParams
@@ -60,21 +59,20 @@ import decoration.SpacingItemDecoration
 import ui.view.dipToPxInt
 import ui.view.dipToPx
 import ui.view.dipToPxInt
-import extensions.scrollToCenter
+import ui.view.scrollToMidAnyOnLayout
 import kotlinx.coroutines.launch
 import app.media.MediaUtils
-import membership.MembershipManager
-import playerevents.LivePortraitMuteEvent
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
+import event.MuteChangedEvent
 import prefs.AppPreferences
-import purchase.PageLauncher
-import rating.RatePreferences
+import launcher.PageLauncher
+import app.daldara.RatePrefs
 import app.share.target.MoreShare
-import taskevents.AiStoryTasksEvent
-import taskevents.GalleryUpdateEvent
-import taskevents.TaskSuccessEvent
-import tracking.AiTracker
-import watermark.VideoWatermarkHelper
-import watermark.WatermarkCallback
+import event.GalleryAddEvent
+import event.GalleryUpdateEvent
+import app.tracking.EventReporter
+import fileutil.VideoProcessor
+import fileutil.VideoResultListener
 import java.io.File
 import kotlin.math.ceil
 
@@ -156,7 +154,7 @@ class AiStoryGalleryDetailFragment :
             return
         }
         val taskTypeKey = getTaskTypeKey()
-        AiTracker.trackResultPage(getTaskTypeForEvent(), action, taskTypeKey, content)
+        EventReporter.reportVideoResult(getTaskTypeForEvent(), action, taskTypeKey, content)
     }
 
     private fun setupVideoPlayer(detail: TaskDetail) {
@@ -179,14 +177,14 @@ class AiStoryGalleryDetailFragment :
         player?.repeatMode = Player.REPEAT_MODE_ALL
 
         // A story plays once. Other results loop because of REPEAT_MODE_ALL above.
-        if (detail.isAiStory) {
+        if (detail.isAiStory()) {
             player?.repeatMode = Player.REPEAT_MODE_OFF
             val totalDuration =
-                mViewModel?.launchParams?.taskDetail?.submitParams?.preset?.totalDuration ?: -1L
+                viewModel?.launchParams?.taskDetail?.submitParams?.preset?.totalDuration ?: -1L
             val generatorDuration =
-                mViewModel?.launchParams?.taskDetail?.submitParams?.preset?.generatorDuration ?: -1L
+                viewModel?.launchParams?.taskDetail?.submitParams?.preset?.generatorDuration ?: -1L
             mBinding.playerController.visibility = View.VISIBLE
-            mBinding.playerController.bindPlayer(player, mBinding.videoView)
+            mBinding.playerController.attachPlayer(player, mBinding.videoView)
             mBinding.playerController.setSeekBarEnable(false)
             if (isFullSeekEnabled()) {
                 val minWidth = (mBinding.videoView.measuredWidth / 3f).toInt()
@@ -233,7 +231,7 @@ class AiStoryGalleryDetailFragment :
                     updateWatermarkVisibility()
                     setLikeButtonsEnabled(true)
                     mBinding.playerController.setSeekBarEnable(true)
-                    mBinding.playerController.visibility = if (detail.isAiStory) {
+                    mBinding.playerController.visibility = if (detail.isAiStory()) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -262,7 +260,7 @@ class AiStoryGalleryDetailFragment :
             player?.playWhenReady = false
             mBinding.loadingLottie.visibility = View.GONE
             launchParams?.taskDetail?.newGuideVideo?.let { video ->
-                val bitmap = MediaUtils.getVideoFrame(
+                val bitmap = MediaUtils.getFrameAt(
                     mBinding.videoView.context,
                     Uri.parse(video),
                     0
@@ -285,19 +283,11 @@ class AiStoryGalleryDetailFragment :
             } else {
                 // Drops the listener of an earlier download, so only the latest request prepares
                 // the player.
-                if (videoCacheCallback != null) {
-                    MediaCacheManager.getInstance().removeListener(videoCacheCallback)
+                videoCacheCallback?.let {
+                    MediaCacheManager.getInstance().removeListener(it)
                     videoCacheCallback = null
                 }
-                val callback = object : MediaCacheManager.DownloadListener {
-                    override fun onSuccess(uri: Uri) {
-                        itemClickEnabled = true
-                        player?.prepare()
-                    }
-
-                    override fun onFailure(uri: Uri) {
-                    }
-                }
+                val callback = StoryUriCallback(videoPath, this, player)
                 videoCacheCallback = callback
                 MediaCacheManager.getInstance()
                     .download(mBinding.videoView.context, Uri.parse(videoPath), callback)
@@ -322,7 +312,7 @@ class AiStoryGalleryDetailFragment :
         mBinding.ivLike.isEnabled = enabled
         mBinding.ivDisLike.isEnabled = enabled
         mBinding.llLike.visibility =
-            if (mViewModel?.launchParams?.taskDetail?.showLikeViews() == true && enabled && mViewModel?.launchParams?.newGuide != true
+            if (viewModel?.launchParams?.taskDetail?.showLikeViews() == true && enabled && viewModel?.launchParams?.newGuide != true
             ) View.VISIBLE else View.GONE
 
         if (mBinding.llLike.visibility == View.VISIBLE && enabled) {
@@ -369,21 +359,21 @@ class AiStoryGalleryDetailFragment :
      * null.
      */
     private fun trackTemplateEvent() {
-        val submitParams = mViewModel?.launchParams?.taskDetail
+        val submitParams = viewModel?.launchParams?.taskDetail
         val templateTitle = when {
-            submitParams?.isText2video == true -> "text_to_video"
-            submitParams?.isText2Image2video == true -> "text_to_image_to_video"
-            submitParams?.isImage2video == true -> "image_to_video"
-            submitParams?.isMemeText2video == true -> "meme_text_to_video"
-            submitParams?.isMemeImage2video == true -> "meme_image_to_video"
-            submitParams?.isReference2video == true -> "reference_to_video"
-            submitParams?.isAiStory == true -> "story_template"
+            submitParams?.isText2video() == true -> "text_to_video"
+            submitParams?.isText2Image2video() == true -> "text_to_image_to_video"
+            submitParams?.isImage2video() == true -> "image_to_video"
+            submitParams?.isMemeText2video() == true -> "meme_text_to_video"
+            submitParams?.isMemeImage2video() == true -> "meme_image_to_video"
+            submitParams?.isReference2video() == true -> "reference_to_video"
+            submitParams?.isAiStory() == true -> "story_template"
             else -> ""
         }
         val eventName = when (templateTitle) {
             "image_to_video" -> {
                 "${templateTitle}_${
-                    mViewModel?.launchParams?.taskDetail?.submitParams?.templateId ?: "none"
+                    viewModel?.launchParams?.taskDetail?.submitParams?.templateId ?: "none"
                 }"
             }
 
@@ -392,7 +382,7 @@ class AiStoryGalleryDetailFragment :
             }
         }
 
-        if (!MembershipManager.getInstance().isVip()) {
+        if (!SubscribeManager.getInstance().isSubscribed()) {
             activity?.let { PageLauncher.openSubscribePage(it, eventName) }
             return
         }
@@ -428,7 +418,7 @@ class AiStoryGalleryDetailFragment :
      * exactly once: it opens share with the prompt and blocks auto-play until the next onResume
      * clears promptSuppressed.
      */
-    private fun consumeDismissedTask(taskId: String): Boolean {
+    internal fun consumeDismissedTask(taskId: String): Boolean {
         if (mBinding.aiStoryView.isVisible) {
             return false
         }
@@ -442,7 +432,7 @@ class AiStoryGalleryDetailFragment :
         return false
     }
 
-    private fun hideLikeView() {
+    internal fun hideLikeView() {
         val animator = mBinding.llLike.animate().alpha(0f).translationY(0 - 14f.dipToPx())
         animator.setListener(object : AnimatorEndListener() {
             override fun onAnimationEnd(animation: Animator) {
@@ -471,29 +461,29 @@ class AiStoryGalleryDetailFragment :
     private fun getTaskTypeForEvent(): String {
         val taskDetail = getTaskDetail()
         return when {
-            taskDetail?.isMemeText2video == true -> "meme_text_to_video"
+            taskDetail?.isMemeText2video() == true -> "meme_text_to_video"
 
-            taskDetail?.isMemeImage2video == true -> "meme_image_to_video"
+            taskDetail?.isMemeImage2video() == true -> "meme_image_to_video"
 
-            taskDetail?.isReference2video == true -> "reference_to_video"
+            taskDetail?.isReference2video() == true -> "reference_to_video"
 
-            taskDetail?.isText2video == true -> "text_to_video"
+            taskDetail?.isText2video() == true -> "text_to_video"
 
-            taskDetail?.isText2Image2video == true -> "text_to_image_to_video"
+            taskDetail?.isText2Image2video() == true -> "text_to_image_to_video"
 
-            taskDetail?.isTemplate2Video == true -> "image_to_video"
+            taskDetail?.isTemplate2Video() == true -> "image_to_video"
 
-            launchParams?.taskDetail?.isLivePortrait == true -> "image_to_video"
+            launchParams?.taskDetail?.isLivePortrait() == true -> "image_to_video"
 
-            getTaskDetail()?.isImage2video == true -> "general_image_to_video"
+            getTaskDetail()?.isImage2video() == true -> "general_image_to_video"
 
-            getTaskDetail()?.isFirstLastFrame == true -> "frame_to_video"
+            getTaskDetail()?.isFirstLastFrame() == true -> "frame_to_video"
 
-            getTaskDetail()?.isVideo2video == true -> "video_to_video"
+            getTaskDetail()?.isVideo2video() == true -> "video_to_video"
 
-            getTaskDetail()?.isVideoRemover == true -> "video_eraser"
+            getTaskDetail()?.isVideoRemover() == true -> "video_eraser"
 
-            getTaskDetail()?.isAiStory == true -> "ai_film"
+            getTaskDetail()?.isAiStory() == true -> "ai_film"
 
             else -> {
                 "请求失败"
@@ -531,31 +521,31 @@ class AiStoryGalleryDetailFragment :
     private fun getTaskTypeKey(): String? {
         val taskDetail = getTaskDetail()
         return when {
-            taskDetail?.isText2Image2video == true -> "text_to_image_to_video"
+            taskDetail?.isText2Image2video() == true -> "text_to_image_to_video"
 
-            taskDetail?.isText2video == true -> "text_to_video"
+            taskDetail?.isText2video() == true -> "text_to_video"
 
-            taskDetail?.isMemeText2video == true -> "meme_text_to_video"
+            taskDetail?.isMemeText2video() == true -> "meme_text_to_video"
 
-            taskDetail?.isMemeImage2video == true -> "meme_image_to_video"
+            taskDetail?.isMemeImage2video() == true -> "meme_image_to_video"
 
-            taskDetail?.isReference2video == true -> "reference_to_video"
+            taskDetail?.isReference2video() == true -> "reference_to_video"
 
-            taskDetail?.isTemplate2Video == true -> getTaskDetail()?.submitParams?.templateId
+            taskDetail?.isTemplate2Video() == true -> getTaskDetail()?.submitParams?.templateId
 
-            taskDetail?.isAiStory == true -> getTaskDetail()?.submitParams?.templateId
+            taskDetail?.isAiStory() == true -> getTaskDetail()?.submitParams?.templateId
 
-            taskDetail?.isLivePortrait == true -> getTaskDetail()
+            taskDetail?.isLivePortrait() == true -> getTaskDetail()
                 ?.submitParams?.templateId
 
-            taskDetail?.isVideo2video == true -> getTaskDetail()
+            taskDetail?.isVideo2video() == true -> getTaskDetail()
                 ?.submitParams?.templateId
 
-            getTaskDetail()?.isImage2video == true -> "general_image_to_video"
+            getTaskDetail()?.isImage2video() == true -> "general_image_to_video"
 
-            getTaskDetail()?.isFirstLastFrame == true -> "frame_to_video"
+            getTaskDetail()?.isFirstLastFrame() == true -> "frame_to_video"
 
-            getTaskDetail()?.isVideoRemover == true -> "video_eraser"
+            getTaskDetail()?.isVideoRemover() == true -> "video_eraser"
 
             else -> "请求失败"
         }
@@ -572,8 +562,8 @@ class AiStoryGalleryDetailFragment :
     override fun onDestroy() {
         super.onDestroy()
         releasePlayer(mBinding.videoView)
-        MembershipManager.getInstance().removeSubscribeStateChangeListener(this)
-        MediaCacheManager.getInstance().removeListener(videoCacheCallback)
+        SubscribeManager.getInstance().removeSubscribeStateChangeListener(this)
+        videoCacheCallback?.let { MediaCacheManager.getInstance().removeListener(it) }
         videoCacheCallback = null
     }
 
@@ -594,10 +584,10 @@ class AiStoryGalleryDetailFragment :
         super.onCreate(savedInstanceState)
         // The key must match the one written by newInstance.
         launchParams = arguments?.get("GALLERY_LAUNCH_PARAMS") as GalleryDetailLaunchParams?
-        mViewModel?.launchParams = launchParams
-        AiServiceHub.getService().refreshUserInfo()
-        AiServiceHub.getService().refreshConfig()
-        MembershipManager.getInstance().addSubscribeStateChangeListener(this)
+        viewModel?.launchParams = launchParams
+        AppStateHolder.getInstance().refreshCredits()
+        CreditsCostConfigHelper.fetchAiCostConfig()
+        SubscribeManager.getInstance().addSubscribeStateChangeListener(this)
         acceptedTaskIds.addAll(AppPreferences.getAcceptedTaskIds())
         dismissedTaskIds.addAll(AppPreferences.getDismissedTaskIds())
     }
@@ -639,9 +629,9 @@ class AiStoryGalleryDetailFragment :
         // request is shown once.
         if (pendingShare) {
             pendingShare = false
-            if (RatePreferences.isRatePending()) {
-                RatePreferences.setRatePending(false)
-                activity?.let { RateUsUtils.showRateDialog(it) }
+            if (RatePrefs.isRatePending()) {
+                RatePrefs.setRatePending(false)
+                activity?.let { RateUsUtils.promptRateUs(it) }
             }
         }
         // After returning from fullscreen, a player that is not playing gets the full controller
@@ -668,7 +658,7 @@ class AiStoryGalleryDetailFragment :
      * This only reacts to becoming VIP. A lapse does not re-show the watermark here.
      */
     override fun onSubscribeStateChanged() {
-        if (MembershipManager.getInstance().isVip()) {
+        if (SubscribeManager.getInstance().isSubscribed()) {
             updateWatermarkVisibility()
         }
     }
@@ -690,27 +680,27 @@ class AiStoryGalleryDetailFragment :
      */
     fun onDownloadClick() {
         trackClickEvent("download")
-        val taskDetail = mViewModel?.launchParams?.taskDetail
-        if (mViewModel?.launchParams?.taskDetail?.isMemeText2video == true || mViewModel?.launchParams?.taskDetail?.isMemeImage2video == true) {
+        val taskDetail = viewModel?.launchParams?.taskDetail
+        if (viewModel?.launchParams?.taskDetail?.isMemeText2video() == true || viewModel?.launchParams?.taskDetail?.isMemeImage2video() == true) {
             activity?.let {
                 UIUtils.showDownloadOptionsDialog(it, mBinding.root) { option ->
                     when (option) {
                         2 -> {
-                            mViewModel?.launchParams?.taskDetail?.let { detail ->
-                                mViewModel?.downloadVideo(detail)
+                            viewModel?.launchParams?.taskDetail?.let { detail ->
+                                viewModel?.downloadVideo(detail)
                             }
                         }
 
                         3 -> {
-                            mViewModel?.launchParams?.taskDetail?.let { detail ->
-                                mViewModel?.downloadMeme(detail, false)
+                            viewModel?.launchParams?.taskDetail?.let { detail ->
+                                viewModel?.downloadTaskDetail(detail)
                             }
                         }
                     }
                 }
             }
         } else if (taskDetail != null) {
-            mViewModel?.downloadVideo(taskDetail)
+            viewModel?.downloadVideo(taskDetail)
         }
     }
 
@@ -725,13 +715,13 @@ class AiStoryGalleryDetailFragment :
             return
         }
         trackClickEvent("re_generate")
-        val credits = AccountManager.getInstance().credits
+        val credits = AppStateHolder.getInstance().getCredits()
         val needCredits = getReCreateCredits()
         if (credits < needCredits) {
             trackTemplateEvent()
-            val styleId = mViewModel?.launchParams?.taskDetail?.submitParams?.styleId
+            val styleId = viewModel?.launchParams?.taskDetail?.submitParams?.styleId
             val key = getTaskTypeKey()
-            AiTracker.trackGenerate(
+            EventReporter.reportGenerateCallback(
                 getTaskTypeForEvent(),
                 styleId,
                 key,
@@ -741,72 +731,64 @@ class AiStoryGalleryDetailFragment :
             )
             return
         }
-        val bean = mViewModel?.launchParams?.taskDetail
+        val bean = viewModel?.launchParams?.taskDetail
         val submitParams = bean?.submitParams
-        if (bean?.isAiStory == true) {
+        if (bean?.isAiStory() == true) {
             if (submitParams != null) {
-                aiStoryStyleViewModel.createStory(
+                aiStoryStyleViewModel.submitAiStory(
                     submitParams.templateId ?: "",
-                    submitParams.isPartVideo,
+                    submitParams.isPartVideo(),
                     submitParams.imageUrls ?: ArrayList(),
                     submitParams.originalImageUrls ?: ArrayList(),
-                    mViewModel?.launchParams?.taskDetail?.templateTitle,
+                    viewModel?.launchParams?.taskDetail?.templateTitle,
                     submitParams.nickname,
                 )
             }
             return
         }
-        if (bean?.isReference2video == true) {
-            bean.submitParams?.let { mViewModel?.regenerateReference(it) }
+        if (bean?.isReference2video() == true) {
+            bean.submitParams?.let { viewModel?.regenerateText2Video(it) }
             return
         }
-        if (bean?.isText2video == true) {
-            bean.submitParams?.let { mViewModel?.regenerateText2Video(it) }
+        if (bean?.isText2video() == true) {
+            bean.submitParams?.let { viewModel?.regenerateText2Video(it) }
             return
         }
         // Text-to-image-to-video uses a fixed key for both style key and floor id. Other types use
         // templateId or floorId, and empty when absent.
-        val stylePartKey = if (bean?.isText2Image2video == true) {
+        val stylePartKey = if (bean?.isText2Image2video() == true) {
             "text_to_image_to_video"
         } else {
             submitParams?.templateId ?: ""
         }
-        if (bean?.isLivePortrait == true) {
+        if (bean?.isLivePortrait() == true) {
             if (submitParams != null) {
-                mViewModel?.regenerateLivePortrait(
-                    submitParams.styleId ?: "",
+                viewModel?.regenerateImage2Video(
+                    submitParams.prompt ?: "",
+                    viewModel?.launchParams?.taskDetail?.templateTitle ?: "",
                     stylePartKey,
-                    submitParams,
-                    mViewModel?.launchParams?.taskDetail?.templateTitle ?: ""
+                    submitParams
                 )
             }
             return
         }
-        val floorId2 = if (bean?.isText2Image2video == true) {
+        val floorId2 = if (bean?.isText2Image2video() == true) {
             "text_to_image_to_video"
         } else {
             bean?.floorId ?: ""
         }
         submitParams?.let { stylePart ->
-            mViewModel?.generateVideo(
-                stylePart.prompt ?: "", floorId2, stylePartKey, stylePart,
-                mViewModel?.launchParams?.taskDetail?.styleTitle,
-                mViewModel?.launchParams?.taskDetail?.templateTitle,
-                mViewModel?.launchParams?.taskDetail?.character2VideoAspectRatio,
-                mViewModel?.launchParams?.taskDetail?.aspectRatio,
-                modelId = stylePart.modelId,
-                modelName = stylePart.modelTitle,
-            )
+            viewModel?.regenerateImage2Video(stylePart.prompt ?: "", floorId2, stylePartKey, stylePart)
         }
     }
 
-    override fun initDefaultObserver() {
-        super.initDefaultObserver()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // An empty list means the download failed. Otherwise the path of the first saved file is
         // shared, except for eraser previews, which only show a tip.
-        mViewModel?.savedFiles?.observe(this) { strings ->
+        viewModel?.savedFiles?.observe(this) { strings ->
             if (strings.isNotEmpty()) {
-                if (getTaskDetail()?.isVideoEraserPreview == true) {
+                if (getTaskDetail()?.isVideoEraserPreview() == true) {
                     ToastUtils.showShort(R.string.video_eraser_preview_tip)
                 } else {
                     lifecycleScope.launch {
@@ -822,29 +804,28 @@ class AiStoryGalleryDetailFragment :
             }
         }
         // Any submit result closes this screen with RESULT_OK.
-        mViewModel?.submitResult?.observe(this) {
+        viewModel?.taskDetailsLiveData?.observe(this) {
             activity?.let { activity ->
-                AiTaskUtils.handleSubmitResult(activity, mViewModel!!.subChannel, it)
+                AiTaskUtils.dispatchTaskEvent(activity, viewModel!!.featureType, it)
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }
         }
-        mViewModel?.likeResult?.observe(this) { onLikeResult(it) }
-        mViewModel?.dislikeResult?.observe(this) { onDislikeResult(it) }
-        mViewModel?.successToast?.observe(this) { showToastResult(it) }
-        mViewModel?.reportResult?.observe(this) { handleReportTask(it) }
-        mViewModel?.taskDetailResult?.observe(this) { onTaskDetailUpdate(it) }
-        mViewModel?.publicResult?.observe(this) { onPublicResult(it) }
-        mViewModel?.syncEvent?.observe(this) { }
-        aiStoryStyleViewModel.storyTasks.observe(this) { onStoryResult(it) }
+        viewModel?.likeLiveData?.observe(this) { onLikeResult(it) }
+        viewModel?.dislikeLiveData?.observe(this) { onDislikeResult(it) }
+        viewModel?.successToast?.observe(this) { showToastResult(it) }
+        viewModel?.reportLiveData?.observe(this) { handleReportTask(it) }
+        viewModel?.taskDetailLiveData?.observe(this) { onTaskDetailUpdate(it) }
+        viewModel?.publicResult?.observe(this) { onPublicResult(it) }
+        aiStoryStyleViewModel.taskDetails.observe(this) { onStoryResult(it) }
         aiStoryStyleViewModel.loading.observe(this) {
-            if (it) {
+            if (it == true) {
                 showLoading()
             } else {
                 hideLoading()
             }
         }
-        aiStoryStyleViewModel.error.observe(this) { handleError(it) }
+        aiStoryStyleViewModel.errorLiveData.observe(this) { handleError(it) }
     }
 
     /**
@@ -853,10 +834,10 @@ class AiStoryGalleryDetailFragment :
      */
     override fun initView() {
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
-        mViewModel?.launchParams = launchParams
-        if (mViewModel?.launchParams?.taskDetail == null) {
+        viewModel?.launchParams = launchParams
+        if (viewModel?.launchParams?.taskDetail == null) {
             mBinding.loadingView.visibility = View.VISIBLE
-            mViewModel?.loadTaskDetail(mViewModel?.launchParams?.taskId)
+            viewModel?.loadTaskDetail(viewModel?.launchParams?.taskId)
         } else {
             mBinding.loadingView.visibility = View.VISIBLE
             refreshTaskState()
@@ -876,9 +857,9 @@ class AiStoryGalleryDetailFragment :
 
         }
         mBinding.includeError.tvRetry.setOnClickListener {
-            mViewModel?.loadTaskDetail(mViewModel?.launchParams?.taskId)
+            viewModel?.loadTaskDetail(viewModel?.launchParams?.taskId)
         }
-        mBinding.aiStoryView.setOnAiStoryClickListener(object :
+        mBinding.aiStoryView.onAiStoryClickListener = (object :
             AiStoryGeneratorView.OnAiStoryClickListener {
             override fun onDismissed() {
                 val taskId = launchParams?.taskDetail?.taskId
@@ -889,7 +870,7 @@ class AiStoryGalleryDetailFragment :
                         checkToPlayVideo()
                     }
                 }
-                AiTracker.trackUnlockClick(
+                EventReporter.reportStoryTemplatePopupClick(
                     if (auditionEnd) "audition_end" else "unlock_all",
                     "cancel",
                     null,
@@ -900,7 +881,7 @@ class AiStoryGalleryDetailFragment :
 
             override fun onConfirmed(value: Boolean) {
                 generateStory(value)
-                AiTracker.trackUnlockClick(
+                EventReporter.reportStoryTemplatePopupClick(
                     if (auditionEnd) "audition_end" else "unlock_all",
                     "continue",
                     null,
@@ -976,15 +957,13 @@ class AiStoryGalleryDetailFragment :
      */
     private fun showReportDialog() {
         val activity = activity ?: return
-        if (mViewModel?.launchParams?.taskDetail?.report == 1) {
+        if (viewModel?.launchParams?.taskDetail?.report == 1) {
             UIUtils.showReportResultDialog(activity, true) { onReportConfirmed() }
             return
         }
         reportDialogShowing = true
         mBinding.videoView.player?.pause()
-        UIUtils.showReportDialog(activity, mBinding.root, {
-            reportDialogShowing = false
-        }, { resumeAfterReport() })
+        UIUtils.showReportDialog(activity, mBinding.root, ReportReasonAction(this), { resumeAfterReport() })
     }
 
     private fun resumeAfterReport() {
@@ -993,8 +972,8 @@ class AiStoryGalleryDetailFragment :
     }
 
     fun onReportConfirmed() {
-        mViewModel?.launchParams?.taskDetail?.let {
-            mViewModel?.handleReportedTask(it)
+        viewModel?.launchParams?.taskDetail?.let {
+            viewModel?.handleReportedTask(it)
         }
     }
 
@@ -1056,6 +1035,26 @@ class AiStoryGalleryDetailFragment :
         }
     }
 
+    fun setItemClickEnabled(value: Boolean) {
+        itemClickEnabled = value
+    }
+
+    fun setPromptSuppressed(value: Boolean) {
+        promptSuppressed = value
+    }
+
+    fun setReportDialogShowing(value: Boolean) {
+        reportDialogShowing = value
+    }
+
+    /** The view model the report and like callbacks act through. */
+    internal fun detailViewModel(): GalleryDetailViewModel? = viewModel
+
+    fun dismissLoading() = hideLoading()
+
+    /** The recommend page's launch data: a share of the saved video at [path]. */
+    fun createRecommendLaunchData(path: String): ShareParams = buildShareParams(path)
+
     fun setAiStoryEnabled(value: Boolean) {
         aiStoryEnabled = value
     }
@@ -1065,12 +1064,12 @@ class AiStoryGalleryDetailFragment :
     }
 
     private fun getTotalCredits(): Int {
-        return mViewModel?.launchParams?.taskDetail?.submitParams?.preset?.totalCredit
+        return viewModel?.launchParams?.taskDetail?.submitParams?.preset?.totalCredit
             ?: CreditsCostConfigHelper.getDefaultCredits()
     }
 
     private fun getReCreateCredits(): Int {
-        return mViewModel?.launchParams?.taskDetail?.submitParams?.aiStoryReCreateCredits
+        return viewModel?.launchParams?.taskDetail?.submitParams?.getAiStoryReCreateCredits()
             ?: CreditsCostConfigHelper.getDefaultCredits()
     }
 
@@ -1114,11 +1113,11 @@ class AiStoryGalleryDetailFragment :
                 hideLikeView()
             }
         })
-        view.v()
+        view.playAnimation()
     }
 
     private fun updateDislikeState() {
-        mBinding.ivDisLike.isSelected = mViewModel?.launchParams?.taskDetail?.disLike == 1
+        mBinding.ivDisLike.isSelected = viewModel?.launchParams?.taskDetail?.disLike == 1
     }
 
     private fun showToastResult(resource: Resource<Boolean>) {
@@ -1130,7 +1129,7 @@ class AiStoryGalleryDetailFragment :
     }
 
     private fun updateLikeState() {
-        mBinding.ivLike.isSelected = mViewModel?.launchParams?.taskDetail?.like == 1
+        mBinding.ivLike.isSelected = viewModel?.launchParams?.taskDetail?.like == 1
     }
 
     /**
@@ -1139,7 +1138,7 @@ class AiStoryGalleryDetailFragment :
      */
     private fun showSuccessState(detail: TaskDetail) {
         if (aiStoryEnabled) {
-            listener?.onTaskStarted()
+            listener?.onTaskStarted(detail)
         }
         mBinding.waitingGeneratingContainer.visibility = View.GONE
         mBinding.loadingLottie.visibility = View.VISIBLE
@@ -1151,7 +1150,7 @@ class AiStoryGalleryDetailFragment :
         }
         mBinding.playerController.setMarginHorizontal(6f.dipToPxInt())
         mBinding.playerController.setControlListener(object :
-            DefaultPlayerController.ControlListener {
+            DefaultPlayerController.ControlListener() {
             override fun onSeek(progress: Int, position: Long) {
                 mBinding.sbSmall.progress = progress
                 // This is skipped during a seek started from a stage click, because onStageClick
@@ -1199,17 +1198,17 @@ class AiStoryGalleryDetailFragment :
 
     private fun onLikeClick() {
         // Like and dislike only act from state 0. A second tap never undoes them.
-        if (mViewModel?.launchParams?.taskDetail?.like == 0) {
+        if (viewModel?.launchParams?.taskDetail?.like == 0) {
             trackClickEvent("like")
-            mViewModel?.launchParams?.taskDetail?.let { mViewModel?.like(it) }
+            viewModel?.launchParams?.taskDetail?.let { viewModel?.likeTask(it) }
             playLikeAnimation(mBinding.ivLike, mBinding.ivLikeCover)
         }
     }
 
     private fun onDislikeClick() {
-        if (mViewModel?.launchParams?.taskDetail?.disLike == 0) {
+        if (viewModel?.launchParams?.taskDetail?.disLike == 0) {
             trackClickEvent("dislike")
-            mViewModel?.launchParams?.taskDetail?.let { mViewModel?.dislike(it) }
+            viewModel?.launchParams?.taskDetail?.let { viewModel?.dislikeTask(it) }
             playLikeAnimation(mBinding.ivDisLike, mBinding.ivDisLikeCover)
         }
     }
@@ -1229,7 +1228,7 @@ class AiStoryGalleryDetailFragment :
 
         // Rounds up to whole minutes. For example, 90,000 ms becomes 1.5 and is shown as 2, and
         // 60,000 ms uses the singular string. A value of 0 or less is displayed as 1.
-        val waitMinutes = ceil((detail.waitTime / 1000f / 60f).toDouble()).toInt()
+        val waitMinutes = ceil((detail.estimatedWaitingTime / 1000f / 60f).toDouble()).toInt()
         val minutes = if (waitMinutes <= 0) 1 else waitMinutes
         mBinding.tvWaitTips.text = String.format(
             if (waitMinutes == 1) getString(R.string.format_ai_generator_wait_time_one) else getString(R.string.format_ai_generator_wait_time),
@@ -1298,20 +1297,20 @@ class AiStoryGalleryDetailFragment :
     fun showUnlockView(ended: Boolean) {
         auditionEnd = ended
         val action = if (ended) "audition_end" else "unlock_all"
-        AiTracker.trackUnlockShow(action, null, launchParams?.taskDetail?.submitParams?.templateId)
-        mViewModel?.launchParams?.taskDetail?.taskId?.let {
+        EventReporter.reportStoryTemplatePopupShow(action, null, launchParams?.taskDetail?.submitParams?.templateId)
+        viewModel?.launchParams?.taskDetail?.taskId?.let {
             acceptedTaskIds.add(it)
             AppPreferences.saveAcceptedTaskIds(acceptedTaskIds)
         }
         mBinding.aiStoryView.visibility = View.VISIBLE
-        val dimension = mViewModel?.launchParams?.taskDetail?.submitParams?.preset?.dimension
-        val credits = mViewModel?.launchParams?.taskDetail?.submitParams?.preset?.totalCredit ?: 0
-        val cover = if (!mViewModel?.launchParams?.taskDetail?.submitParams?.preset?.coverUrl.isNullOrEmpty()) {
-            mViewModel?.launchParams?.taskDetail?.submitParams?.preset?.coverUrl
+        val dimension = viewModel?.launchParams?.taskDetail?.submitParams?.preset?.dimension
+        val credits = viewModel?.launchParams?.taskDetail?.submitParams?.preset?.totalCredit ?: 0
+        val cover = if (!viewModel?.launchParams?.taskDetail?.submitParams?.preset?.coverUrl.isNullOrEmpty()) {
+            viewModel?.launchParams?.taskDetail?.submitParams?.preset?.coverUrl
         } else {
-            mViewModel?.launchParams?.taskDetail?.coverPath
+            viewModel?.launchParams?.taskDetail?.coverPath
         }
-        mBinding.aiStoryView.showUnlockPanel(dimension, credits, false, cover, ended)
+        mBinding.aiStoryView.bindTemplate(dimension, credits, false, cover, null)
         mBinding.videoView.player?.pause()
     }
 
@@ -1327,11 +1326,11 @@ class AiStoryGalleryDetailFragment :
         }
         // Marks playback as user-paused so the next onResume restarts it through checkToPlayVideo.
         pausedByUser = true
-        mViewModel?.launchParams?.taskDetail?.taskId?.let {
+        viewModel?.launchParams?.taskDetail?.taskId?.let {
             dismissedTaskIds.remove(it)
             AppPreferences.saveDismissedTaskIds(dismissedTaskIds)
         }
-        if (launchParams?.taskDetail?.isMemeImage2video == true || launchParams?.taskDetail?.isMemeText2video == true) {
+        if (launchParams?.taskDetail?.isMemeImage2video() == true || launchParams?.taskDetail?.isMemeText2video() == true) {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/gallery_meme_share")
                 .withSerializable(
                     "launch_data",
@@ -1340,7 +1339,7 @@ class AiStoryGalleryDetailFragment :
                 .navigation()
             return
         }
-        if (launchParams?.taskDetail?.isAiStory == true && !launchParams?.taskDetail?.stages.isNullOrEmpty()) {
+        if (launchParams?.taskDetail?.isAiStory() == true && !launchParams?.taskDetail?.stages.isNullOrEmpty()) {
             if (launchParams?.taskDetail?.publicFlag == true) {
                 launchAiStoryShare(autoShowShare)
                 return
@@ -1348,23 +1347,23 @@ class AiStoryGalleryDetailFragment :
             launchParams?.taskDetail?.let {
                 // Remembered until onPublicResult, which re-enters onShareClick with this value.
                 pendingPublish = autoShowShare
-                mViewModel?.setPublic(it, !autoShowShare)
+                viewModel?.setPublic(it, !autoShowShare)
             }
             return
         }
         showLoading()
-        val uri = Uri.parse(mViewModel?.launchParams?.taskDetail?.videoPath ?: "")
+        val uri = Uri.parse(viewModel?.launchParams?.taskDetail?.videoPath ?: "")
         if (!MediaCacheManager.getInstance()
-                .isCached(requireContext(), Uri.parse(mViewModel?.launchParams?.taskDetail?.videoPath ?: ""))
+                .isCached(requireContext(), Uri.parse(viewModel?.launchParams?.taskDetail?.videoPath ?: ""))
         ) {
             showLoading()
             MediaCacheManager.getInstance().download(requireContext(), uri, object : MediaCacheManager.DownloadListener {
-                override fun onSuccess(uri: Uri) {
+                override fun onDownloadCompleted(uri: Uri) {
                     // Re-enters once the file is cached. autoShowShare falls back to false here.
                     onShareClick()
                 }
 
-                override fun onFailure(uri: Uri) {
+                override fun onDownloadFailed(uri: Uri) {
                     hideLoading()
                 }
             })
@@ -1372,12 +1371,12 @@ class AiStoryGalleryDetailFragment :
         }
         localVideoPath = PathUtils.createTempPath()
         val savePath = StorageUtils.getVideoSavePath(requireContext())
-        MediaCacheManager.getInstance().saveTo(requireContext(), uri, File(savePath!!))
+        MediaCacheManager.getInstance().copyToFile(requireContext(), uri, File(savePath!!))
         if (AppPreferences.isWatermarkRemoved()) {
             localVideoPath = savePath
             startShareFlow()
         } else {
-            VideoWatermarkHelper.addWatermark(requireContext(), savePath, object : WatermarkCallback {
+            VideoProcessor.addWatermark(requireContext(), savePath, object : VideoResultListener {
                 override fun onFailure(message: String) {
                 }
 
@@ -1405,7 +1404,7 @@ class AiStoryGalleryDetailFragment :
      * With autoShowShare set, this shows only the floating prompt, and only if the share dialog is
      * not already attached. Otherwise it navigates to the story share page.
      */
-    private fun openShareDialog(autoShowShare: Boolean) {
+    internal fun openShareDialog(autoShowShare: Boolean) {
         if (autoShowShare) {
             val tag = ShareDialogFragment::class.java.simpleName
             if (childFragmentManager.findFragmentByTag(tag) != null) {
@@ -1432,22 +1431,22 @@ class AiStoryGalleryDetailFragment :
      */
     private fun generateStory(partVideo: Boolean) {
         val needCredits = getTotalCredits()
-        if (AccountManager.getInstance().credits < needCredits) {
+        if (AppStateHolder.getInstance().getCredits() < needCredits) {
             trackTemplateEvent()
-            AccountManager.getInstance().refreshCredits()
-            val styleId = mViewModel?.launchParams?.taskDetail?.submitParams?.styleId
+            AppStateHolder.getInstance().refreshCredits()
+            val styleId = viewModel?.launchParams?.taskDetail?.submitParams?.styleId
             val key = getTaskTypeKey()
-            AiTracker.trackGenerate(getTaskTypeForEvent(), styleId, key, false, "no_credits", false)
+            EventReporter.reportGenerateCallback(getTaskTypeForEvent(), styleId, key, false, "no_credits", false)
             return
         }
-        val submitParams = mViewModel?.launchParams?.taskDetail?.submitParams ?: return
+        val submitParams = viewModel?.launchParams?.taskDetail?.submitParams ?: return
         if (!submitParams.templateId.isNullOrEmpty()) {
-            aiStoryStyleViewModel.createStory(
+            aiStoryStyleViewModel.submitAiStory(
                 submitParams.templateId!!,
                 partVideo,
                 submitParams.imageUrls ?: emptyList(),
                 submitParams.originalImageUrls ?: emptyList(),
-                mViewModel?.launchParams?.taskDetail?.templateTitle,
+                viewModel?.launchParams?.taskDetail?.templateTitle,
                 submitParams.nickname
             )
         }
@@ -1467,27 +1466,27 @@ class AiStoryGalleryDetailFragment :
      */
     private fun onTaskDetailUpdate(resource: Resource<TaskDetail>) {
         val taskDetail = resource.getContentIfNotHandled() ?: return
-        if (launchParams?.taskDetail?.taskId == taskDetail.taskId && taskDetail.isSuccess && launchParams?.taskDetail?.isSuccess != true) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(TaskSuccessEvent(taskDetail))
+        if (launchParams?.taskDetail?.taskId == taskDetail.taskId && taskDetail.isSuccess() && launchParams?.taskDetail?.isSuccess() != true) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(GalleryUpdateEvent(taskDetail))
         }
-        mViewModel?.launchParams?.taskDetail = taskDetail
+        viewModel?.launchParams?.taskDetail = taskDetail
         refreshTaskState()
     }
 
     private fun onLikeResult(resource: Resource<Int>) {
         resource.getContentIfNotHandled()?.let {
-            mViewModel?.launchParams?.taskDetail?.like = it
+            viewModel?.launchParams?.taskDetail?.like = it
             updateLikeState()
-            activity?.let { activity -> RateUsUtils.showRateDialog(activity) }
+            activity?.let { activity -> RateUsUtils.promptRateUs(activity) }
         }
     }
 
     private fun onDislikeResult(resource: Resource<Int>) {
         resource.getContentIfNotHandled()?.let {
-            mViewModel?.launchParams?.taskDetail?.disLike = it
+            viewModel?.launchParams?.taskDetail?.disLike = it
             updateDislikeState()
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/setting/feedBack").withString(
-                "extra_user_id", AccountManager.getInstance().uid
+                "extra_user_id", AppStateHolder.getInstance().uid
             ).navigation()
         }
     }
@@ -1498,7 +1497,7 @@ class AiStoryGalleryDetailFragment :
      */
     fun onPublicResult(eventWrapper: Resource<Boolean>) {
         val isPublic = eventWrapper.getContentIfNotHandled() ?: return
-        mViewModel?.launchParams?.taskDetail?.publicFlag = isPublic
+        viewModel?.launchParams?.taskDetail?.publicFlag = isPublic
         if (isPublic) {
             onShareClick(pendingPublish)
             pendingPublish = false
@@ -1511,16 +1510,16 @@ class AiStoryGalleryDetailFragment :
      */
     private fun updateWatermarkVisibility() {
         mBinding.ivWatermark.visibility =
-            if (!AppPreferences.isWatermarkRemoved() && !MembershipManager.getInstance()
-                    .isVip() && launchParams?.newGuide != true && mBinding.sbSmall.visibility == View.VISIBLE
+            if (!AppPreferences.isWatermarkRemoved() && !SubscribeManager.getInstance()
+                    .isSubscribed() && launchParams?.newGuide != true && mBinding.sbSmall.visibility == View.VISIBLE
             ) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         mBinding.ivWatermarkClosed.visibility =
-            if (!AppPreferences.isWatermarkRemoved() && !MembershipManager.getInstance()
-                    .isVip() && launchParams?.newGuide != true && mBinding.sbSmall.visibility == View.VISIBLE
+            if (!AppPreferences.isWatermarkRemoved() && !SubscribeManager.getInstance()
+                    .isSubscribed() && launchParams?.newGuide != true && mBinding.sbSmall.visibility == View.VISIBLE
             ) {
                 View.VISIBLE
             } else {
@@ -1533,7 +1532,7 @@ class AiStoryGalleryDetailFragment :
      * sbSmall.
      */
     private fun showSmallSeekBar() {
-        mBinding.playerController.hideController()
+        mBinding.playerController.hideBottomBar()
         mBinding.sbSmall.visibility = View.VISIBLE
         if (isFullSeekEnabled()) {
             mBinding.fullSeek.visibility = View.VISIBLE
@@ -1557,7 +1556,7 @@ class AiStoryGalleryDetailFragment :
         storyFragmentAdapter.selectedPosition = position
         storyFragmentAdapter.notifyItemChanged(position)
         mBinding.rvVideos.post {
-            mBinding.rvVideos.scrollToCenter(mBinding.rvVideos, position)
+            mBinding.rvVideos.scrollToMidAnyOnLayout(mBinding.rvVideos, position)
         }
     }
 
@@ -1566,7 +1565,7 @@ class AiStoryGalleryDetailFragment :
      */
     private fun onStoryResult(resource: Resource<List<TaskDetail>>) {
         resource.getContentIfNotHandled()?.let {
-            org.greenrobot.eventbus.EventBus.getDefault().post(AiStoryTasksEvent(it))
+            org.greenrobot.eventbus.EventBus.getDefault().post(GalleryAddEvent(it))
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aigc/ai_story_waiting")
                 .withSerializable(
                     "launch_data", AiStoryWaitingPageLaunchParams(it)
@@ -1584,10 +1583,10 @@ class AiStoryGalleryDetailFragment :
     fun refreshTaskState() {
         val detail = getTaskDetail() ?: return
         if (aiStoryEnabled) {
-            listener?.onTaskDetailLoaded(detail)
+            listener?.onTaskUpdated(detail)
         }
-        mViewModel?.subChannel = detail.subChannel
-        if (detail.isSuccess) {
+        viewModel?.subChannel = detail.subChannel
+        if (detail.isSuccess()) {
             val list = detail.stages?.toMutableList() ?: ArrayList()
             list.forEachIndexed { index, stage ->
                 if (index == 0) {
@@ -1625,7 +1624,7 @@ class AiStoryGalleryDetailFragment :
             }
             storyFragmentAdapter.setNewData(list)
             showSuccessState(detail)
-        } else if (detail.isFailure) {
+        } else if (detail.isFailure()) {
             showFailedState(detail)
         } else {
             showWaitingState(detail)
@@ -1646,13 +1645,13 @@ class AiStoryGalleryDetailFragment :
     fun onGalleryUpdate(event: GalleryUpdateEvent) {
         launchParams?.taskDetail?.let { taskDetail ->
             if (taskDetail.taskId == event.taskDetail?.taskId) {
-                mViewModel?.loadTaskDetail(taskDetail.taskId)
+                viewModel?.loadTaskDetail(taskDetail.taskId)
             }
         }
     }
 
     @org.greenrobot.eventbus.Subscribe
-    fun onLivePortraitMute(event: LivePortraitMuteEvent) {
+    fun onLivePortraitMute(event: MuteChangedEvent) {
         if (AppPreferences.isSoundEnabled()) {
             mBinding.videoView.player?.volume = 0.7f
         } else {

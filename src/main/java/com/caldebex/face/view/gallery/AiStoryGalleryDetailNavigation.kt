@@ -13,7 +13,7 @@ internal suspend fun navigateToTiktokRecommend(
         // is used.
         ARouter.getInstance()
             .build("/aigc/gallery_tiktok_recommend")
-            .withSerializable("launch_data", fragment.createRecommendLaunchData(strings[0].first))
+            .withParcelable("launch_data", fragment.createRecommendLaunchData(strings[0].first))
             .navigation(fragment.requireActivity(), 1003254)
     }
 }

@@ -9,6 +9,6 @@ class AiStoryShareAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.openShareDialogFor(autoShowShare)
+        fragment.openShareDialog(autoShowShare)
     }
 }

@@ -4,8 +4,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver<T>(private val func: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = func
+    override fun getFunctionDelegate(): Function<*> = func
 
     override fun onChanged(t: T) {
         func.invoke(t)

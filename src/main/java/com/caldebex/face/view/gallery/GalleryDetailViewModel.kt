@@ -12,12 +12,17 @@ import com.caldebex.face.api.entity.DeleteTasksReq
 import com.caldebex.face.api.entity.GeneratorTaskRep
 import com.caldebex.face.api.entity.Image2VideoGeneratorReq
 import com.caldebex.face.api.entity.LikeReq
+import com.caldebex.face.api.entity.PublicTaskReq
 import com.caldebex.face.api.entity.ReportAigcTaskReasonReq
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq
 import com.caldebex.face.utils.AiTaskUtils
 import com.caldebex.common.utils.FileUtils2
 import download.DownloadListener
 import download.VideoDownloader
+import fileutil.VideoProcessor
+import fileutil.VideoResultListener
+import prefs.AppPreferences
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import event.GalleryDeleteEvent
 import kotlinx.coroutines.launch
 import network.NetworkClient
@@ -29,7 +34,7 @@ import java.io.File
 /** The single task detail: loads, likes, reports, deletes, downloads and re-submits the task it shows. */
 class GalleryDetailViewModel(application: Application) : GalleryViewModel(application) {
     var launchParams: GalleryDetailLaunchParams? = null
-    private var subChannel = ""
+    var subChannel = ""
     /** The sub channel re-submits go out on; the results screen is chosen by it. */
     val featureType: String get() = subChannel
     val randomSamplePrompt: String get() = launchParams?.taskDetail?.submitParams?.prompt.orEmpty()
@@ -95,6 +100,69 @@ class GalleryDetailViewModel(application: Application) : GalleryViewModel(applic
                 }
                 .onFailure { errorState.postValue(it) }
         }
+    }
+
+    /** The files a story download saved: (gallery uri, local path); empty when it failed. */
+    val savedFiles = MutableLiveData<List<Pair<String, String>>>()
+    val publicResult = MutableLiveData<Resource<Boolean>>()
+    val successToast = MutableLiveData<Resource<Boolean>>()
+
+    /** Publishes (or hides) the task on the server; [showToast] reports success to the user. */
+    fun setPublic(task: TaskDetail, showToast: Boolean) {
+        requestScope.launch {
+            runCatching { api.publishTask(PublicTaskReq(task.taskId, true)) }
+                .onSuccess {
+                    publicResult.postValue(Resource(it.isSuccess))
+                    if (showToast && it.isSuccess) successToast.postValue(Resource(true))
+                }
+                .onFailure { errorState.postValue(it) }
+        }
+    }
+
+    /** A reported task is taken out of the user's gallery. */
+    fun handleReportedTask(task: TaskDetail) = deleteTaskDetail(task)
+
+    /**
+     * Downloads the task's video; without a subscription (and unless the watermark was removed) the
+     * saved copy carries the watermark. Posts the saved file, or an empty list on failure.
+     */
+    fun downloadVideo(task: TaskDetail) {
+        val url = task.videoPath
+        if (url.isNullOrEmpty()) {
+            savedFiles.postValue(emptyList())
+            return
+        }
+        loading.postValue(true)
+        VideoDownloader.download(getApplication(), url, object : DownloadListener {
+            override fun onProgress(progress: Long, total: Long) {}
+
+            override fun onSuccess(file: File) {
+                val video = File(file.parentFile, file.nameWithoutExtension + ".mp4").also { file.renameTo(it) }
+                if (AppPreferences.isWatermarkRemoved() || SubscribeManager.getInstance().isSubscribed()) {
+                    save(video.absolutePath)
+                    return
+                }
+                VideoProcessor.addWatermark(getApplication(), video.absolutePath, object : VideoResultListener {
+                    override fun success(outPath: String) = save(outPath)
+
+                    override fun onFailure(reason: String) {
+                        savedFiles.postValue(emptyList())
+                        loading.postValue(false)
+                    }
+                })
+            }
+
+            override fun onFailure() {
+                savedFiles.postValue(emptyList())
+                loading.postValue(false)
+            }
+        })
+    }
+
+    private fun save(path: String) {
+        val uri = runCatching { FileUtils2.saveVideoToGallery(getApplication(), path)?.toString() }.getOrNull()
+        savedFiles.postValue(if (uri == null) emptyList() else listOf(uri to path))
+        loading.postValue(false)
     }
 
     fun deleteTaskDetail(task: TaskDetail) {

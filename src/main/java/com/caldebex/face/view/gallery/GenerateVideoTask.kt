@@ -83,7 +83,7 @@ class GenerateVideoTask(private val context: Context, private val taskId: String
      * failure resumes with a RuntimeException carrying the message.
      */
     private suspend fun addWatermarkToVideo(context: Context, resultVideoPath: String?): String = suspendCancellableCoroutine { continuation ->
-        VideoProcessor.addWatermark(context, resultVideoPath, WatermarkCallback(continuation))
+        VideoProcessor.addWatermark(context, resultVideoPath.orEmpty(), WatermarkCallback(continuation))
     }
 
     private class WatermarkCallback(private val continuation: CancellableContinuation<String>) : VideoResultListener {

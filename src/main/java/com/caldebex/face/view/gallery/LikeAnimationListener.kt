@@ -22,12 +22,12 @@ class LikeAnimationListener(
 
     override fun onAnimationEnd(animation: Animator) {
         // Null params, task detail or flag count as false, so the hint is hidden.
-        val showLikeViews = fragment.viewModel?.getDetailLaunchParams()?.getTaskDetail()?.showLikeViews() == true
+        val showLikeViews = fragment.getTaskDetail()?.showLikeViews() == true
         if (showLikeViews) {
             // Rewind the like animation so it can be played again
             lottieView.progress = 0.0f
         } else {
-            fragment.hideLikeHint()
+            fragment.hideLikeView()
         }
     }
 }

@@ -10,7 +10,7 @@ suspend fun AiStoryGalleryDetailActivity.navigateToTiktokRecommend(recommendList
     // Suspends until the activity is resumed before navigating.
     withResumed {
         ARouter.getInstance().build("/aigc/gallery_tiktok_recommend")
-            .withSerializable("launch_data", buildLaunchParams(recommendList[0].first))
+            .withParcelable("launch_data", buildLaunchParams(recommendList[0].first))
             .navigation(this@navigateToTiktokRecommend)
     }
 }

@@ -6,7 +6,7 @@ internal class ReportReasonAction(
 
     override fun invoke(reason: Int) {
         // A null viewModel skips the report; dialog state and playback still update.
-        fragment.viewModel?.reportTask(reason, fragment.viewModel?.getDetailLaunchParams()?.getTaskDetail())
+        fragment.getTaskDetail()?.let { fragment.detailViewModel()?.reportTask(it, reason.toString()) }
         fragment.setReportDialogShowing(false)
         fragment.checkToPlayVideo()
     }

@@ -21,10 +21,12 @@ class StoryDetailFragmentAdapter @JvmOverloads constructor(layoutResId: Int = R.
      */
     var selectedPosition = -1
     var selectable = false
+    /** Whether the story is playing; the selected row shows it. */
+    var isPlaying = false
     override fun convert(helper: BaseViewHolder, stage: Stage?) {
         stage ?: return
         val adapterPosition = helper.adapterPosition
-        helper.setGone(R.id.o,stage.poster != null)
+        helper.setGone(R.id.o,stage.poster)
                 .setGone(R.id.S3, stage.locked)
                 .setGone(R.id.x7, stage.locked)
                 .setGone(R.id.H2, adapterPosition == selectedPosition)

@@ -17,8 +17,8 @@ class StoryUriCallback(
         // prepares the player.
         if (target == uri.toString()) {
             fragment.setItemClickEnabled(true)
-            fragment.getLaunchParams()?.getTaskDetail()?.getTaskId()?.let { taskId ->
-                fragment.setPromptSuppressed(fragment.consumeDismissedTaskOf(taskId))
+            fragment.getTaskDetail()?.taskId?.let { taskId ->
+                fragment.setPromptSuppressed(fragment.consumeDismissedTask(taskId))
             }
             player?.prepare()
         }
