@@ -4,6 +4,7 @@
 package stubs.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -128,6 +129,7 @@ public final class BackendServer {
         int disLike;
         int report;
         boolean publicFlag;
+        List<Map<String, Object>> stages;
     }
 
     private BackendServer(int port) throws IOException {
@@ -406,6 +408,8 @@ public final class BackendServer {
             reply(ex, OK, "", configs);
         } else if (path.equals("/api/clipfly/app/v1/floor-template/list")) {
             reply(ex, OK, "", floors(query.getOrDefault("templateType", "")));
+        } else if (path.equals("/api/clipfly/app/v1/transition-effects/list")) {
+            reply(ex, OK, "", transitionEffects());
         } else if (path.equals("/api/clipfly/app/v1/style/list")) {
             reply(ex, OK, "", styles(query.getOrDefault("templateType", "")));
         } else if (path.equals("/api/gpt/v1/chat/completions")) {
@@ -539,6 +543,22 @@ public final class BackendServer {
         return config;
     }
 
+    /** The transition effects a story share can lay over its video: one per effect name, its GIF under /files/. */
+    List<Map<String, Object>> transitionEffects() {
+        List<Map<String, Object>> effects = new ArrayList<>();
+        for (String name : new String[]{"fade", "zoom", "slide"}) {
+            String key = "effect-" + name + ".png";
+            files.computeIfAbsent(key, k -> fromPrompt(name));
+            Map<String, Object> effect = new LinkedHashMap<>();
+            effect.put("id", name);
+            effect.put("title", name);
+            effect.put("coverUrl", baseUrl() + "files/" + key);
+            effect.put("videoUrl", baseUrl() + "files/" + key);
+            effects.add(effect);
+        }
+        return effects;
+    }
+
     static List<Map<String, Object>> styles(String templateType) {
         List<Map<String, Object>> styles = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
@@ -600,6 +620,9 @@ public final class BackendServer {
 
     /** "text-to-image" -> "text2image", "meme/text-to-video" -> "memetext2video", "live-portrait" -> "livePortrait". */
     static String channelOf(String submitPath) {
+        if (submitPath.equals("story")) {
+            return "aiStory"; // the AI story's sub channel
+        }
         String s = submitPath.replace("-to-", "2").replace("/", "");
         StringBuilder out = new StringBuilder();
         boolean upper = false;
@@ -716,7 +739,37 @@ public final class BackendServer {
             files.put(videoKey, source);
             task.videoPath = baseUrl() + "files/" + videoKey;
         }
+        if ("aiStory".equals(task.subChannel)) {
+            storyScenes(task, prompt);
+        }
         task.status = 1;
+    }
+
+    /**
+     * An AI story's scenes: one per cast photo, the photo tinted by the template and the scene's number, 3 s each.
+     * The story "video" holds the scene pictures one after another (there is no encoder here).
+     */
+    private void storyScenes(Task task, String prompt) {
+        String template = firstString(task.submitParams, "templateId");
+        JsonArray cast = task.submitParams.has("imageUrls") && task.submitParams.get("imageUrls").isJsonArray()
+                ? task.submitParams.getAsJsonArray("imageUrls") : new JsonArray();
+        ByteArrayOutputStream video = new ByteArrayOutputStream();
+        task.stages = new ArrayList<>();
+        for (int i = 0; i < cast.size(); i++) {
+            String url = cast.get(i).getAsString();
+            byte[] photo = files.get(url.substring(url.lastIndexOf('/') + 1));
+            byte[] scene = tint(photo == null ? fromPrompt(prompt) : photo, template + " scene " + (i + 1));
+            String key = task.taskId + "-scene" + (i + 1) + ".png";
+            files.put(key, scene);
+            video.write(scene, 0, scene.length);
+            Map<String, Object> stage = new LinkedHashMap<>();
+            stage.put("coverPath", baseUrl() + "files/" + key);
+            stage.put("duration", 3000L);
+            task.stages.add(stage);
+        }
+        String videoKey = task.taskId + "-story.mp4";
+        files.put(videoKey, video.toByteArray());
+        task.videoPath = baseUrl() + "files/" + videoKey;
     }
 
     private static boolean isVideo(String url) {
@@ -841,6 +894,9 @@ public final class BackendServer {
         v.put("disLike", task.disLike);
         v.put("report", task.report);
         v.put("publicFlag", task.publicFlag);
+        if (task.stages != null) {
+            v.put("stages", task.stages);
+        }
         return v;
     }
 

@@ -1,0 +1,110 @@
+package com.caldebex.face.view.gallery;
+
+import static com.caldebex.face.home.CreateTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.biz_face_api.entity.Stage;
+import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
+import com.caldebex.face.R;
+import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.utils.AiTaskLooperHelper;
+import com.caldebex.face.view.story.AiStoryJobsTest;
+import com.caldebex.face.view.story.AiStoryStyleViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import stubs.backend.BackendServer;
+
+/** J35: a finished AI story opens on its detail page with its scenes in order; a non-VIP sees the watermark. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AiStoryDetailTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void finishedStoryListsItsScenesInOrderWithTheWatermark() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        CreateTabTest.useThisApplicationForARouter();
+        CreateTabTest.login(server, 100);
+        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain HTTP
+        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
+        http.setAccessible(true);
+        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
+        AiStoryStyleViewModel vm = new AiStoryStyleViewModel(app);
+        vm.getTaskDetails().observeForever(r -> { });
+        List<String> cast = List.of(AiStoryJobsTest.photo("ann.png", true).getAbsolutePath(),
+                AiStoryJobsTest.photo("bob.png", true).getAbsolutePath());
+        vm.submitAiStory("tpl-7", false, cast, cast, "Two friends", "Ann");
+        waitFor(() -> vm.getTaskDetails().getValue() != null);
+        TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
+
+        // the detail opens on the task id while it is still being made, and follows it to done
+        Intent intent = new Intent(app, AiStoryGalleryDetailActivity.class)
+                .putExtra("launch_data", new GalleryDetailLaunchParams(null, task.getTaskId(), "", null, false));
+        AiStoryGalleryDetailActivity activity = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, intent).setup().get();
+        AiTaskLooperHelper.INSTANCE.addLoopTasks(new ArrayList<>(List.of(task.getTaskId())));
+        AiTaskLooperHelper.INSTANCE.setEnabled(true);
+        AiTaskLooperHelper.INSTANCE.startLooping();
+        try {
+            waitFor(() -> activity.getFragment() != null && activity.getFragment().getTaskDetail() != null
+                && activity.getFragment().getTaskDetail().isSuccess());
+        } finally {
+            AiTaskLooperHelper.INSTANCE.stopLooping();
+            AiTaskLooperHelper.INSTANCE.clearTasks();
+        }
+        AiStoryGalleryDetailFragment page = activity.getFragment();
+        RecyclerView scenes = page.requireView().findViewById(R.id.rv_videos);
+        StoryDetailFragmentAdapter adapter = (StoryDetailFragmentAdapter) scenes.getAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+
+        // one scene a cast member, laid end to end: [0, 3000) then [3000, 6000)
+        Stage first = adapter.getData().get(0);
+        Stage second = adapter.getData().get(1);
+        assertEquals(0L, first.getStartTime());
+        assertEquals(3000L, first.getEndTime());
+        assertEquals(3000L, second.getStartTime());
+        assertEquals(6000L, second.getEndTime());
+        androidx.media3.ui.PlayerView video = page.requireView().findViewById(R.id.video_view);
+        assertEquals(page.getTaskDetail().getVideoPath(),
+                video.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+
+        // without a subscription the watermark shows, and tapping it opens the paywall
+        View watermark = page.requireView().findViewById(R.id.iv_watermark);
+        assertEquals(View.VISIBLE, watermark.getVisibility());
+        watermark.performClick();
+        Intent paywall = shadowOf(app).getNextStartedActivity();
+        assertTrue(paywall.getComponent().getClassName().endsWith("CreditsActivity"));
+        assertEquals("remove_watermark", paywall.getStringExtra("from"));
+    }
+}
