@@ -12,5 +12,6 @@ data class GalleryDetailLaunchParams(
     val position: String = "",
     val taskDetailList: List<TaskDetail>? = null,
     val previewIndex: Int = 0,
+    /** Opened from the feed guide: the guide video plays without the like row or watermark. */
     val newGuide: Boolean = false,
 ) : Serializable
