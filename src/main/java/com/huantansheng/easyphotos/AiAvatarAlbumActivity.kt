@@ -34,12 +34,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import albummodel.AlbumModel
+import com.huantansheng.easyphotos.models.album.AlbumModel
 
-import albumitems.SampleAdapter
+import com.huantansheng.easyphotos.ui.adapter.SampleAdapter
 import face.sample.SampleAvatar
 
-import colorutil.ColorUtils
+import com.huantansheng.easyphotos.utils.color.ColorUtils
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -51,7 +51,7 @@ import com.blankj.utilcode.util.UriUtils
 import com.caldebex.album_api.AlbumLaunchParams
 import com.caldebex.album_api.AlbumLaunchReturnParams
 import com.caldebex.common.BaseActivity
-import com.caldebex.common.utils.BitmapLoader
+import com.caldebex.common.utils.BitmapUtils2
 import com.caldebex.common.utils.BitmapUtils
 import com.caldebex.common.utils.MediaPermissionHelper
 import com.caldebex.common.widget.MaterialProgressDialog
@@ -63,10 +63,9 @@ import com.huantansheng.easyphotos.ui.PreviewActivity
 import com.huantansheng.easyphotos.ui.PuzzleSelectorActivity
 import com.huantansheng.easyphotos.ui.guide.AlbumCameraGuideView
 
-import dialog.DialogHelper
 import face.dialog.FaceSampleDialog
 
-import engine.ImageEngine
+import com.huantansheng.easyphotos.engine.ImageEngine
 
 import engines.FaceEngines
 
@@ -75,11 +74,11 @@ import org.greenrobot.eventbus.Subscribe
 
 import events.TakePhotoEvent
 
-import face.Face
-import face.FaceDetection
-import face.FaceDetectorOptions
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
+import com.google.mlkit.vision.face.FaceDetectorOptions
 
-import fileprovider.FileProviderUtils
+import com.huantansheng.easyphotos.utils.uri.FileProviderUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -87,32 +86,31 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import listener.SelectionErrorListener
+import com.huantansheng.easyphotos.callback.SelectionErrorListener
 
-import mediastore.MediaScanner
-import mediastore.MediaUtils
+import com.huantansheng.easyphotos.utils.media.MediaScanner
+import com.huantansheng.easyphotos.utils.media.MediaUtils
 
-import pathutil.PathUtils
 
-import permissionresult.PermissionUtil
+import com.huantansheng.easyphotos.utils.permission.PermissionUtil
 
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 
-import photoadapter.SpaceItemDecoration
-import photoadapter.ViewHolders
+import com.huantansheng.easyphotos.ui.adapter.SpaceItemDecoration
+import com.huantansheng.easyphotos.ui.adapter.ViewHolders
 
 import app.launchflags.LaunchPrefs
 
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter as Router
 
-import selection.PhotoSelector
+import com.huantansheng.easyphotos.result.PhotoSelector
 
-import setting.Setting
+import com.huantansheng.easyphotos.setting.Setting
 
-import statusbar.SystemUtils
+import com.huantansheng.easyphotos.utils.system.SystemUtils
 
-import vision.InputImage
+import com.google.mlkit.vision.common.InputImage
 
 import java.io.File
 import java.io.IOException
@@ -314,13 +312,13 @@ class AiAvatarAlbumActivity : BaseActivity(),
         if (activity.cameraGuideView == null) {
             activity.cameraGuideView = AlbumCameraGuideView(activity)
         }
-        val entity = AlbumCameraGuideView.TipEntity.createDefault(
+        val entity = AlbumCameraGuideView.TipEntity.create(
             view,
             null,
             null
         )
         activity.cameraGuideView?.tipEntity = entity
-        activity.cameraGuideView?.onGuideClickListener = CameraGuideListener(holder)
+        activity.cameraGuideView?.onGuideClickListener = CameraGuideListener(holder as ViewHolders.CameraViewHolder)
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -412,10 +410,10 @@ class AiAvatarAlbumActivity : BaseActivity(),
         }
         AlbumInitializer.setup(this@AiAvatarAlbumActivity)
 
-        if (Setting.hasPhotosAd()) findViewById<View>(R.id.B0).visibility = View.GONE
+        if (Setting.hasPhotosAd()) findViewById<View>(R.id.B0)?.visibility = View.GONE
         if (Setting.showCamera && Setting.useFloatingCamera()) mBinding.fabCamera.visibility = View.VISIBLE
         if (!Setting.showPuzzleMenu) {
-            findViewById<View>(R.id.r1).visibility = View.GONE
+            findViewById<View>(R.id.r1)?.visibility = View.GONE
 
         }
 
@@ -533,7 +531,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
         mBinding.rvPhotos.scrollToPosition(0)
     }
 
-    private fun removeUnselectable(photo: Photo) {
+    internal fun removeUnselectable(photo: Photo) {
         photo.unSelectable = true
         // Rows are matched by path rather than identity, so every row showing that file is
         // refreshed.
@@ -664,9 +662,9 @@ class AiAvatarAlbumActivity : BaseActivity(),
         val pvConfirm = findViewById<TextView>(R.id.w1)
 
         if (Setting.isOnlyVideo()) {
-            pvConfirm.text = getString(R.string.P)
+            pvConfirm?.text = getString(R.string.P)
         }
-        findViewById<View>(R.id.d0).visibility = if (Setting.showPuzzleMenu || Setting.showCleanMenu || Setting.showOriginalMenu) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.d0)?.visibility = if (Setting.showPuzzleMenu || Setting.showCleanMenu || Setting.showOriginalMenu) View.VISIBLE else View.GONE
         setClickListenerIds(R.id.o1)
 
         mBinding.ivSampleInfo.setOnClickListener {
@@ -694,9 +692,9 @@ class AiAvatarAlbumActivity : BaseActivity(),
 
         CoroutineScope(Dispatchers.Default).launch {
             try {
-                FileUtils.createOrExistsDir(EvveZaFileUtils.getCacheDirPath())
-                FileUtils.deleteAllInDir(EvveZaFileUtils.getCacheDirPath())
-                val orientationBitmap = BitmapLoader.loadBitmap(baseContext, pic.uri)
+                FileUtils.createOrExistsDir(EvveZaFileUtils.getAiAvatarFrontPath())
+                FileUtils.deleteAllInDir(EvveZaFileUtils.getAiAvatarFrontPath())
+                val orientationBitmap = BitmapUtils2.decodeBitmap(baseContext, pic.uri)
                 // Detection runs on a copy scaled to at most 1024 on its longer side, and
                 // bitmapSize is that copy's area. This keeps the face-area ratio in
                 // processFaceResult independent of the original resolution.
@@ -706,7 +704,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
                 // A second, unscaled decode is kept so the saved output is not taken from the
                 // small detection copy.
                 val correctBitmap =
-                    BitmapLoader.loadBitmap(baseContext, pic.uri)
+                    BitmapUtils2.decodeBitmap(baseContext, pic.uri)
 
                 val detector = FaceDetection.getClient(faceOptions)
                 detector.process(image)
@@ -912,7 +910,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
     }
 
     private fun startSaveCameraThread() {
-        DialogHelper.prepare(this)
+        showLoading()
         Thread {
             val activity = this@AiAvatarAlbumActivity
             val fileName =
@@ -1108,7 +1106,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
 
     private fun handleCropResult(uri: Uri?, cropPath: String) {
         if (uri == null) return
-        DialogHelper.prepare(this)
+        showLoading()
         Thread {
             val activity = this@AiAvatarAlbumActivity
             val addPhoto = activity.buildPhotoFromUri(uri)
@@ -1222,7 +1220,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
             val folderFile = File(newPhoto.path).parentFile
             albumPath = folderFile?.absolutePath
 
-            albumKey = PathUtils.getFolderName(albumPath)
+            albumKey = FileUtils.getFileName(albumPath)
         }
 
         val allPhotoPath = albumModel!!.getAllAlbumName(this)
@@ -1505,13 +1503,13 @@ class AiAvatarAlbumActivity : BaseActivity(),
     }
 
     private fun saveCropToFile(uri: Uri?): String {
-        val bitmap = BitmapLoader.loadScaledBitmap(baseContext, uri, 1024, 1024)
-        val fileName = EvveZaFileUtils.newImagePath()
-        EvveZaFileUtils.saveBitmap(fileName, bitmap, 70, false)
+        val bitmap = BitmapUtils2.decodeBitmap(baseContext, uri!!, 1024, 1024)
+        val fileName = EvveZaFileUtils.newAiAvatarFrontFilePath()
+        EvveZaFileUtils.saveBitmapToPath(fileName, bitmap, 70, false)
         return fileName
     }
 
-    private fun processFaceResult(
+    internal fun processFaceResult(
         photo: Photo,
         originBitmap: Bitmap,
         faces: List<Face>,
@@ -1561,8 +1559,8 @@ class AiAvatarAlbumActivity : BaseActivity(),
 
 
         if (success) {
-            val newPath = EvveZaFileUtils.newImagePath()
-            val saved = EvveZaFileUtils.saveBitmap(newPath, bitmap, 80, false)
+            val newPath = EvveZaFileUtils.newAiAvatarFrontFilePath()
+            val saved = EvveZaFileUtils.saveBitmapToPath(newPath, bitmap, 80, false)
             LogUtils.d("bitmap width = " + bitmap.width + " height = " + bitmap.height)
             val cropPath = saveCropToFile(photo.uri)
             if (saved) {
@@ -1598,7 +1596,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
 
     private fun setClickListenerIds(@IdRes vararg idArr: Int) {
         for (id in idArr) {
-            findViewById<View>(id).setOnClickListener(this)
+            findViewById<View>(id)?.setOnClickListener(this)
         }
     }
 
@@ -1950,28 +1948,6 @@ class AiAvatarAlbumActivity : BaseActivity(),
          * Every cell takes one span, the camera cell included.
          */
         override fun getSpanSize(position: Int): Int = 1
-    }
-
-    private class CameraGuideListener(private val holder: RecyclerView.ViewHolder?) :
-        AlbumCameraGuideView.OnGuideClickListener {
-        override fun onGuideClick() {
-            // Tapping the guide forwards a click to the camera cell it points at.
-            holder?.itemView?.performClick()
-        }
-    }
-
-    private class DismissListener(dialog: FaceSampleDialog) :
-        FaceSampleDialog.OnConfirmListener {
-        @JvmField
-        var dialog: FaceSampleDialog? = null
-
-        init {
-            this.dialog = dialog
-        }
-
-        override fun onConfirm() {
-            dialog!!.dismissAllowingStateLoss()
-        }
     }
 
     companion object {

@@ -3,7 +3,7 @@ package com.huantansheng.easyphotos
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.caldebex.album_api.AlbumLaunchParams
-import router.ServiceLocator
+import com.alibaba.android.arouter.launcher.ARouter as ServiceLocator
 
 /**
  * Fills AiAvatarAlbumActivity fields from its launching intent.

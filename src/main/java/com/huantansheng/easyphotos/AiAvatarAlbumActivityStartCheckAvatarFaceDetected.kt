@@ -2,7 +2,7 @@ package com.huantansheng.easyphotos
 
 import android.graphics.Bitmap
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import face.Face
+import com.google.mlkit.vision.face.Face
 
 /**
  * Passes every argument unchanged to onFaceDetected and checks nothing itself.
@@ -14,5 +14,5 @@ private fun AiAvatarAlbumActivity.startCheckAvatarFaceDetected(
   bitmapSize: Double,
   compressBitmap: Bitmap,
 ) {
-  onFaceDetected(pic, originBitmap, faces, bitmapSize, compressBitmap)
+  processFaceResult(pic, originBitmap, faces, bitmapSize, compressBitmap)
 }

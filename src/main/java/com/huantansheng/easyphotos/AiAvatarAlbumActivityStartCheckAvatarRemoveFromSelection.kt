@@ -8,5 +8,5 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 private fun AiAvatarAlbumActivity.startCheckAvatarRemoveFromSelection(
   pic: Photo,
 ) {
-  removeFromSelection(pic)
+  removeUnselectable(pic)
 }

@@ -1,10 +1,10 @@
 package com.huantansheng.easyphotos
 
-import album.ViewHolders
+import com.huantansheng.easyphotos.ui.adapter.ViewHolders
 import android.view.View
 import com.huantansheng.easyphotos.ui.guide.AlbumCameraGuideView
 
-class CameraGuideListener(private val viewHolder: ViewHolders.ViewHolder) : AlbumCameraGuideView.OnGuideClickListener {
+class CameraGuideListener(private val viewHolder: ViewHolders.CameraViewHolder) : AlbumCameraGuideView.OnGuideClickListener {
     override fun onClick(tag: String?, fromButton: Boolean): Boolean {
         // Swaps the camera icon for the animation; tag and fromButton are ignored.
         viewHolder.cameraLottie.visibility = View.VISIBLE

@@ -26,7 +26,7 @@ object MediaPermissionHelper {
     @ChecksSdkIntAtLeast(api = Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
     fun isAndroid14OrLater() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
 
-    fun getMediaPermissions(): Array<out String> {
+    fun getMediaPermissions(): Array<String> {
         return if (isAndroid14OrLater()) {
             // On 14+ the user-selected permission is requested too, so a partial photo grant can
             // satisfy the request.

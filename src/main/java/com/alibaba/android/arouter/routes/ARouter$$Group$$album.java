@@ -12,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Group$$album implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/album/aiAlbum", RouteMeta.build(RouteType.ACTIVITY, com.huantansheng.easyphotos.AiAvatarAlbumActivity.class, "/album/aiAlbum", "album", null, -1, -2147483648));
   }
 }

@@ -1,0 +1,131 @@
+package com.huantansheng.easyphotos;
+
+import static com.caldebex.face.home.CreateTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import androidx.recyclerview.widget.RecyclerView;
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.album_api.AlbumLaunchParams;
+import com.caldebex.album_api.AlbumLaunchReturnParams;
+import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.view.story.AiStoryJobsTest;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.ui.adapter.ViewHolders;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** J40: the album lists the media store's pictures, refuses a photo without a face and hands the chosen one back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AiAvatarAlbumTest {
+    /** The device's picture table: rows of id, file, name. */
+    public static class MediaStoreImages extends ContentProvider {
+        static File[] files;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < files.length; i++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case MediaStore.Images.Media._ID: row[c] = i + 1; break;
+                        case MediaStore.Images.Media.DATA: row[c] = files[i].getAbsolutePath(); break;
+                        case MediaStore.Images.Media.DISPLAY_NAME: row[c] = files[i].getName(); break;
+                        case MediaStore.Images.Media.MIME_TYPE: row[c] = "image/png"; break;
+                        case MediaStore.Images.Media.SIZE: row[c] = files[i].length(); break;
+                        case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[c] = "Camera"; break;
+                        case MediaStore.Images.Media.WIDTH: case MediaStore.Images.Media.HEIGHT: row[c] = 400; break;
+                        default: row[c] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void listsMediaStoreRefusesFacelessPhotoAndReturnsChosenPaths() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        CreateTabTest.useThisApplicationForARouter();
+        File sky = AiStoryJobsTest.photo("sky.png", false);
+        File face = AiStoryJobsTest.photo("face.png", true);
+        MediaStoreImages.files = new File[]{sky, face};
+        Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+        for (int i = 0; i < 2; i++) {
+            File file = MediaStoreImages.files[i];
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1), () -> {
+                        try {
+                            return new FileInputStream(file);
+                        } catch (FileNotFoundException e) {
+                            throw new RuntimeException(e);
+                        }
+                    });
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        Intent intent = new Intent(app, AiAvatarAlbumActivity.class)
+                .putExtra("launch_data", new AlbumLaunchParams(null, true, "test", true));
+        ActivityController<AiAvatarAlbumActivity> controller = Robolectric.buildActivity(AiAvatarAlbumActivity.class, intent).setup();
+        AiAvatarAlbumActivity activity = controller.get();
+        RecyclerView grid = activity.mBinding.rvPhotos;
+        // the camera cell, then the two pictures of the media store
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
+                && grid.findViewHolderForAdapterPosition(2) != null);
+        Photo skyPhoto = ((ViewHolders) grid.getAdapter()).getDataList().get(1);
+        assertEquals(sky.getAbsolutePath(), skyPhoto.path);
+
+        // no face: the check marks it refused, and a tap on it shows why
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> skyPhoto.unSelectable);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(activity.getString(R.string.t), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // a face: the picked, saved and cropped paths go back to the caller
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        AlbumLaunchReturnParams result = (AlbumLaunchReturnParams) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("launch_data");
+        assertEquals(face.getAbsolutePath(), result.getOriginPath());
+        assertTrue(new File(result.getPath()).isFile());
+        assertTrue(new File(result.getCropPath()).isFile());
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for EasyPhotos' AlbumItem: one folder of the media store (or "all") with its photos, newest first.
+package com.huantansheng.easyphotos.models.album.entity;
+
+import android.net.Uri;
+import java.util.ArrayList;
+
+public class AlbumItem {
+    public String name;
+    public String folderPath;
+    public String coverImagePath;
+    public Uri coverImageUri;
+    public final ArrayList<Photo> photos = new ArrayList<>();
+
+    public AlbumItem(String name, String folderPath, String coverImagePath, Uri coverImageUri) {
+        this.name = name;
+        this.folderPath = folderPath;
+        this.coverImagePath = coverImagePath;
+        this.coverImageUri = coverImageUri;
+    }
+
+    public void addImageItem(Photo photo) {
+        photos.add(photo);
+    }
+
+    public void addImageItem(int index, Photo photo) {
+        photos.add(index, photo);
+    }
+}
