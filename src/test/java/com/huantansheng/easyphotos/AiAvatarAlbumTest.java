@@ -1,6 +1,5 @@
 package com.huantansheng.easyphotos;
 
-import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
@@ -28,6 +28,8 @@ import com.huantansheng.easyphotos.ui.adapter.ViewHolders;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -78,6 +80,14 @@ public class AiAvatarAlbumTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** Waits with the clock running, so the grid gets laid out between checks. */
+    private static void settle(BooleanSupplier condition) throws InterruptedException {
+        CreateTabTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
     @Test
     public void listsMediaStoreRefusesFacelessPhotoAndReturnsChosenPaths() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -106,21 +116,22 @@ public class AiAvatarAlbumTest {
         AiAvatarAlbumActivity activity = controller.get();
         RecyclerView grid = activity.mBinding.rvPhotos;
         // the camera cell, then the two pictures of the media store
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
+        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
                 && grid.findViewHolderForAdapterPosition(2) != null);
         Photo skyPhoto = ((ViewHolders) grid.getAdapter()).getDataList().get(1);
         assertEquals(sky.getAbsolutePath(), skyPhoto.path);
 
         // no face: the check marks it refused, and a tap on it shows why
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> skyPhoto.unSelectable);
+        settle(() -> skyPhoto.unSelectable && grid.findViewHolderForAdapterPosition(1) != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(activity.getString(R.string.t), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         // a face: the picked, saved and cropped paths go back to the caller
+        settle(() -> grid.findViewHolderForAdapterPosition(2) != null);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        waitFor(activity::isFinishing);
+        settle(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         AlbumLaunchReturnParams result = (AlbumLaunchReturnParams) shadowOf(activity).getResultIntent()
                 .getSerializableExtra("launch_data");
