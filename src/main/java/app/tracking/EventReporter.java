@@ -386,6 +386,19 @@ public class EventReporter {
         reportGenerateCallback(featureName, styleId, templateId, isSuccessful, 0, "generate", failReason, isVip, qualitySwitch, resolution, aspectRatio, model);
     }
 
+    /** The outcome of an image/text-to-video submit: [type] is the feature, [genre] the template. */
+    public static void reportGenerateCallbackBasic(String type, String style, String genre, boolean isSuccess, int index, String errorType, boolean isAddPrompt) {
+        Map<String, Object> props = new HashMap<>();
+        props.put("feature_name", type);
+        props.put("style_id", TextUtils.isEmpty(style) ? "no_style" : style);
+        props.put("template_id", genre);
+        props.put("is_success", isSuccess);
+        props.put("index", index);
+        props.put("fail_reason", errorType);
+        props.put("is_add_prompt", isAddPrompt);
+        AnalyticsSender.sendEvent("clipfly_mobile$callback$generate", props);
+    }
+
     public static void reportInstallGuideClick(String position) {
         Map<String, Object> props = new HashMap<>();
         props.put("button_position", position);

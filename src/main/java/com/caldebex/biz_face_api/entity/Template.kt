@@ -94,6 +94,9 @@ data class Template(
     /** The two speakers' lines of a digital-human template. */
     val syncPrompts: List<String>? = null
 
+    /** Whether the template's reference image is uploaded with the photo (its video is then 1:1). */
+    val isReferenceImageUploaded: Boolean = false
+
     /** Whether the preview video's own sound may be played. */
     val whetherBgmCanBePlayed: Boolean = false
 

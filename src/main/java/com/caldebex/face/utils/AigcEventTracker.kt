@@ -31,6 +31,16 @@ object AigcEventTracker {
 
     fun trackSubmit(styleId: String?, success: Boolean, reason: String, hasPrompt: Boolean, ratio: String?, modelId: String?) =
         trackGenerateResult(styleId, success, reason, hasPrompt, ratio, modelId)
+    /** The outcome of a template generate submit ([errorType] empty on success). */
+    fun reportGenerateResult(success: Boolean, errorType: String, templateId: String?, index: Int) {
+        SensorsDataAPI.sharedInstance().track("aigc_generate_result", JSONObject().apply {
+            put("success", success)
+            put("reason", errorType)
+            put("template_id", templateId)
+            put("index", index)
+        })
+    }
+
     /** A tap on a template's detail page ([buttonPosition]: remix, copy, cancel). */
     fun trackEvent(template: Template?, buttonPosition: String, index: Int) {
         SensorsDataAPI.sharedInstance().track("template_detail_click", JSONObject().apply {

@@ -21,4 +21,5 @@ data class Image2VideoGeneratorReq(
     val craftImageHeight: Int = 0,
     val modelTitle: String? = null,
     val isAddBgm: Boolean = false,
+    val floorId: String? = null,
 ) : INonProguard

@@ -1,6 +1,6 @@
 package com.caldebex.face.view.imge2video
 
-import account.AppStateHolder
+import state.AppStateHolder
 import app.tracking.EventReporter
 import android.app.Application
 import android.graphics.Bitmap
@@ -43,7 +43,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import network.NetworkClient
 import okhttp3.Call
 import prefs.AppPreferences
-import store.BadgeStore
+import badge.BadgeStore
 import upload.FileUploader
 import upload.UploadListener
 import java.io.File
@@ -130,7 +130,7 @@ open class Image2VideoStyleViewModel(application: Application) :
             craftImage = craftImage,
             floorId = floorId,
             styleId = styleId,
-            addBgm = addBgm,
+            isAddBgm = addBgm,
             resolution = resolution,
             duration = try {
                 // An unparsable duration is sent as null. For example, submitTemplateImage2Video
@@ -139,8 +139,8 @@ open class Image2VideoStyleViewModel(application: Application) :
             } catch (e: Exception) {
                 null
             },
-            promptModelId = promptModelId,
-            promptModelTitle = promptModelTitle
+            modelId = promptModelId,
+            modelTitle = promptModelTitle
         )
 
         val faceApiService =
@@ -157,10 +157,10 @@ open class Image2VideoStyleViewModel(application: Application) :
         // event.
         val response = result.body()!!
         if (response.isSuccess) {
-            for (taskDetail in response.data) {
+            for (taskDetail in response.data!!) {
                 taskDetail.serverTime = date
             }
-            val taskDetails = response.data
+            val taskDetails = response.data!!
 
             taskDetailsLiveData.postValue(
                 Resource(
@@ -175,18 +175,18 @@ open class Image2VideoStyleViewModel(application: Application) :
                     )
                 )
             )
-            AppStateHolder.instance.refreshUserInfo()
-            AppPreferences.setHasNewTask(true)
+            AppStateHolder.getInstance().refreshCredits()
+            AppPreferences.setHasGenerateTaskNeedRefresh(true)
         }
 
         EventReporter.reportGenerateCallbackBasic(
-            type = mapTypeForEvent(),
-            style = styleIdOrDefault(styleId),
-            genre = templateId,
-            isSuccess = true,
-            index = index,
-            errorType = "",
-            isAddPrompt = finalPrompt.isNotEmpty()
+            mapTypeForEvent(),
+            styleIdOrDefault(styleId),
+            templateId,
+            true,
+            index,
+            "",
+            finalPrompt.isNotEmpty()
         )
     }
 
@@ -205,7 +205,7 @@ open class Image2VideoStyleViewModel(application: Application) :
             styleId = styleId,
             craftImageWidth = width,
             craftImageHeight = height,
-            image = firstImage
+            imageUrl = firstImage
         )
 
         val faceApiService =
@@ -218,10 +218,10 @@ open class Image2VideoStyleViewModel(application: Application) :
 
         val response = result.body()!!
         if (response.isSuccess) {
-            for (taskDetail in response.data) {
+            for (taskDetail in response.data!!) {
                 taskDetail.serverTime = date
             }
-            val taskDetails = response.data
+            val taskDetails = response.data!!
 
             taskDetailsLiveData.postValue(
                 Resource(
@@ -233,8 +233,8 @@ open class Image2VideoStyleViewModel(application: Application) :
                     )
                 )
             )
-            AppStateHolder.instance.refreshUserInfo()
-            AppPreferences.setHasNewTask(true)
+            AppStateHolder.getInstance().refreshCredits()
+            AppPreferences.setHasGenerateTaskNeedRefresh(true)
         } else {
 
             // Unlike submitImage2Video, a non-success response throws, so the caller's catch posts
@@ -266,15 +266,15 @@ open class Image2VideoStyleViewModel(application: Application) :
         loadingMutable.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val firstImage: String? = submitParams.getFirstImage()
-                val secondImage: String? = submitParams.getSecondImage()
-                val width = submitParams.getCraftImageWidth()
-                val height = submitParams.getCraftImageHeight()
+                val firstImage: String? = submitParams.firstImage
+                val secondImage: String? = submitParams.secondImage
+                val width = submitParams.craftImageWidth
+                val height = submitParams.craftImageHeight
 
-                val craftImage = submitParams.getCraftImage()!!
+                val craftImage = submitParams.craftImage!!
                 // This overwrites the shared featureType. The new value persists for later
                 // submissions and for mapTypeForEvent.
-                featureType = submitParams.getFeatureType()!!
+                featureType = submitParams.featureType!!
 
                 // Without unlock, an image2video task is resubmitted as a template task
                 if (featureType == "image2video" && !unlock) {
@@ -290,12 +290,12 @@ open class Image2VideoStyleViewModel(application: Application) :
                     secondImage,
                     craftImage,
                     floorId,
-                    submitParams.getStyleId(),
+                    submitParams.styleId,
                     styleName,
                     templateTitle,
-                    submitParams.isAddBgm(),
-                    submitParams.getResolution(),
-                    submitParams.getDuration(),
+                    submitParams.isAddBgm,
+                    submitParams.resolution,
+                    submitParams.duration,
                     character2VideoAspectRatio,aspectRatio,
                     modelId, modelTitle
                 )
@@ -337,10 +337,10 @@ open class Image2VideoStyleViewModel(application: Application) :
         viewModelScope.launch(Dispatchers.IO) {
             try {
 
-                val width = submitParams.getCraftImageWidth()
-                val height = submitParams.getCraftImageHeight()
+                val width = submitParams.craftImageWidth
+                val height = submitParams.craftImageHeight
 
-                val craftImage = submitParams.getCraftImage()!!
+                val craftImage = submitParams.craftImage!!
 
                 submitLivePortrait(
                     templateId,
@@ -389,13 +389,13 @@ open class Image2VideoStyleViewModel(application: Application) :
                 val generatorReq = Text2VideoGeneratorReq(
                     prompt = prompt,
                     styleId = styleId,
-                    dimension = dimension,
-                    imageCount = 1,
+                    aspectRatio = dimension,
+                    num = 1,
                     resolution = resolution,
                     duration = duration,
-                    urls = originalImageUrls?.toList(), // 复用原始的 ImageUrls
+                    imageUrls = originalImageUrls?.toList(), // 复用原始的 ImageUrls
                     displayChannel = submitParams.displayChannel,
-                    addBgm = submitParams.isAddBgm
+                    isAddBgm = submitParams.isAddBgm
                 )
 
                 val faceApiService = NetworkClient.getInstance().createService(FaceApiService::class.java)
@@ -416,7 +416,7 @@ open class Image2VideoStyleViewModel(application: Application) :
                 // Text-to-video also requires a non-empty task list; an empty list is treated as
                 // failure.
                 if (response.isSuccess && response.data.isNotEmpty()) {
-                    for (taskDetail in response.data) {
+                    for (taskDetail in response.data!!) {
                         taskDetail.serverTime = date
                     }
 
@@ -427,17 +427,17 @@ open class Image2VideoStyleViewModel(application: Application) :
                     }
 
                     taskDetailsLiveData.postValue(Resource(buildTasks))
-                    AppStateHolder.instance.refreshUserInfo()
-                    AppPreferences.setHasNewTask(true)
+                    AppStateHolder.getInstance().refreshCredits()
+                    AppPreferences.setHasGenerateTaskNeedRefresh(true)
 
                     EventReporter.reportGenerateCallbackBasic(
-                        type = "text_to_video",
-                        style = styleId,
-                        genre = "text_to_video",
-                        isSuccess = true,
-                        index = index,
-                        errorType = "",
-                        isAddPrompt = prompt.isNotEmpty()
+                        "text_to_video",
+                        styleId,
+                        "text_to_video",
+                        true,
+                        index,
+                        "",
+                        prompt.isNotEmpty()
                     )
                 } else {
                     throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
@@ -448,13 +448,13 @@ open class Image2VideoStyleViewModel(application: Application) :
                 // Failure here always reports style as null and errorType as "submit_task",
                 // without mapErrorType.
                 EventReporter.reportGenerateCallbackBasic(
-                    type = "text_to_video",
-                    style = null,
-                    genre = "text_to_video",
-                    isSuccess = false,
-                    index = index,
-                    errorType = "submit_task",
-                    isAddPrompt = prompt.isNotEmpty()
+                    "text_to_video",
+                    null,
+                    "text_to_video",
+                    false,
+                    index,
+                    "submit_task",
+                    prompt.isNotEmpty()
                 )
             } finally {
                 loadingMutable.postValue(false)
@@ -529,7 +529,7 @@ open class Image2VideoStyleViewModel(application: Application) :
         val historyItems: MutableList<PromptHistoryItem> = ArrayList()
         // Without a uid, an empty list is posted. A list is always posted, so observers are
         // notified either way.
-        if (!AppStateHolder.instance.uid.isNullOrEmpty()) {
+        if (!AppStateHolder.getInstance().uid.isNullOrEmpty()) {
             val samples: List<String>? = loadSamples()
             if (samples != null) {
                 for (sample in samples) {
@@ -542,7 +542,7 @@ open class Image2VideoStyleViewModel(application: Application) :
     }
 
     private fun loadSamples(): List<String>? {
-        return BadgeStore.getList("image2video")
+        return BadgeStore.loadTexts("image2video")
     }
 
     fun submitTemplateImage2Video(
@@ -636,13 +636,13 @@ open class Image2VideoStyleViewModel(application: Application) :
                 val errorType: String = mapErrorType(e)
 
                 EventReporter.reportGenerateCallbackBasic(
-                    type = mapTypeForEvent(),
-                    style = styleIdOrDefault(styleId),
-                    genre = templateId,
-                    isSuccess = false,
-                    index = index,
-                    errorType = errorType,
-                    isAddPrompt = prompt.isNotEmpty()
+                    mapTypeForEvent(),
+                    styleIdOrDefault(styleId),
+                    templateId,
+                    false,
+                    index,
+                    errorType,
+                    prompt.isNotEmpty()
                 )
             } finally {
                 loadingMutable.postValue(false)
@@ -817,7 +817,7 @@ open class Image2VideoStyleViewModel(application: Application) :
         private val continuation: CancellableContinuation<Boolean>) : UploadListener {
 
         override fun onSucceed() {
-            com.blankj.utilcode.util.n.j("startUpload ", "onSucceed")
+            com.blankj.utilcode.util.LogUtils.d("startUpload ", "onSucceed")
             model.call = null
             // Success after the coroutine was cancelled is dropped instead of resuming.
             if (!continuation.isCancelled) continuation.resume(true)
@@ -861,7 +861,7 @@ open class Image2VideoStyleViewModel(application: Application) :
         call?.cancel()
         super.onCleared()
         creditsObserver?.let {
-            CreditsCostConfigHelper.getConfigLiveData().removeObserver(it)
+            CreditsCostConfigHelper.config.removeObserver(it)
             creditsObserver = null
         }
     }
@@ -893,8 +893,4 @@ open class Image2VideoStyleViewModel(application: Application) :
 
     private val mutableHistoryItems: MutableLiveData<List<PromptHistoryItem?>?> =
         MutableLiveData<List<PromptHistoryItem?>?>()
-
-    protected val mutableLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
-    val loading: LiveData<Boolean>
-        get() = mutableLoading
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.NetworkClient
 
-class Text2ImageStyleViewModel(application: Application) : BaseViewModel(application) {
+open class Text2ImageStyleViewModel(application: Application) : BaseViewModel(application) {
 
     // 模板信息
     private val templateData = MutableLiveData<Template>()

@@ -8,6 +8,7 @@ import com.caldebex.biz_face_api.params.AiVideoLaunchParams
 import com.caldebex.face.R
 import com.caldebex.face.view.generator.video.music.AiMusicFragment
 import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
+import com.caldebex.face.view.generator.video.templateimage2video.TemplateImage2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
 
 /**
@@ -38,6 +39,11 @@ object AIVideoGeneratorTools {
         "Text2Image2VideoFragment" to Tool(R.string.tool_text2image2video) {
             Text2ImageVideoFragment.newInstance(Bundle().apply {
                 putSerializable("text_2_image_2_video_launch_params_key", it.text2Image2VideoToolLaunchParams)
+            })
+        },
+        "TemplateImage2VideoFragment" to Tool(R.string.tool_template_image2video) {
+            TemplateImage2VideoFragment.newInstance(Bundle().apply {
+                putSerializable("image_2_video_launch_params_key", it.i2vTemplateData ?: it.image2VideoToolLaunchParams)
             })
         },
     )

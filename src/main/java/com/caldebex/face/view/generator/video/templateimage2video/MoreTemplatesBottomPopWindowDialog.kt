@@ -24,7 +24,6 @@ import com.caldebex.face.R
 import com.caldebex.face.databinding.FooterAiGeneratorTypeBinding
 import com.caldebex.face.databinding.LayoutAiGeneratorTypeBottomPopWindowBinding
 import com.caldebex.face.utils.AiTaskUtils
-import com.caldebex.face.widget.GridSpacingItemDecoration
 import com.evveza.domain_module.databinding.LayoutCommonEmptyViewBinding
 
 import decoration.SpacingItemDecoration
@@ -227,9 +226,8 @@ class MoreTemplatesBottomPopWindowDialog : BaseDialogFragment() {
             }
         }
         mBinding.rvRecommendImages.layoutManager = layoutManager2
-        val itemDecoration = GridSpacingItemDecoration(
+        val itemDecoration = SpacingItemDecoration(
             SizeUtils.dp2px(12f),
-            SizeUtils.dp2px(12f), 3,
             SizeUtils.dp2px(12f)
         )
         mBinding.rvRecommendImages.addItemDecoration(itemDecoration)
