@@ -95,6 +95,8 @@ public class TemplateImage2VideoTest {
 
         tool.onPhotoPicked(photo("face.png", true));
         waitFor(() -> tool.requireView().findViewById(R.id.tv_submit).isEnabled());
+        // the click guard (ClickUtils) keeps the last click time across tests: let the clock move past it
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         tool.requireView().findViewById(R.id.tv_submit).performClick();
         Image2VideoStyleViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoStyleViewModel.class);
         waitFor(() -> vm.getTaskDetailsLiveData().getValue() != null);
@@ -116,6 +118,8 @@ public class TemplateImage2VideoTest {
         TemplateImage2VideoFragment tool = openTool(intent);
         tool.onPhotoPicked(photo("portrait.png", true));
         waitFor(() -> tool.requireView().findViewById(R.id.tv_submit).isEnabled());
+        // the click guard (ClickUtils) keeps the last click time across tests: let the clock move past it
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         tool.requireView().findViewById(R.id.tv_submit).performClick();
         Image2VideoStyleViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoStyleViewModel.class);
         waitFor(() -> vm.getTaskDetailsLiveData().getValue() != null);
