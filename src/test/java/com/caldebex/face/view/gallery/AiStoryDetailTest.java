@@ -71,7 +71,7 @@ public class AiStoryDetailTest {
 
         // the detail opens on the task id while it is still being made, and follows it to done
         Intent intent = new Intent(app, AiStoryGalleryDetailActivity.class)
-                .putExtra("launch_data", new GalleryDetailLaunchParams(null, task.getTaskId(), "", null, false));
+                .putExtra("launch_data", new GalleryDetailLaunchParams(null, task.getTaskId(), "", null, 0, false));
         AiStoryGalleryDetailActivity activity = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, intent).setup().get();
         AiTaskLooperHelper.INSTANCE.addLoopTasks(new ArrayList<>(List.of(task.getTaskId())));
         AiTaskLooperHelper.INSTANCE.setEnabled(true);

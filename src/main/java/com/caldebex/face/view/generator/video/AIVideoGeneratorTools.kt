@@ -11,6 +11,7 @@ import com.caldebex.face.view.generator.video.firstlastframe.FirstLastFrameFragm
 import com.caldebex.face.view.generator.video.music.AiMusicFragment
 import com.caldebex.face.view.generator.video.digitalpersion.DigitalHumanFragment
 import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
+import com.caldebex.face.view.generator.video.templateimage2video.TemplateImage2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
 import com.caldebex.face.view.generator.video.videoeraser.VideoEraserFragment
 import com.caldebex.face.view.generator.video.text2video.Text2VideoFragment
@@ -70,6 +71,11 @@ object AIVideoGeneratorTools {
         "videoGenerator" to Tool(R.string.tool_video_extend) {
             VideoGeneratorFragment.newInstance(Bundle().apply {
                 putSerializable(VideoGeneratorFragment.LAUNCH_PARAMS_KEY, it.videoExtendToolLaunchParams)
+            })
+        },
+        "TemplateImage2VideoFragment" to Tool(R.string.tool_template_image2video) {
+            TemplateImage2VideoFragment.newInstance(Bundle().apply {
+                putSerializable("image_2_video_launch_params_key", it.i2vTemplateData ?: it.image2VideoToolLaunchParams)
             })
         },
     )
