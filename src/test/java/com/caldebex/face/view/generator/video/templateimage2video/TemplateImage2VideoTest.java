@@ -73,6 +73,13 @@ public class TemplateImage2VideoTest {
         return (TemplateImage2VideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
     }
 
+    /** The click guard (ClickUtils) keeps the last click time across tests, while each test's clock starts anew. */
+    private static void clearClickGuard() throws Exception {
+        java.lang.reflect.Field last = com.caldebex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     private Uri photo(String name, boolean face) throws Exception {
         return Uri.fromFile(AiStoryJobsTest.photo(name, face));
     }
@@ -95,8 +102,7 @@ public class TemplateImage2VideoTest {
 
         tool.onPhotoPicked(photo("face.png", true));
         waitFor(() -> tool.requireView().findViewById(R.id.tv_submit).isEnabled());
-        // the click guard (ClickUtils) keeps the last click time across tests: let the clock move past it
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        clearClickGuard();
         tool.requireView().findViewById(R.id.tv_submit).performClick();
         Image2VideoStyleViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoStyleViewModel.class);
         waitFor(() -> vm.getTaskDetailsLiveData().getValue() != null);
@@ -118,8 +124,7 @@ public class TemplateImage2VideoTest {
         TemplateImage2VideoFragment tool = openTool(intent);
         tool.onPhotoPicked(photo("portrait.png", true));
         waitFor(() -> tool.requireView().findViewById(R.id.tv_submit).isEnabled());
-        // the click guard (ClickUtils) keeps the last click time across tests: let the clock move past it
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        clearClickGuard();
         tool.requireView().findViewById(R.id.tv_submit).performClick();
         Image2VideoStyleViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoStyleViewModel.class);
         waitFor(() -> vm.getTaskDetailsLiveData().getValue() != null);
