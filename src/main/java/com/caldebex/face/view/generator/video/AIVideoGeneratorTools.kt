@@ -14,6 +14,7 @@ import com.caldebex.face.view.generator.video.image2video.Image2VideoFragment
 import com.caldebex.face.view.generator.video.templateimage2video.TemplateImage2VideoFragment
 import com.caldebex.face.view.generator.video.text2image.Text2ImageFragment
 import com.caldebex.face.view.generator.video.videoeraser.VideoEraserFragment
+import com.caldebex.face.view.generator.video.video2video.Video2VideoFragment
 import com.caldebex.face.view.generator.video.text2video.Text2VideoFragment
 import com.caldebex.face.view.generator.video.videogenerator.VideoGeneratorFragment
 
@@ -52,6 +53,7 @@ object AIVideoGeneratorTools {
                 putSerializable("text_2_image_2_video_launch_params_key", it.text2Image2VideoToolLaunchParams)
             })
         },
+        "Video2VideoFragment" to Tool(R.string.tool_video2video) { Video2VideoFragment.createInstance(it.v2vReplaceChooseData) },
         "VideoEraserFragment" to Tool(R.string.tool_video_eraser) { VideoEraserFragment.newInstance(Bundle()) },
         "Text2VideoFragment" to Tool(R.string.tool_text2video) {
             Text2VideoFragment.newInstance(Bundle().apply {

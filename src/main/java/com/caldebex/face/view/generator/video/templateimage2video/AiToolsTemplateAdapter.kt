@@ -37,6 +37,11 @@ class AiToolsTemplateAdapter @JvmOverloads constructor(layoutResId: Int = R.layo
         if (old >= 0) notifyItemChanged(old + headerLayoutCount)
     }
 
+    /** The cards show still covers: there is no playing preview to start, stop or release. */
+    fun startPreview() = Unit
+    fun stopPreview() = Unit
+    fun releasePreview() = Unit
+
     override fun convert(helper: BaseViewHolder, item: Template?) {
         item ?: return
         val position = helper.adapterPosition - headerLayoutCount

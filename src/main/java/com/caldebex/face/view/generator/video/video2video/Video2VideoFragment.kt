@@ -36,13 +36,12 @@ import com.caldebex.face.view.generator.video.templateimage2video.TemplateVideoL
 import com.caldebex.face.widget.VideoUploadView
 import com.caldebex.evveza.WebLinkHelper
 import com.caldebex.evveza.utils.PhotoPicker
-import com.caldebex.evveza.utils.PickerHost
 import com.caldebex.evveza.utils.VideoInfo
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.tracking.EventReporter
-import membership.MembershipManager
-import purchase.PageLauncher
-import appstate.AppStateHolder
+import com.caldebex.evveza.paid.subscribe.SubscribeManager
+import launcher.PageLauncher
+import state.AppStateHolder
 import badge.BadgeStore
 import event.GalleryAddEvent
 import org.greenrobot.eventbus.EventBus
@@ -53,7 +52,7 @@ import ui.view.setEnabledWithAlpha
 import event.TemplateFavoriteEvent
 import event.TemplateUpdateEvent
 
-class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBinding, Video2VideoVideModel>(), PickerHost {
+class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBinding, Video2VideoVideModel>() {
 
     private lateinit var photoPicker: PhotoPicker
     private val homeAdapter by lazy { AiToolsTemplateAdapter() }
@@ -66,8 +65,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
     private var uploadReady = false
     private var shouldOpenPicker = true
 
-    override val pages: LiveData<List<PromptHistoryItem>>?
-        get() = null
+    override fun getHistoryData(): LiveData<List<PromptHistoryItem>?>? = null
 
     companion object Launcher {
         fun createInstance(params: Text2ImageStyleLaunchParams?): Video2VideoFragment {
@@ -80,7 +78,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         }
     }
 
-    override fun setupViews() {
+    override fun initView() {
         updateSubmitButton()
         binding.multiUploadView.setPhotoUploadListener(object : VideoUploadView.PhotoUploadListener {
             override fun onPickerRequested() {
@@ -116,7 +114,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         }
         homeAdapter.setOnItemChildClickListener { _, view, position ->
             when (view?.id) {
-                R.id.iv_favorite -> {
+                R.id.favorite -> {
                     val template = homeAdapter.data[position]
                     viewModel?.favoriteTemplate(template, !template.favorite)
                     EventReporter.reportTemplateFavorite(template.templateId, !template.favorite)
@@ -216,13 +214,13 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         }
     }
 
-    override fun openGenerator(position: String, launchFrom: String) {
+    override fun showCreditsActivity(position: String, launchFrom: String) {
         // Non-members are sent to membership. Members are sent to the credits purchase, tagged
         // with the position.
-        if (!MembershipManager.getInstance().isMember()) {
-            PageLauncher.launchMembership(requireActivity(), launchFrom)
+        if (!SubscribeManager.getInstance().isSubscribed()) {
+            PageLauncher.openSubscribePage(requireActivity(), launchFrom)
         } else {
-            PageLauncher.launchCreditsPurchase(position, "video_to_video")
+            PageLauncher.openCreditsPage(position)
         }
     }
 
@@ -234,7 +232,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
             android.app.Activity.RESULT_OK -> {
                 when (requestCode) {
                     2526 -> {
-                        selectedAlbums = data?.getParcelableArrayListExtra("album_return_list")
+                        selectedAlbums = data?.getSerializableExtra("album_return_list") as ArrayList<AlbumLaunchReturnParams>?
                         selectedAlbums?.map { item -> item?.originPath }?.firstOrNull()?.let { videoPath ->
                             binding.multiUploadView.setVideoPath(videoPath)
                         }
@@ -253,7 +251,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         photoPicker = PhotoPicker(this) { info ->
             if (info?.isSelected == true) {
                 LogUtils.d("PhotoPicker", "选中: ${info.path}")
-                viewModel?.handleVideoUri(info.path)
+                viewModel?.handleVideoUri(info.uri)
             } else {
                 LogUtils.d("PhotoPicker", "未选择文件")
             }
@@ -298,16 +296,16 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         // Submitting does nothing unless the selected index is inside the current data.
         homeAdapter.data.indices.takeIf { homeAdapter.selectedPosition() in it } ?: return
         val template = homeAdapter.data[homeAdapter.selectedPosition()]
-        BadgeStore.recordSourcePage("Video2VideoFragment")
-        AigcEventTracker.trackCreateClick(template.templateId, template.isSupportAddBgm, template.favorite)
+        BadgeStore.markFeatureUsed("Video2VideoFragment")
+        AigcEventTracker.trackGenerateClick("", template.templateId, null, null)
 
         // Credits are checked before the video. A shortfall (for example, balance 5 against cost
         // 10) goes to the purchase flow even when no video is chosen.
-        val currentCredits = AppStateHolder.getInstance().getCreditBalance()
+        val currentCredits = AppStateHolder.getInstance().getCredits()
         val requiredCredits = resolveCreditCost() ?: 0
         if (currentCredits < requiredCredits) {
-            AigcEventTracker.trackCreateResult(false, "no_credits", template.templateId)
-            openGenerator("video_to_video", "video_to_video_${template.templateId}")
+            AigcEventTracker.trackSubmitResult(false, "no_credits", template.templateId)
+            showCreditsActivity("video_to_video", "video_to_video_${template.templateId}")
             return
         }
 
@@ -317,7 +315,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         val firstAlbum = selectedAlbums!!.first()
         val selectedFileSize = Size(firstAlbum.width, firstAlbum.height)
         viewModel?.submitVideo2Video(videoPathParam, template.templateId,
-            template.templateTitle, selectedFileSize)
+            template.templateTitle.orEmpty(), selectedFileSize)
     }
 
     private fun launchPicker() {
@@ -325,7 +323,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         selectedAlbums?.forEach {
             it?.originPath?.let { data -> oldList.add(data) }
         }
-        photoPicker.open()
+        photoPicker.pick("video/*")
         shouldOpenPicker = false
     }
 
@@ -384,8 +382,8 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         // The floors are copied so that prepending the favorites floor leaves the LiveData's list
         // untouched.
         val dialogFloors = ArrayList(floors)
-        viewModel?.favoriteTemplates?.value?.let { myTemplates ->
-            dialogFloors.add(0, HomeFloor(myTemplates, null, "", getString(R.string.favorite_template_title), ""))
+        viewModel?.templates4?.value?.let { myTemplates ->
+            dialogFloors.add(0, HomeFloor(myTemplates, "", getString(R.string.favorite_template_title)))
         }
         val fragment = MoreTemplatesBottomPopWindowDialog.newInstance(
             dialogFloors, "", selectedTemplateId
@@ -466,7 +464,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         }
     }
 
-    override fun getPickerContext(): Context = requireContext()
+    fun getPickerContext(): Context = requireContext()
 
     override fun createViewModel(): Video2VideoVideModel =
         ViewModelProvider(this).get(Video2VideoVideModel::class.java)
@@ -505,7 +503,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
      * 用 7 个占位模板填充列表
      */
     private fun buildPlaceholderTemplates(): List<Template> {
-        return List(7) { Template.createPlaceholder() }
+        return List(7) { Template.createDefault() }
     }
 
     private fun updateLoading(loading: Boolean?) {
