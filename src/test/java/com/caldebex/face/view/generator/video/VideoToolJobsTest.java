@@ -16,11 +16,13 @@ import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.HomeFloor;
 import com.caldebex.biz_face_api.entity.TaskDetail;
 import com.caldebex.biz_face_api.entity.Template;
+import com.caldebex.album_api.AlbumLaunchReturnParams;
 import com.caldebex.biz_face_api.params.AiVideoLaunchParams;
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
 import com.caldebex.biz_face_api.params.VideoExtendToolLaunchParams;
 import com.caldebex.face.R;
 import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.view.generator.video.video2video.Video2VideoFragment;
 import com.caldebex.face.view.generator.video.video2video.Video2VideoVideModel;
 import com.caldebex.face.view.generator.video.videogenerator.VideoGeneratorFragment;
 import com.google.gson.JsonObject;
@@ -63,6 +65,10 @@ public class VideoToolJobsTest {
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         CreateTabTest.useThisApplicationForARouter();
+        // ClickUtils keeps the last click across tests while Robolectric's clock restarts
+        java.lang.reflect.Field last = com.caldebex.common.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     private static File video(String name) throws Exception {
@@ -86,6 +92,30 @@ public class VideoToolJobsTest {
         assertEquals("640:360", sent.get("aspectRatio").getAsString());
         assertArrayEquals(Files.readAllBytes(clip.toPath()), server.file(sent.get("videoUrl").getAsString()));
         assertEquals("tpl-1-2", task.getSubmitParams().getTemplateId());
+    }
+
+    @Test
+    public void j24_hostToolSubmitsALocalVideoAndOpensTheGalleryDetail() throws Exception {
+        CreateTabTest.login(server, 100);
+        File clip = video("walk.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
+        intent.putExtra("launch_data", new AiVideoLaunchParams("", "schema", "Video2VideoFragment", null, null, null,
+                null, null, null, null, null, null, null));
+        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+        Video2VideoFragment tool = (Video2VideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        waitFor(() -> tool.getResolvedTemplate() != null && !tool.getResolvedTemplate().getLoading());
+        ArrayList<AlbumLaunchReturnParams> picked = new ArrayList<>(List.of(
+                new AlbumLaunchReturnParams(clip.getPath(), clip.getPath(), clip.getPath(), clip.getPath(), 640, 360, null)));
+        tool.onActivityResult(2526, android.app.Activity.RESULT_OK, new Intent().putExtra("album_return_list", picked));
+        tool.requireView().findViewById(R.id.tv_submit_full).performClick();
+
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.caldebex.face.view.gallery.GalleryDetailActivity", detail.getComponent().getClassName());
+        TaskDetail task = ((GalleryDetailLaunchParams) detail.getSerializableExtra("launch_data")).getTaskDetailList().get(0);
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals(tool.getResolvedTemplate().getTemplateId(), sent.get("templateId").getAsString());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), server.file(sent.get("videoUrl").getAsString()));
     }
 
     @Test
