@@ -53,6 +53,11 @@ object AiTaskLooperHelper {
         enabled = needPolling
     }
 
+    /** A page that follows running tasks has opened: polling is allowed while it shows. */
+    fun onPageStart(page: String) {
+        enabled = true
+    }
+
     /**
      * Cancels any earlier timer so repeated calls keep one schedule. The first tick runs at once,
      * then every 3000 ms.

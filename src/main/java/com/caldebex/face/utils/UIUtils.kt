@@ -296,4 +296,16 @@ object UIUtils {
             ?: android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri.toString()))
         return type?.startsWith("video/") == true
     }
+
+    /** Asks the user to turn on notifications, to hear when a result is ready. */
+    fun showNotifyGuideDialog(activity: androidx.fragment.app.FragmentActivity) {
+        com.caldebex.common.widget.ConfirmDialogFragment.create(
+            content = activity.getString(com.caldebex.face.R.string.i0),
+            okText = activity.getString(com.caldebex.face.R.string.q2),
+            cancelText = activity.getString(com.caldebex.face.R.string.string_cancel)
+        ).withListener(object : com.caldebex.common.widget.ConfirmDialogFragment.ButtonListener {
+            override fun onCancel() = Unit
+            override fun onOk() = com.caldebex.common.utils.NotificationUtils.openSettings(activity)
+        }).show(activity.supportFragmentManager, "notify_guide")
+    }
 }

@@ -14,8 +14,8 @@ import com.caldebex.biz_face_api.AiServiceHub
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.AiStoryWaitingPageLaunchParams
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
-import com.caldebex.common.utils.AppContextHolder
-import com.caldebex.common.utils.NotificationPermission
+import com.caldebex.common.utils.SpanHelper
+import com.caldebex.common.utils.NotificationUtils
 import com.caldebex.common.widget.ConfirmDialogFragment
 import com.caldebex.face.R
 import com.caldebex.face.databinding.ActivityAiStoryWaitingBinding
@@ -27,7 +27,7 @@ import ui.view.applyStatusBarTopMargin
 import app.tracking.EventReporter
 import guide.NotifyGuideManager
 import badge.BadgeStore
-import prefs.AppPreferences
+import user.service.UserServiceLocator
 import event.GalleryUpdateEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -81,7 +81,7 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
         EventReporter.reportToolsPageShowWithFeature("image_to_video", null)
 
         // Offer the notification guide while the video is being generated
-        if (AppPreferences.isLogged) {
+        if (UserServiceLocator.getInstance().isLoggedIn()) {
             if (NotifyGuideManager.getInstance().isShowAiStoryResultNotifyGuide()) {
                 UIUtils.showNotifyGuideDialog(this)
             }
@@ -108,7 +108,7 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
             val aiServiceHub = AiServiceHub.getInstance()
             // Only the first task is handed over for polling; any further entries are not polled
             // here.
-            aiServiceHub.addPollLiveTasks(listOf(it))
+            aiServiceHub.service.watchTasks(listOf(it))
         }
         updateReCreateText()
     }
@@ -141,7 +141,7 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
     override fun initDefaultObserver() {
         super.initDefaultObserver()
         // Keep the first task detail reported by the view model
-        mViewModel?.taskDetails?.observe(this) { resource ->
+        getViewModel()?.taskDetails?.observe(this) { resource ->
             resource.data?.let {
                 // Null data keeps the previous value, while an empty list clears it to null.
                 this.taskDetail = it.firstOrNull()
@@ -156,7 +156,7 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
         val detail = launchParams?.taskDetails?.firstOrNull() ?: return
         val task = event.taskDetail
         if (detail.taskId == task?.taskId) {
-            if (task?.isSuccess == true) {
+            if (task?.isSuccess() == true) {
                 // Failed or unfinished results are ignored. Posting to the root view defers the
                 // dialog to the UI thread, after this callback returns.
                 mBinding.rootView.post { onTaskFinishedPosted() }
@@ -174,7 +174,7 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
         if (fragment != null) {
             return
         }
-        ConfirmDialogFragment.factory.create(
+        ConfirmDialogFragment.create(
             getString(R.string.s1),
             getString(R.string.r1),
             getString(R.string.q1),
@@ -209,10 +209,6 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
         navigateToGalleryDetail()
     }
 
-    override fun initLayout() {
-        super.initLayout()
-    }
-
     @OptIn(UnstableApi::class)
     override fun onDestroy() {
         super.onDestroy()
@@ -238,7 +234,7 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
         }
 
         // When notifications are off, offer a link to turn them on
-        if (NotificationPermission.isEnabled(this)) {
+        if (NotificationUtils.areNotificationsEnabled(this)) {
             mBinding.tvReCreate.text = getString(R.string.j0)
         } else {
             // Without LinkMovementMethod the clickable span would not receive taps.
@@ -246,15 +242,15 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
             val text = getString(R.string.i0)
             val gotoSettings = getString(R.string.q2)
             val spanningText = SpannableStringBuilder(text)
-            AppContextHolder.setLinkSpan(spanningText, gotoSettings) { view ->
+            SpanHelper.applyClickSpan(spanningText, gotoSettings) { view ->
                 onEnableNotificationClick(view)
             }
-            AppContextHolder.setColorSpan(spanningText, gotoSettings, getColor(R.color.i))
+            SpanHelper.applyColorSpan(spanningText, gotoSettings, getColor(R.color.i))
             mBinding.tvReCreate.text = spanningText
         }
     }
 
     private fun onEnableNotificationClick(view: View) {
-        NotificationPermission.openSettings(this)
+        NotificationUtils.openSettings(this)
     }
 }
