@@ -118,6 +118,10 @@ public class AiToolHostTest {
         TaskDetail task = vm.getTaskResults().getValue().getData().get(0);
         assertEquals("waves roll in", server.submitParamsOf(task.getTaskId()).get("prompt").getAsString());
         assertEquals(90, server.creditsOf(token));
+        // the task is handed on to the gallery detail
+        CreateTabTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(com.caldebex.face.view.gallery.GalleryDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Fragment openTool(String toolName) {
