@@ -110,7 +110,11 @@ public class HomeJobsTest {
         loadedFeed(fragment);
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
         RecyclerView rv = fragment.requireView().findViewById(R.id.rv_home);
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        HomeAdapter adapter = (HomeAdapter) rv.getAdapter();
+        // the last page is loaded first, so no later page moves the footer out of view
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> adapter.getData().size() == 12);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         rv.findViewById(com.evveza.domain_module.R.id.iv_feedback_bg).performClick();
         shadowOf(Looper.getMainLooper()).idle();
