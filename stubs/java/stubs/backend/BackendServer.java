@@ -205,7 +205,7 @@ public final class BackendServer {
                 return;
             }
             User user = userOf(ex);
-            if (user == null) {
+            if (user == null && !CATALOGUE.contains(path)) {
                 reply(ex, NOT_LOGGED_IN, "not logged in", null);
                 return;
             }
@@ -464,6 +464,10 @@ public final class BackendServer {
         t.put("templateCredit", COSTS.getOrDefault(type, 10));
         return t;
     }
+
+    /** The template catalogue is the same for everyone: it is served without a token too. */
+    private static final java.util.Set<String> CATALOGUE = java.util.Set.of("/api/clipfly/app/v1/banner/list",
+            "/api/clipfly/app/v1/floor-template/list", "/api/clipfly/app/v1/template/info");
 
     private boolean routeHome(HttpExchange ex, String path, Map<String, String> query, JsonObject json, User user) throws IOException {
         if (path.equals("/api/clipfly/app/v1/banner/list")) {

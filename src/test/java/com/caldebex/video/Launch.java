@@ -21,6 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import stubs.backend.BackendServer;
@@ -28,7 +33,8 @@ import stubs.backend.BackendServer;
 /**
  * The start command: starts the backend stand-in on loopback, launches the app under Robolectric from its launcher
  * activity (with the intent data given as the first argument, as a link or a push would), follows the activities
- * it opens, and prints the one that shows with its view tree.
+ * it opens, and prints the one that shows with its view tree. The app's stored preferences are kept in
+ * target/launch-state between starts, as a device keeps them between launches.
  */
 public class Launch {
 
@@ -63,6 +69,12 @@ public class Launch {
             if (data != null) {
                 main.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
             }
+            // A device has an Android id (the app's device id until the advertising id is read); Robolectric's has none.
+            android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                    android.provider.Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
+            File kept = new File("target/launch-state");
+            File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+            copy(kept, prefs);
             Activity shown = start(main);
             // Follow the screens the app opens by itself (the splash hands on when its video ends or fails).
             for (int hop = 0; hop < 5; hop++) {
@@ -71,8 +83,21 @@ public class Launch {
                 if (next == null) {
                     break;
                 }
-                System.out.println("started: " + next.getComponent());
+                if (next.getComponent() == null) {
+                    System.out.println("opened outside the app: " + next);
+                    break;
+                }
+                System.out.println("started: " + next.getComponent() + " over " + shown.getClass().getName());
                 shown = start(next);
+            }
+            // Give the screen's requests to the backend stand-in time to answer.
+            for (int wait = 0; wait < 25; wait++) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                ShadowLooper.idleMainLooper();
             }
             View decor = shown.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -80,6 +105,29 @@ public class Launch {
             decor.layout(0, 0, 1080, 1920);
             System.out.println("shown: " + shown.getClass().getName());
             print(decor, "");
+            ShadowLooper.idleMainLooper();
+            try {
+                // apply() writes on a background thread: wait for it, as Android does before a process ends
+                Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            copy(prefs, kept);
+        }
+
+        private static void copy(File from, File to) {
+            File[] files = from.listFiles();
+            if (files == null) {
+                return;
+            }
+            to.mkdirs();
+            try {
+                for (File file : files) {
+                    Files.copy(file.toPath(), new File(to, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
 
         private static Activity start(Intent intent) {

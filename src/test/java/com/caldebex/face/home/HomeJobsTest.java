@@ -105,6 +105,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void j06_failedLoadShowsTheErrorViewAndRetryLoadsAgain() throws Exception {
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        MainHomeFragment fragment = showHome();
+        android.widget.FrameLayout errorContent = fragment.requireView().findViewById(R.id.fl_error_content);
+        waitFor(() -> errorContent.getChildCount() == 1 && errorContent.getChildAt(0).getVisibility() == View.VISIBLE);
+        server = BackendServer.start(port);
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        errorContent.findViewById(com.evveza.domain_module.R.id.view_error_btn).performClick();
+        loadedFeed(fragment);
+        assertEquals(View.GONE, errorContent.getChildAt(0).getVisibility());
+    }
+
+    @Test
     public void j11_emptyFeedbackIsRefusedAndFilledOneReachesServer() throws Exception {
         MainHomeFragment fragment = showHome();
         loadedFeed(fragment);
