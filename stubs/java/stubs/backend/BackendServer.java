@@ -427,6 +427,7 @@ public final class BackendServer {
                 configs.add(config);
             }
             configs.add(generalImage2VideoConfig());
+            configs.add(text2Image2VideoConfig());
             reply(ex, OK, "", configs);
         } else if (path.equals("/api/clipfly/app/v1/floor-template/list")) {
             reply(ex, OK, "", floors(query.getOrDefault("templateType", "")));
@@ -622,6 +623,15 @@ public final class BackendServer {
         config.put("type", "generalImage2Video");
         config.put("credits", credits);
         config.put("modelList", List.of(model));
+        return config;
+    }
+
+    /** The text-to-image-to-video tool's model config: as the image-to-video one, under its own type and styles. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> text2Image2VideoConfig() {
+        Map<String, Object> config = generalImage2VideoConfig();
+        config.put("type", "text2image2video");
+        ((Map<String, Object>) ((List<?>) config.get("modelList")).get(0)).put("styleList", styles("text2image2video"));
         return config;
     }
 

@@ -10,6 +10,7 @@ import com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams
 import android.graphics.BitmapFactory
 import com.caldebex.face.R
 import com.caldebex.face.api.entity.CreditsCostConfig
+import com.caldebex.face.api.entity.CreditsCostConfigV2
 import com.caldebex.face.api.entity.SelectedVideoGeneratorOptions
 import com.caldebex.face.dialog.generator.params.GeneratorParamsDialog
 import com.caldebex.face.utils.AigcEventTracker
@@ -54,6 +55,8 @@ class Text2ImageVideoFragment : Image2VideoFragment() {
     private var guideView: AigcExpendGuideView? = null
 
     override fun isImage2VideoConfig(value: CreditsCostConfig): Boolean = value.isText2Image2VideoType()
+
+    override fun isImage2VideoConfigV2(value: CreditsCostConfigV2): Boolean = value.isText2Image2VideoType()
 
     override fun getDailyGenerationEvent(): String {
         return "clipfly_app_image_to_video_daily_generation"

@@ -133,7 +133,29 @@ public class AiToolHostTest {
     }
 
     @Test
-    public void j19_hostShowsTextToImageToVideoUnderItsCallersName() {
-        assertTrue(openTool("Text2Image2VideoFragment") instanceof app.generator.text2video.Text2ImageVideoFragment);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void j19_textToImageToVideoAnimatesItsPictureAndOpensTheGalleryDetail() throws Exception {
+        String token = CreateTabTest.login(server, 100);
+        java.io.File photo = com.caldebex.face.view.story.AiStoryJobsTest.photo("lake.png", false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
+        intent.putExtra("launch_data", new AiVideoLaunchParams("", "home", "Text2Image2VideoFragment", null, null, null,
+                new com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams(null, "", "", photo.getAbsolutePath(), "",
+                        "text_to_image_to_video", "a lake at dawn", null, true, false, false, 0, null, false, false,
+                        null, null, null, null, null, false), null, null, null, null, null, null));
+        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+        Image2VideoFragment tool = (Image2VideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        assertTrue(tool instanceof app.generator.text2video.Text2ImageVideoFragment);
+        CreateTabTest.waitFor(tool.requireView().findViewById(R.id.h0)::isEnabled);
+        tool.onCreateClick(null);
+        CreateTabTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(com.caldebex.face.view.gallery.GalleryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        TaskDetail task = ((com.caldebex.biz_face_api.params.GalleryDetailLaunchParams) detail.getSerializableExtra("launch_data")).getTaskDetailList().get(0);
+        assertEquals("text2image2video", task.getSubChannel());
+        com.google.gson.JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals("text2image2video", sent.get("featureType").getAsString());
+        assertEquals("a lake at dawn", sent.get("prompt").getAsString());
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), server.file(sent.get("craftImage").getAsString()));
+        assertEquals(90, server.creditsOf(token));
     }
 }
