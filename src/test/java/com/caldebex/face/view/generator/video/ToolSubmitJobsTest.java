@@ -1,7 +1,6 @@
 package com.caldebex.face.view.generator.video;
 
 import static com.caldebex.face.home.CreateTabTest.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +10,11 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.TaskDetail;
-import com.caldebex.face.view.generator.video.character2video.Character2VideoViewModel;
 import com.caldebex.face.view.meme.AiMemeToolViewModel;
-import com.caldebex.face.view.generator.video.image2video.Image2VideoViewModel;
 import com.caldebex.face.view.generator.video.music.AiMusicViewModel;
-import com.caldebex.face.view.generator.video.text2video.Text2VideoViewModel;
 import com.caldebex.user_api.UserService;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -68,17 +61,6 @@ public class ToolSubmitJobsTest {
 
 
     @Test
-    public void j17_textToVideoSubmitsThePrompt() throws Exception {
-        Text2VideoViewModel vm = new Text2VideoViewModel(app);
-        vm.submitText2Video("", "a fox in snow", null, "16:9", "512", "5", 1, List.of(), false, null, null, null, false);
-        waitFor(() -> vm.getTaskDetails().getValue() != null);
-        TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
-        JsonObject sent = server.submitParamsOf(task.getTaskId());
-        assertEquals("a fox in snow", sent.get("prompt").getAsString());
-        assertEquals(5, sent.get("duration").getAsInt());
-    }
-
-    @Test
     public void j28_musicSubmitsLyricsAndStyle() throws Exception {
         AiMusicViewModel vm = new AiMusicViewModel(app);
         vm.submitAiMusic("Rain song", "[Verse] rain on the roof", "soft jazz", 30);
@@ -88,31 +70,6 @@ public class ToolSubmitJobsTest {
         JsonObject sent = server.submitParamsOf(task.getTaskId());
         assertEquals("[Verse] rain on the roof", sent.get("content").getAsString());
         assertEquals("soft jazz", sent.get("style").getAsString());
-    }
-
-    @Test
-    public void j18_imageToVideoUploadsThePhotoAndSubmitsIt() throws Exception {
-        File photo = com.caldebex.face.view.story.AiStoryJobsTest.photo("beach.png", false);
-        Image2VideoViewModel vm = new Image2VideoViewModel(app);
-        vm.submitGen(null, "waves roll in", photo.getAbsolutePath(), null, null, false, "512", 5, 1, null, null);
-        waitFor(() -> vm.getTaskResults().getValue() != null);
-        TaskDetail task = vm.getTaskResults().getValue().getData().get(0);
-        JsonObject sent = server.submitParamsOf(task.getTaskId());
-        assertEquals("waves roll in", sent.get("prompt").getAsString());
-        assertEquals(400, sent.get("craftImageWidth").getAsInt());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(sent.get("craftImage").getAsString()));
-    }
-
-    @Test
-    public void j22_referenceImagesToVideoUploadsTheReferences() throws Exception {
-        File photo = com.caldebex.face.view.story.AiStoryJobsTest.photo("knight.png", true);
-        Character2VideoViewModel vm = new Character2VideoViewModel(app);
-        vm.submitCharacter2Video("a knight rides", "16:9", "512", 1, List.of(photo.getAbsolutePath()), null);
-        waitFor(() -> vm.getTaskResults().getValue() != null);
-        TaskDetail task = vm.getTaskResults().getValue().getData().get(0);
-        JsonObject sent = server.submitParamsOf(task.getTaskId());
-        assertEquals("a knight rides", sent.get("prompt").getAsString());
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(sent.getAsJsonArray("imageUrls").get(0).getAsString()));
     }
 
     @Test

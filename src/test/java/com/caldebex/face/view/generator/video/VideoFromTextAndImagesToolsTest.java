@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.BackendServer;
 
-/** J17 text to video, J22 reference images to video, J23 first/last frame to video: each tool opened in the AI tool host submits and opens the gallery detail. */
+/** J17 text to video, J22 reference images to video, J23 first/last frame to video: each tool opened in the AI tool host submits and opens the gallery detail; an empty prompt is refused. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoFromTextAndImagesToolsTest {
@@ -144,5 +144,28 @@ public class VideoFromTextAndImagesToolsTest {
         assertArrayEquals(Files.readAllBytes(first.toPath()), server.file(sent.get("firstImage").getAsString()));
         assertArrayEquals(Files.readAllBytes(last.toPath()), server.file(sent.get("lastImage").getAsString()));
         assertEquals(90, server.creditsOf(token));
+    }
+
+    @Test
+    public void anEmptyPromptIsRefusedByTextToVideoAndReferenceToVideo() throws Exception {
+        String token = CreateTabTest.login(server, 100);
+        File photo = AiStoryJobsTest.photo("knight.png", true);
+        for (AIVideoGeneratorActivity host : List.of(
+                openHost("Text2VideoFragment", new Text2VideoToolLaunchParams("a fox", null, "16:9", 1, "5", "512", null, null, "", false), null),
+                openHost("Character2VideoFragment", null, reference("a knight", List.of(photo.getAbsolutePath()))))) {
+            Fragment tool = host.getSupportFragmentManager().findFragmentById(R.id.E0);
+            View root = tool.requireView();
+            View create = root.findViewById(R.id.h0) != null ? root.findViewById(R.id.h0) : root.findViewById(R.id.fl_create);
+            View input = root.findViewById(R.id.q0) != null ? root.findViewById(R.id.q0) : root.findViewById(R.id.fl_input_group);
+            waitFor(create::isEnabled);
+            // everything else is ready: clearing the prompt disables create, and its handler sends nothing
+            ((com.caldebex.face.widget.PromptEditText) input).getInputDesc().setText("");
+            assertFalse(create.isEnabled());
+            ((GeneratorParamsListener) tool).onCreateClick(null);
+            Thread.sleep(300);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertNull(shadowOf(host).peekNextStartedActivity());
+        }
+        assertEquals(100, server.creditsOf(token));
     }
 }
