@@ -207,6 +207,25 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void j07_floorCardOpensItsTemplateDetail() throws Exception {
+        MainHomeFragment fragment = showHome();
+        HomeAdapter adapter = loadedFeed(fragment);
+        RecyclerView rv = fragment.requireView().findViewById(R.id.rv_home);
+        rv.scrollToPosition(adapter.getHeaderLayoutCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount());
+        RecyclerView cards = row.itemView.findViewById(R.id.rv_floor_res);
+        cards.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(2).itemView.performClick();
+        android.content.Intent intent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(com.caldebex.face.view.imge2video.Image2VideoTemplateDetailActivity.class.getName(),
+                intent.getComponent().getClassName());
+        assertEquals("tpl-1-3", ((com.caldebex.biz_face_api.params.Text2ImageStyleLaunchParams)
+                intent.getSerializableExtra("launch_data")).getTemplateId());
+    }
+
+    @Test
     public void j08_moreOnAFloorOpensTheAllFloorBrowserAtThatFloor() throws Exception {
         MainHomeFragment fragment = showHome();
         HomeAdapter adapter = loadedFeed(fragment);
