@@ -18,6 +18,8 @@ public class ARouter$$Group$$aigc implements IRouteGroup {
     atlas.put("/aigc/ai_story_gallery_detail", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.AiStoryGalleryDetailActivity.class, "/aigc/ai_story_gallery_detail", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/ai_music_gallery_detail", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.AiMusicTaskDetailsActivity.class, "/aigc/ai_music_gallery_detail", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/generator_service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.face.service.AiGeneratorServiceImpl.class, "/aigc/generator_service", "aigc", null, -1, -2147483648));
+    atlas.put("/aigc/gallery_ai_story_share", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.AiStoryShareActivity.class, "/aigc/gallery_ai_story_share", "aigc", null, -1, -2147483648));
+    atlas.put("/aigc/gallery_meme_share", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.MemeVideoShareActivity.class, "/aigc/gallery_meme_share", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/gallery_tiktok_recommend", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.TikTokRecommendActivity.class, "/aigc/gallery_tiktok_recommend", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/text2image_result", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.text2image.Text2ImageResultActivity.class, "/aigc/text2image_result", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/ai_creation_choose", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.generator.video.videogenerator.AiCreationChooseActivity.class, "/aigc/ai_creation_choose", "aigc", null, -1, -2147483648));

@@ -1,0 +1,103 @@
+package com.caldebex.face.view.gallery;
+
+import static com.caldebex.face.home.CreateTabTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
+import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.face.utils.AiTaskLooperHelper;
+import com.caldebex.face.view.story.AiStoryJobsTest;
+import com.caldebex.face.view.story.AiStoryStyleViewModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import app.share.target.ShareChannel;
+import stubs.backend.BackendServer;
+
+/** J35/J37: the story detail's share opens the story share page, whose Save writes the story video to the media store. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryShareTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void detailShareOpensStorySharePageAndSaveStoresTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        CreateTabTest.useThisApplicationForARouter();
+        CreateTabTest.login(server, 100);
+        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain HTTP
+        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
+        http.setAccessible(true);
+        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
+        AiStoryStyleViewModel vm = new AiStoryStyleViewModel(app);
+        vm.getTaskDetails().observeForever(r -> { });
+        List<String> cast = List.of(AiStoryJobsTest.photo("ann.png", true).getAbsolutePath());
+        vm.submitAiStory("tpl-7", false, cast, cast, "A walk", "Ann");
+        waitFor(() -> vm.getTaskDetails().getValue() != null);
+        TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
+        Intent intent = new Intent(app, AiStoryGalleryDetailActivity.class)
+                .putExtra("launch_data", new GalleryDetailLaunchParams(null, task.getTaskId(), "", null, 0, false));
+        AiStoryGalleryDetailActivity detail = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, intent).setup().get();
+        AiTaskLooperHelper.INSTANCE.addLoopTasks(new ArrayList<>(List.of(task.getTaskId())));
+        AiTaskLooperHelper.INSTANCE.setEnabled(true);
+        AiTaskLooperHelper.INSTANCE.startLooping();
+        try {
+            waitFor(() -> detail.getFragment() != null && detail.getFragment().getTaskDetail() != null
+                    && detail.getFragment().getTaskDetail().isSuccess());
+        } finally {
+            AiTaskLooperHelper.INSTANCE.stopLooping();
+            AiTaskLooperHelper.INSTANCE.clearTasks();
+        }
+
+        // the story is made public first, then the share page opens on it
+        new LaunchAiStoryShareAction(detail, false).invoke();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
+                && opened[0].getComponent().getClassName().endsWith("AiStoryShareActivity"));
+        AiStoryShareFragment page = Robolectric.buildActivity(AiStoryShareActivity.class, opened[0]).setup().get().getFragment();
+
+        // the watermark step needs a real ffmpeg: this user has it removed
+        SPUtils.getInstance("app_preferences").put("watermark_removed", true);
+        List<String> ids = new ArrayList<>();
+        for (Object c : page.getAdapter().getData()) {
+            ids.add(((ShareChannel) c).getId());
+        }
+        BaseQuickAdapter.OnItemClickListener click = page.getAdapter().getOnItemClickListener();
+        click.onItemClick(page.getAdapter(), null, ids.indexOf("com.ei.save"));
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        waitFor(() -> !resolver.getInsertStatements().isEmpty());
+        assertEquals(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), resolver.getInsertStatements().get(0).getUri());
+        assertTrue(resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Movies"));
+    }
+}
