@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
-import com.caldebex.biz_face_api.entity.TaskDetail;
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
 import com.caldebex.face.home.CreateTabTest;
 import com.caldebex.face.utils.AiTaskLooperHelper;
@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,14 @@ public class StoryShareTest {
         System.setProperty("api.base.url", server.baseUrl());
     }
 
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        // FileProvider keeps each authority's roots in a static cache: each test has a new data dir
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -56,29 +65,7 @@ public class StoryShareTest {
         Utils.init(app);
         CreateTabTest.useThisApplicationForARouter();
         CreateTabTest.login(server, 100);
-        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain HTTP
-        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
-        http.setAccessible(true);
-        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
-        AiStoryStyleViewModel vm = new AiStoryStyleViewModel(app);
-        vm.getTaskDetails().observeForever(r -> { });
-        List<String> cast = List.of(AiStoryJobsTest.photo("ann.png", true).getAbsolutePath());
-        vm.submitAiStory("tpl-7", false, cast, cast, "A walk", "Ann");
-        waitFor(() -> vm.getTaskDetails().getValue() != null);
-        TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
-        Intent intent = new Intent(app, AiStoryGalleryDetailActivity.class)
-                .putExtra("launch_data", new GalleryDetailLaunchParams(null, task.getTaskId(), "", null, 0, false));
-        AiStoryGalleryDetailActivity detail = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, intent).setup().get();
-        AiTaskLooperHelper.INSTANCE.addLoopTasks(new ArrayList<>(List.of(task.getTaskId())));
-        AiTaskLooperHelper.INSTANCE.setEnabled(true);
-        AiTaskLooperHelper.INSTANCE.startLooping();
-        try {
-            waitFor(() -> detail.getFragment() != null && detail.getFragment().getTaskDetail() != null
-                    && detail.getFragment().getTaskDetail().isSuccess());
-        } finally {
-            AiTaskLooperHelper.INSTANCE.stopLooping();
-            AiTaskLooperHelper.INSTANCE.clearTasks();
-        }
+        AiStoryGalleryDetailActivity detail = openFinishedDetail(submitStory(app));
 
         // the story is made public first, then the share page opens on it
         new LaunchAiStoryShareAction(detail, false).invoke();
@@ -99,5 +86,64 @@ public class StoryShareTest {
         waitFor(() -> !resolver.getInsertStatements().isEmpty());
         assertEquals(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), resolver.getInsertStatements().get(0).getUri());
         assertTrue(resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Movies"));
+    }
+
+    private static String submitStory(Application app) throws Exception {
+        AiStoryStyleViewModel vm = new AiStoryStyleViewModel(app);
+        vm.getTaskDetails().observeForever(r -> { });
+        List<String> cast = List.of(AiStoryJobsTest.photo("ann.png", true).getAbsolutePath());
+        vm.submitAiStory("tpl-7", false, cast, cast, "A walk", "Ann");
+        waitFor(() -> vm.getTaskDetails().getValue() != null);
+        return vm.getTaskDetails().getValue().getData().get(0).getTaskId();
+    }
+
+    /** Opens the detail on a task and follows it to done. */
+    private static AiStoryGalleryDetailActivity openFinishedDetail(String taskId) throws Exception {
+        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain HTTP
+        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
+        http.setAccessible(true);
+        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiStoryGalleryDetailActivity.class)
+                .putExtra("launch_data", new GalleryDetailLaunchParams(null, taskId, "", null, 0, false));
+        AiStoryGalleryDetailActivity detail = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, intent).setup().get();
+        AiTaskLooperHelper.INSTANCE.addLoopTasks(new ArrayList<>(List.of(taskId)));
+        AiTaskLooperHelper.INSTANCE.setEnabled(true);
+        AiTaskLooperHelper.INSTANCE.startLooping();
+        try {
+            waitFor(() -> detail.getFragment() != null && detail.getFragment().getTaskDetail() != null
+                    && detail.getFragment().getTaskDetail().isSuccess());
+        } finally {
+            AiTaskLooperHelper.INSTANCE.stopLooping();
+            AiTaskLooperHelper.INSTANCE.clearTasks();
+        }
+        return detail;
+    }
+
+    @Test
+    public void memeDetailShareOpensMemeSharePageAndTargetGetsTheVideo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        CreateTabTest.useThisApplicationForARouter();
+        CreateTabTest.login(server, 100);
+        // the backend stand-in makes a video only from a video input: a finished story's video stands for the meme's
+        AiStoryGalleryDetailActivity detail = openFinishedDetail(submitStory(app));
+        detail.getFragment().getTaskDetail().setSubChannel("memetext2video");
+
+        // a meme goes straight to the meme share page
+        detail.showShareDialog(false);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertTrue(opened.getComponent().getClassName().endsWith("MemeVideoShareActivity"));
+        SPUtils.getInstance("app_preferences").put("watermark_removed", true);
+        MemeVideoShareActivity page = Robolectric.buildActivity(MemeVideoShareActivity.class, opened).setup().get();
+        List<String> ids = new ArrayList<>();
+        for (Object c : page.getAdapter().getData()) {
+            ids.add(((ShareChannel) c).getId());
+        }
+        page.getAdapter().getOnItemClickListener().onItemClick(page.getAdapter(), null, ids.indexOf("com.whatsapp"));
+        Intent[] sent = new Intent[1];
+        waitFor(() -> (sent[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals("com.whatsapp", sent[0].getPackage());
+        Uri uri = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
     }
 }
