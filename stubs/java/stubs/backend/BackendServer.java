@@ -1087,6 +1087,7 @@ public final class BackendServer {
         v.put("submitTime", task.submitTime);
         v.put("serverTime", System.currentTimeMillis());
         v.put("submitParams", task.submitParams);
+        putRemixFields(task, v);
         v.put("like", task.like);
         v.put("disLike", task.disLike);
         v.put("report", task.report);
@@ -1095,6 +1096,32 @@ public final class BackendServer {
             v.put("stages", task.stages);
         }
         return v;
+    }
+
+    /**
+     * What a remix reads back from a task, made from its own submitted input: submitParams under the names the task
+     * detail reads (the chosen ratio as dimension) and the generateChain, the steps it was made through (the chain of
+     * the task it extends, when it names one, then its own prompt).
+     */
+    private void putRemixFields(Task task, Map<String, Object> v) {
+        if (task.submitParams.has("aspectRatio") && !task.submitParams.has("dimension")) {
+            JsonObject params = task.submitParams.deepCopy();
+            params.add("dimension", task.submitParams.get("aspectRatio"));
+            v.put("submitParams", params);
+        }
+        v.put("generateChain", generateChainOf(task, 0));
+    }
+
+    private List<Map<String, Object>> generateChainOf(Task task, int depth) {
+        String previousId = firstString(task.submitParams, "previousTaskId");
+        Task previous = previousId == null || depth > 50 ? null : tasks.get(previousId);
+        List<Map<String, Object>> chain = previous == null ? new ArrayList<>() : generateChainOf(previous, depth + 1);
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("taskId", task.taskId);
+        step.put("prompt", firstString(task.submitParams, "prompt", "content"));
+        step.put("subChannel", task.subChannel);
+        chain.add(step);
+        return chain;
     }
 
     private User userOf(HttpExchange ex) {

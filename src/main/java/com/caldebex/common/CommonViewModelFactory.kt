@@ -3,9 +3,18 @@ package com.caldebex.common
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import java.util.WeakHashMap
 
-/** Builds a new application-constructed view model each call. */
+/**
+ * Application-scoped view models: one of each class per application, so the screens that ask for
+ * it (the gallery list and the detail pager over it) share its data.
+ */
 object CommonViewModelFactory {
-    fun <T : ViewModel> create(application: Application, clazz: Class<T>): T =
-        ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(clazz)
+    private val stores = WeakHashMap<Application, ViewModelStore>()
+
+    fun <T : ViewModel> create(application: Application, clazz: Class<T>): T {
+        val store = synchronized(stores) { stores.getOrPut(application) { ViewModelStore() } }
+        return ViewModelProvider(store, ViewModelProvider.AndroidViewModelFactory.getInstance(application))[clazz]
+    }
 }

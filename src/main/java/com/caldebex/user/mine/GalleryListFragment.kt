@@ -268,7 +268,8 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
             .withSerializable(
                 "launch_data", GalleryDetailLaunchParams(
                     taskDetail = taskDetail,
-                    position = position.toString()
+                    position = "gallery_list",
+                    previewIndex = position
                 )
             )
             .navigation(activity)

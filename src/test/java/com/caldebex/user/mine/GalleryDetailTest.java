@@ -12,7 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import android.widget.EditText;
+
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +24,18 @@ import com.caldebex.common.api.BaseResponseBean;
 import com.caldebex.face.api.FaceApiService;
 import com.caldebex.face.api.entity.LoopTasksReq;
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.caldebex.biz_face_api.entity.TaskDetail;
+import com.caldebex.biz_face_api.params.AiVideoLaunchParams;
+import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
+import com.caldebex.common.api.pojo.BaseModel;
+import com.caldebex.face.api.entity.AiExtendReq;
+import com.caldebex.face.api.entity.GeneratorTaskRep;
+import com.caldebex.face.view.gallery.AiVideoDetailActivity;
+import com.caldebex.face.view.gallery.AiVideoDetailFragment;
 import com.caldebex.face.view.gallery.GalleryDetailActivity;
+import com.caldebex.face.view.generator.video.AIVideoGeneratorActivity;
+import com.caldebex.face.widget.PromptEditText;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,12 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** J33 the single task detail, a failed image task opened from the Profile tab, against the backend stand-in. */
+/** J33 the single task detail of a failed image task, J34 the pager over the Profile gallery, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryDetailTest {
     @BeforeClass
@@ -47,17 +65,27 @@ public class GalleryDetailTest {
         ProfileGalleryTest.stopServer();
     }
 
+    private static TaskDetail polled(FaceApiService api, String taskId) throws Exception {
+        BaseModel<List<TaskDetail>> done = (BaseModel<List<TaskDetail>>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (s, c) -> api.submitLoopTasks(new LoopTasksReq(Collections.singletonList(taskId)), c));
+        return done.data.get(0);
+    }
+
+    private static String submitted(Object response) {
+        return ((BaseResponseBean<List<GeneratorTaskRep>>) ((retrofit2.Response<?>) response).body()).getData().get(0).getTaskId();
+    }
+
     @Test
     public void j33_anImageTaskOpensItsDetailWhoseDeleteReachesTheTask() throws Exception {
         FaceApiService api = loginWithTasks(0);
         // its reference image was never uploaded, so the first poll fails it
         Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a cat", null, "1:1", "512", null, 1, null, "http://nowhere/cat.png", null, null, null, false, null);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToImage(req, c));
-        String taskId = ((MinePhotoAdapter) openProfile(0, 1).getAdapter()).getData().get(0).getTaskId();
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitLoopTasks(new LoopTasksReq(Collections.singletonList(taskId)), c));
-        RecyclerView list = openProfile(0, 1);
-        list.getChildAt(0).performClick();
-        Intent started = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        String taskId = submitted(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToImage(req, c)));
+        TaskDetail failed = polled(api, taskId);
+        // a tool hands its one result to the single detail
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ARouter.getInstance().build("/aigc/gallery_detail").withSerializable("launch_data", new GalleryDetailLaunchParams(failed, "", "", null, 0, false)).navigation(host);
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(GalleryDetailActivity.class.getName(), started.getComponent().getClassName());
 
         GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class, started).setup().get();
@@ -68,5 +96,36 @@ public class GalleryDetailTest {
         ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(detail::isFinishing);
         assertFalse(((BaseResponseBean<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.getTaskInfo(taskId, c))).isSuccess());
+    }
+
+    /** Issue 12: a tap in the gallery opens the pager over the list at that task; its remix opens the tool prefilled. */
+    @Test
+    public void aGalleryTapOpensThePagerWhoseRemixOpensTheToolWithThePriorPrompt() throws Exception {
+        FaceApiService api = loginWithTasks(0);
+        Text2VideoGeneratorReq cat = new Text2VideoGeneratorReq("a cat", null, "16:9", "512", 5, 1, null, null, null, null, null, false, null);
+        String catId = submitted(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToVideo(cat, c)));
+        AiExtendReq extend = new AiExtendReq(polled(api, catId).getCoverPath(), "it runs away", null, 5, catId, null);
+        String runId = submitted(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitVideoExtend(extend, c)));
+        assertEquals(Arrays.asList("a cat", "it runs away"), polled(api, runId).getPromptChains());
+
+        RecyclerView list = openProfile(0, 2);
+        List<TaskDetail> shown = ((MinePhotoAdapter) list.getAdapter()).getData();
+        int index = shown.indexOf(shown.stream().filter(t -> t.getTaskId().equals(runId)).findFirst().get());
+        list.getChildAt(index).performClick();
+        Intent started = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        GalleryDetailActivity single = Robolectric.buildActivity(GalleryDetailActivity.class, started).create().get();
+        AiVideoDetailActivity pager = Robolectric.buildActivity(AiVideoDetailActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        waitFor(() -> pager.getSupportFragmentManager().findFragmentByTag("f" + index) != null);
+        assertEquals(runId, ((AiVideoDetailFragment) pager.getSupportFragmentManager().findFragmentByTag("f" + index)).getTaskDetail().getTaskId());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the fast-click window
+        pager.findViewById(com.caldebex.face.R.id.X7).performClick(); // regenerate
+        Intent tool = shadowOf(pager).getNextStartedActivity();
+        AiVideoLaunchParams params = (AiVideoLaunchParams) tool.getSerializableExtra("launch_data");
+        assertEquals(Collections.singletonList("a cat"), params.getVideoExtendToolLaunchParams().getPromptChain());
+        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, tool).setup().get();
+        Fragment videoTool = host.getSupportFragmentManager().findFragmentById(com.caldebex.face.R.id.E0);
+        EditText input = ((PromptEditText) videoTool.requireView().findViewById(com.caldebex.face.R.id.q0)).getInputDesc();
+        assertEquals("it runs away", input.getText().toString());
     }
 }

@@ -325,8 +325,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         ARouter.getInstance().inject(this)
-        // The results of one submission go to the video detail pager, which shows them together.
-        if (!launchData?.taskDetailList.isNullOrEmpty()) {
+        // The results of one submission, and a tap in the gallery list, go to the video detail pager.
+        if (!launchData?.taskDetailList.isNullOrEmpty() || launchData?.position == "gallery_list") {
             startActivity(Intent(this, AiVideoDetailActivity::class.java).putExtras(intent).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
             return finish()
         }

@@ -117,6 +117,8 @@ public class AiVideoDetailPagerTest {
         AiVideoLaunchParams params = (AiVideoLaunchParams) tool.getSerializableExtra("launch_data");
         assertEquals("videoGenerator", params.getToolName());
         assertEquals(results.get(1).getTaskId(), params.getVideoExtendToolLaunchParams().getPreviousTaskId());
+        // the extend carries the prompts the video was made through
+        assertEquals(java.util.Collections.singletonList("a dog"), params.getVideoExtendToolLaunchParams().getPromptChain());
     }
 
     @Test
