@@ -41,6 +41,8 @@ public class WebViewActivity extends CommonBaseActivity implements WebPageListen
     WebViewFragment webFragment;
     private ImageView backButton;
     private TextView titleView;
+    /** The toolbar's share button: hidden unless a subclass shows it. */
+    protected ImageView actionButton;
     private String title;
     /**
      * Set once the user confirms leaving a survey page, so the next back press passes the survey
@@ -211,6 +213,7 @@ public class WebViewActivity extends CommonBaseActivity implements WebPageListen
 
         this.backButton = findViewById(R.id.back_button);
         this.titleView = findViewById(R.id.title_text);
+        this.actionButton = findViewById(R.id.share_button);
 
         backButton.setOnClickListener(v -> onBackClicked(v));
 
