@@ -465,6 +465,18 @@ public final class BackendServer {
         return t;
     }
 
+    /** An AI story template ("story-N"): its full script costs what a story submit costs, and it takes a nickname. */
+    private Map<String, Object> storyTemplate(String id) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("templateId", id);
+        t.put("templateTitle", "Story " + id.substring("story-".length()));
+        t.put("type", "aiStory");
+        t.put("coverUrl", "/files/" + id + ".png");
+        t.put("scriptTotalCredit", TASK_COST);
+        t.put("disableNickName", false);
+        return t;
+    }
+
     private boolean routeHome(HttpExchange ex, String path, Map<String, String> query, JsonObject json, User user) throws IOException {
         if (path.equals("/api/clipfly/app/v1/banner/list")) {
             List<Map<String, Object>> banners = new ArrayList<>();
@@ -498,6 +510,8 @@ public final class BackendServer {
                 floors.add(floor);
             }
             reply(ex, OK, "", floors);
+        } else if (path.equals("/api/clipfly/app/v1/template/info") && query.getOrDefault("templateId", "").startsWith("story-")) {
+            reply(ex, OK, "", storyTemplate(query.get("templateId")));
         } else if (path.equals("/api/clipfly/app/v1/template/info")) {
             String[] parts = query.getOrDefault("templateId", "").split("-");
             if (parts.length != 3 || !parts[0].equals("tpl")) {

@@ -14,6 +14,7 @@ public class ARouter$$Group$$aigc implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/aigc/ai_lyrics_generator", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.generator.video.music.AiLyricsGeneratorActivity.class, "/aigc/ai_lyrics_generator", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/ai_video_generator", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.generator.video.AIVideoGeneratorActivity.class, "/aigc/ai_video_generator", "aigc", null, -1, -2147483648));
+    atlas.put("/aigc/ai_story_template", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.story.AiStoryStyleDetailsActivity.class, "/aigc/ai_story_template", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/ai_story_waiting", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.story.AiStoryStyleLoadingActivity.class, "/aigc/ai_story_waiting", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/ai_story_gallery_detail", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.AiStoryGalleryDetailActivity.class, "/aigc/ai_story_gallery_detail", "aigc", null, -1, -2147483648));
     atlas.put("/aigc/ai_music_gallery_detail", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.face.view.gallery.AiMusicTaskDetailsActivity.class, "/aigc/ai_music_gallery_detail", "aigc", null, -1, -2147483648));
