@@ -2,6 +2,7 @@ package com.caldebex.face.view.story;
 
 import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.caldebex.biz_face_api.entity.TaskDetail;
 import com.caldebex.biz_face_api.params.AiStoryWaitingPageLaunchParams;
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
 import com.caldebex.common.utils.ClickUtils;
+import com.caldebex.face.R;
 import com.caldebex.face.home.CreateTabTest;
 import com.caldebex.face.view.gallery.AiStoryGalleryDetailActivity;
 
@@ -50,9 +52,8 @@ public class AiStoryWaitingTest {
         server.stop();
     }
 
-    @Test
-    public void submittedStoryIsFollowedToItsDetail() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A story submitted for a fresh tourist, as the template screen submits it. */
+    private static List<TaskDetail> submitStory(Application app) throws Exception {
         Utils.init(app);
         CreateTabTest.useThisApplicationForARouter();
         CreateTabTest.login(server, 100);
@@ -64,13 +65,22 @@ public class AiStoryWaitingTest {
         vm.getTaskDetails().observeForever(r -> { });
         vm.submitAiStory("tpl-1", false, cast, cast, "My story", "Ann");
         waitFor(() -> vm.getTaskDetails().getValue() != null);
-        List<TaskDetail> tasks = vm.getTaskDetails().getValue().getData();
+        return vm.getTaskDetails().getValue().getData();
+    }
 
-        // the submitted tasks go to the waiting page as the story detail hands them on
+    /** The waiting page opened through its route with the submitted tasks, as the story screens hand them on. */
+    private static AiStoryStyleLoadingActivity open(Application app, List<TaskDetail> tasks) {
         ARouter.getInstance().build("/aigc/ai_story_waiting")
                 .withSerializable("launch_data", new AiStoryWaitingPageLaunchParams(tasks)).navigation();
         Intent waiting = shadowOf(app).getNextStartedActivity();
-        AiStoryStyleLoadingActivity page = Robolectric.buildActivity(AiStoryStyleLoadingActivity.class, waiting).setup().get();
+        return Robolectric.buildActivity(AiStoryStyleLoadingActivity.class, waiting).setup().get();
+    }
+
+    @Test
+    public void submittedStoryIsFollowedToItsDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<TaskDetail> tasks = submitStory(app);
+        AiStoryStyleLoadingActivity page = open(app, tasks);
 
         // polling finishes the task; the page offers the result in a dialog whose OK opens the detail
         waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("TASK_FINISHED") != null);
@@ -83,6 +93,26 @@ public class AiStoryWaitingTest {
         assertEquals(AiStoryGalleryDetailActivity.class.getName(), detail.getComponent().getClassName());
         GalleryDetailLaunchParams params = (GalleryDetailLaunchParams) detail.getSerializableExtra("launch_data");
         assertEquals(tasks.get(0).getTaskId(), params.getTaskId());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void cancelAndBackgroundCloseThePageAndGalleryOpensTheDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<TaskDetail> tasks = submitStory(app);
+        AiStoryStyleLoadingActivity cancelled = open(app, tasks);
+        cancelled.findViewById(R.id.o1).performClick();
+        assertTrue(cancelled.isFinishing());
+        AiStoryStyleLoadingActivity background = open(app, tasks);
+        background.findViewById(R.id.Z7).performClick();
+        assertTrue(background.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        AiStoryStyleLoadingActivity page = open(app, tasks);
+        page.findViewById(R.id.T1).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(AiStoryGalleryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(tasks.get(0).getTaskId(), ((GalleryDetailLaunchParams) detail.getSerializableExtra("launch_data")).getTaskId());
         assertTrue(page.isFinishing());
     }
 }
