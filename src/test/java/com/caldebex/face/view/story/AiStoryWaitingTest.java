@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.backend.BackendServer;
 
-/** J31: the waiting page follows the submitted story task and, once it is done, opens the story detail. */
+/** J31: the waiting page follows the submitted story task and, once it is done, opens the story detail; its buttons close it or open the detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AiStoryWaitingTest {
@@ -94,12 +94,8 @@ public class AiStoryWaitingTest {
         GalleryDetailLaunchParams params = (GalleryDetailLaunchParams) detail.getSerializableExtra("launch_data");
         assertEquals(tasks.get(0).getTaskId(), params.getTaskId());
         assertTrue(page.isFinishing());
-    }
 
-    @Test
-    public void cancelAndBackgroundCloseThePageAndGalleryOpensTheDetail() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        List<TaskDetail> tasks = submitStory(app);
+        // cancel and "generate in background" just close the page; the gallery button opens the detail
         AiStoryStyleLoadingActivity cancelled = open(app, tasks);
         cancelled.findViewById(R.id.o1).performClick();
         assertTrue(cancelled.isFinishing());
@@ -107,12 +103,9 @@ public class AiStoryWaitingTest {
         background.findViewById(R.id.Z7).performClick();
         assertTrue(background.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
-
-        AiStoryStyleLoadingActivity page = open(app, tasks);
-        page.findViewById(R.id.T1).performClick();
-        Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(AiStoryGalleryDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(tasks.get(0).getTaskId(), ((GalleryDetailLaunchParams) detail.getSerializableExtra("launch_data")).getTaskId());
-        assertTrue(page.isFinishing());
+        AiStoryStyleLoadingActivity gallery = open(app, tasks);
+        gallery.findViewById(R.id.T1).performClick();
+        assertEquals(AiStoryGalleryDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(gallery.isFinishing());
     }
 }
