@@ -171,6 +171,18 @@ object UIUtils {
         }
     }
 
+    /** Once a floor's grid stops scrolling: the cards on screen start their previews, the others pause. */
+    fun onScrollIdle(recyclerView: RecyclerView, adapter: com.caldebex.face.home.HomeFloorResAdapter) {
+        for (i in 0 until recyclerView.childCount) {
+            val child = recyclerView.getChildAt(i)
+            val holder = recyclerView.getChildViewHolder(child) as? com.chad.library.adapter.base.BaseViewHolder ?: continue
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) continue
+            if (child.bottom > 0 && child.top < recyclerView.height) adapter.onItemVisible(holder, position)
+            else adapter.onItemInvisible(holder, position)
+        }
+    }
+
     /** Lays out one floor's templates as a two-column grid of portrait cards. */
     fun setupFloorList(recyclerView: RecyclerView, adapter: com.caldebex.face.home.HomeFloorResAdapter, floor: HomeFloor?) {
         recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, 2)

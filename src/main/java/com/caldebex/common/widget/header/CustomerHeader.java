@@ -16,18 +16,20 @@ import androidx.annotation.ColorInt;
 import com.evveza.common_module.R;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import x9.b;
-
-import z9.a_2;
+import com.scwang.smart.drawable.PaintDrawable;
+import com.scwang.smart.drawable.ProgressDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Refresh header that inflates a layout holding one image view and, when no drawable is
  * configured, shows a gray progress drawable in it.
  */
-public class CustomerHeader extends SimpleComponent implements a_2 {
+public class CustomerHeader extends SimpleComponent implements RefreshHeader {
     public static final int IMAGE_VIEW_ID = R.id.header_image;
     protected ImageView imageView;
-    protected x9.a_2 progressDrawable;
+    protected PaintDrawable progressDrawable;
 
     protected int finishDuration = 500;
     protected boolean accentColorSet;
@@ -45,7 +47,7 @@ public class CustomerHeader extends SimpleComponent implements a_2 {
         super(context, attrs, defStyleAttr);
         // Set before reading attributes because the headerSpinnerStyle lookup below uses this
         // style's field as its fallback index.
-        mSpinnerStyle = aa.a_2.d;// 明确定义好样式的默认值
+        mSpinnerStyle = SpinnerStyle.Translate;// 明确定义好样式的默认值
 
         View.inflate(context, R.layout.layout_customer_header, this);
 
@@ -55,8 +57,8 @@ public class CustomerHeader extends SimpleComponent implements a_2 {
 
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         LinearLayout.LayoutParams lpText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpText.topMargin = ta.getDimensionPixelSize(R.styleable.CustomerHeader_headerTextMarginTop, ba.a_2.a(0.0F));
-        lpArrow.rightMargin = ta.getDimensionPixelSize(R.styleable.CustomerHeader_headerDrawableMarginRight, ba.a_2.a(20.0F));
+        lpText.topMargin = ta.getDimensionPixelSize(R.styleable.CustomerHeader_headerTextMarginTop, SmartUtil.dp2px(0.0F));
+        lpArrow.rightMargin = ta.getDimensionPixelSize(R.styleable.CustomerHeader_headerDrawableMarginRight, SmartUtil.dp2px(20.0F));
         lpArrow.width = ta.getLayoutDimension(R.styleable.CustomerHeader_headerDrawableSize, lpArrow.width);
         lpArrow.height = ta.getLayoutDimension(R.styleable.CustomerHeader_headerDrawableSize, lpArrow.height);
         // Read after headerDrawableSize, so headerImageSize wins when both are given.
@@ -64,15 +66,15 @@ public class CustomerHeader extends SimpleComponent implements a_2 {
         lpArrow.height = ta.getLayoutDimension(R.styleable.CustomerHeader_headerImageSize, lpArrow.height);
 
         finishDuration = ta.getInt(R.styleable.CustomerHeader_headerFinishDuration, finishDuration);
-        // The attribute value indexes straight into aa.a_2.i, so it must be a valid index of that
+        // The attribute value indexes straight into SpinnerStyle.values, so it must be a valid index of that
         // array.
-        mSpinnerStyle = aa.a_2.i[ta.getInt(R.styleable.CustomerHeader_headerSpinnerStyle, mSpinnerStyle.a)];
+        mSpinnerStyle = SpinnerStyle.values[ta.getInt(R.styleable.CustomerHeader_headerSpinnerStyle, mSpinnerStyle.ordinal)];
 
         if (ta.hasValue(R.styleable.CustomerHeader_headerDrawable)) {
             imageView.setImageDrawable(ta.getDrawable(R.styleable.CustomerHeader_headerDrawable));
         } else if (imageView.getDrawable() == null) {
-            progressDrawable = new b();
-            progressDrawable.a(0xff666666);
+            progressDrawable = new ProgressDrawable();
+            progressDrawable.setColor(0xff666666);
             imageView.setImageDrawable(progressDrawable);
         }
 
@@ -86,7 +88,7 @@ public class CustomerHeader extends SimpleComponent implements a_2 {
         // explicit accent.
         accentColorSet = true;
         if (progressDrawable != null) {
-            progressDrawable.a(accentColor);
+            progressDrawable.setColor(accentColor);
             imageView.invalidateDrawable(progressDrawable);
         }
         return self();
@@ -124,8 +126,8 @@ public class CustomerHeader extends SimpleComponent implements a_2 {
             if (this.paddingTop == 0 || this.paddingBottom == 0) {
                 int left = getPaddingLeft();
                 int right = getPaddingRight();
-                this.paddingTop = this.paddingTop == 0 ? ba.a_2.a(10.0F) : this.paddingTop;
-                this.paddingBottom = this.paddingBottom == 0 ? ba.a_2.a(10.0F) : this.paddingBottom;
+                this.paddingTop = this.paddingTop == 0 ? SmartUtil.dp2px(10.0F) : this.paddingTop;
+                this.paddingBottom = this.paddingBottom == 0 ? SmartUtil.dp2px(10.0F) : this.paddingBottom;
                 setPadding(left, this.paddingTop, right, this.paddingBottom);
             }
             setClipToPadding(false);

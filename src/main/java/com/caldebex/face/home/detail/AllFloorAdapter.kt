@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.face.R
 import com.caldebex.face.home.BaseFloorAdapter
-import decoration.SpaceItemDecoration
+import decoration.SpacingItemDecoration
 
 class AllFloorAdapter(layoutResId: Int = R.layout.item_all_floor) : BaseFloorAdapter(layoutResId) {
     private var titleVisible = false
@@ -26,7 +26,7 @@ class AllFloorAdapter(layoutResId: Int = R.layout.item_all_floor) : BaseFloorAda
         // adding it on every bind would stack the spacing.
         if(recyclerView.itemDecorationCount == 0) {
             recyclerView.addItemDecoration(
-                SpaceItemDecoration(
+                SpacingItemDecoration(
                     SizeUtils.dp2px(18f), SizeUtils.dp2px(13f)
                 )
             )
