@@ -933,6 +933,12 @@ public final class BackendServer {
         return task == null ? null : task.submitParams;
     }
 
+    /** 1 once a task was reported, else 0; -1 for no such task. */
+    public int reportOf(String taskId) {
+        Task task = tasks.get(taskId);
+        return task == null ? -1 : task.report;
+    }
+
     public byte[] file(String url) {
         return files.get(url.substring(url.lastIndexOf('/') + 1));
     }

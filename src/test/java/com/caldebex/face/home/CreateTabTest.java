@@ -122,9 +122,14 @@ public class CreateTabTest {
     }
 
     @Test
-    public void j13_promptOverTheLimitIsRefused() throws Exception {
+    public void j13_emptyPromptOrOneOverTheLimitIsRefused() throws Exception {
         String token = login(server, 100);
         HeaderHomeCreateRecommedStyleBinding header = openCreateTab();
+        // an empty box, at first or once cleared, leaves the create button off
+        assertFalse(header.includeCreate.flCreate.isEnabled());
+        header.inputDesc.setText("a");
+        header.inputDesc.setText("");
+        assertFalse(header.includeCreate.flCreate.isEnabled());
         StringBuilder prompt = new StringBuilder();
         for (int i = 0; i < 1501; i++) {
             prompt.append('a');

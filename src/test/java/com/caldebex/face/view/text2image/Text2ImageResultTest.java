@@ -2,11 +2,13 @@ package com.caldebex.face.view.text2image;
 
 import static com.caldebex.face.home.CreateTabTest.login;
 import static com.caldebex.face.home.CreateTabTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.TaskDetail;
 import com.caldebex.common.Resource;
+import com.caldebex.common.base.BaseMVVMActivity;
 import com.caldebex.face.R;
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
 import com.caldebex.face.home.CreateTabTest;
@@ -23,6 +26,7 @@ import com.caldebex.face.utils.AiTaskLooperHelper;
 import com.caldebex.face.utils.AiTaskUtils;
 import com.caldebex.face.view.generator.video.text2image.Text2ImageUseCase;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.time.Duration;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -54,8 +62,13 @@ public class Text2ImageResultTest {
         server.stop();
     }
 
-    @Test
-    public void j16_resultScreenShowsTheImagesOnceTheTaskIsDone() throws Exception {
+    @After
+    public void stopLooping() {
+        AiTaskLooperHelper.INSTANCE.stopLooping();
+    }
+
+    /** Submits a text-to-image task, opens its result screen as the app does and waits until the task is done. */
+    private Text2ImageResultActivity openFinishedResult() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         CreateTabTest.useThisApplicationForARouter();
         login(server, 100);
@@ -73,18 +86,46 @@ public class Text2ImageResultTest {
         assertEquals(Text2ImageResultActivity.class.getName(), intent.getComponent().getClassName());
         Text2ImageResultActivity activity = Robolectric.buildActivity(Text2ImageResultActivity.class, intent).setup().get();
         AiTaskLooperHelper.INSTANCE.startLooping();
+        waitFor(() -> shownTask(activity).isSuccess());
+        return activity;
+    }
 
-        try {
-            RecyclerView list = activity.findViewById(R.id.A4);
-            TaskDetail task = (TaskDetail) ((Text2ImageResultAdapter) list.getAdapter()).getData().get(0);
-            waitFor(task::isSuccess);
-            waitFor(() -> list.getChildCount() > 0 && task.getPreViewUrl().equals(list.getChildAt(0).findViewById(R.id.o2).getTag()));
-            assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.o2).getVisibility());
-            // the item's preview button opens the image full screen
-            list.getChildAt(0).findViewById(R.id.N2).performClick();
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            AiTaskLooperHelper.INSTANCE.stopLooping();
-        }
+    private static TaskDetail shownTask(Text2ImageResultActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.A4);
+        return (TaskDetail) ((Text2ImageResultAdapter) list.getAdapter()).getData().get(0);
+    }
+
+    @Test
+    public void j16_resultScreenShowsTheImagesOnceTheTaskIsDone() throws Exception {
+        Text2ImageResultActivity activity = openFinishedResult();
+        RecyclerView list = activity.findViewById(R.id.A4);
+        TaskDetail task = shownTask(activity);
+        waitFor(() -> list.getChildCount() > 0 && task.getPreViewUrl().equals(list.getChildAt(0).findViewById(R.id.o2).getTag()));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.o2).getVisibility());
+        // the item's preview button opens the image full screen
+        list.getChildAt(0).findViewById(R.id.N2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void j16_downloadSavesTheShownImageAndReportReachesTheServer() throws Exception {
+        Text2ImageResultActivity activity = openFinishedResult();
+        TaskDetail task = shownTask(activity);
+        Field field = BaseMVVMActivity.class.getDeclaredField("viewModel");
+        field.setAccessible(true);
+        Text2ImageResultViewModel model = (Text2ImageResultViewModel) field.get(activity);
+
+        // download: the shown image's bytes are written to the device's pictures
+        activity.findViewById(R.id.X7).performClick();
+        waitFor(() -> model.getCoverPaths().getValue() != null);
+        byte[] saved = Files.readAllBytes(new File(model.getCoverPaths().getValue().get(0)).toPath());
+        assertArrayEquals(server.file(task.getCoverPath()), saved);
+
+        // report: a reason is picked and the server marks the task reported
+        activity.findViewById(R.id.E2).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        // the app waits a second before it sends the report
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> server.reportOf(task.getTaskId()) == 1);
     }
 }
