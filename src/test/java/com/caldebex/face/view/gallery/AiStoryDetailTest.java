@@ -52,7 +52,7 @@ public class AiStoryDetailTest {
     }
 
     @Test
-    public void finishedStoryListsItsScenesInOrderWithTheWatermark() throws Exception {
+    public void finishedStoryPlaysItsScenesInOrderSeeksByStageAndShowsTheWatermark() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         CreateTabTest.useThisApplicationForARouter();
@@ -61,6 +61,11 @@ public class AiStoryDetailTest {
         java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
         http.setAccessible(true);
         http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
+        // the media cache downloads only on a validated network, which Robolectric's default one is not
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         AiStoryStyleViewModel vm = new AiStoryStyleViewModel(app);
         vm.getTaskDetails().observeForever(r -> { });
         List<String> cast = List.of(AiStoryJobsTest.photo("ann.png", true).getAbsolutePath(),
@@ -98,6 +103,13 @@ public class AiStoryDetailTest {
         androidx.media3.ui.PlayerView video = page.requireView().findViewById(R.id.video_view);
         assertEquals(page.getTaskDetail().getVideoPath(),
                 video.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+
+        // tapping the second scene (taps count once the video is cached) seeks the player to its start
+        waitFor(() -> {
+            adapter.getOnItemClickListener().onItemClick(adapter, scenes, 1); // the scene row's tap handler
+            return adapter.getSelectedPosition() == 1;
+        });
+        assertEquals(3000L, video.getPlayer().getCurrentPosition());
 
         // without a subscription the watermark shows, and tapping it opens the paywall
         View watermark = page.requireView().findViewById(R.id.iv_watermark);
