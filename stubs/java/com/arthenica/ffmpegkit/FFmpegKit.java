@@ -1,8 +1,9 @@
 // Stand-in for ffmpeg-kit's com.arthenica.ffmpegkit.FFmpegKit (native ffmpeg, not served). It parses the command the
 // way ffmpeg-kit does and carries out what the JVM can: a command whose inputs exist and that only copies streams
-// (no filter, no re-encoding, same container) is done by copying the input to the output. Anything that needs
-// decoding or encoding (filters, libx264, libmp3lame, -map, frame extraction, -q:a) fails with return code 1 and says
-// why, as ffmpeg would on a build without that codec.
+// (no filter, no re-encoding, same container) is done by copying the input to the output; a cut and taking the audio
+// out (-map a) are done with Android's MediaExtractor/MediaMuxer. Anything that needs decoding or encoding (filters,
+// libx264, libmp3lame, frame extraction) fails with return code 1 and says why, as ffmpeg would on a build without
+// that codec.
 package com.arthenica.ffmpegkit;
 
 import java.io.File;
@@ -56,6 +57,11 @@ public class FFmpegKit {
                 finish(session, logCallback, 1, input + ": No such file or directory");
                 return;
             }
+        }
+        String line = " " + String.join(" ", args) + " ";
+        if (inputs.size() == 1 && line.contains(" -map a ") && !line.matches(".* -(vf|filter_complex|ss|to|t|r|frame_pts|c:a|c) .*")) {
+            audio(session, logCallback, inputs.get(0), output);
+            return;
         }
         if (inputs.size() == 1 && "-ss".equals(unsupported)) {
             cut(session, logCallback, args, inputs.get(0), output);
@@ -121,6 +127,69 @@ public class FFmpegKit {
             }
             muxer.stop();
             finish(session, logCallback, first < 0 ? 1 : ReturnCode.SUCCESS, first < 0 ? "no samples in the range" : null);
+        } catch (Exception e) {
+            finish(session, logCallback, 1, String.valueOf(e));
+        } finally {
+            extractor.release();
+            if (muxer != null) muxer.release();
+        }
+    }
+
+    /**
+     * "-map a": the input's audio track is copied out, not re-encoded (so -q:a, an encoder setting, has nothing to
+     * do). An MP3 output takes the frames of an MP3 (audio/mpeg) track one after another, which is what an .mp3 file
+     * is; .m4a/.mp4 gets the track through MediaMuxer. Other tracks, e.g. AAC into .mp3, would need the encoder.
+     */
+    private static void audio(FFmpegSession session, LogCallback logCallback, String input, String output) {
+        android.media.MediaExtractor extractor = new android.media.MediaExtractor();
+        android.media.MediaMuxer muxer = null;
+        java.io.OutputStream out = null;
+        try {
+            extractor.setDataSource(input);
+            int track = -1;
+            for (int i = 0; i < extractor.getTrackCount() && track < 0; i++) {
+                if (String.valueOf(extractor.getTrackFormat(i).getString(android.media.MediaFormat.KEY_MIME)).startsWith("audio/")) track = i;
+            }
+            if (track < 0) {
+                finish(session, logCallback, 1, "Stream map 'a' matches no streams");
+                return;
+            }
+            android.media.MediaFormat format = extractor.getTrackFormat(track);
+            boolean mp3 = extension(output).equalsIgnoreCase("mp3");
+            if (mp3 && !"audio/mpeg".equals(format.getString(android.media.MediaFormat.KEY_MIME))) {
+                finish(session, logCallback, 1, "encoding " + format.getString(android.media.MediaFormat.KEY_MIME)
+                        + " to mp3 needs native ffmpeg (libmp3lame), not available on the JVM");
+                return;
+            }
+            if (!mp3 && !extension(output).matches("(?i)m4a|mp4")) {
+                finish(session, logCallback, 1, "the ." + extension(output) + " container needs native ffmpeg");
+                return;
+            }
+            extractor.selectTrack(track);
+            if (mp3) {
+                out = new java.io.FileOutputStream(output);
+            } else {
+                muxer = new android.media.MediaMuxer(output, android.media.MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                muxer.addTrack(format);
+                muxer.start();
+            }
+            java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(4 * 1024 * 1024);
+            android.media.MediaCodec.BufferInfo info = new android.media.MediaCodec.BufferInfo();
+            int size;
+            int samples = 0;
+            while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
+                samples++;
+                if (mp3) {
+                    out.write(buffer.array(), 0, size);
+                } else {
+                    info.set(0, size, extractor.getSampleTime(), extractor.getSampleFlags());
+                    muxer.writeSampleData(0, buffer, info);
+                }
+                buffer.clear();
+                if (!extractor.advance()) break;
+            }
+            if (muxer != null) muxer.stop(); else out.close();
+            finish(session, logCallback, samples == 0 ? 1 : ReturnCode.SUCCESS, samples == 0 ? "no audio samples" : null);
         } catch (Exception e) {
             finish(session, logCallback, 1, String.valueOf(e));
         } finally {

@@ -71,7 +71,7 @@ internal class DigitalHumanFragment : BaseVideoGeneratorFragment<FragmentDigital
             mBinding.tvAudioDuration.text = if (audio == null || audio.duration < 0) "" else "${audio.duration}s"
         }
         vm.uploadResult.observe(viewLifecycleOwner) { (audioPath, _) ->
-            if (audioPath != null) vm.loadPrimaryAudio(Uri.fromFile(File(audioPath)))
+            if (audioPath != null) vm.loadPrimaryAudio(Uri.parse(audioPath))
         }
         vm.audioStyles.observe(viewLifecycleOwner) { stylesAdapter.setNewData(it) }
         vm.statusLive.observe(viewLifecycleOwner) { result ->

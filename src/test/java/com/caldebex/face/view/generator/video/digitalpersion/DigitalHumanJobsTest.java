@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -107,6 +109,42 @@ public class DigitalHumanJobsTest {
         assertArrayEquals("a recorded voice".getBytes(), server.file(person.get("audioUrl").getAsString()));
         assertNotNull(server.file(person.get("imageUrl").getAsString()));
         assertEquals("hello there", person.get("text").getAsString());
+    }
+
+    @Test
+    public void aVideoPickedAsTheVoiceGivesItsSoundToTheLipSync() throws Exception {
+        File video = new File(app.getCacheDir(), "talk.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        byte[] sound = "mp3 frames of the speech".getBytes();
+        // the device's media stack reads the clip as a 5 s 640x360 video with an MP3 sound track
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 640, 360), new byte[] {1, 2, 3});
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mpeg", 44100, 2), sound);
+        Fragment tool = openTool(AiStoryJobsTest.photo("speaker.png", true), null);
+        DigitalHumanViewModel vm = viewModelOf(tool);
+        vm.handleVideoUri(Uri.parse(video.getPath()));
+        // the sound comes out as audio_<time>.mp3 in the view model's cache (its application is the first test's);
+        // the decoder reads it as 5 s long (registered before the screen reads it)
+        File[] out = new File[1];
+        for (int i = 0; i < 1500 && out[0] == null; i++, Thread.sleep(20)) {
+            File[] found = ((Application) vm.getApplication()).getCacheDir().listFiles((dir, name) -> name.startsWith("audio_") && name.endsWith(".mp3"));
+            if (found != null && found.length > 0) out[0] = found[0];
+        }
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse(out[0].getAbsolutePath())),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        waitFor(() -> vm.getAlbumParams().getValue() != null && vm.getPrimaryAudio().getValue() != null);
+        assertEquals(5, vm.getPrimaryAudio().getValue().getDuration());
+
+        tool.requireView().findViewById(R.id.h0).performClick();
+        waitFor(() -> vm.getStatusLive().getValue() != null);
+        JsonObject sent = server.submitParamsOf(vm.getStatusLive().getValue().getData().get(0).getTaskId());
+        JsonObject person = sent.getAsJsonArray("userParams").get(0).getAsJsonObject();
+        assertArrayEquals(sound, server.file(person.get("audioUrl").getAsString()));
+        assertNotNull(server.file(sent.get("imageUrl").getAsString()));
     }
 
     @Test
