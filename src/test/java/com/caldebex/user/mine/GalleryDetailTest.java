@@ -44,6 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.widget.PopupMenu;
+import androidx.lifecycle.ViewModelProvider;
+import com.caldebex.common.utils.MediaPermissionHelper;
+import com.caldebex.face.view.gallery.GalleryDetailViewModel;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -127,5 +135,42 @@ public class GalleryDetailTest {
         Fragment videoTool = host.getSupportFragmentManager().findFragmentById(com.caldebex.face.R.id.E0);
         EditText input = ((PromptEditText) videoTool.requireView().findViewById(com.caldebex.face.R.id.q0)).getInputDesc();
         assertEquals("it runs away", input.getText().toString());
+    }
+
+    private static int reportOf(FaceApiService api, String taskId) {
+        try {
+            return ((BaseResponseBean<TaskDetail>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.getTaskInfo(taskId, c))).getData().getReport();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Issue 12: the pager a gallery tap opens reports its task to the server and saves it to the media store. */
+    @Test
+    public void thePagerReportsAndDownloadsItsTask() throws Exception {
+        FaceApiService api = loginWithTasks(0);
+        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a dog", null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
+        String taskId = submitted(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToImage(req, c)));
+        polled(api, taskId);
+        RecyclerView list = openProfile(0, 1);
+        list.getChildAt(0).performClick();
+        GalleryDetailActivity single = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf((Activity) list.getContext()).getNextStartedActivity()).create().get();
+        AiVideoDetailActivity pager = Robolectric.buildActivity(AiVideoDetailActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        waitFor(() -> pager.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MediaPermissionHelper.INSTANCE.getMediaPermissions());
+        // past the fast-click window, and later than the other pager test's click (the clock restarts each test)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        pager.findViewById(com.caldebex.face.R.id.H1).performClick(); // download
+        GalleryDetailViewModel vm = new ViewModelProvider(pager).get(GalleryDetailViewModel.class);
+        waitFor(() -> vm.getToastLiveData().getValue() != null);
+        assertFalse(vm.getToastLiveData().getValue().isEmpty());
+
+        pager.findViewById(com.caldebex.face.R.id.i2).performClick(); // more: report
+        PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().findItem(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> reportOf(api, taskId) == 1);
     }
 }

@@ -19,8 +19,10 @@ import com.blankj.utilcode.util.Utils;
 import com.caldebex.common.api.BaseResponseBean;
 import com.caldebex.face.api.FaceApiService;
 import com.caldebex.face.api.entity.AiMusicReq;
+import com.caldebex.face.api.entity.AiStoryGeneratorReq;
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
 import com.caldebex.face.view.gallery.AiMusicTaskDetailsActivity;
+import com.caldebex.face.view.gallery.AiStoryGalleryDetailActivity;
 import com.caldebex.user.R;
 
 import org.junit.AfterClass;
@@ -112,5 +114,20 @@ public class ProfileGalleryTest {
         detail.binding.ivMore.performClick();
         waitFor(() -> adapter.getData().isEmpty() && detail.isFinishing());
         assertFalse(((BaseResponseBean<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.getTaskInfo(taskId, c))).isSuccess());
+    }
+
+    @Test
+    public void aStoryTaskOpensTheStoryDetailOnThatTask() throws Exception {
+        FaceApiService api = loginWithTasks(0);
+        AiStoryGeneratorReq story = new AiStoryGeneratorReq("two friends", null, null, "story-1", null, null, null, "Ann");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitStory(story, c));
+        RecyclerView list = openProfile(1, 1);
+        String taskId = ((MinePhotoAdapter) list.getAdapter()).getData().get(0).getTaskId();
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(AiStoryGalleryDetailActivity.class.getName(), started.getComponent().getClassName());
+        AiStoryGalleryDetailActivity detail = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, started).setup().get();
+        waitFor(() -> detail.getFragment() != null && detail.getFragment().getTaskDetail() != null);
+        assertEquals(taskId, detail.getFragment().getTaskDetail().getTaskId());
     }
 }

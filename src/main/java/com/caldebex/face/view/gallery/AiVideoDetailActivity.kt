@@ -902,9 +902,9 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
             UIUtils.showReportDialog(
                 this,
                 binding.root,
-                {
+                { reason ->
                     reportDialogShowing = false
-
+                    getCurrentTaskDetail()?.let { viewModel?.reportTask(it, reason.toString()) }
                     refreshFragment()
                 },
                 {
