@@ -257,6 +257,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
 
             when (view.id) {
                 R.id.N2 -> openPreview(this, position)
+                R.id.Z1 -> (adapter.data[position] as? TaskDetail)?.let { mModel.like(it) }
                 R.id.E1 -> onDislikeItem(position)
                 R.id.iv_delete -> onDeleteTask(position)
             }

@@ -108,7 +108,7 @@ public class Text2ImageResultTest {
     }
 
     @Test
-    public void j16_downloadSavesTheShownImageAndReportReachesTheServer() throws Exception {
+    public void j16_downloadSavesTheShownImageReportReachesTheServerAndLikeOpensFeedback() throws Exception {
         Text2ImageResultActivity activity = openFinishedResult();
         TaskDetail task = shownTask(activity);
         Field field = BaseMVVMActivity.class.getDeclaredField("viewModel");
@@ -127,5 +127,13 @@ public class Text2ImageResultTest {
         // the app waits a second before it sends the report
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> server.reportOf(task.getTaskId()) == 1);
+
+        // like: the server answers and the feedback page opens
+        activity.findViewById(R.id.Z1).performClick();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> {
+            android.content.Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("FeedBackActivity");
+        });
     }
 }
