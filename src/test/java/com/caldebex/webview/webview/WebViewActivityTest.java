@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J48: the in-app web page opens from WebLinkHelper and loads the asked URL with the app's user agent. */
+/** J48: the in-app web page opens from WebLinkHelper and loads the asked URL with the app's user agent; its clipfly:// links open the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -31,5 +31,10 @@ public class WebViewActivityTest {
         WebView webView = activity.findViewById(ai.video.generator.editor.R.id.web_view);
         assertEquals("https://example.com/help", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getUserAgentString().contains("ai.video.generator.editor/"));
+
+        // a clipfly:// link inside the page opens the app screen instead of loading
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "clipfly://startAndEndFrame?prompt=p"));
+        assertEquals("com.caldebex.face.view.generator.video.AIVideoGeneratorActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
