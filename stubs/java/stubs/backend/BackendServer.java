@@ -470,6 +470,21 @@ public final class BackendServer {
     private static final java.util.Set<String> CATALOGUE = java.util.Set.of("/api/clipfly/app/v1/banner/list",
             "/api/clipfly/app/v1/floor-template/list", "/api/clipfly/app/v1/template/info");
 
+    /** A template's three styles, each with a preview image made from its title. */
+    private List<Map<String, Object>> templateStyles(String templateId) {
+        List<Map<String, Object>> styles = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            Map<String, Object> style = new LinkedHashMap<>();
+            style.put("id", templateId + "-style-" + i);
+            style.put("title", "Style " + i);
+            files.putIfAbsent(templateId + "-style-" + i + ".png", fromPrompt(templateId + " style " + i));
+            style.put("resourceUrl", baseUrl() + "files/" + templateId + "-style-" + i + ".png");
+            style.put("resourceType", "image");
+            styles.add(style);
+        }
+        return styles;
+    }
+
     /** An AI story template ("story-N"): its full script costs what a story submit costs, and it takes a nickname. */
     private Map<String, Object> storyTemplate(String id) {
         Map<String, Object> t = new LinkedHashMap<>();
@@ -515,6 +530,8 @@ public final class BackendServer {
                 floors.add(floor);
             }
             reply(ex, OK, "", floors);
+        } else if (path.equals("/api/clipfly/app/v1/template/style/list")) {
+            reply(ex, OK, "", templateStyles(query.getOrDefault("templateId", "")));
         } else if (path.equals("/api/clipfly/app/v1/template/info") && query.getOrDefault("templateId", "").startsWith("story-")) {
             reply(ex, OK, "", storyTemplate(query.get("templateId")));
         } else if (path.equals("/api/clipfly/app/v1/template/info")) {
