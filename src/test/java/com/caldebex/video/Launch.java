@@ -38,11 +38,14 @@ import stubs.backend.BackendServer;
  */
 public class Launch {
 
-    static String data;
+    /** The link, handed to the test through a system property: Robolectric loads this class again in its sandbox. */
+    private static final String DATA_PROPERTY = "launch.intent.data";
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        data = args.length > 0 && !args[0].isEmpty() && !args[0].startsWith("$") ? args[0] : null;
+        if (args.length > 0 && !args[0].isEmpty() && !args[0].startsWith("$")) {
+            System.setProperty(DATA_PROPERTY, args[0]);
+        }
         BackendServer server = BackendServer.start(0);
         System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
         Result result = JUnitCore.runClasses(AppLauncher.class);
@@ -66,12 +69,16 @@ public class Launch {
                 throw new IllegalStateException("the manifest names no launcher activity");
             }
             main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+            String data = System.getProperty(DATA_PROPERTY);
             if (data != null) {
                 main.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
             }
             // A device has an Android id (the app's device id until the advertising id is read); Robolectric's has none.
             android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
+            // The device's user has allowed notifications, so no permission dialog waits for an answer.
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                    .grantPermissions("android.permission.POST_NOTIFICATIONS");
             File kept = new File("target/launch-state");
             File prefs = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
             copy(kept, prefs);
@@ -81,10 +88,14 @@ public class Launch {
                 ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
                 Intent next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
                 if (next == null) {
-                    break;
+                    // started from the application context (ARouter without an activity)
+                    next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 }
-                if (next.getComponent() == null) {
+                while (next != null && next.getComponent() == null) {
                     System.out.println("opened outside the app: " + next);
+                    next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
+                }
+                if (next == null) {
                     break;
                 }
                 System.out.println("started: " + next.getComponent() + " over " + shown.getClass().getName());
