@@ -37,7 +37,7 @@ abstract class BaseMVVMActivity<VB : ViewBinding, T : BaseViewModel> : CommonBas
     private var viewModel: T? = null
 
     protected fun getViewModel() = viewModel
-    protected val mBinding: VB
+    internal val mBinding: VB
         get() = binding
     protected val mModel: T
         get() = viewModel!!

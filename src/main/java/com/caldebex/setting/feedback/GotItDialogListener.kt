@@ -1,19 +1,19 @@
 package com.caldebex.setting.feedback
 
-import com.caldebex.common.widget.GotItDialog
+import com.caldebex.common.widget.CommonDialog
 
-class GotItDialogListener(private val activity: FeedBackActivity) : GotItDialog.Listener {
-    override fun onGotIt(dialog: GotItDialog?) {
-        activity.logEvent("got_it")
+class GotItDialogListener(private val activity: FeedBackActivity) : CommonDialog.Callback {
+    override fun onPositiveClick(dialog: CommonDialog?) {
+        activity.trackAction("got_it")
         // Dismisses even if state was already saved, then closes the feedback screen.
         dialog?.dismissAllowingStateLoss()
         activity.finish()
     }
 
-    override fun onCancel(dialog: GotItDialog?) {
+    override fun onNegativeClick(dialog: CommonDialog?) {
     }
 
-    override fun onDismiss(dialog: GotItDialog?) {
+    override fun onClose(dialog: CommonDialog?) {
     }
 
 }

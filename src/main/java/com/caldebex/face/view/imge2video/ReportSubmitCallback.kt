@@ -1,16 +1,16 @@
 package com.caldebex.face.view.imge2video
 
 import analytics.AnalyticsEvents
-import com.caldebex.face.utils.ReportPopupHelper
-import app.aisettings.AiPreferences
+import com.caldebex.face.utils.UIUtils
+import config.StyleRatioConfig
 
-class ReportSubmitCallback(private val templateId: String?, private val activity: Image2VideoStyleDetailActivity) : (Int) -> Unit {
+class ReportSubmitCallback(private val templateId: String?, private val activity: Image2VideoTemplateDetailActivity) : (Int) -> Unit {
     override fun invoke(reason: Int) {
         // Append the reported template to the comma-separated list of reported ids
         templateId?.let {
             // With no id stored, "" becomes "42"; "42" then becomes "42,77". An id already listed
             // is appended again.
-            AiPreferences.reportTemplateIds = AiPreferences.reportTemplateIds.let {
+            StyleRatioConfig.reportedIds = StyleRatioConfig.reportedIds.let {
                 if (it.isEmpty()) {
                     templateId
                 } else {
@@ -20,7 +20,7 @@ class ReportSubmitCallback(private val templateId: String?, private val activity
         }
         // Runs even with a null templateId, which leaves the stored list unchanged and is tracked
         // as null.
-        ReportPopupHelper.showDeleteTemplateDialog(activity, ReportDismissCallback)
+        UIUtils.showReportedDialog(activity, onDismiss = ReportDismissCallback)
         AnalyticsEvents.trackTemplateReport(reason, templateId)
     }
 }

@@ -7,6 +7,6 @@ class ExpandGuideListener(val activity: Text2ImageResultActivity): AigcExpendGui
      * Both arguments are ignored; only checkGuideVisible decides the result.
      */
     override fun onGuideClick(lowerText: String?, show: Boolean): Boolean {
-        return checkGuideVisible(activity)
+        return activity.hideGuideIfShown()
     }
 }

@@ -7,18 +7,18 @@ class HideHistoryAtAction(val fragmentContainer: View, val activity: Text2ImageR
     () -> Unit {
     override fun invoke() {
         fragmentContainer.visibility = View.GONE
-        val historyFragment: AiInputHistoryFragment? = getHistoryFragment(activity)
+        val historyFragment: AiInputHistoryFragment? = activity.historyFragment
         if (historyFragment != null) {
             // commitAllowingStateLoss lets this run after the activity saved its state without
             // throwing.
             activity.getSupportFragmentManager().beginTransaction().remove(historyFragment)
                 .commitAllowingStateLoss()
             // The listener is cleared before the stored reference is dropped.
-            getHistoryFragment(activity)?.setListener(null)
-            setHistoryFragment(activity, null)
+            activity.historyFragment?.historyCallback = null
+            activity.historyFragment = null
         }
 
         // Runs even when no fragment was shown.
-        activity.getHistoryLiveData()?.removeObservers(activity)
+        activity.historyLiveData()?.removeObservers(activity)
     }
 }

@@ -9,6 +9,6 @@ class SetHistoryListAction(private val fragment: AiInputHistoryFragment) :
      * Hands each emitted list straight to the fragment it was built with.
      */
     override fun invoke(list: List<PromptHistoryItem>) {
-        fragment.setHistoryList(list)
+        fragment.historyList = list.toMutableList()
     }
 }

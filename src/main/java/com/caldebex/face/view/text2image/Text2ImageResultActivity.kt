@@ -104,7 +104,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
     private lateinit var adapter: Text2ImageResultAdapter
     private var keyboardHelper: KeyboardHeightWatcher? = null
     private var generatorParamsDialog: GeneratorParamsDialog? = null
-    private var historyFragment: AiInputHistoryFragment? = null
+    internal var historyFragment: AiInputHistoryFragment? = null
     private var guideView: AigcExpendGuideView? = null
 
     /**
@@ -1038,7 +1038,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
      * Returns true whenever the guide is on screen. Only the last tip removes it and disables
      * remix again. Earlier tips just record the click and the next tip's show event.
      */
-    private fun hideGuideIfShown(): Boolean {
+    internal fun hideGuideIfShown(): Boolean {
         if (guideView != null && mBinding.flGuideContainer.indexOfChild(guideView) != -1) {
             val tipEntity = guideView?.tipEntity
             if (tipEntity != null && tipEntity.endsGuide) {

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
  */
 class CanShowGuideBlock(private val fragment: Text2ImageFragment) : Function0<Unit> {
     override fun invoke() {
-        fragment.canShowGuide()
+        fragment.tryShowGuide()
     }
 }

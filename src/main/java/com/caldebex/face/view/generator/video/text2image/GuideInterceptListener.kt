@@ -7,6 +7,6 @@ class GuideInterceptListener(private val fragment: Text2ImageFragment) : AigcExp
      * Ignores name and expand; the click result is whatever dismissGuideFor returns.
      */
     override fun onGuideClick(name: String?, expand: Boolean): Boolean {
-        return fragment.dismissGuideFor()
+        return fragment.dismissGuideIfNeeded()
     }
 }

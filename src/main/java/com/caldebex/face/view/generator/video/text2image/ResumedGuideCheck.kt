@@ -5,6 +5,6 @@ import androidx.lifecycle.withResumed
 suspend fun Text2ImageFragment.checkGuideWhenResumed() {
     // Suspends until resumed, then checks; throws if the lifecycle is destroyed first.
     lifecycle.withResumed {
-        canShowGuide()
+        tryShowGuide()
     }
 }

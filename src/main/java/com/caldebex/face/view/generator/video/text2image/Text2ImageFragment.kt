@@ -582,7 +582,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      * Enabled needs a non-empty prompt, a ratio, a model and, only when the style row is visible,
      * a selected style. The view is touched only on change, but the dialog is always synced.
      */
-    private fun updateCreateButton() {
+    internal fun updateCreateButton() {
         val options = viewModel?.selectedOptions?.value
         // 风格列表隐藏时不要求选择风格
         val stylePicked = !binding.rvText2VideoStyles.isVisible ||
@@ -691,7 +691,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
      * Returns true when the guide may proceed or has ended, and false while the closable step
      * waits for the typing demo. The demo starts only once, when no typing job exists.
      */
-    private fun dismissGuideIfNeeded(): Boolean {
+    internal fun dismissGuideIfNeeded(): Boolean {
 
         val parent = getContainerView() ?: return true
         return if (guideView != null && parent.indexOfChild(guideView!!) != -1) {
@@ -802,7 +802,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     /**
      * Skipped while loading, while generating, or when the prompt already has text.
      */
-    private fun tryShowGuide(): Boolean {
+    internal fun tryShowGuide(): Boolean {
         if (AppPreferences.shouldSkipGuide()) return false
         if (viewModel?.loading?.value != false) return false
         if (viewModel?.generating?.value == true) return false
