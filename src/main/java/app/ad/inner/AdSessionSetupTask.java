@@ -51,23 +51,23 @@ public class AdSessionSetupTask implements Runnable {
                         isVideo ? CreativeType.VIDEO : CreativeType.NATIVE_DISPLAY);
                 // When no session is returned, nothing else is set up.
                 if (activity.M != null) {
-                    activity.N = x8.a_2.a(activity.M);
-                    activity.O = com.iab.omid.library.tradplus.adsession.media.a_2.e(activity.M);
+                    activity.N = com.iab.omid.library.tradplus.adsession.AdEvents.createAdEvents(activity.M);
+                    activity.O = com.iab.omid.library.tradplus.adsession.media.MediaEvents.createMediaEvents(activity.M);
                     if (isVideo && activity.a != null) {
                         activity.a.setMediaEvent(activity.M, activity.O);
                     }
-                    activity.M.d(activity.x);
+                    activity.M.registerAdView(activity.x);
                     InnerActivity.k(activity);
-                    activity.M.f();
+                    activity.M.start();
                     if (activity.N != null) {
                         if (isVideo) {
                             // z is multiplied by 1000 before boxing to Float. For example, z = 5
                             // gives 5000.0.
-                            com.iab.omid.library.tradplus.adsession.media.b_2 events = com.iab.omid.library.tradplus.adsession.media.b_2.c(Float.valueOf(activity.z * 1000),
+                            com.iab.omid.library.tradplus.adsession.media.VastProperties events = com.iab.omid.library.tradplus.adsession.media.VastProperties.createVastPropertiesForSkippableMedia(Float.valueOf(activity.z * 1000),
                                     true, Position.STANDALONE);
-                            activity.N.d(events);
+                            activity.N.loaded(events);
                         } else {
-                            activity.N.c();
+                            activity.N.loaded();
                         }
                     }
                 }
@@ -75,12 +75,12 @@ public class AdSessionSetupTask implements Runnable {
                 activity.M = AdSessionUtil.getNativeAdSession(GlobalInner.getInstance().getContext(), url, verificationParams,
                         vendorKey, null, CreativeType.HTML_DISPLAY);
                 if (activity.M != null) {
-                    activity.M.d(activity.y);
-                    activity.N = x8.a_2.a(activity.M);
+                    activity.M.registerAdView(activity.y);
+                    activity.N = com.iab.omid.library.tradplus.adsession.AdEvents.createAdEvents(activity.M);
                     InnerActivity.k(activity);
-                    activity.M.f();
+                    activity.M.start();
                     if (activity.N != null) {
-                        activity.N.c();
+                        activity.N.loaded();
                     }
                 }
             }

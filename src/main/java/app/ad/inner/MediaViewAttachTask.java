@@ -3,13 +3,12 @@ package app.ad.inner;
 import android.view.ViewGroup;
 
 import com.tp.adx.sdk.InnerMediaVideoMgr;
-import com.tp.adx.sdk.InnerMediaVideoMgr$a;
 
 public class MediaViewAttachTask implements Runnable {
 
-    public final InnerMediaVideoMgr$a holder;
+    public final InnerMediaVideoMgr.a holder;
 
-    public MediaViewAttachTask(InnerMediaVideoMgr$a holder) {
+    public MediaViewAttachTask(InnerMediaVideoMgr.a holder) {
         this.holder = holder;
     }
 
