@@ -1,9 +1,7 @@
 package event
 
-import com.caldebex.biz_face_api.entity.TaskDetail
-
 /**
  * Posted on EventBus after a round of newly submitted tasks was checked: those of them that
- * finished (the list may be empty).
+ * finished (the list may be empty). It is the image-task update the lists and screens subscribe to.
  */
-data class GalleryUpdateEvent2(val tasks: List<TaskDetail>)
+typealias GalleryUpdateEvent2 = taskevent.ImageTaskUpdateEvent

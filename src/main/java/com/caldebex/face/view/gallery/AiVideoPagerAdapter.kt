@@ -18,6 +18,15 @@ class AiVideoPagerAdapter(activity: FragmentActivity, private val launchParams: 
 
     fun getItems(): List<GalleryDetailLaunchParams> = launchParams
 
+    private val pageIds = mutableMapOf<String, Long>()
+
+    /** Each page keeps the id its task first had (ids count up from 0), so a removed page takes its own fragment along. */
+    override fun getItemId(position: Int): Long = launchParams[position].let { p ->
+        pageIds.getOrPut(p.taskDetail?.taskId ?: p.taskDetailList?.firstOrNull()?.taskId ?: p.taskId.ifEmpty { "#$position" }) { pageIds.size.toLong() }
+    }
+
+    override fun containsItem(itemId: Long): Boolean = launchParams.indices.any { getItemId(it) == itemId }
+
     /** Removes one page; [after] runs once the pager has taken the change. */
     fun removeItem(position: Int, after: Runnable?) {
         launchParams.removeAt(position)

@@ -449,7 +449,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         }
     }
 
-    private fun deleteTask() {
+    internal fun deleteTask() {
         val taskDetail = viewModel?.launchParams?.taskDetail
         if (taskDetail != null) {
             viewModel?.deleteTaskDetail(taskDetail)

@@ -26,6 +26,7 @@ import fileutil.VideoResultListener
 import prefs.AppPreferences
 import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import event.GalleryDeleteEvent
+import event.GalleryLikeEvent
 import kotlinx.coroutines.launch
 import network.NetworkClient
 import org.greenrobot.eventbus.EventBus
@@ -74,12 +75,15 @@ class GalleryDetailViewModel(application: Application) : GalleryViewModel(applic
         }
     }
 
-    /** Toggles the like; a like clears a dislike on the server's side as the request says. */
+    /** Toggles the like; a like clears a dislike on the server's side as the request says. Lists hear of a new like or dislike (GalleryLikeEvent). */
     fun likeTask(task: TaskDetail) {
         val like = if (task.like == 1) 0 else 1
         requestScope.launch {
             runCatching { api.likeVideo(LikeReq(task.taskId, like = like, disLike = if (like == 1) 0 else task.disLike)) }
-                .onSuccess { if (it.isSuccess) likeLiveData.postValue(Resource(like)) }
+                .onSuccess {
+                    if (it.isSuccess) likeLiveData.postValue(Resource(like))
+                    if (it.isSuccess && like == 1) EventBus.getDefault().post(GalleryLikeEvent(task.taskId, true))
+                }
                 .onFailure { errorState.postValue(it) }
         }
     }
@@ -88,7 +92,10 @@ class GalleryDetailViewModel(application: Application) : GalleryViewModel(applic
         val disLike = if (task.disLike == 1) 0 else 1
         requestScope.launch {
             runCatching { api.likeVideo(LikeReq(task.taskId, like = if (disLike == 1) 0 else task.like, disLike = disLike)) }
-                .onSuccess { if (it.isSuccess) dislikeLiveData.postValue(Resource(disLike)) }
+                .onSuccess {
+                    if (it.isSuccess) dislikeLiveData.postValue(Resource(disLike))
+                    if (it.isSuccess && disLike == 1) EventBus.getDefault().post(GalleryLikeEvent(task.taskId, false))
+                }
                 .onFailure { errorState.postValue(it) }
         }
     }
