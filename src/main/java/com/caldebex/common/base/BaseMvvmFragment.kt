@@ -41,7 +41,7 @@ abstract class BaseMvvmFragment<VB : ViewBinding, T : BaseViewModel> : Fragment(
      */
     protected val binding: VB
         get() = _binding!!
-    protected val mBinding: VB
+    internal val mBinding: VB
         get() = binding
 
     protected val viewModel: T?

@@ -13,7 +13,7 @@ class GlideImageListener(private val activity: GalleryDetailActivity) : RequestL
 
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         // Only a successful load marks ivOrigin selected. A failure leaves its state unchanged.
-        activity.binding.ivOrigin.isSelected = true
+        activity.mBinding.ivOrigin.isSelected = true
         return false
     }
 }

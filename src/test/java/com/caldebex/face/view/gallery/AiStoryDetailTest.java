@@ -106,8 +106,12 @@ public class AiStoryDetailTest {
 
         // tapping the second scene (taps count once the video is cached) seeks the player to its start
         waitFor(() -> {
+            if (adapter.getSelectedPosition() == 1 && video.getPlayer().getCurrentPosition() < 3000) {
+                // a seek made before the player took the cached copy is lost with it: tap again
+                adapter.getOnItemClickListener().onItemClick(adapter, scenes, 0);
+            }
             adapter.getOnItemClickListener().onItemClick(adapter, scenes, 1); // the scene row's tap handler
-            return adapter.getSelectedPosition() == 1;
+            return adapter.getSelectedPosition() == 1 && video.getPlayer().getCurrentPosition() >= 3000;
         });
         assertEquals(3000L, video.getPlayer().getCurrentPosition());
 
