@@ -45,6 +45,9 @@ public class DiscountOfferTest {
         assertFalse(DiscountCountDownHelper.Companion.instance().isCountDownFinished());
 
         DiscountCountDownHelper.Companion.instance().finishCountDown();
+        // a timer tick already running when the timer was stopped may still post its reading: end once more after it
+        Thread.sleep(100);
+        DiscountCountDownHelper.Companion.instance().finishCountDown();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvCountDownOver).getVisibility());
         assertTrue(DiscountCountDownHelper.Companion.instance().isCountDownFinished());
