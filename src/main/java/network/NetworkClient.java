@@ -63,6 +63,8 @@ public class NetworkClient {
 
     private NetworkClient(Context context) {
         appContext = context.getApplicationContext();
+        // the tourist login of an earlier start
+        token = tourist.TouristStore.getAccessToken();
     }
 
     /**

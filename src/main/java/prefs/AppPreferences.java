@@ -147,9 +147,9 @@ public final class AppPreferences {
         sp().put(KEY_SUBSCRIBE_SHOWN, shown);
     }
 
-    /** Whether an editor project was saved on this device (none before the editor keeps one). */
+    /** Whether the user has submitted a generation task on this device. */
     public boolean hasCreatedProject() {
-        return sp().getBoolean(KEY_CREATED_PROJECT, false);
+        return sp().getBoolean(KEY_TASK_SUBMITTED, false);
     }
 
     /** The text-to-image tool shows its two-step guide (on until the user creates or it was shown twice). */

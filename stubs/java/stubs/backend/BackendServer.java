@@ -61,6 +61,7 @@ public final class BackendServer {
     }
     static final String WATCH_AD = "clipfly_app_watch_ad_send_credits";
     static final int WATCH_AD_TIMES = 3;
+    static final String SURVEY = "clipfly_questionnaire_survey";
     /** A task is done on the poll after this many polls. */
     static final int POLLS_TO_FINISH = 1;
 
@@ -118,6 +119,7 @@ public final class BackendServer {
         int credits;
         int adWatched;
         int logins;
+        boolean surveyDone;
     }
 
     static final class Task {
@@ -460,10 +462,34 @@ public final class BackendServer {
         t.put("templateTitle", "Template " + floor + "." + index);
         t.put("type", type);
         t.put("prompt", "A " + type + " scene number " + floor + "." + index);
-        t.put("coverUrl", "/files/" + id + ".png");
+        t.put("coverUrl", titledFile(id + ".png", (String) t.get("templateTitle")));
         t.put("previewType", "image");
         t.put("templateCredit", COSTS.getOrDefault(type, 10));
+        if (type.equals("video2video")) {
+            // a video template: its preview carries its BGM (no video encoder here: the sound, a tone from its title)
+            t.put("previewType", "video");
+            files.putIfAbsent(id + ".wav", speech((String) t.get("templateTitle"), id));
+            t.put("previewVideoUrl", baseUrl() + "files/" + id + ".wav");
+            t.put("whetherBgmCanBePlayed", true);
+        }
         return t;
+    }
+
+    /** The address of a small picture made from a catalogue entry's title, stored under the key on first use. */
+    private String titledFile(String key, String title) {
+        files.putIfAbsent(key, fromPrompt(title));
+        return baseUrl() + "files/" + key;
+    }
+
+    /** A Lottie animation (a solid square in the title's colour) made from the title, stored under the key. */
+    private String titledLottie(String key, String title) {
+        String colour = String.format("#%06x", title.hashCode() & 0xffffff);
+        files.putIfAbsent(key, ("{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":64,\"h\":64,\"nm\":\"" + title
+                + "\",\"layers\":[{\"ty\":1,\"ind\":1,\"ip\":0,\"op\":30,\"st\":0,\"sc\":\"" + colour
+                + "\",\"sw\":64,\"sh\":64,\"ks\":{\"o\":{\"a\":0,\"k\":100},\"r\":{\"a\":0,\"k\":0},"
+                + "\"p\":{\"a\":0,\"k\":[32,32]},\"a\":{\"a\":0,\"k\":[32,32]},\"s\":{\"a\":0,\"k\":[100,100]}}}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        return baseUrl() + "files/" + key;
     }
 
     /** The template catalogue is the same for everyone: it is served without a token too. */
@@ -491,7 +517,7 @@ public final class BackendServer {
         t.put("templateId", id);
         t.put("templateTitle", "Story " + id.substring("story-".length()));
         t.put("type", "aiStory");
-        t.put("coverUrl", "/files/" + id + ".png");
+        t.put("coverUrl", titledFile(id + ".png", (String) t.get("templateTitle")));
         t.put("scriptTotalCredit", TASK_COST);
         t.put("disableNickName", false);
         return t;
@@ -506,7 +532,7 @@ public final class BackendServer {
                 b.put("bannerTitle", "Banner " + i);
                 b.put("bannerDuration", 3000);
                 b.put("resourceType", "image");
-                b.put("imageUrl", "/files/banner-" + i + ".png");
+                b.put("imageUrl", titledFile("banner-" + i + ".png", "Banner " + i));
                 b.put("scheme", "clipfly://tab?index=" + i);
                 banners.add(b);
             }
@@ -542,13 +568,24 @@ public final class BackendServer {
                 reply(ex, OK, "", homeTemplate(Integer.parseInt(parts[1]), Integer.parseInt(parts[2])));
             }
         } else if (path.equals("/api/clipfly/app/v1/advertising/list")) {
-            Map<String, Object> ad = new LinkedHashMap<>();
-            ad.put("advertisingId", "ad-credits");
-            ad.put("advertisingTitle", "Credits for " + user.uid);
-            ad.put("resourceType", "image");
-            ad.put("imageUrl", "/files/ad-credits.png");
-            ad.put("scheme", "clipfly://tab?index=2");
-            reply(ex, OK, "", List.of(ad));
+            // three pages, as the pop-up shows them: a picture, a Lottie animation (its imageUrl) and a video with its cover
+            List<Map<String, Object>> ads = new ArrayList<>();
+            for (String kind : new String[]{"image", "lottie", "video"}) {
+                Map<String, Object> ad = new LinkedHashMap<>();
+                String title = "Credits for " + user.uid + (kind.equals("image") ? "" : " (" + kind + ")");
+                ad.put("advertisingId", kind.equals("image") ? "ad-credits" : "ad-credits-" + kind);
+                ad.put("advertisingTitle", title);
+                ad.put("resourceType", kind);
+                ad.put("imageUrl", kind.equals("lottie") ? titledLottie("ad-" + user.uid + "-lottie.json", title)
+                        : titledFile("ad-" + user.uid + "-" + kind + ".png", title));
+                if (kind.equals("video")) {
+                    // no video encoder here: the video holds the cover picture, as the story videos do
+                    ad.put("videoUrl", titledFile("ad-" + user.uid + "-video.mp4", title));
+                }
+                ad.put("scheme", "clipfly://tab?index=2");
+                ads.add(ad);
+            }
+            reply(ex, OK, "", ads);
         } else {
             return false;
         }
@@ -1393,6 +1430,12 @@ public final class BackendServer {
     /** A finished task (a watched ad): its reward while it has times left. */
     private void completeActivity(HttpExchange ex, JsonObject form, User user) throws IOException {
         JsonObject req = form.has("sign") ? decryptSign(form) : null;
+        if (req != null && user.uid.equals(req.get("uid").getAsString()) && SURVEY.equals(req.get("type").getAsString())) {
+            // the web page's survey: each user answers it once
+            reply(ex, user.surveyDone ? "409" : OK, user.surveyDone ? "survey already answered" : "", "ok");
+            user.surveyDone = true;
+            return;
+        }
         if (req == null || !user.uid.equals(req.get("uid").getAsString()) || !WATCH_AD.equals(req.get("type").getAsString())
                 || user.adWatched >= WATCH_AD_TIMES) {
             reply(ex, "400", "task not valid", null);

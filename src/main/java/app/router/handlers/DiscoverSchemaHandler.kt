@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.deeplink.LinkHandler
 import com.caldebex.biz_face_api.event.HomePageSchemaEvent
+import com.caldebex.evveza.router.MainLaunchParams
 
 /**
  * 跳转到发现 TAB
@@ -24,7 +25,8 @@ class DiscoverSchemaHandler : LinkHandler {
             if (com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(mainActivity)) {
                 com.blankj.utilcode.util.ActivityUtils.finishToActivity(mainActivity, false)
             } else {
-                context.startActivity(Intent(context, mainActivity))
+                // A MainActivity started here is not registered yet: it gets the link as its launch link.
+                context.startActivity(Intent(context, mainActivity).putExtra("launch_data", MainLaunchParams(uri.toString())))
             }
         } catch (ex: Exception) {
             com.blankj.utilcode.util.LogUtils.e(ex)

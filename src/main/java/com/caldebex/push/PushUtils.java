@@ -171,8 +171,9 @@ public class PushUtils {
     }
 
     private static void postNotification(Context context, int requestCode, Notification notification2) {
-        // notify runs only inside the callback passed for POST_NOTIFICATIONS.
-        XXPermissions.with(com.blankj.utilcode.util.ActivityUtils.getTopActivity()).permission(Manifest.permission.POST_NOTIFICATIONS).request(new OnPermissionCallback() {
+        // notify runs only inside the callback passed for POST_NOTIFICATIONS. The context is the one the push came
+        // with: no screen may be open then.
+        XXPermissions.with(context).permission(Manifest.permission.POST_NOTIFICATIONS).request(new OnPermissionCallback() {
             @SuppressLint("MissingPermission")
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean all) {

@@ -756,8 +756,8 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
             try {
                 val floorId = Uri.parse(schema).getQueryParameter("floorId")
                 var index = -1
-                // If floorId matches several floors, the last one wins.
-                homeAdapter.data.forEachIndexed { i, floor ->
+                // If floorId matches several floors, the last one wins. Before initView there are no floors yet.
+                if (::homeAdapter.isInitialized) homeAdapter.data.forEachIndexed { i, floor ->
                     if (floor.floorId == floorId) {
                         index = i
                     }

@@ -59,7 +59,9 @@ object UpdateUtils {
             builder.setNegativeButton(android.R.string.cancel, null)
             builder.setOnDismissListener { onDone() }
         }
-        builder.show()
+        val dialog = builder.show()
+        // A forced offer stays up: its OK opens the store without closing it.
+        if (forced) dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { openStore(activity, info.appstoreUrl) }
     }
 
     private fun openStore(activity: Activity, url: String?) {

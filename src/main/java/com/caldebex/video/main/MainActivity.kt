@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.blankj.utilcode.util.TimeUtils
 import com.caldebex.biz_face_api.entity.Template
+import com.caldebex.biz_face_api.event.HomePageSchemaEvent
 import com.caldebex.biz_face_api.event.HomeTabSelectEvent
 import com.caldebex.biz_face_api.event.TextCreateSchemaEvent
 import com.caldebex.face.home.MainCreateFragment
@@ -110,13 +111,15 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
         super.onCreate(savedInstanceState)
 
         setupBottomTabs()
-        // The link the app was opened with (kept by the splash) opens its screen through the home tab.
+        // The link the app was opened with (kept by the splash) opens its screen through the home tab, once its view is made.
         (intent.getSerializableExtra("launch_data") as? MainLaunchParams)?.launchData
-            ?.takeIf { it.isNotEmpty() }?.let { homeFragment?.handleSchema(it) }
+            ?.takeIf { it.isNotEmpty() }?.let { binding.root.post { homeFragment?.handleSchema(it) } }
         requestNotificationPermission(false)
 
         UserServiceLocator.userService.refreshCreateCount()
 
+        // Counts the home page's showings: the rate dialog is offered at the second.
+        RatePrefs.setShowRateUsHomePage(RatePrefs.getShowRateUsHomePage() + 1)
         // The first-open and rate flow starts only from the update-check callback.
         UpdateUtils.checkUpdate {
             runAfterUpdateCheck()
@@ -124,6 +127,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
 
         UserServiceLocator.userService.refreshCreateCount()
         SubscribeManager.getInstance().refresh()
+        ViewModelProvider(this)[MainViewModel::class.java].run {
+            advertisementList.observe(this@MainActivity) { homeFragment?.showAdvertisementDialog(it) }
+            fetchAdvertisement()
+        }
 
         EventReporter.reportClipflyIndexEnter()
     }
@@ -150,6 +157,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeTabSelectEvent(event: HomeTabSelectEvent) {
         selectTab(event.index, true)
+        if (event.index == 2) mineFragment?.selectTab(event.secondaryIndex)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHomePageSchemaEvent(event: HomePageSchemaEvent) {
+        homeFragment?.handleSchema(event.schema)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

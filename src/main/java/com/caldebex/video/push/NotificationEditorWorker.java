@@ -39,7 +39,6 @@ public class NotificationEditorWorker extends Worker {
             }
             //弹窗提示创建设计
             message = new PushUtils.Message();
-            // Only the second-day reminder carries a deep link; the 15-minute reminder has no url.
             message.setUrl("clipfly://textCreate?type=text");
             message.setNewTitle(getApplicationContext().getString(R.string.no_create_until_second_day_notification_title));
             message.setContent(getApplicationContext().getString(R.string.no_create_until_second_day_notification_desc));
@@ -51,6 +50,7 @@ public class NotificationEditorWorker extends Worker {
             }
             //弹窗提示创建设计
             message = new PushUtils.Message();
+            message.setUrl("clipfly://textCreate?type=text");
             message.setNewTitle(getApplicationContext().getString(R.string.first_launch_15_min_notification_title));
             message.setContent(getApplicationContext().getString(R.string.first_launch_15_min_notification_desc));
         }

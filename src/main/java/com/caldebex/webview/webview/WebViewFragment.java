@@ -302,6 +302,18 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
         startActivityForResult(chooserIntent, 40003);
     }
 
+    /** The chooser's answer goes to the page: the picked file, or the camera's photo when no file came back. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 40003 || fileChooserCallback == null) {
+            return;
+        }
+        Uri picked = resultCode != Activity.RESULT_OK ? null : data != null && data.getData() != null ? data.getData() : cameraImageUri;
+        fileChooserCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+        fileChooserCallback = null;
+    }
+
     private boolean launchExternalIntent(String url) {
         try {
             Uri uri = Uri.parse(url);

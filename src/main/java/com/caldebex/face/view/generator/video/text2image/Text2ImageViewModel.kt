@@ -193,6 +193,7 @@ class Text2ImageViewModel(application: Application) : BaseVideoGeneratorViewMode
                 // Credits are refreshed only after a submit that returned tasks.
                 AppStateHolder.getInstance().refreshCredits()
                 AppPreferences.setHasGenerateTaskNeedRefresh(true)
+                AppPreferences.setTaskSubmitted(true)
 
                 AigcEventTracker.trackSubmit(
                     styleId, true, "",
