@@ -35,6 +35,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import app.deeplink.DeepLinkRouter;
+import com.caldebex.video.main.MainActivityTest;
 import app.deeplink.LinkHandler;
 import com.caldebex.biz_face_api.entity.HomeAdvertisement;
 import com.caldebex.face.api.HomeApiService;
@@ -242,5 +243,82 @@ public class HomeJobsTest {
         assertEquals(adapter.getData().size(), pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Floor 2", pager.getAdapter().getPageTitle(1).toString());
+    }
+
+    /** The main shell the launcher hands on to, for a returning user, with its Home tab. */
+    private static MainHomeFragment homeOf(android.app.Activity main) {
+        return (MainHomeFragment) ((AppCompatActivity) main).getSupportFragmentManager().findFragmentByTag("MainHomeFragment");
+    }
+
+    @Test
+    public void j10_homePopUpShowsTheServersAdOnceAndItsButtonFollowsItsLink() throws Exception {
+        // AndroidUtilCode's SPUtils outlives Robolectric's per-test application: no ad was shown yet
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
+        android.app.Activity main = MainActivityTest.fromLauncher(new android.content.Intent());
+        MainHomeFragment home = homeOf(main);
+        waitFor(() -> home.getChildFragmentManager().findFragmentByTag("HomeAdDialog") != null);
+        DialogFragment dialog = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("HomeAdDialog");
+        @SuppressWarnings("unchecked")
+        List<HomeAdvertisement> shown = (List<HomeAdvertisement>) dialog.requireArguments().getSerializable("data_list");
+        assertEquals(List.of("image", "lottie", "video"), shown.stream().map(HomeAdvertisement::getResourceType).toList());
+        assertEquals("Credits for " + UserServiceLocator.getInstance().getUid(), shown.get(0).getAdvertisingTitle());
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
+        dialog.requireView().findViewById(R.id.ad_jumper).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // its link, clipfly://tab?index=2, shows the Profile tab
+        assertTrue(main.findViewById(ai.video.generator.editor.R.id.llMine).isSelected());
+        assertTrue(home.getChildFragmentManager().getFragments().isEmpty());
+
+        // shown once: the next start fetches the ads again but shows none
+        android.app.Activity again = MainActivityTest.fromLauncher(new android.content.Intent());
+        com.caldebex.video.main.MainViewModel ads = new androidx.lifecycle.ViewModelProvider((AppCompatActivity) again)
+                .get(com.caldebex.video.main.MainViewModel.class);
+        waitFor(() -> ads.getAdvertisementList().getValue() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ads.getAdvertisementList().getValue().isEmpty());
+        assertTrue(homeOf(again).getChildFragmentManager().findFragmentByTag("HomeAdDialog") == null);
+    }
+
+    @Test
+    public void j08_discoverLinkAndDiscoverPushOpenTheAllFloorBrowserOnThatFloor() throws Exception {
+        String link = "clipfly://discover?floorId=floor-3";
+        android.content.Intent push = new android.content.Intent().putExtra("from_gcm_push", true)
+                .putExtra("extra_push_jump_action", link);
+        for (android.content.Intent start : List.of(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(link)), push)) {
+            android.app.Activity main = MainActivityTest.fromLauncher(start);
+            assertEquals(com.caldebex.video.main.MainActivity.class, main.getClass());
+            waitFor(() -> homeOf(main).isAdded() && loadedFloors(homeOf(main)) > 0);
+            android.app.Activity browser = MainActivityTest.started(main, com.caldebex.face.home.detail.AllFloorStyleActivity.class);
+            androidx.viewpager.widget.ViewPager pager = browser.findViewById(R.id.f8);
+            assertEquals(2, pager.getCurrentItem());
+            assertEquals("Floor 3", pager.getAdapter().getPageTitle(2).toString());
+        }
+    }
+
+    private static int loadedFloors(MainHomeFragment home) {
+        RecyclerView rv = home.requireView().findViewById(R.id.rv_home);
+        return ((HomeAdapter) rv.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void j06_bannersAndCardsShowTheirPictures() throws Exception {
+        android.app.Activity main = MainActivityTest.fromLauncher(new android.content.Intent());
+        MainHomeFragment home = homeOf(main);
+        HomeAdapter adapter = loadedFeed(home);
+        MZBannerView<?> banner = adapter.getHeaderLayout().findViewById(R.id.banner_view);
+        android.widget.ImageView bannerImage = banner.getViewPager().getChildAt(0).findViewById(R.id.ivBanner);
+        waitFor(() -> bannerImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        RecyclerView rv = home.requireView().findViewById(R.id.rv_home);
+        rv.scrollToPosition(adapter.getHeaderLayoutCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = rv.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount()).itemView.findViewById(R.id.rv_floor_res);
+        android.widget.ImageView cover = cards.getChildAt(0).findViewById(R.id.F2);
+        waitFor(() -> cover.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        // the picture is the one the server made from the card's title
+        assertEquals(server.baseUrl() + "files/tpl-1-1.png", cover.getTag());
     }
 }

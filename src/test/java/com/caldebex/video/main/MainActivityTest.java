@@ -46,6 +46,15 @@ public class MainActivityTest {
      * screen the splash hands on to.
      */
     public static android.app.Activity fromLauncher(Intent intent) {
+        // the app was closed: the screens of an earlier start are gone
+        for (android.app.Activity open : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
+            try {
+                open.finish();
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(open);
+            } catch (RuntimeException alreadyGone) {
+                // a screen of an earlier test's application
+            }
+        }
         android.app.Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
