@@ -71,4 +71,32 @@ public class TemplateDetailJobsTest {
         assertEquals("TemplateImage2VideoFragment", params.getToolName());
         assertEquals("tpl-1-3", params.getI2vTemplateData().getTemplate().getTemplateId());
     }
+
+    @Test
+    public void j09_videoTemplateDetailPlaysAndMutesItsBgm() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont));
+        badge.BadgeStore.INSTANCE.setVoiceEnabled(true);
+        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain HTTP
+        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
+        http.setAccessible(true);
+        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
+        // tpl-2-3 is a video-to-video template whose preview carries its BGM
+        android.app.Activity main = com.caldebex.video.main.MainActivityTest.fromLauncher(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("clipfly://templateDetail?templateId=tpl-2-3")));
+        Image2VideoTemplateDetailActivity detail = (Image2VideoTemplateDetailActivity)
+                com.caldebex.video.main.MainActivityTest.started(main, Image2VideoTemplateDetailActivity.class);
+        android.view.View voice = detail.findViewById(R.id.i3);
+        com.caldebex.video.main.MainActivityTest.waitFor(() -> voice.getVisibility() == android.view.View.VISIBLE);
+        androidx.media3.common.Player player = ((androidx.media3.ui.PlayerView) detail.findViewById(R.id.Q7)).getPlayer();
+        assertEquals(server.baseUrl() + "files/tpl-2-3.wav", player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(true, player.getPlayWhenReady());
+        assertEquals(0.7f, player.getVolume(), 0f);
+        voice.performClick();
+        assertEquals(0f, player.getVolume(), 0f);
+        voice.performClick();
+        assertEquals(0.7f, player.getVolume(), 0f);
+    }
 }
