@@ -143,6 +143,7 @@ public class PushJobsTest {
     public void j53_remindersAreScheduledAndShownOnlyToWhoCreatedNothing() throws Exception {
         // AndroidUtilCode's SPUtils outlives Robolectric's per-test application: earlier tests' creations stay in it
         com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        com.blankj.utilcode.util.SPUtils.getInstance("app_preferences").clear();
         NotificationScheduler.schedule(app);
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("newer_create_notify_action").get().size());
         WorkInfo nextDay = WorkManager.getInstance(app).getWorkInfosByTag("newer_second_day_notify_action").get().get(0);
@@ -157,6 +158,58 @@ public class PushJobsTest {
         // once the user has created something, no reminder shows
         BadgeStore.markFeatureUsed("aiMusic");
         reminder("newer_create_notify_action").doWork();
+        Thread.sleep(500);
+        assertEquals(1, notifications().size());
+    }
+
+    @Test
+    public void j51_pushToAClosedAppPostsANotificationWhoseTapOpensItsScreenLoggedIn() throws Exception {
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
+        // the app is closed: no screen is open, and the next process makes its network client anew
+        com.caldebex.video.main.MainActivityTest.closeApp();
+        java.lang.reflect.Field client = network.NetworkClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+
+        Bundle data = new Bundle();
+        data.putString("message", "{\"newTitle\":\"Spin the wheel\",\"url\":\"clipfly://turntableActivity\"}");
+        Robolectric.setupService(GCMMessageListener.class).onMessageReceived(new RemoteMessage(data));
+        waitFor(() -> notifications().size() == 1);
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        com.caldebex.user.mine.task.TaskCenterActivity center = (com.caldebex.user.mine.task.TaskCenterActivity)
+                com.caldebex.video.main.MainActivityTest.started(splash, com.caldebex.user.mine.task.TaskCenterActivity.class);
+        // the user's own tasks load: the tourist login of the earlier start is used
+        waitFor(() -> center.getViewModel().getActivities().getValue() != null
+                && center.getViewModel().getActivities().getValue().size() > 1);
+    }
+
+    @Test
+    public void j53_reminderTapOpensTheTextToolAndNoReminderComesAfterACreation() throws Exception {
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        com.blankj.utilcode.util.SPUtils.getInstance("app_preferences").clear();
+        com.caldebex.face.home.CreateTabTest.useThisApplicationForARouter();
+        com.caldebex.face.home.CreateTabTest.login(server, 100);
+        prefs.AppPreferences.setText2ImageGuideEnabled(false);
+        reminder("newer_create_notify_action").doWork();
+        waitFor(() -> notifications().size() == 1);
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        FragmentActivity host = (FragmentActivity) com.caldebex.video.main.MainActivityTest.started(splash,
+                com.caldebex.face.view.generator.video.AIVideoGeneratorActivity.class);
+        androidx.fragment.app.Fragment tool = host.getSupportFragmentManager().findFragmentById(com.caldebex.face.R.id.E0);
+        assertTrue(tool instanceof com.caldebex.face.view.generator.video.text2image.Text2ImageFragment);
+
+        // a text-to-image creation counts as created: no reminder comes after it
+        ((com.caldebex.face.widget.PromptEditText) tool.requireView().findViewById(com.caldebex.face.R.id.flInputGroup))
+                .getInputDesc().setText("a paper boat");
+        android.view.View create = tool.requireView().findViewById(com.caldebex.face.R.id.flCreate);
+        waitFor(create::isEnabled);
+        create.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        reminder("newer_second_day_notify_action").doWork();
         Thread.sleep(500);
         assertEquals(1, notifications().size());
     }

@@ -41,12 +41,8 @@ public class MainActivityTest {
         server.stop();
     }
 
-    /**
-     * Starts the app from its launcher as a returning user, with the intent's link or push extras, and returns the
-     * screen the splash hands on to.
-     */
-    public static android.app.Activity fromLauncher(Intent intent) {
-        // the app was closed: the screens of an earlier start are gone
+    /** The app is closed: the screens of an earlier start are gone. */
+    public static void closeApp() {
         for (android.app.Activity open : com.blankj.utilcode.util.ActivityUtils.getActivityList()) {
             try {
                 open.finish();
@@ -55,6 +51,14 @@ public class MainActivityTest {
                 // a screen of an earlier test's application
             }
         }
+    }
+
+    /**
+     * Starts the app from its launcher as a returning user, with the intent's link or push extras, and returns the
+     * screen the splash hands on to.
+     */
+    public static android.app.Activity fromLauncher(Intent intent) {
+        closeApp();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
