@@ -67,4 +67,34 @@ public class UpdatePromptTest {
             server.stop();
         }
     }
+
+    @Test
+    public void forcedUpdateKeepsItsOfferAfterTheStoreReturns() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        BackendServer server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+        try {
+            DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+            assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
+            server.publishRelease("9.9", AppUtils.getAppVersionCode() + 1, true, "must");
+            Activity main = com.caldebex.video.main.MainActivityTest.fromLauncher(new android.content.Intent());
+            com.caldebex.video.main.MainActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            android.content.Intent store = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            while (store != null && !android.content.Intent.ACTION_VIEW.equals(store.getAction())) {
+                store = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            }
+            assertTrue(store.getDataString().contains("id=ai.video.generator.editor"));
+            // back from the store: the offer still stands
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+            ShadowLooper.idleMainLooper();
+            assertTrue(offer.isShowing());
+        } finally {
+            server.stop();
+        }
+    }
 }

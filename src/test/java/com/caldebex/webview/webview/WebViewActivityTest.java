@@ -37,4 +37,37 @@ public class WebViewActivityTest {
         assertEquals("com.caldebex.face.view.generator.video.AIVideoGeneratorActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aFilePickedForThePageReachesItAndTheSurveyIsAccepted() throws Exception {
+        stubs.backend.BackendServer server = stubs.backend.BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        try {
+            com.blankj.utilcode.util.Utils.init(org.robolectric.RuntimeEnvironment.getApplication());
+            device.DeviceIds.setGaid("gaid-" + java.util.UUID.randomUUID());
+            assertTrue(kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> user.service.UserServiceLocator.getInstance().loginTourist(cont)));
+            android.app.Activity main = com.caldebex.video.main.MainActivityTest.fromLauncher(new Intent(Intent.ACTION_VIEW,
+                    android.net.Uri.parse("clipfly://webview?url=https://example.com/survey")));
+            WebViewActivity page = (WebViewActivity) com.caldebex.video.main.MainActivityTest.started(main, WebViewActivity.class);
+            WebView webView = page.findViewById(ai.video.generator.editor.R.id.web_view);
+
+            // the page asks for a file; the picker's answer reaches it
+            java.util.List<android.net.Uri[]> received = new java.util.ArrayList<>();
+            shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, received::add, null);
+            Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+            android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+            shadowOf(page).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(picked));
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, received.size());
+            assertEquals(picked, received.get(0)[0]);
+
+            // the page's survey is posted back and accepted: the page closes
+            Object bridge = new WebViewFragment.JsBridge(page.webFragment);
+            ((WebViewFragment.JsBridge) bridge).clipflyCommonInfoCallback("{\"type\":\"survey\",\"data\":\"[\\\"daily\\\"]\"}");
+            com.caldebex.video.main.MainActivityTest.waitFor(page::isFinishing);
+        } finally {
+            server.stop();
+        }
+    }
 }
