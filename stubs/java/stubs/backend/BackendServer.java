@@ -262,6 +262,12 @@ public final class BackendServer {
             Map<String, Object> code = new LinkedHashMap<>();
             code.put("inviterCode", "CF" + user.uid);
             reply(ex, OK, "", code);
+        } else if (path.equals("/api/v1/credits/activity/complete_reward_info")) {
+            // this user's invite code; no code is redeemed here (its endpoint is not served), so none invited yet
+            Map<String, Object> invite = new LinkedHashMap<>();
+            invite.put("inviterCode", "CF" + user.uid);
+            invite.put("invitedCount", 0);
+            reply(ex, OK, "", invite);
         } else if (path.equals("/pay/service/api/user/paymentHistory/clipfly/" + user.uid)) {
             Map<String, Object> paid = new LinkedHashMap<>();
             paid.put("payment_history", false);

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.caldebex.common.CommonBaseActivity
 import com.caldebex.common.utils.ClickUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.caldebex.evveza.DiscountCountDownHelper
 import com.caldebex.evveza.WebLinkHelper
 import com.caldebex.evveza.paid.entity.FlowUiProvider
 import com.caldebex.evveza.paid.entity.SubscribeStateChangeListener
@@ -17,6 +19,8 @@ import com.caldebex.evveza.paid.subscribe.CreditsProductCatalog
 import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import com.caldebex.evveza.utils.SubscribeUtils
 import com.caldebex.evveza.view.LoadingDialog
+import com.calranor.pay_module_api.PayService
+import com.evveza.pay_module.R
 import com.evveza.pay_module.databinding.ActivityCreditsBinding
 import com.evveza.pay_module.databinding.ItemCreditProductBinding
 import state.AppStateHolder
@@ -39,7 +43,12 @@ class CreditsActivity : CommonBaseActivity(), FlowUiProvider, SubscribeStateChan
         setContentView(binding.root)
         SubscribeManager.getInstance().addFlowUiProvider(this)
         SubscribeManager.getInstance().addSubscribeStateChangeListener(this)
-        binding.close.setOnClickListener { finish() }
+        binding.close.setOnClickListener {
+            // a non-member leaving is offered the discount first, until its countdown has ended
+            if (isMember() || DiscountCountDownHelper.instance().isCountDownFinished()) finish()
+            else (ARouter.getInstance().build("/credits/pay_service").navigation() as PayService)
+                .showDiscountDialog(this, "subscribe_close", true) { finish() }
+        }
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         binding.recyclerView.adapter = ProductAdapter()
         binding.buyButton.setOnClickListener {
@@ -47,6 +56,7 @@ class CreditsActivity : CommonBaseActivity(), FlowUiProvider, SubscribeStateChan
                 SubscribeManager.getInstance().purchaseCredits(this, productIds()[selected]) {}
             }
         }
+        binding.proButton.setText(R.string.credits_get_pro)
         binding.proButton.setOnClickListener {
             if (!ClickUtils.isFastClick()) {
                 SubscribeManager.getInstance().subscribe(this, PRO_PRODUCT_ID, false) {}
@@ -57,6 +67,10 @@ class CreditsActivity : CommonBaseActivity(), FlowUiProvider, SubscribeStateChan
         AppStateHolder.getInstance().userService.getCreateCountLiveData().observe(this) { showCredits() }
         showCredits()
         onSubscribeStateChanged()
+    }
+
+    private fun showBuyPrice() {
+        binding.buyButton.text = getString(R.string.credits_buy, formatPrice(CreditsProductCatalog.getPriceMap()[productIds()[selected]]))
     }
 
     private fun isMember() = SubscribeManager.getInstance().isSubscribed()
@@ -71,6 +85,7 @@ class CreditsActivity : CommonBaseActivity(), FlowUiProvider, SubscribeStateChan
     override fun onSubscribeStateChanged() {
         binding.proButton.visibility = if (isMember()) View.GONE else View.VISIBLE
         binding.recyclerView.adapter?.notifyDataSetChanged()
+        showBuyPrice()
     }
 
     override fun onDestroy() {
@@ -116,6 +131,7 @@ class CreditsActivity : CommonBaseActivity(), FlowUiProvider, SubscribeStateChan
             holder.itemView.setOnClickListener {
                 selected = holder.bindingAdapterPosition
                 notifyDataSetChanged()
+                showBuyPrice()
             }
         }
     }

@@ -288,7 +288,7 @@ class MainMineFragment :
 
     private fun refreshProState() {
         if (SubscribeManager.getInstance().isSubscribed()) {
-            val subscribeInfo = ARouter.getInstance().navigation(PayService::class.java)?.getSubscribeInfo()
+            val subscribeInfo = (ARouter.getInstance().build("/credits/pay_service").navigation() as? PayService)?.getSubscribeInfo()
             // Subscriptions that cancel at period end show the expiry date; renewing ones show the
             // storage text.
             if (subscribeInfo?.isCancelAtPeriodEnd == true) {
@@ -310,7 +310,7 @@ class MainMineFragment :
 
     private fun formatExpireDate(): String {
         // Missing subscription info falls back to 0 ms.
-        val expiresMs = ARouter.getInstance().navigation(PayService::class.java)?.getSubscribeInfo()?.expiresDateMs ?: 0L
+        val expiresMs = (ARouter.getInstance().build("/credits/pay_service").navigation() as? PayService)?.getSubscribeInfo()?.expiresDateMs ?: 0L
         val date = Date(expiresMs)
         // Fixed US-English medium date style, whatever the device locale is.
         return DateFormat.getDateInstance(DateFormat.MEDIUM, Locale("en", "US")).format(date)

@@ -35,6 +35,7 @@ import ui.view.dipToPx
 import ui.view.clipRoundedCorners
 import user.service.UserServiceLocator
 import app.viewmodel.ApplicationViewModel
+import zalrevan.DiscountFloatManager
 
 class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
 
@@ -205,6 +206,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, ApplicationViewModel>() {
             showRateDialog()
         }
         setFragmentsResumed(true)
+        // the discount offer's badge, while its countdown runs for a non-member
+        DiscountFloatManager.attachTo(binding.root)
     }
 
     private fun showRateDialog() {

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,20 +16,93 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.evveza.DiscountCountDownHelper;
+import com.caldebex.evveza.paid.CreditsActivity;
 import com.caldebex.evveza.paid.subscribe.SubscribeManager;
+import com.caldebex.face.home.CreateTabTest;
+import com.caldebex.video.SplashActivity;
+import com.caldebex.video.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.launchflags.LaunchPrefs;
+import stubs.backend.BackendServer;
 
 import com.evveza.pay_module.R;
 
 /** J43: the discount sheet counts its offer down, and once the countdown ends it shows the offer is over. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountOfferTest {
+
+    /**
+     * Starts the app from its launcher (with the link, if any) as a later launch, on a new backend: the main shell.
+     * Unless [firstOpenToday], the day's first-open subscription page was already shown.
+     */
+    public static ActivityController<MainActivity> startApp(String link, boolean firstOpenToday) throws Exception {
+        BackendServer server = BackendServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        Utils.init(RuntimeEnvironment.getApplication());
+        CreateTabTest.useThisApplicationForARouter();
+        RuntimeEnvironment.getApplication().getSharedPreferences("launch_state", Context.MODE_PRIVATE)
+                .edit().putBoolean("first_launch", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        LaunchPrefs.INSTANCE.setLastLaunchSubscribeAtHome(firstOpenToday ? 0L : System.currentTimeMillis());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        if (link != null) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+    }
+
+    /** The next screen the app opens of the given class (ARouter starts it from its own thread), built and shown. */
+    public static <T extends android.app.Activity> T opened(Class<T> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        CreateTabTest.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && screen.getName().equals(started.getComponent().getClassName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        return Robolectric.buildActivity(screen, next[0]).setup().get();
+    }
+
+    @Test
+    public void nonMemberLeavingTheFirstOpenOfferSeesTheDiscountSheetThenItsCountingBadge() throws Exception {
+        // a new install: no offer has run yet (the preferences store outlives each test's app)
+        prefs.AppPreferences.instance.setCountDownEndTime(0L);
+        ActivityController<MainActivity> main = startApp(null, true);
+        // the day's first open shows the subscription page; a non-member closing it is offered the discount
+        CreditsActivity page = opened(CreditsActivity.class);
+        page.findViewById(com.evveza.pay_module.R.id.close).performClick();
+        ShadowLooper.idleMainLooper();
+        DiscountBottomPopWindowDialog sheet = (DiscountBottomPopWindowDialog) page.getSupportFragmentManager().findFragmentByTag("discount");
+        TextView seconds = sheet.requireView().findViewById(R.id.tvSecond);
+        CreateTabTest.waitFor(() -> seconds.getText().length() > 0 && Integer.parseInt(seconds.getText().toString()) >= 50);
+        assertFalse(page.isFinishing());
+        // closing the sheet shrinks it into its badge, then leaves the page
+        sheet.requireView().performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(page.isFinishing());
+        assertFalse(SubscribeManager.getInstance().isSubscribed());
+
+        // back on the main shell the badge counts the offer down; its tap opens the sheet again
+        main.pause().resume();
+        TextView badge = main.get().findViewById(com.evveza.domain_module.R.id.tv_second);
+        CreateTabTest.waitFor(() -> badge.getText().length() > 0 && Integer.parseInt(badge.getText().toString()) >= 50);
+        main.get().findViewById(com.evveza.domain_module.R.id.cl_task_state).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("discount") instanceof DiscountBottomPopWindowDialog);
+    }
 
     @Test
     public void discountSheetShowsCountdownUntilItEnds() throws Exception {

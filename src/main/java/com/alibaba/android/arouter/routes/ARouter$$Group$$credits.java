@@ -13,5 +13,6 @@ public class ARouter$$Group$$credits implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/credits/subscribe", RouteMeta.build(RouteType.ACTIVITY, com.caldebex.evveza.paid.CreditsActivity.class, "/credits/subscribe", "credits", null, -1, -2147483648));
+    atlas.put("/credits/pay_service", RouteMeta.build(RouteType.PROVIDER, com.caldebex.evveza.paid.PayServiceImpl.class, "/credits/pay_service", "credits", null, -1, -2147483648));
   }
 }

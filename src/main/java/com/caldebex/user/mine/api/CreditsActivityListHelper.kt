@@ -146,10 +146,12 @@ object CreditsActivityListHelper {
     }
 
     fun markRewardSigned(activityEntity: ActivityEntity) {
-        // Matches the sign day by requirement type, flags it in place, and re-posts the same list
-        // so observers run again.
+        // Matches the sign day by requirement type, flags it in place, and re-posts the same lists
+        // so observers run again: today's row has no sign-in left.
         val firstOrNull = mutableSignDayList.value?.firstOrNull { it.rewards?.requirement?.type == activityEntity.getRequirement().type }
         firstOrNull?.whetherSign = true
         mutableSignDayList.postValue(mutableSignDayList.value)
+        activityEntity.userActivityRecord.remainingOfTimes = 0
+        mutableActivityList.postValue(mutableActivityList.value)
     }
 }

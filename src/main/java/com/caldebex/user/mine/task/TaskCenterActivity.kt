@@ -11,7 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.caldebex.common.CommonBaseActivity
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.caldebex.common.utils.ClickUtils
+import com.caldebex.user.R
+import com.caldebex.user_api.params.TaskCenterLaunchParams
 import com.caldebex.user_api.entity.ActivityEntity
 import com.caldebex.user_api.entity.ITaskCenterActivity
 import com.caldebex.user_api.entity.TaskCenterActivityTitle
@@ -39,8 +43,28 @@ class TaskCenterActivity : CommonBaseActivity() {
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = RowAdapter()
         setContentView(list)
-        header.llWatchAd.setOnClickListener {
-            if (!ClickUtils.isFastClick()) viewModel.finishActivityTask(WATCH_AD)
+        // the watch-ad reward follows a watched ad; no ad loads, so none is shown and no reward given
+        header.llWatchAd.setOnClickListener { ToastUtils.showShort(R.string.task_center_no_ad) }
+        // the wheel: its image, the tickets left, a spin on a tap while a ticket is left; the server decides the prize
+        viewModel.taskLoadState.observe(this) {
+            header.loadingLottie.visibility = if (it == 0) View.VISIBLE else View.GONE
+            if (it == 1) header.ivIcon.setImageBitmap(viewModel.lotteryWheelBitmap)
+        }
+        viewModel.lotteryCount.observe(this) { header.tvDesc.text = it.toString() }
+        header.ivIcon.setOnClickListener {
+            if ((viewModel.lotteryCount.value ?: 0) > 0 && !ClickUtils.isFastClick()) viewModel.drawLottery()
+        }
+        viewModel.lotteryResult.observe(this) {
+            ToastUtils.showShort(it.data?.prizeName)
+            AppStateHolder.getInstance().userService.refreshCreateCount()
+        }
+        // a link with openInvite copies the invite code
+        val openInvite = (intent.getSerializableExtra("launch_data") as? TaskCenterLaunchParams)?.openInvite == true
+        viewModel.inviteInfo.observe(this) {
+            if (openInvite && it.inviterCode != null) {
+                ClipboardUtils.copyText(it.inviterCode)
+                ToastUtils.showShort(it.inviterCode)
+            }
         }
         viewModel.activities.observe(this) {
             rows.clear()
@@ -56,7 +80,9 @@ class TaskCenterActivity : CommonBaseActivity() {
 
     private fun claim(activity: ActivityEntity) {
         if (activity.userActivityRecord.remainingOfTimes <= 0 || ClickUtils.isFastClick()) return
-        if (activity.isCheckInActivity()) {
+        if (activity.getRequirement().type == WATCH_AD) {
+            header.llWatchAd.performClick()
+        } else if (activity.isCheckInActivity()) {
             viewModel.finishSignDayActivity(activity)
         } else {
             viewModel.finishActivityTask(activity.getRequirement().type)
