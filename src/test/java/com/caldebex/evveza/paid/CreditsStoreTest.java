@@ -1,6 +1,7 @@
 package com.caldebex.evveza.paid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,40 @@ import user.service.UserServiceLocator;
 /** J44: the credits page opened over its route lists the packs; a pack bought (set by this test) adds its credits on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsStoreTest {
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
+    }
+
+    @Test
+    public void creditsLinkFromTheStartShowsWordsAndPricesAndABuyStaysUnpaid() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        com.caldebex.evveza.view.DiscountOfferTest.startApp(server, "clipfly://credits", false);
+        String token = com.caldebex.face.home.CreateTabTest.login(server, 3);
+        CreditsActivity page = com.caldebex.evveza.view.DiscountOfferTest.opened(CreditsActivity.class);
+        assertEquals("Get Pro", ((TextView) page.findViewById(R.id.proButton)).getText().toString());
+        assertEquals("Buy for $10.99", ((TextView) page.findViewById(R.id.buyButton)).getText().toString());
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        String[] prices = {"$10.99", "$19.99", "$39.99", "$59.99", "$79.99", "$279.99"};
+        for (int i = 0; i < prices.length; i++) {
+            // a row fills the list: bring the pack's row in
+            list.scrollToPosition(i);
+            layOut(list);
+            assertEquals(prices[i], ((TextView) list.getLayoutManager().findViewByPosition(i).findViewById(R.id.price)).getText().toString());
+        }
+        // the buy button follows the chosen pack; buying and the Pro plan stay unpaid: billing answers no store
+        list.scrollToPosition(2);
+        layOut(list);
+        list.getLayoutManager().findViewByPosition(2).performClick();
+        assertEquals("Buy for $39.99", ((TextView) page.findViewById(R.id.buyButton)).getText().toString());
+        page.findViewById(R.id.buyButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.proButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, server.creditsOf(token));
+        assertFalse(SubscribeManager.getInstance().isSubscribed());
+    }
 
     @Test
     public void storeListsPacksAndABoughtPackCreditsTheAccount() throws Exception {

@@ -42,11 +42,10 @@ import com.evveza.pay_module.R;
 public class DiscountOfferTest {
 
     /**
-     * Starts the app from its launcher (with the link, if any) as a later launch, on a new backend: the main shell.
+     * Starts the app from its launcher (with the link, if any) as a later launch against the backend: the main shell.
      * Unless [firstOpenToday], the day's first-open subscription page was already shown.
      */
-    public static ActivityController<MainActivity> startApp(String link, boolean firstOpenToday) throws Exception {
-        BackendServer server = BackendServer.start(0);
+    public static ActivityController<MainActivity> startApp(BackendServer server, String link, boolean firstOpenToday) throws Exception {
         System.setProperty("api.base.url", server.baseUrl());
         Utils.init(RuntimeEnvironment.getApplication());
         CreateTabTest.useThisApplicationForARouter();
@@ -80,7 +79,7 @@ public class DiscountOfferTest {
     public void nonMemberLeavingTheFirstOpenOfferSeesTheDiscountSheetThenItsCountingBadge() throws Exception {
         // a new install: no offer has run yet (the preferences store outlives each test's app)
         prefs.AppPreferences.instance.setCountDownEndTime(0L);
-        ActivityController<MainActivity> main = startApp(null, true);
+        ActivityController<MainActivity> main = startApp(BackendServer.start(0), null, true);
         // the day's first open shows the subscription page; a non-member closing it is offered the discount
         CreditsActivity page = opened(CreditsActivity.class);
         page.findViewById(com.evveza.pay_module.R.id.close).performClick();
