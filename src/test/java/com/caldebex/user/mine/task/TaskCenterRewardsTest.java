@@ -8,26 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.user_api.UserService;
 import com.caldebex.user_api.entity.ActivityEntity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caldebex.evveza.view.DiscountOfferTest;
+import com.caldebex.face.home.CreateTabTest;
+import com.evveza.domain_module.R;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import org.robolectric.Robolectric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import device.DeviceIds;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import stubs.backend.BackendServer;
-import tourist.TouristStore;
 import user.service.UserServiceLocator;
 
-/** J45 (task center): the signed sign-in, the wheel spin it gives and the watched-ad reward change the credits on the backend, the sign-in once a day. */
+/** J45 (task center, from its link): the sign-in once a day, the wheel spin it gives, the invite code, and the watch-ad reward only for a watched ad. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterRewardsTest {
 
@@ -46,44 +50,58 @@ public class TaskCenterRewardsTest {
     }
 
     @Test
-    public void signInOncePerDayAndWatchedAdAddCredits() throws Exception {
+    public void fromTheLinkSignsInOnceADaySpinsTheWheelShowsTheInviteAndGivesNoAdRewardWithoutAnAd() throws Exception {
         // the server stays up: requests the app still has in flight end against it, not a closed port
         BackendServer server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        Utils.init(RuntimeEnvironment.getApplication());
-        DeviceIds.setGaid("gaid-j45");
-        server.setStartCredits(3);
+        DiscountOfferTest.startApp(server, "clipfly://turntableActivity?openInvite=true", false);
+        String token = CreateTabTest.login(server, 3);
         UserService user = UserServiceLocator.getInstance();
-        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
-        String token = TouristStore.getAccessToken();
-        idleUntil(() -> Long.valueOf(3).equals(user.getCreateCountLiveData().getValue()));
-
-        // the task center lists today's sign-in first; tapping it signs in
-        TaskCenterActivity screen = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        waitFor(() -> screen.getViewModel().getActivities().getValue() != null
-                && screen.getViewModel().getActivities().getValue().size() > 1);
+        TaskCenterActivity screen = DiscountOfferTest.opened(TaskCenterActivity.class);
+        TaskCenterViewModel model = screen.getViewModel();
+        // everything loaded: the wheel's image and tickets shown, the invite code copied as the link asked
+        waitFor(() -> Integer.valueOf(1).equals(model.getTaskLoadState().getValue()));
         RecyclerView list = (RecyclerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> model.getActivities().getValue() != null && model.getActivities().getValue().size() > 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
-        ActivityEntity checkIn = (ActivityEntity) screen.getViewModel().getActivities().getValue().get(1);
+        ImageView wheel = screen.findViewById(R.id.iv_icon);
+        TextView tickets = screen.findViewById(R.id.tv_desc);
+        assertTrue(wheel.getDrawable() != null);
+        assertEquals("0", tickets.getText().toString());
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("CF" + server.uidOf(token), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // today's sign-in is listed first; tapping it signs in, its row then has none left and a ticket is won
+        ActivityEntity checkIn = (ActivityEntity) model.getActivities().getValue().get(1);
         assertTrue(checkIn.isCheckInActivity());
         list.getLayoutManager().findViewByPosition(2).performClick();
         waitFor(() -> server.creditsOf(token) == 13);
-        // the sign-in gave a spin of the wheel; its prize is added
-        TaskCenterViewModel model = screen.getViewModel();
-        waitFor(() -> Integer.valueOf(1).equals(model.getLotteryCount().getValue()));
-        model.drawLottery();
-        waitFor(() -> model.getLotteryResult().getValue() != null);
-        int prize = model.getLotteryResult().getValue().getData().getCredits();
-        assertTrue(prize > 0);
-        assertEquals(13 + prize, server.creditsOf(token));
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 3000);
+            return "0".equals(((TextView) list.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_activity_state)).getText().toString())
+                    && "1".equals(tickets.getText().toString());
+        });
         try {
             BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.signToday(checkIn, cont));
             fail("signed twice on one day");
         } catch (Exception expected) {
-            assertEquals(13 + prize, server.creditsOf(token));
+            assertEquals(13, server.creditsOf(token));
         }
+        // a tap on the wheel a second later spends the ticket; the server decides the prize and adds it
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        wheel.performClick();
+        waitFor(() -> model.getLotteryResult().getValue() != null && "0".equals(tickets.getText().toString()));
+        int prize = model.getLotteryResult().getValue().getData().getCredits();
+        assertTrue(prize > 0);
+        assertEquals(13 + prize, server.creditsOf(token));
 
+        // no ad loads, so watching one gives nothing; only a watched ad (this test's own call) is rewarded
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        screen.findViewById(R.id.ll_watch_ad).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(13 + prize, server.creditsOf(token));
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.finishWatchAdTask(cont)));
         assertEquals(18 + prize, server.creditsOf(token));
         // let the balance's pending main-thread update run before the test ends
