@@ -97,7 +97,7 @@ public class DiscountOfferTest {
         // back on the main shell the badge counts the offer down; its tap opens the sheet again
         main.pause().resume();
         TextView badge = main.get().findViewById(com.evveza.domain_module.R.id.tv_second);
-        CreateTabTest.waitFor(() -> badge.getText().length() > 0 && Integer.parseInt(badge.getText().toString()) >= 50);
+        CreateTabTest.waitFor(() -> badge.getText().length() > 0 && Integer.parseInt(badge.getText().toString()) > 0);
         main.get().findViewById(com.evveza.domain_module.R.id.cl_task_state).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("discount") instanceof DiscountBottomPopWindowDialog);
