@@ -345,6 +345,8 @@ public final class BackendServer {
             submitVideoRemover(ex, json, user);
         } else if (path.equals("/api/create/ai-avatar/lip-sync/voice-samples")) {
             voiceSamples(ex, query.getOrDefault("voiceType", "scene"));
+        } else if (path.equals("/api/clipfly/app/v1/feature/setting")) {
+            featureSettings(ex);
         } else if (path.equals("/api/clipfly/app/v1/submit/text-to-speech")) {
             textToSpeech(ex, json);
         } else if (path.equals("/api/clipfly/app/v1/submit/digital-human-lip-sync") && !lipSyncInputsUploaded(json)) {
@@ -468,7 +470,7 @@ public final class BackendServer {
 
     /** The template catalogue is the same for everyone: it is served without a token too. */
     private static final java.util.Set<String> CATALOGUE = java.util.Set.of("/api/clipfly/app/v1/banner/list",
-            "/api/clipfly/app/v1/floor-template/list", "/api/clipfly/app/v1/template/info");
+            "/api/clipfly/app/v1/floor-template/list", "/api/clipfly/app/v1/template/info", "/api/clipfly/app/v1/feature/setting");
 
     /** A template's three styles, each with a preview image made from its title. */
     private List<Map<String, Object>> templateStyles(String templateId) {
@@ -793,6 +795,15 @@ public final class BackendServer {
         reply(ex, OK, "", voices);
     }
 
+    /** The server's feature switches, the same for everyone: two-face digital humans are on. */
+    final Map<String, Boolean> features = new ConcurrentHashMap<>(Map.of("digitalHuman2Face", true));
+
+    private void featureSettings(HttpExchange ex) throws IOException {
+        List<Map<String, Object>> settings = new ArrayList<>();
+        features.forEach((type, enable) -> settings.add(Map.of("type", type, "enable", enable)));
+        reply(ex, OK, "", settings);
+    }
+
     /** Speech for the text: a tone per character, pitched by the voice, as a WAV file. */
     private void textToSpeech(HttpExchange ex, JsonObject json) throws IOException {
         String text = json.has("text") ? json.get("text").getAsString().trim() : "";
@@ -989,6 +1000,11 @@ public final class BackendServer {
         }
         if ("aiStory".equals(task.subChannel)) {
             storyScenes(task, prompt);
+        }
+        if ("text2audio".equals(task.subChannel)) {
+            // the song: its lyrics sung a tone per character, pitched by its style, as the voice samples are
+            files.put(task.taskId + "-song.wav", speech(prompt, String.valueOf(firstString(task.submitParams, "style"))));
+            task.videoPath = baseUrl() + "files/" + task.taskId + "-song.wav";
         }
         task.status = 1;
     }

@@ -51,8 +51,7 @@ object FeatureSettingHelper {
     }
 
     fun isDigitalHuman2FaceSupported(): Boolean {
-        // The lookup result is not used; the feature is always reported as unsupported.
-        mutableSettings.value?.firstOrNull { it.isDigitalHuman2FaceSupport() }
-        return false
+        // Unsupported until the settings arrived with the feature enabled.
+        return mutableSettings.value?.firstOrNull { it.isDigitalHuman2FaceSupport() } != null
     }
 }

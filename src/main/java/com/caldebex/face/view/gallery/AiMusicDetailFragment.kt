@@ -10,6 +10,7 @@ import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.evveza.utils.PlayerManager
 import com.caldebex.face.databinding.AiMusicTaskDetailBinding
+import com.caldebex.face.utils.UIUtils
 
 /**
  * One song of the music detail: its state while generating or failed, then its player.
@@ -33,6 +34,16 @@ class AiMusicDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         launchParams?.taskDetail?.let { bind(it) }
+        // The playing song's position and length, in seconds, on its seek bar and times.
+        val viewModel = (activity as? AiMusicTaskDetailsActivity)?.viewModel ?: return
+        viewModel.playProgress.observe(viewLifecycleOwner) {
+            binding?.sbPlayer?.progress = it.toInt()
+            binding?.tvCurrentTime?.text = UIUtils.formatDuration(it * 1000, false)
+        }
+        viewModel.playDuration.observe(viewLifecycleOwner) {
+            binding?.sbPlayer?.max = it.toInt()
+            binding?.tvVideoDuration?.text = UIUtils.formatDuration(it * 1000, false)
+        }
     }
 
     fun bind(task: TaskDetail) {
@@ -42,6 +53,8 @@ class AiMusicDetailFragment : Fragment() {
         b.failedGroup.visibility = if (task.isFailure()) View.VISIBLE else View.GONE
         b.ivPlayerStatus.visibility = if (task.isSuccess()) View.VISIBLE else View.GONE
         b.ivPlayerStatus.setOnClickListener { togglePlay(task) }
+        // Sharing a finished song publishes it.
+        b.shareButton.setOnClickListener { (activity as? AiMusicTaskDetailsActivity)?.viewModel?.publishTask(task) }
     }
 
     private fun togglePlay(task: TaskDetail) {

@@ -256,7 +256,7 @@ class AiMusicDetailViewModel(application: Application) : GalleryViewModel(applic
                 item?.report = 1
                 item?.let { EventBus.getDefault().post(GallerySyncEvent(it)) }
             }
-            reportResult.postValue(Resource(false))
+            reportResult.postValue(Resource(resp.isSuccess))
             loading.postValue(false)
         }
     }

@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
+import com.caldebex.face.utils.ReportPopupHelper
 import com.caldebex.face.databinding.ActivityAiMusicTaskDetailsBinding
 
 /**
@@ -27,8 +29,12 @@ class AiMusicTaskDetailsActivity : AppCompatActivity() {
         binding.viewPager.adapter = AiMusicPagerAdapter(this, pages)
         binding.ivBack.setOnClickListener { finish() }
         binding.ivDownload.setOnClickListener { params?.taskDetail?.let { viewModel.downloadTaskMusic(it) } }
-        binding.ivMore.setOnClickListener { params?.taskDetail?.let { viewModel.deleteTask(it) } }
+        binding.ivMore.setOnClickListener { params?.taskDetail?.let { showMoreMenu(it) } }
         viewModel.deleteResult.observe(this) { if (it.data == true) finish() }
+        // A reported song may be deleted too.
+        viewModel.reportResult.observe(this) { res ->
+            ReportPopupHelper.showDeleteReportDialog(this, res.data == true) { params?.taskDetail?.let { viewModel.deleteTask(it) } }
+        }
         // Refreshes the task from the server, so a page opened while queued shows its result.
         viewModel.taskDetailLive.observe(this) { res ->
             val task = res.data ?: return@observe
@@ -36,6 +42,19 @@ class AiMusicTaskDetailsActivity : AppCompatActivity() {
             (supportFragmentManager.findFragmentByTag("f" + binding.viewPager.adapter?.getItemId(0)) as? AiMusicDetailFragment)?.bind(task)
         }
         viewModel.queryTaskDetail(params?.taskDetail?.taskId ?: params?.taskId, false)
+    }
+
+    /** A finished song's "more": report, download or delete, as the other details offer; any other is deleted. */
+    private fun showMoreMenu(task: TaskDetail) {
+        if (!task.isSuccess()) return viewModel.deleteTask(task)
+        ReportPopupHelper.showMorePopup(this, binding.root) { type ->
+            when (type) {
+                // the reasons are listed in the report types' order (1 sexual, 2 violence, then others)
+                1 -> ReportPopupHelper.showReportPopup(this, binding.root) { viewModel.reportItem(it + 1, task) }
+                2 -> viewModel.downloadTaskMusic(task)
+                3 -> viewModel.deleteTask(task)
+            }
+        }
     }
 
     override fun onStop() {

@@ -1,5 +1,6 @@
 package com.caldebex.face.view.generator.video
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -70,6 +71,13 @@ class AIVideoGeneratorActivity : BaseActivity<ActivityAiVideoGeneratorBinding, V
         menuAdapter.selectedPosition = index
         menuAdapter.notifyDataSetChanged()
         binding.menuLayer.visibility = View.GONE
+    }
+
+    /** A screen the shown tool opened for a result (the lyrics writer) answers this host: the tool gets the answer. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(binding.fragmentContainer.id)?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun getContainer(): ViewGroup = binding.flGuideContainer

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.face.R;
+import com.caldebex.face.view.generator.video.AIVideoGeneratorActivity;
+import com.caldebex.face.databinding.FragmentAiMusicBinding;
 import com.caldebex.user_api.UserService;
 
 import java.util.UUID;
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.backend.BackendServer;
 import user.service.UserServiceLocator;
 
-/** J29: the lyrics screen (opened by the music tool on /aigc/ai_lyrics_generator) writes lyrics from a prompt and hands them back. */
+/** J29: the lyrics screen, opened by the music tool (from a clipfly://aiMusic link), writes lyrics from a prompt and hands them to the tool. */
 @RunWith(RobolectricTestRunner.class)
 public class AiLyricsGeneratorTest {
     private static BackendServer server;
@@ -50,15 +52,17 @@ public class AiLyricsGeneratorTest {
 
     @Test
     public void lyricsFromPromptReturnToTheMusicTool() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
         DeviceIds.setGaid("gaid-" + UUID.randomUUID());
         UserService user = UserServiceLocator.getInstance();
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
-        com.alibaba.android.arouter.facade.Postcard postcard = ARouter.getInstance().build("/aigc/ai_lyrics_generator");
-        com.alibaba.android.arouter.core.LogisticsCenter.completion(postcard);
-        assertEquals(AiLyricsGeneratorActivity.class, postcard.getDestination());
-        Intent opened = new Intent(RuntimeEnvironment.getApplication(), postcard.getDestination());
-        ActivityController<AiLyricsGeneratorActivity> controller = Robolectric.buildActivity(AiLyricsGeneratorActivity.class, opened).setup();
+        ActivityController<AIVideoGeneratorActivity> tool = AiMusicToolTest.openFromStart("clipfly://aiMusic");
+        // the music tool's "AI lyrics" opens the lyrics writer, and the tool is left
+        FragmentAiMusicBinding music = FragmentAiMusicBinding.bind(tool.get().getSupportFragmentManager().findFragmentById(R.id.E0).requireView());
+        music.llAiLyrics.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(tool.get()).getNextStartedActivityForResult();
+        assertEquals(AiLyricsGeneratorActivity.class.getName(), opened.intent.getComponent().getClassName());
+        tool.pause().stop();
+        ActivityController<AiLyricsGeneratorActivity> controller = Robolectric.buildActivity(AiLyricsGeneratorActivity.class, opened.intent).setup();
         Activity activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
         // an empty prompt is refused
@@ -77,5 +81,11 @@ public class AiLyricsGeneratorTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("summer rain", result.getStringExtra("lyricsTitle"));
         assertTrue(result.getStringExtra("prompt").contains("Singing of rain"));
+
+        // back in the tool, the lyrics fill its lyrics field
+        tool.restart().start();
+        shadowOf(tool.get()).receiveResult(opened.intent, shadow.getResultCode(), result);
+        tool.resume();
+        assertEquals(result.getStringExtra("prompt"), music.flLyricsInput.getInputDesc().getText().toString());
     }
 }
