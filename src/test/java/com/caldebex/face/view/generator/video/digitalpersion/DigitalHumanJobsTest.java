@@ -5,6 +5,40 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldebex.evveza.utils.MediaCacheManager;
+import com.caldebex.face.api.FeatureSettingHelper;
+import com.caldebex.face.api.entity.DigitalHumanAudioStyle;
+import com.caldebex.face.view.generator.video.music.AiMusicToolTest;
+import com.caldebex.face.widget.CustomSwitchTabView;
+import com.google.gson.JsonArray;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import android.app.Application;
 import android.content.Intent;
@@ -44,7 +78,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import stubs.backend.BackendServer;
 
-/** J27 digital human: the host's digitalPerson tool face-checks the photo, uploads face and voice and creates a lip-sync task. */
+/**
+ * J27 digital human (from a clipfly://digitalHuman link): the tool face-checks the photo, uploads face and voice (an own
+ * recording with its title, a video's sound, or typed text spoken in a chosen voice; two people on a two-face photo)
+ * and creates a lip-sync task.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DigitalHumanJobsTest {
@@ -70,15 +108,28 @@ public class DigitalHumanJobsTest {
         CreateTabTest.login(server, 100);
     }
 
-    /** The tool in its host, launched with a photo and a voice recording as the digitalHuman link hands them on. */
-    private Fragment openTool(File photo, File voice) {
-        DigitalHumanToolLaunchParams params = new DigitalHumanToolLaunchParams(photo.getAbsolutePath(), "hello there", "",
-                null, null, voice == null ? null : voice.getAbsolutePath(), null, "schema");
-        Intent intent = new Intent(app, AIVideoGeneratorActivity.class);
-        intent.putExtra("launch_data", new AiVideoLaunchParams("", "schema", "digitalPerson", null, null, null, null, null,
-                null, null, null, null, params));
-        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+    /** The tool in its host, opened from the start by a digitalHuman link with a photo and a voice recording. */
+    private Fragment openTool(File photo, File voice) throws Exception {
+        String link = "clipfly://digitalHuman?imagePath=" + Uri.encode(photo.getAbsolutePath()) + "&user1Prompt=hello%20there"
+                + (voice == null ? "" : "&audioPath1=" + Uri.encode(voice.getAbsolutePath()));
+        AIVideoGeneratorActivity host = AiMusicToolTest.openFromStart(link).get();
         return host.getSupportFragmentManager().findFragmentByTag("digitalPerson");
+    }
+
+    /** A recording the device's media decoder reads as the given seconds long. */
+    private File recording(String name, String content, int seconds) throws Exception {
+        File voice = new File(app.getCacheDir(), name);
+        Files.write(voice.toPath(), content.getBytes());
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse(voice.getAbsolutePath())),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        return voice;
+    }
+
+    /** The persons of the lip-sync the tool submitted. */
+    private static JsonArray submittedPersons(Fragment tool, DigitalHumanViewModel vm) throws InterruptedException {
+        tool.requireView().findViewById(R.id.h0).performClick();
+        waitFor(() -> vm.getStatusLive().getValue() != null);
+        return server.submitParamsOf(vm.getStatusLive().getValue().getData().get(0).getTaskId()).getAsJsonArray("userParams");
     }
 
     private static DigitalHumanViewModel viewModelOf(Fragment tool) {
@@ -88,11 +139,7 @@ public class DigitalHumanJobsTest {
     @Test
     public void faceAndVoiceAreUploadedAndALipSyncTaskIsCreated() throws Exception {
         File photo = AiStoryJobsTest.photo("speaker.png", true);
-        File voice = new File(app.getCacheDir(), "voice.mp3");
-        Files.write(voice.toPath(), "a recorded voice".getBytes());
-        // the device's media decoder reads the recording as 4 s long
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse(voice.getAbsolutePath())),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        File voice = recording("voice.mp3", "a recorded voice", 4);
         Fragment tool = openTool(photo, voice);
         DigitalHumanViewModel vm = viewModelOf(tool);
         waitFor(() -> vm.getAlbumParams().getValue() != null && vm.getPrimaryAudio().getValue() != null);
@@ -108,7 +155,113 @@ public class DigitalHumanJobsTest {
         JsonObject person = sent.getAsJsonArray("userParams").get(0).getAsJsonObject();
         assertArrayEquals("a recorded voice".getBytes(), server.file(person.get("audioUrl").getAsString()));
         assertNotNull(server.file(person.get("imageUrl").getAsString()));
+        // an own recording is sent as it is, with its title
+        assertEquals("", person.get("text").getAsString());
+        assertEquals(app.getString(R.string.F1), person.get("title").getAsString());
+    }
+
+    @Test
+    @Config(shadows = WavDecoder.class)
+    public void typedTextWithAVoiceIsSpokenAndTheSpeechSentAsTheAudio() throws Exception {
+        useTheMediaCacheOverPlainHttp();
+        Fragment tool = openTool(AiStoryJobsTest.photo("speaker.png", true), null);
+        DigitalHumanViewModel vm = viewModelOf(tool);
+        RecyclerView voices = tool.requireView().findViewById(R.id.Y4);
+        waitFor(() -> vm.getAlbumParams().getValue() != null && voices.getAdapter().getItemCount() > 1);
+        // the second voice, scrolled into view
+        voices.scrollToPosition(1);
+        waitFor(() -> voices.findViewHolderForAdapterPosition(1) != null);
+        voices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        DigitalHumanAudioStyle warm = vm.getAudioStyles().getValue().get(1);
+
+        JsonObject person = submittedPersons(tool, vm).get(0).getAsJsonObject();
+        // the text was spoken once in that voice, and that speech is the person's audio
+        AiAudioCache speech = vm.findAiAudioCache("hello there", warm.getMode());
+        assertArrayEquals(server.file(speech.getPath()), server.file(person.get("audioUrl").getAsString()));
         assertEquals("hello there", person.get("text").getAsString());
+        assertEquals(warm.getMode(), person.get("voiceId").getAsString());
+        assertEquals(warm.getTitle(), person.get("title").getAsString());
+    }
+
+    @Test
+    public void aTwoFacePhotoTakesTwoVoicesAndSubmitsBoth() throws Exception {
+        // the server's feature settings, read at the app's start, allow two faces
+        waitFor(FeatureSettingHelper.INSTANCE::isDigitalHuman2FaceSupported);
+        File first = recording("first.mp3", "the first voice", 3);
+        File second = recording("second.mp3", "the second voice", 4);
+        Fragment tool = openTool(twoFaces(), first);
+        DigitalHumanViewModel vm = viewModelOf(tool);
+        waitFor(() -> vm.getAlbumParams().getValue() != null && vm.getPrimaryAudio().getValue() != null);
+        CustomSwitchTabView persons = tool.requireView().findViewById(R.id.i5);
+        assertEquals(View.VISIBLE, persons.getVisibility());
+
+        // the second person's tab, then its voice from the device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        persons.findViewById(R.id.d8).performClick();
+        tool.requireView().findViewById(R.id.G3).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(tool.requireActivity()).getNextStartedActivityForResult();
+        shadowOf(tool.requireActivity()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(second.getAbsolutePath())));
+        waitFor(() -> vm.getSecondaryAudio().getValue() != null);
+        assertEquals("4s", ((TextView) tool.requireView().findViewById(R.id.F5)).getText().toString());
+
+        JsonArray sent = submittedPersons(tool, vm);
+        assertEquals(2, sent.size());
+        assertArrayEquals("the first voice".getBytes(), server.file(sent.get(0).getAsJsonObject().get("audioUrl").getAsString()));
+        assertArrayEquals("the second voice".getBytes(), server.file(sent.get(1).getAsJsonObject().get("audioUrl").getAsString()));
+    }
+
+    /** A photo of two people side by side. */
+    private File twoFaces() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 90, 200));
+        for (int y = 120; y < 280; y++) {
+            for (int x = 30; x < 150; x++) bitmap.setPixel(x, y, Color.rgb(220, 170, 140));
+            for (int x = 250; x < 370; x++) bitmap.setPixel(x, y, Color.rgb(220, 170, 140));
+        }
+        File file = new File(app.getCacheDir(), "two.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The platform HttpEngine has no native library here, and Robolectric's network is not validated: the media cache downloads over plain HTTP. */
+    private void useTheMediaCacheOverPlainHttp() throws Exception {
+        java.lang.reflect.Field http = MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
+        http.setAccessible(true);
+        http.set(MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** The device's media decoder: a WAV's length comes from its header (the speech the backend made); others as registered. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class WavDecoder extends ShadowMediaMetadataRetriever {
+        private File file;
+
+        @Implementation
+        @Override
+        protected void setDataSource(Context context, Uri uri) {
+            file = new File(uri.toString());
+            super.setDataSource(context, uri);
+        }
+
+        @Implementation
+        @Override
+        protected String extractMetadata(int key) {
+            String registered = super.extractMetadata(key);
+            if (registered != null || key != MediaMetadataRetriever.METADATA_KEY_DURATION || !file.isFile()) return registered;
+            byte[] head = new byte[44];
+            try (FileInputStream in = new FileInputStream(file)) {
+                if (in.read(head) < 44 || !"RIFF".equals(new String(head, 0, 4, StandardCharsets.US_ASCII))) return null;
+            } catch (IOException e) {
+                return null;
+            }
+            ByteBuffer wav = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+            return String.valueOf(wav.getInt(40) * 1000L / wav.getInt(28));
+        }
     }
 
     @Test
