@@ -424,6 +424,13 @@ public final class BackendServer {
                 config.put("type", e.getKey());
                 config.put("credits", e.getValue());
                 config.put("modelList", List.of(model));
+                if (e.getKey().equals("text2image")) {
+                    // a second model to choose, with its own id and title
+                    Map<String, Object> pro = new LinkedHashMap<>(model);
+                    pro.put("id", "text2image-pro");
+                    pro.put("title", "Pro");
+                    config.put("modelList", List.of(model, pro));
+                }
                 configs.add(config);
             }
             configs.add(generalImage2VideoConfig());

@@ -60,6 +60,13 @@ public class CreateTabTest {
         useThisApplicationForARouter();
     }
 
+    /** AndroidUtilCode's SPUtils outlives Robolectric's per-test application: the choices a test made go with it. */
+    @org.junit.After
+    public void forgetChoices() {
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        com.blankj.utilcode.util.SPUtils.getInstance("ai_preferences").clear();
+    }
+
     /** ARouter keeps the Application of its one init; each Robolectric test has its own. */
     public static void useThisApplicationForARouter() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -119,6 +126,67 @@ public class CreateTabTest {
                 result.getSerializableExtra("launch_data")).getTaskDetails().get(0);
         assertEquals("a lighthouse at dusk", task.getSubmitParams().getPrompt());
         assertEquals(96, server.creditsOf(token));
+    }
+
+    @Test
+    public void j13_fromTheStartTheStylesShowAndThePickedStyleRatioAndCountAreSubmitted() throws Exception {
+        String token = login(server, 100);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("launch_state", android.content.Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        com.caldebex.video.SplashActivity splash = Robolectric.buildActivity(com.caldebex.video.SplashActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        com.caldebex.video.main.MainActivity main = Robolectric.buildActivity(com.caldebex.video.main.MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(ai.video.generator.editor.R.id.llCreate).performClick();
+        MainCreateFragment tab = (MainCreateFragment) main.getSupportFragmentManager().findFragmentByTag("MainCreateFragment");
+        Field field = MainCreateFragment.class.getDeclaredField("headerBinding");
+        field.setAccessible(true);
+        HeaderHomeCreateRecommedStyleBinding header = (HeaderHomeCreateRecommedStyleBinding) field.get(tab);
+        androidx.recyclerview.widget.RecyclerView styles = header.rvText2Image2VideoStyles;
+        // the image styles are laid out as frames are drawn, with room for their cards
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            return styles.getAdapter().getItemCount() == 3 && !((HomeAigcStyleAdapter) styles.getAdapter()).getData().get(0).getLoading();
+        });
+        assertTrue(styles.isShown() && styles.getWidth() > 0 && styles.getHeight() > 0);
+        tapRow(styles, 1);
+        // the ratio picker opens and a ratio is picked
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        header.llAiGeneratorRatio.performClick();
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        androidx.recyclerview.widget.RecyclerView ratios = popup.getContentView().findViewById(com.caldebex.face.R.id.H4);
+        waitFor(() -> ratios.getAdapter().getItemCount() > 1);
+        String ratio = ((com.caldebex.face.api.entity.AiGeneratorToolRatio) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ratios.getAdapter())
+                .getData().get(1)).getRatio();
+        tapRow(ratios, 1);
+        // and one image more than the one at first
+        header.flAddNumber.performClick();
+        header.inputDesc.setText("a lighthouse at dusk");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        header.includeCreate.flCreate.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
+                && shadowOf(app).peekNextStartedActivity().hasExtra("launch_data")
+                && shadowOf(app).peekNextStartedActivity().getSerializableExtra("launch_data") instanceof com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams);
+        com.caldebex.biz_face_api.entity.TaskDetail task = ((com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams)
+                shadowOf(app).getNextStartedActivity().getSerializableExtra("launch_data")).getTaskDetails().get(0);
+        com.google.gson.JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals(((HomeAigcStyleAdapter) styles.getAdapter()).getData().get(1).getId(), sent.get("styleId").getAsString());
+        assertEquals(ratio, sent.get("aspectRatio").getAsString());
+        assertEquals(2, sent.get("num").getAsInt());
+        assertEquals(100 - 2 * 4, server.creditsOf(token));
+    }
+
+    /** Taps a row of a list once frames (drawn as the clock moves on) have laid it out; past the app's double-tap guard too. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int row) throws Exception {
+        waitFor(() -> {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            return list.findViewHolderForAdapterPosition(row) != null;
+        });
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -26,8 +26,10 @@ import com.caldebex.face.api.entity.SelectedVideoGeneratorOptions
 import com.caldebex.face.databinding.DialogChooseGeneratorParamsBinding
 import com.caldebex.face.utils.AiTaskUtils
 import decoration.SpacingItemDecoration
+import event.ModelNewEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import ui.view.dipToPxFloat
 import ui.view.setEnabledWithAlpha
 
@@ -85,6 +87,12 @@ class GeneratorParamsDialog : DialogFragment() {
 
     private fun updateCreditsText() {
         binding.flCreate.tvCreateCredits.text = selectedOptions.calculateCreditsCost().toString()
+    }
+
+    /** A model was marked seen (here or in the model picker): the credits text is priced again. */
+    @Subscribe
+    fun onUpdateModelNewEvent(event: ModelNewEvent) {
+        updateCreditsText()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -238,7 +246,9 @@ class GeneratorParamsDialog : DialogFragment() {
                 bindModelConfig(creditsCostConfigV2, modelSelPos)
 
                 if (creditsCostConfigV2 != null) {
-                    selectedOptions.model?.let { AiTaskUtils.markModelSeen(it) }
+                    // only a model still badged new is marked seen: the event reloads the host's
+                    // config, which updates this sheet again
+                    selectedOptions.model?.takeIf { it.isNewBadge }?.let { AiTaskUtils.markModelSeen(it) }
                     bindResolutionForModel(selectedOptions.model, resolutionSelPos)
                     bindDurationForModel(selectedOptions.model, durationSelPos)
                 } else {

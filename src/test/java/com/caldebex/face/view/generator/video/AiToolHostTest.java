@@ -61,6 +61,13 @@ public class AiToolHostTest {
         AppPreferences.setText2ImageGuideEnabled(false);
     }
 
+    /** AndroidUtilCode's SPUtils outlives Robolectric's per-test application: the choices a test made go with it. */
+    @org.junit.After
+    public void forgetChoices() {
+        com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        com.blankj.utilcode.util.SPUtils.getInstance("ai_preferences").clear();
+    }
+
     private static AIVideoGeneratorActivity openHost(String prompt) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
         intent.putExtra("launch_data", new AiVideoLaunchParams("", "home", "Text2ImageFragment", null,
@@ -95,6 +102,64 @@ public class AiToolHostTest {
         assertEquals("a paper boat", task.getSubmitParams().getPrompt());
         // the model costs 4 credits an image
         assertEquals(96, server.creditsOf(token));
+    }
+
+    /** The app started from a link as the launcher receives it: the splash hands it to the main screen, which opens its tool. */
+    static AIVideoGeneratorActivity openFromLink(String link) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("launch_state", android.content.Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).commit();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClass(app, com.caldebex.video.SplashActivity.class);
+        com.caldebex.video.SplashActivity splash = Robolectric.buildActivity(com.caldebex.video.SplashActivity.class, intent).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        com.caldebex.video.main.MainActivity main = Robolectric.buildActivity(com.caldebex.video.main.MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        // the main screen may put an offer first; the link's screen is the tool host
+        Intent[] tool = new Intent[1];
+        CreateTabTest.waitFor(() -> (tool[0] = shadowOf(main).getNextStartedActivity()) != null
+                && tool[0].getComponent().getClassName().equals(AIVideoGeneratorActivity.class.getName()));
+        return Robolectric.buildActivity(AIVideoGeneratorActivity.class, tool[0]).setup().get();
+    }
+
+    @Test
+    public void j15_chosenModelRatioCountAndStyleReachTheBackendForTwoPromptsInARow() throws Exception {
+        String token = CreateTabTest.login(server, 100);
+        AIVideoGeneratorActivity host = openFromLink("clipfly://textCreate?type=image");
+        Text2ImageFragment tool = (Text2ImageFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        android.view.View view = tool.requireView();
+        // the model picker opens and a second model is picked
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        view.findViewById(R.id.modelParamsLayout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment models = (androidx.fragment.app.DialogFragment) tool.getChildFragmentManager().findFragmentByTag("ModelListTag");
+        CreateTabTest.tapRow(models.requireView().findViewById(R.id.rv_model), 1);
+        // the params picker opens: a ratio and a count are picked
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        view.findViewById(R.id.generatorParamsLayout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment params = (androidx.fragment.app.DialogFragment) tool.getChildFragmentManager().findFragmentByTag("GENERATOR_PARAMS_DIALOG");
+        CreateTabTest.tapRow(params.requireView().findViewById(R.id.ratio_rv), 1);
+        CreateTabTest.tapRow(params.requireView().findViewById(R.id.generate_num_rv), 1);
+        CreateTabTest.tapRow(view.findViewById(R.id.rvText2VideoStyles), 1);
+        EditText input = ((com.caldebex.face.widget.PromptEditText) view.findViewById(R.id.flInputGroup)).getInputDesc();
+        for (String prompt : new String[] {"a paper boat", "a glass bird"}) {
+            input.setText(prompt);
+            android.view.View create = view.findViewById(R.id.flCreate);
+            CreateTabTest.waitFor(create::isEnabled);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            create.performClick();
+            CreateTabTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Text2ImageResultLaunchParams result = (Text2ImageResultLaunchParams) shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getSerializableExtra("launch_data");
+            com.google.gson.JsonObject sent = server.submitParamsOf(result.getTaskDetails().get(0).getTaskId());
+            assertEquals(prompt, sent.get("prompt").getAsString());
+            assertEquals("text2image-pro", sent.get("modelId").getAsString());
+            assertEquals("16:9", sent.get("aspectRatio").getAsString());
+            assertEquals(2, sent.get("num").getAsInt());
+            assertEquals("text2image-style-2", sent.get("styleId").getAsString());
+        }
+        // two tasks of two images at 4 credits an image
+        assertEquals(100 - 2 * 2 * 4, server.creditsOf(token));
     }
 
     @Test

@@ -566,7 +566,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         val config = viewModel?.config?.value?.creditsCostConfigV2?.firstOrNull { it.isText2ImageType() }
         val modelConfig = config
         val modelIndex = indexOfModel(modelConfig?.modelList ?: emptyList(), getModelId2())
-        if (childFragmentManager.findFragmentByTag("childFragmentManager") != null) return
+        if (childFragmentManager.findFragmentByTag("ModelListTag") != null) return
 
         GeneratorModelDialog.newInstance(modelIndex, modelConfig).apply {
             listener = object : ModelSelectListener {
@@ -574,7 +574,7 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
                     this@Text2ImageFragment.onModelSelected(model)
                 }
             }
-            show(childFragmentManager, "ModelListTag")
+            show(this@Text2ImageFragment.childFragmentManager, "ModelListTag")
         }
     }
 
@@ -669,6 +669,8 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     }
 
     override fun hideLoading() {
+        // the model's styles come back in place of the placeholders, the selection kept
+        binding.rvText2VideoStyles.setData(viewModel?.selectedOptions?.value?.model?.styleList ?: ArrayList<TemplateStyle>())
         binding.generatorParamsLayout.loadingLottie.visibility = View.GONE
         binding.modelParamsLayout.loadingLottie.visibility = View.GONE
     }
