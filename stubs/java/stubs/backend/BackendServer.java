@@ -753,19 +753,22 @@ public final class BackendServer {
             return;
         }
         user.credits -= cost;
-        Task task = new Task();
-        task.taskId = UUID.randomUUID().toString();
-        task.uid = user.uid;
-        task.subChannel = channel;
-        task.submitParams = json;
-        task.submitTime = System.currentTimeMillis();
-        tasks.put(task.taskId, task);
-        Map<String, Object> rep = new LinkedHashMap<>();
-        rep.put("taskId", task.taskId);
-        rep.put("submitTime", task.submitTime);
-        rep.put("estimatedWaitingTime", 3000);
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(rep);
+        // one task per result the request asks for (its num)
+        for (int i = 0, count = Math.max(1, json.has("num") ? json.get("num").getAsInt() : 1); i < count; i++) {
+            Task task = new Task();
+            task.taskId = UUID.randomUUID().toString();
+            task.uid = user.uid;
+            task.subChannel = channel;
+            task.submitParams = json;
+            task.submitTime = System.currentTimeMillis();
+            tasks.put(task.taskId, task);
+            Map<String, Object> rep = new LinkedHashMap<>();
+            rep.put("taskId", task.taskId);
+            rep.put("submitTime", task.submitTime);
+            rep.put("estimatedWaitingTime", 3000);
+            list.add(rep);
+        }
         reply(ex, OK, "", list);
     }
 

@@ -195,9 +195,9 @@ class MediaCacheManager {
 
         val appContext = context.applicationContext
         // On API 34 and later the platform HttpEngine is used, with a single thread for its
-        // callbacks.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            val httpEngine = HttpEngine.Builder(appContext).build()
+        // callbacks; where the engine can't be built (no Cronet), the plain HTTP source below.
+        val httpEngine = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) runCatching { HttpEngine.Builder(appContext).build() }.getOrNull() else null
+        if (httpEngine != null) {
 
             val executor = Executors.newSingleThreadExecutor()
             val cronetDataSourceFactory = HttpEngineDataSource.Factory(

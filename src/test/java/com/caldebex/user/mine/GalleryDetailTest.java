@@ -5,6 +5,7 @@ import static com.caldebex.user.mine.ProfileGalleryTest.openProfile;
 import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -172,5 +173,57 @@ public class GalleryDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         waitFor(() -> reportOf(api, taskId) == 1);
+    }
+
+    /** J33: re-create on a failed text-to-image task goes out again as text to image, and its results screen opens. */
+    @Test
+    public void j33_reCreateOnATextToImageTaskSubmitsTextToImage() throws Exception {
+        FaceApiService api = loginWithTasks(0);
+        state.AppStateHolder.getInstance().refreshCredits();
+        // its reference image was never uploaded, so it fails once the server takes it up
+        Text2VideoGeneratorReq req = new Text2VideoGeneratorReq("a cat", null, "1:1", "512", null, 1, null, "http://nowhere/cat.png", null, null, null, false, null);
+        String taskId = submitted(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToImage(req, c)));
+        TaskDetail[] failed = new TaskDetail[1];
+        while ((failed[0] = polled(api, taskId)).isWaiting()) Thread.sleep(20);
+        assertTrue(failed[0].isFailure());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ARouter.getInstance().build("/aigc/gallery_detail").withSerializable("launch_data", new GalleryDetailLaunchParams(failed[0], "", "", null, 0, false)).navigation(host);
+        GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitFor(() -> state.AppStateHolder.getInstance().getCredits() > 0);
+
+        detail.findViewById(com.caldebex.face.R.id.includeCreate).performClick(); // re-create
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent result = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.caldebex.face.view.text2image.Text2ImageResultActivity", result.getComponent().getClassName());
+        String again = ((com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams) result.getSerializableExtra("launch_data")).getTaskDetails().get(0).getTaskId();
+        TaskDetail sent = ((BaseResponseBean<TaskDetail>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.getTaskInfo(again, c))).getData();
+        assertEquals(TaskDetail.TEXT2IMAGE, sent.getSubChannel());
+        assertEquals("a cat", sent.getSubmitParams().getPrompt());
+    }
+
+    /** J34: the pager's header labels follow the page shown, not the neighbour bound after it. */
+    @Test
+    public void thePagersHeaderFollowsTheShownPage() throws Exception {
+        FaceApiService api = loginWithTasks(0);
+        Text2VideoGeneratorReq image = new Text2VideoGeneratorReq("a red house", null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToImage(image, c));
+        Text2VideoGeneratorReq video = new Text2VideoGeneratorReq("a cat", null, "16:9", "512", 5, 1, null, null, null, null, null, false, null);
+        String videoId = submitted(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitTextToVideo(video, c)));
+
+        RecyclerView list = openProfile(0, 2);
+        // the newest first: the video, then the image next to it
+        assertEquals(videoId, ((MinePhotoAdapter) list.getAdapter()).getData().get(0).getTaskId());
+        list.getChildAt(0).performClick();
+        GalleryDetailActivity single = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf((Activity) list.getContext()).getNextStartedActivity()).create().get();
+        AiVideoDetailActivity pager = Robolectric.buildActivity(AiVideoDetailActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        waitFor(() -> pager.getSupportFragmentManager().findFragmentByTag("f1") != null
+                && pager.getSupportFragmentManager().findFragmentByTag("f1").getView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView label = pager.findViewById(com.caldebex.face.R.id.Z6);
+        assertEquals(pager.getString(com.caldebex.face.R.string.share), label.getText().toString());
+
+        // swiped to the image, its own label shows
+        ((androidx.viewpager2.widget.ViewPager2) pager.findViewById(com.caldebex.face.R.id.f8)).setCurrentItem(1, false);
+        waitFor(() -> pager.getString(com.caldebex.face.R.string.create_same).equals(label.getText().toString()));
     }
 }

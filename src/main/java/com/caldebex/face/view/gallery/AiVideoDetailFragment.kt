@@ -11,6 +11,8 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ClipboardUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
@@ -79,6 +81,11 @@ class AiVideoDetailFragment : Fragment() {
         thumbAdapter.setNewData(getResults().toMutableList())
         thumbAdapter.setOnItemClickListener { _, _, position -> selectResult(position) }
         b.rvVideos.visibility = if (getResults().size > 1) View.VISIBLE else View.GONE
+        b.ivLikeCover.setOnClickListener { getTaskDetail()?.let { viewModel.likeTask(it) } }
+        b.ivDisLikeCover.setOnClickListener { getTaskDetail()?.let { viewModel.dislikeTask(it) } }
+        b.ivCopy.setOnClickListener {
+            getTaskDetail()?.submitParams?.prompt?.let { ClipboardUtils.copyText(it); ToastUtils.showShort(R.string.copy_success) }
+        }
         bindTask()
     }
 
@@ -97,12 +104,17 @@ class AiVideoDetailFragment : Fragment() {
         b.waitingGeneratingContainer.visibility = if (task.isSuccess() || task.isFailure()) View.GONE else View.VISIBLE
         b.groupFailedV2.visibility = if (task.isFailure()) View.VISIBLE else View.GONE
         b.tvSucceedPrompt.text = task.submitParams?.prompt.orEmpty()
+        // The host's header follows the page shown: other pages tell it once they are selected.
+        if (pageSelected) notifyHost(task)
+        if (task.isSuccess()) showResult(task)
+    }
+
+    private fun notifyHost(task: TaskDetail) {
         if (task.isSuccess()) {
             listener?.onTaskStateChanged(task)
             listener?.onTaskLoaded()
             listener?.onTaskBound(task)
             listener?.onControlsEnabled(true)
-            showResult(task)
         } else if (task.isFailure()) {
             listener?.onTaskBound(task)
             listener?.onTaskFailed(task)
@@ -132,6 +144,7 @@ class AiVideoDetailFragment : Fragment() {
     }
 
     fun setPageSelected(selected: Boolean) {
+        if (selected && !pageSelected) getTaskDetail()?.let { notifyHost(it) }
         pageSelected = selected
     }
 

@@ -546,7 +546,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
             return
         }
         val taskDetail = viewModel?.launchParams?.taskDetail
-        if (taskDetail?.isText2video() == true) {
+        if (taskDetail?.isText2video() == true || taskDetail?.isText2Image() == true) {
             regenerateText2video()
         } else {
             regenerateImageTask()
@@ -1051,6 +1051,8 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         binding.includeCreate.flCreate.setOnClickListener {
             if (taskDetail.isText2video()) {
                 recreateFromText()
+            } else if (taskDetail.isText2Image()) {
+                regenerate()
             } else {
                 recreateIfLoaded()
             }

@@ -217,7 +217,11 @@ class GalleryDetailViewModel(application: Application) : GalleryViewModel(applic
             resolution = params.resolution, duration = params.duration?.toIntOrNull(), num = params.num,
             imageUrl = params.imageUrl, displayChannel = params.displayChannel, templateId = params.templateId,
         )
-        submit({ api.submitTextToVideo(req) }) { AiTaskUtils.buildText2VideoTasks(req, it) }
+        // A text-to-image task goes out again as text to image, as its results screen is chosen.
+        val image = launchParams?.taskDetail?.isText2Image() == true
+        submit({ if (image) api.submitTextToImage(req) else api.submitTextToVideo(req) }) {
+            if (image) AiTaskUtils.buildText2ImageTasks(req, it) else AiTaskUtils.buildText2VideoTasks(req, it)
+        }
     }
 
     fun regenerateImage2Video(prompt: String, sceneName: String, sceneId: String, params: SubmitParams) {

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.TaskDetail;
 import com.caldebex.biz_face_api.params.AiVideoLaunchParams;
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
+import com.caldebex.biz_face_api.params.Text2VideoToolLaunchParams;
 import com.caldebex.common.api.pojo.BaseModel;
 import com.caldebex.face.R;
 import com.caldebex.face.api.FaceApiService;
@@ -132,5 +133,49 @@ public class AiVideoDetailPagerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(detail.isFinishing());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ivResCover).getVisibility());
+    }
+
+    private static TaskDetail info(FaceApiService api, String taskId) {
+        try {
+            return ((com.caldebex.common.api.BaseResponseBean<TaskDetail>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (s, c) -> api.getTaskInfo(taskId, c))).getData();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void j34_aCountTwoSubmitShowsBothResultsWhoseLikeDislikeAndCopyReachTheServerAndClipboard() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        useThisApplicationForARouter();
+        login(server, 100);
+        // the text-to-video tool in the host asks for two results
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class).putExtra("launch_data",
+                new AiVideoLaunchParams("", "home", "Text2VideoFragment", new Text2VideoToolLaunchParams("a fox in snow",
+                        null, "16:9", 2, "5", "512", null, null, "", false), null, null, null, null, null, null, null, null, null));
+        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+        androidx.fragment.app.Fragment tool = host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        View create = tool.requireView().findViewById(R.id.fl_create);
+        waitFor(create::isEnabled);
+        ((com.caldebex.face.dialog.generator.params.GeneratorParamsListener) tool).onCreateClick(null);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        GalleryDetailActivity single = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(host).getNextStartedActivity()).create().get();
+        AiVideoDetailActivity pager = Robolectric.buildActivity(AiVideoDetailActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        waitFor(() -> pager.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        AiVideoDetailFragment page = (AiVideoDetailFragment) pager.getSupportFragmentManager().findFragmentByTag("f0");
+        RecyclerView thumbs = page.requireView().findViewById(R.id.Z4);
+        assertEquals(View.VISIBLE, thumbs.getVisibility());
+        assertEquals(2, thumbs.getAdapter().getItemCount());
+        assertFalse(page.getResults().get(0).getTaskId().equals(page.getResults().get(1).getTaskId()));
+
+        FaceApiService api = NetworkClient.getInstance().createService(FaceApiService.class);
+        String shown = page.getTaskDetail().getTaskId();
+        page.requireView().findViewById(R.id.a2).performClick(); // like
+        waitFor(() -> info(api, shown).getLike() == 1);
+        page.requireView().findViewById(R.id.F1).performClick(); // dislike
+        waitFor(() -> info(api, shown).getDisLike() == 1 && info(api, shown).getLike() == 0);
+        page.requireView().findViewById(R.id.y1).performClick(); // copy the prompt
+        android.content.ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager.class);
+        assertEquals("a fox in snow", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -99,10 +99,6 @@ public class StoryShareTest {
 
     /** Opens the detail on a task and follows it to done. */
     private static AiStoryGalleryDetailActivity openFinishedDetail(String taskId) throws Exception {
-        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain HTTP
-        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
-        http.setAccessible(true);
-        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiStoryGalleryDetailActivity.class)
                 .putExtra("launch_data", new GalleryDetailLaunchParams(null, taskId, "", null, 0, false));
         AiStoryGalleryDetailActivity detail = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, intent).setup().get();
