@@ -74,8 +74,8 @@ public class StoryShareTest {
                 && opened[0].getComponent().getClassName().endsWith("AiStoryShareActivity"));
         AiStoryShareFragment page = Robolectric.buildActivity(AiStoryShareActivity.class, opened[0]).setup().get().getFragment();
 
-        // the watermark step needs a real ffmpeg: this user has it removed
-        SPUtils.getInstance("app_preferences").put("watermark_removed", true);
+        // a non-subscriber: the video is watermarked (by ffmpeg, through the ffmpeg-kit stand-in) before it goes out
+        SPUtils.getInstance("app_preferences").put("watermark_removed", false);
         List<String> ids = new ArrayList<>();
         for (Object c : page.getAdapter().getData()) {
             ids.add(((ShareChannel) c).getId());
@@ -85,7 +85,32 @@ public class StoryShareTest {
         ShadowContentResolver resolver = shadowOf(app.getContentResolver());
         waitFor(() -> !resolver.getInsertStatements().isEmpty());
         assertEquals(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), resolver.getInsertStatements().get(0).getUri());
-        assertTrue(resolver.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Movies"));
+        android.content.ContentValues saved = resolver.getInsertStatements().get(0).getContentValues();
+        assertTrue(saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Movies"));
+
+        // the device has TikTok and another app that takes a video (for More)
+        for (android.content.ComponentName app2 : List.of(new android.content.ComponentName("com.ss.android.ugc.trill", "com.ss.android.ugc.aweme.share.SystemShareActivity"),
+                new android.content.ComponentName("org.example.player", "org.example.player.Take"))) {
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("video/*");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(app2);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(app2, filter);
+        }
+        // the saved copy is the watermarked one (without it, nothing would be shared): each app target is sent that file
+        android.app.Activity shown = page.requireActivity();
+        // (Facebook's share has no video case, so it makes no content its dialog can show; WeChat's real SDK hands
+        // over through the WeChat app, which is not installed: those two send nothing here)
+        for (String id : ids) {
+            if (List.of("com.ei.save", "com.facebook.katana", "com.tencent.mm").contains(id)) continue;
+            click.onItemClick(page.getAdapter(), null, ids.indexOf(id));
+            Intent[] sent = new Intent[1];
+            waitFor(() -> (sent[0] = shadowOf(shown).getNextStartedActivity()) != null);
+            Intent inner = sent[0].hasExtra(Intent.EXTRA_INTENT) ? sent[0].getParcelableExtra(Intent.EXTRA_INTENT) : sent[0];
+            Uri uri = inner.getParcelableExtra(Intent.EXTRA_STREAM);
+            String path = uri != null ? uri.getPath() : String.valueOf(inner.getStringArrayListExtra("_aweme_open_sdk_params_media_paths"));
+            assertTrue(id + " got " + inner, path.contains("_water.mp4"));
+        }
     }
 
     private static String submitStory(Application app) throws Exception {

@@ -1,7 +1,6 @@
 package com.caldebex.face.view.generator.video.videoeraser;
 
 import static com.caldebex.face.home.CreateTabTest.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +48,7 @@ import stubs.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideoEraserJobsTest {
     private static BackendServer server;
-    private final byte[] frames = "h264 samples of a 3 s clip".getBytes();
+    private byte[] frames;
     private AIVideoGeneratorActivity host;
     private View tool;
 
@@ -70,7 +69,11 @@ public class VideoEraserJobsTest {
         Utils.init(RuntimeEnvironment.getApplication());
         CreateTabTest.useThisApplicationForARouter();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
-        Files.write(video.toPath(), frames);
+        // a real 3 s 640x360 H.264 clip: the cut is made by ffmpeg (the ffmpeg-kit stand-in runs the host's ffmpeg)
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=size=640x360:rate=10:duration=3", "-c:v", "libx264", "-pix_fmt", "yuv420p", video.getPath())
+                .inheritIO().start().waitFor());
+        frames = Files.readAllBytes(video.toPath());
         DataSource source = DataSource.toDataSource(video.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
@@ -99,6 +102,17 @@ public class VideoEraserJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The width and height of a video's first stream, as ffprobe reads the bytes. */
+    private static String probe(byte[] video) throws Exception {
+        File file = File.createTempFile("upload", ".mp4");
+        Files.write(file.toPath(), video);
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", "stream=width,height",
+                "-of", "csv=p=0", file.getPath()).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
     private static TaskDetail galleryTask(Intent intent) {
         return ((GalleryDetailLaunchParams) intent.getSerializableExtra("launch_data")).getTaskDetailList().get(0);
     }
@@ -110,8 +124,8 @@ public class VideoEraserJobsTest {
         assertTrue(preview.isVideoEraserPreview());
         JsonObject sent = server.submitParamsOf(preview.getTaskId());
         assertEquals(1, sent.get("preview").getAsInt());
-        // the cut clip went up; the mask went up through the sign and is named by its key
-        assertArrayEquals(frames, server.file(sent.get("videoUrl").getAsString()));
+        // the cut clip went up, a video ffmpeg made from the picked one; the mask went up through the sign and is named by its key
+        assertEquals("640,360", probe(server.file(sent.get("videoUrl").getAsString())));
         String mask = sent.getAsJsonArray("maskSections").get(0).getAsJsonObject().get("maskUrl").getAsString();
         assertNotNull(server.file(mask));
         assertEquals(100, server.creditsOf(token));
