@@ -448,12 +448,12 @@ public final class BackendServer {
     }
 
 
-    /** The home catalogue: 12 floors of 3 templates each, cycling through the template types. */
+    /** The home catalogue: 12 floors of 3 templates each, cycling through the template types, and a live-portrait 4th. */
     private static final String[] HOME_TYPES = {"image2video", "video2video", "startEnd2video", "digitalhuman-lipsync"};
 
     private Map<String, Object> homeTemplate(int floor, int index) {
         String id = "tpl-" + floor + "-" + index;
-        String type = HOME_TYPES[(floor + index) % HOME_TYPES.length];
+        String type = index == 4 ? "livePortrait" : HOME_TYPES[(floor + index) % HOME_TYPES.length];
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("templateId", id);
         t.put("floorId", "floor-" + floor);
@@ -514,11 +514,11 @@ public final class BackendServer {
         } else if (path.equals("/api/clipfly/app/v1/floor-template/list")) {
             int pageNo = Integer.parseInt(query.getOrDefault("pageNo", "1"));
             int pageSize = Integer.parseInt(query.getOrDefault("pageSize", "15"));
-            List<String> types = List.of(query.getOrDefault("templateType", String.join(",", HOME_TYPES)).split(","));
+            List<String> types = List.of(query.getOrDefault("templateType", String.join(",", HOME_TYPES) + ",livePortrait").split(","));
             List<Map<String, Object>> floors = new ArrayList<>();
             for (int f = (pageNo - 1) * pageSize + 1; f <= Math.min(12, pageNo * pageSize); f++) {
                 List<Map<String, Object>> templates = new ArrayList<>();
-                for (int i = 1; i <= 3; i++) {
+                for (int i = 1; i <= 4; i++) {
                     Map<String, Object> t = homeTemplate(f, i);
                     if (types.contains(t.get("type"))) templates.add(t);
                 }
@@ -986,6 +986,12 @@ public final class BackendServer {
             String videoKey = task.taskId + "-video.mp4";
             files.put(videoKey, source);
             task.videoPath = baseUrl() + "files/" + videoKey;
+        } else if (isVideoChannel(task.subChannel)) {
+            byte[] video = videoOf(cover);
+            if (video != null) {
+                files.put(task.taskId + "-video.mp4", video);
+                task.videoPath = baseUrl() + "files/" + task.taskId + "-video.mp4";
+            }
         }
         if ("aiStory".equals(task.subChannel)) {
             storyScenes(task, prompt);
@@ -1018,6 +1024,31 @@ public final class BackendServer {
         String videoKey = task.taskId + "-story.mp4";
         files.put(videoKey, video.toByteArray());
         task.videoPath = baseUrl() + "files/" + videoKey;
+    }
+
+    /** The tasks whose result is a video: all but pictures, music and stories (which make their own). */
+    private static boolean isVideoChannel(String channel) {
+        return channel.toLowerCase().contains("video") || channel.equals("livePortrait") || channel.startsWith("digitalhuman");
+    }
+
+    /** A 1 s MP4 showing the picture, made by the machine's ffmpeg (/usr/bin/ffmpeg); null where there is none. */
+    private static byte[] videoOf(byte[] picture) {
+        if (!new java.io.File("/usr/bin/ffmpeg").canExecute()) {
+            return null;
+        }
+        try {
+            java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("task-video");
+            java.nio.file.Path in = dir.resolve("in.png");
+            java.nio.file.Path out = dir.resolve("out.mp4");
+            java.nio.file.Files.write(in, picture);
+            Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-loop", "1", "-i", in.toString(),
+                    "-t", "1", "-r", "10", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p", out.toString())
+                    .redirectErrorStream(true).start();
+            ffmpeg.getInputStream().readAllBytes();
+            return ffmpeg.waitFor() == 0 ? java.nio.file.Files.readAllBytes(out) : null;
+        } catch (IOException | InterruptedException e) {
+            return null;
+        }
     }
 
     private static boolean isVideo(String url) {

@@ -1,6 +1,8 @@
 package com.example.trimdemo
 
+import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.util.TypedValue
@@ -8,7 +10,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import kotlin.math.abs
 
-internal class SelectionOverlayView protected constructor() : ViewGroup(null) {
+internal class SelectionOverlayView(context: Context) : ViewGroup(context) {
 
     var leftX = 0f
         private set
@@ -24,6 +26,16 @@ internal class SelectionOverlayView protected constructor() : ViewGroup(null) {
     private var cornerRadius: Float = 0f
     private var handleWidthPx: Int = 0
     private var minSelectionWidthPx: Int = 0
+
+    init {
+        setWillNotDraw(false)
+        selectionPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; color = Color.WHITE; strokeWidth = dpToPx(2).toFloat() }
+        dimPaint = Paint().apply { color = 0x99000000.toInt() }
+        handlePaint = Paint().apply { color = Color.WHITE }
+        cornerRadius = dpToPx(4).toFloat()
+        handleWidthPx = dpToPx(8)
+        minSelectionWidthPx = dpToPx(24)
+    }
 
     private fun dpToPx(dp: Int): Int = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.media.MediaMetadataRetriever
+import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -21,8 +24,8 @@ import kotlin.math.ceil
  * A horizontally scrollable video trim view showing thumbnails for each one-second segment,
  * with draggable start/end handles to select a trim range.
  */
-class VideoTrimView protected constructor(context: Context
-) : FrameLayout(context), CoroutineScope {
+class VideoTrimView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null
+) : FrameLayout(context, attrs), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     private lateinit var layoutManager: LinearLayoutManager
@@ -106,6 +109,8 @@ class VideoTrimView protected constructor(context: Context
             // Setting the adapter and reporting the range must happen on the main thread.
             withContext(Dispatchers.Main) {
             thumbnailList.adapter = ThumbnailAdapter(bitmaps, thumbWidthPx, thumbHeightPx)
+            // the whole clip is selected at first
+            overlay.moveRightHandle(stripWidthPx.toFloat(), 0, stripWidthPx)
             notifyRangeChanged()
             }
         }
@@ -118,6 +123,22 @@ class VideoTrimView protected constructor(context: Context
     private lateinit var overlay: SelectionOverlayView
 
     private lateinit var scope: CoroutineScope
+
+    init {
+        scope = MainScope()
+        pixelsPerSecond = dpToPx(48).toFloat()
+        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        thumbnailList = RecyclerView(context).also { it.layoutManager = layoutManager }
+        addView(thumbnailList, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        overlay = SelectionOverlayView(context)
+        overlay.setHandleTouchCallback(HandleTouchCallback(this))
+        addView(overlay, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        scope.cancel()
+    }
 
     /**
      * Scales by the larger ratio so both sides cover the target, then takes the middle. For

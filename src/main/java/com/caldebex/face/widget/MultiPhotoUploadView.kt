@@ -205,13 +205,15 @@ class MultiPhotoUploadView @JvmOverloads constructor(
     }
 
     /**
-     * Unlike setImageUrls, this clears no slot and ignores fixed-count placeholders. Slot 1 is
-     * left as it was when the list is empty, and items after the third are ignored.
+     * Unlike setImageUrls, this clears no slot. Slot 1 is left as it was when the list is empty,
+     * and items after the third are ignored. Fixed-count placeholders show as in setImageUrls.
      */
     fun setPhotoItems(photos: List<PhotoItemParams>) {
-        photoView2.visibility = if (photos.size > 1) View.VISIBLE else View.GONE
-        photoView3.visibility = if (photos.size > 2) View.VISIBLE else View.GONE
         val multiPhotoParams = multiPhotoParams
+        photoView2.visibility =
+            if (photos.size > 1 || !hasRemainingSlots(multiPhotoParams) && multiPhotoParams != null && multiPhotoParams.maxCount > 1) View.VISIBLE else View.GONE
+        photoView3.visibility =
+            if (photos.size > 2 || !hasRemainingSlots(multiPhotoParams) && multiPhotoParams != null && multiPhotoParams.maxCount > 2) View.VISIBLE else View.GONE
         addImageContainer.visibility =
             if (hasRemainingSlots(multiPhotoParams) && photos.size < multiPhotoParams?.maxCount.let {
                     if (null == it) {

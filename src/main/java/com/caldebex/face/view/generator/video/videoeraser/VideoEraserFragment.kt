@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.os.Bundle
 import android.util.Size
 import android.view.View
+import android.widget.SeekBar
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -22,6 +23,10 @@ import com.caldebex.face.api.entity.PromptHistoryItem
 import com.caldebex.face.databinding.FragmentVideoEraserBinding
 import com.caldebex.face.utils.AiTaskUtils
 import com.caldebex.face.view.generator.video.BaseVideoGeneratorFragment
+import com.caldebex.face.widget.BrushMenuView
+import com.caldebex.face.widget.VideoTimelineView
+import com.blankj.utilcode.util.SizeUtils
+import com.example.trimdemo.VideoTrimView
 import launcher.PageLauncher
 
 /**
@@ -47,6 +52,10 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
     private var videoInfo: VideoInfo? = null
     /** The preview task once its result came back; the full render is made from it. */
     private var previewTask: TaskDetail? = null
+    /** The trimmed range in ms, from the trim view. */
+    private var startMs = 0L
+    private var endMs = 0L
+    private val trimView: VideoTrimView get() = binding.root.requireViewById<VideoTrimView>(R.id.video_trim_view)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +81,27 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         }
         binding.tvSubmitPreview.setOnClickListener { submitPreview() }
         binding.tvSubmitFull.setOnClickListener { submitFull() }
+        initBrush()
+        trimView.onRangeChanged = { start, end ->
+            startMs = start
+            endMs = end
+            binding.viewTimeline.markTime = start * 1000
+        }
+        binding.viewTimeline.setTimelineChangedListener(object : VideoTimelineView.TimelineChangedListener {
+            override fun onScrollChanged(touching: Boolean, scrollX: Int) {
+                val timeMs = (videoInfo?.durationMs ?: 0) * scrollX / maxOf(binding.viewTimeline.scrollableWidth, 1)
+                binding.tvCurrentTime.text = formatTime(timeMs)
+                if (touching) player?.seekTo(timeMs)
+            }
+            override fun onScrollStopped(scrollX: Int) = Unit
+            override fun onTouchDown() = Unit
+            override fun onTouchUp() = Unit
+            override fun onMarkTimeSelected(markTime: Long) {
+                val duration = binding.viewTimeline.videoDuration.takeIf { it > 0 } ?: return
+                binding.viewTimeline.scrollTo(binding.viewTimeline.progressToScrollX(markTime.toFloat() / duration), 0)
+                player?.seekTo(markTime / 1000)
+            }
+        })
         showVideo(null, null)
 
         val vm = viewModel ?: return
@@ -95,6 +125,12 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         binding.tvSubmitPreview.isEnabled = hasVideo
         binding.tvSubmitFull.isEnabled = hasVideo
         binding.tvVideoDuration.text = info?.let { formatTime(it.durationMs) } ?: ""
+        binding.viewMaskLayout.clear()
+        startMs = 0
+        endMs = info?.durationMs ?: 0
+        binding.viewTimeline.videoDuration = endMs * 1000
+        binding.viewTimeline.markTime = -1
+        if (path != null && info != null) trimView.setVideo(path)
         player?.release()
         player = null
         if (path != null && info != null) {
@@ -111,7 +147,7 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         val info = videoInfo ?: return
         if (ClickUtils.isFastClick()) return
         viewModel?.submitPreview(
-            path, 0, info.durationMs * 1000, videoSize(info), false,
+            path, startMs * 1000, endMs * 1000, videoSize(info), false,
             SubscribeManager.getInstance().isSubscribed(), Function { size -> maskBitmap(size) }
         )
     }
@@ -131,7 +167,7 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         }
         val path = videoPath ?: return
         val info = videoInfo ?: return
-        vm.submitFullWithMask(path, 0, info.durationMs * 1000, videoSize(info), Function { size -> maskBitmap(size) })
+        vm.submitFullWithMask(path, startMs * 1000, (endMs - startMs) * 1000, videoSize(info), Function { size -> maskBitmap(size) })
     }
 
     /** Result codes of the view model: 0 the task, 1 failed, 2 subscribers only, 3 too few credits. */
@@ -158,9 +194,42 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         if (mask.width > 0 && mask.height > 0) {
             val canvas = Canvas(bitmap)
             canvas.scale(size.width.toFloat() / mask.width, size.height.toFloat() / mask.height)
-            mask.draw(canvas)
+            mask.drawMask(canvas)
         }
         return bitmap
+    }
+
+    /** The brush menu (paint or erase), the brush size bar and undo/redo act on the mask. */
+    private fun initBrush() {
+        val mask = binding.viewMaskLayout
+        binding.viewBrushMode.setOnModelChangedListener(object : BrushMenuView.OnModelChangedListener {
+            override fun onModelChanged(mode: Int) {
+                mask.mode = mode
+            }
+        })
+        binding.sbBrush.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = setBrushSize(progress)
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
+                binding.viewBrushSize.visibility = View.VISIBLE
+            }
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
+                binding.viewBrushSize.visibility = View.GONE
+            }
+        })
+        setBrushSize(binding.sbBrush.progress)
+        binding.viewBrushSize.visibility = View.GONE
+        binding.ivUndo.setOnClickListener { mask.undo() }
+        binding.ivRedo.setOnClickListener { mask.redo() }
+        mask.onStrokesChanged = {
+            binding.ivUndo.isEnabled = mask.canUndo()
+            binding.ivRedo.isEnabled = mask.canRedo()
+        }
+    }
+
+    private fun setBrushSize(progress: Int) {
+        val size = SizeUtils.dp2px(4f + progress / 2f).toFloat()
+        binding.viewMaskLayout.brushSize = size
+        binding.viewBrushSize.brushSize = size
     }
 
     private fun formatTime(ms: Long): String {

@@ -203,6 +203,7 @@ internal class VideoEraserSubmitPreview(
                 taskDetail.maskUrl = maskUrl
                 taskDetail.localOriginVideo = videoFile.path
                 taskDetail.localCutVideo = tempCut.path
+                taskDetail.startTimestampUs = startTimeUs
                 taskDetail.localPreviewVideo = previewFile.path
                 taskDetail.subChannel = "videoRemover"
                 taskDetail.submitParams = previewParams

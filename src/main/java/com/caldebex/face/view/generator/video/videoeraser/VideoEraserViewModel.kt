@@ -309,7 +309,7 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
             val videoUri = uri.toString()
             val videoFile = getLocalVideoFile(videoUri) ?: return@launch
             val info = MediaUtils.getVideoInfo(getApplication<Application>(), videoFile.path) ?: return@launch
-            videoInfoMutable.postValue(Pair(videoUri, info))
+            videoInfoMutable.postValue(Pair(videoFile.path, info))
         }
     }
 

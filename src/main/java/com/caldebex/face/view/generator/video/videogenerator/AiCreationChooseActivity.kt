@@ -44,6 +44,8 @@ class AiCreationChooseActivity : BaseActivity<ActivityAiCreationChooseBinding, A
     private fun showLoading() = showProgressDialog()
     private fun hideLoading() = dismissProgressDialog()
 
+    override fun isEventBusEnabled(): Boolean = false
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
