@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -39,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -47,6 +53,7 @@ import stubs.backend.BackendServer;
 
 /** J25 the video eraser in the tool host: the free preview, then the full render, reach the backend and the gallery. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoEraserJobsTest {
     private static BackendServer server;
     private final byte[] frames = "h264 samples of a 3 s clip".getBytes();
@@ -77,6 +84,8 @@ public class VideoEraserJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 640, 360), frames);
+        // a decoder that hands each sample (8 bytes here) on as its frame: the full render counts the clip's frames
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(8, 8, (in, out) -> out.put(in)));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
         intent.putExtra("launch_data", new AiVideoLaunchParams("", "schema", "VideoEraserFragment",
@@ -99,26 +108,68 @@ public class VideoEraserJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Drags a finger across the mask from (x1, y) to (x2, y), the fractions of its size. */
+    private void paint(float x1, float x2, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the screen is laid out
+        View mask = tool.findViewById(R.id.b8);
+        touch(mask, MotionEvent.ACTION_DOWN, x1 * mask.getWidth(), y * mask.getHeight());
+        touch(mask, MotionEvent.ACTION_MOVE, (x1 + x2) / 2 * mask.getWidth(), y * mask.getHeight());
+        touch(mask, MotionEvent.ACTION_MOVE, x2 * mask.getWidth(), y * mask.getHeight());
+        touch(mask, MotionEvent.ACTION_UP, x2 * mask.getWidth(), y * mask.getHeight());
+    }
+
+    /** The mask uploaded for a task, as the picture it is (640x360, as the video). */
+    private static Bitmap mask(JsonObject sent) {
+        byte[] jpg = server.file(sent.getAsJsonArray("maskSections").get(0).getAsJsonObject().get("maskUrl").getAsString());
+        return BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+    }
+
+    private static boolean white(Bitmap mask, float x, float y) {
+        return (mask.getPixel((int) (x * mask.getWidth()), (int) (y * mask.getHeight())) & 0xff) > 200;
+    }
+
     private static TaskDetail galleryTask(Intent intent) {
         return ((GalleryDetailLaunchParams) intent.getSerializableExtra("launch_data")).getTaskDetailList().get(0);
     }
 
     @Test
-    public void j25_freePreviewThenFullRenderGoToTheBackendAndTheGallery() throws Exception {
+    public void j25_trimmedAndPaintedPreviewThenFullRenderGoToTheBackendAndTheGallery() throws Exception {
         String token = CreateTabTest.login(server, 100);
+        // the trim's left handle is dragged one second (one thumbnail) in
+        ViewGroup trim = tool.findViewById(R.id.video_trim_view);
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) trim.getChildAt(0)).getAdapter() != null);
+        View handles = trim.getChildAt(1);
+        float second = 48 * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density;
+        touch(handles, MotionEvent.ACTION_DOWN, 0, 10);
+        touch(handles, MotionEvent.ACTION_MOVE, second, 10);
+        touch(handles, MotionEvent.ACTION_UP, second, 10);
+        assertEquals(1_000_000L, ((com.caldebex.face.widget.VideoTimelineView) tool.findViewById(R.id.m8)).getMarkTime());
+        paint(0.25f, 0.75f, 0.5f);
+
         TaskDetail preview = galleryTask(click(R.id.m7));
+        assertEquals(Long.valueOf(1_000_000L), preview.getStartTimestampUs());
         assertTrue(preview.isVideoEraserPreview());
         JsonObject sent = server.submitParamsOf(preview.getTaskId());
         assertEquals(1, sent.get("preview").getAsInt());
         // the cut clip went up; the mask went up through the sign and is named by its key
         assertArrayEquals(frames, server.file(sent.get("videoUrl").getAsString()));
         String mask = sent.getAsJsonArray("maskSections").get(0).getAsJsonObject().get("maskUrl").getAsString();
-        assertNotNull(server.file(mask));
+        // the painted stroke is white on the mask, the rest black
+        assertEquals(640, mask(sent).getWidth());
+        assertTrue(white(mask(sent), 0.5f, 0.5f));
+        assertFalse(white(mask(sent), 0.5f, 0.1f));
         assertEquals(100, server.creditsOf(token));
 
         TaskDetail full = galleryTask(click(R.id.l7));
         assertEquals("videoRemover", full.getSubChannel());
         assertFalse(full.isVideoEraserPreview());
+        assertEquals(Long.valueOf(1_000_000L), full.getStartTimestampUs());
         JsonObject fullSent = server.submitParamsOf(full.getTaskId());
         assertFalse(fullSent.has("preview") && fullSent.get("preview").isJsonPrimitive());
         assertEquals(mask, fullSent.getAsJsonArray("maskSections").get(0).getAsJsonObject().get("maskUrl").getAsString());
@@ -132,5 +183,36 @@ public class VideoEraserJobsTest {
         Intent paywall = click(R.id.m7);
         assertEquals(CreditsActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals("video_eraser", paywall.getStringExtra("from"));
+    }
+
+    @Test
+    public void undoRedoEraserAndBrushSizeShapeTheUploadedMask() throws Exception {
+        CreateTabTest.login(server, 100);
+        View undo = tool.findViewById(R.id.W2);
+        View redo = tool.findViewById(R.id.C2);
+        paint(0.1f, 0.9f, 0.2f);
+        paint(0.1f, 0.9f, 0.5f);
+        undo.performClick();
+        assertTrue(redo.isEnabled());
+        redo.performClick();
+        undo.performClick();
+        // the undone middle stroke stays off; the eraser takes the left half of the top stroke off
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tool.findViewById(R.id.T7).findViewById(R.id.J1).performClick();
+        paint(0.05f, 0.5f, 0.2f);
+        // a bigger brush (the size bar at its end) paints a wider stroke
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tool.findViewById(R.id.T7).findViewById(R.id.u1).performClick();
+        ((android.widget.SeekBar) tool.findViewById(R.id.a5)).setProgress(100);
+        paint(0.1f, 0.9f, 0.8f);
+
+        Bitmap mask = mask(server.submitParamsOf(galleryTask(click(R.id.m7)).getTaskId()));
+        assertFalse(white(mask, 0.5f, 0.5f));
+        assertFalse(white(mask, 0.3f, 0.2f));
+        assertTrue(white(mask, 0.7f, 0.2f));
+        float thin = 0.5f * (4 + 40 / 2f) * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density
+                / tool.findViewById(R.id.b8).getHeight();
+        assertFalse(white(mask, 0.7f, 0.2f + thin + 0.02f));
+        assertTrue(white(mask, 0.5f, 0.8f + thin + 0.02f));
     }
 }
