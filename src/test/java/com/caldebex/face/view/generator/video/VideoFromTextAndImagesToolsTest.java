@@ -121,22 +121,35 @@ public class VideoFromTextAndImagesToolsTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(sent.getAsJsonArray("imageUrls").get(0).getAsString()));
     }
 
+    /** Taps the frame slot, and picks the photo in the system picker it opens. */
+    private static void pickFrame(AIVideoGeneratorActivity host, int slot, File photo) {
+        View view = host.findViewById(slot);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host).getNextStartedActivity().getAction());
+        shadowOf(host).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+    }
+
     @Test
-    public void j23_firstLastFrameToolNeedsBothFramesAndSubmitsThemToStartEnd() throws Exception {
+    public void j23_firstLastFrameToolNeedsBothFramesPickedAndSubmitsThemToStartEnd() throws Exception {
         String token = CreateTabTest.login(server, 100);
         File first = AiStoryJobsTest.photo("first.png", true);
         File last = AiStoryJobsTest.photo("last.png", false);
-        AIVideoGeneratorActivity host = openHost("FirstLastFrameFragment", null,
-                reference("day to night", List.of(first.getAbsolutePath())));
+        AIVideoGeneratorActivity host = openHost("FirstLastFrameFragment", null, reference("day to night", null));
         FirstLastFrameFragment tool = (FirstLastFrameFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
-        // only the first frame: refused, nothing sent or charged
+        FirstLastFrameViewModel vm = new ViewModelProvider(tool).get(FirstLastFrameViewModel.class);
+        pickFrame(host, R.id.photoView1, first);
+        waitFor(() -> vm.getFrames().getValue().get(0) != null);
+        // only the first frame: refused, nothing sent or charged; the last frame's slot waits empty beside it
         tool.onCreateClick(null);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(tool.requireView().findViewById(R.id.h0).isEnabled());
         assertNull(shadowOf(host).peekNextStartedActivity());
         assertEquals(100, server.creditsOf(token));
-        new ViewModelProvider(tool).get(FirstLastFrameViewModel.class).setFrame(1, last.getAbsolutePath());
+        pickFrame(host, R.id.photoView2, last);
+        waitFor(() -> vm.getFrames().getValue().get(1) != null);
         TaskDetail task = createAndOpenDetail(host).get(0);
         assertEquals(TaskDetail.START_END_VIDEO, task.getSubChannel());
         JsonObject sent = server.submitParamsOf(task.getTaskId());

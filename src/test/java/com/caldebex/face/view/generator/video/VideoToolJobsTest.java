@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.util.Size;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.backend.BackendServer;
 
@@ -95,7 +97,7 @@ public class VideoToolJobsTest {
     }
 
     @Test
-    public void j24_hostToolSubmitsALocalVideoAndOpensTheGalleryDetail() throws Exception {
+    public void j24_hostToolSubmitsAPickedVideoAndOpensTheGalleryDetail() throws Exception {
         CreateTabTest.login(server, 100);
         File clip = video("walk.mp4");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class);
@@ -104,9 +106,18 @@ public class VideoToolJobsTest {
         AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
         Video2VideoFragment tool = (Video2VideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
         waitFor(() -> tool.getResolvedTemplate() != null && !tool.getResolvedTemplate().getLoading());
-        ArrayList<AlbumLaunchReturnParams> picked = new ArrayList<>(List.of(
-                new AlbumLaunchReturnParams(clip.getPath(), clip.getPath(), clip.getPath(), clip.getPath(), 640, 360, null)));
-        tool.onActivityResult(2526, android.app.Activity.RESULT_OK, new Intent().putExtra("album_return_list", picked));
+        // the upload box opens the system picker for a video; the picked one is copied in and becomes the upload
+        tool.requireView().findViewById(R.id.multi_upload_view).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("video/*", pick.getType());
+        Uri uri = Uri.fromFile(clip);
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        shadowOf(host).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        waitFor(() -> tool.requireView().findViewById(R.id.tv_submit_full).isEnabled());
         tool.requireView().findViewById(R.id.tv_submit_full).performClick();
 
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
