@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -25,6 +26,8 @@ import com.caldebex.face.R;
 import com.caldebex.face.home.CreateTabTest;
 import com.caldebex.face.view.generator.video.video2video.Video2VideoFragment;
 import com.caldebex.face.view.generator.video.video2video.Video2VideoVideModel;
+import com.caldebex.face.view.generator.video.videogenerator.AiCreationAdapter;
+import com.caldebex.face.view.generator.video.videogenerator.AiCreationChooseActivity;
 import com.caldebex.face.view.generator.video.videogenerator.VideoGeneratorFragment;
 import com.google.gson.JsonObject;
 
@@ -178,6 +181,79 @@ public class VideoToolJobsTest {
         assertEquals("task-before", task.getSubmitParams().getPreviousTaskId());
         JsonObject sent = server.submitParamsOf(task.getTaskId());
         assertEquals("task-before", sent.get("previousTaskId").getAsString());
+        assertEquals("the boat sails on", sent.get("prompt").getAsString());
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), server.file(sent.get("videoUrl").getAsString()));
+    }
+
+    @Test
+    public void j26_extendOpensItsCreationPickerAndChainsANewPrompt() throws Exception {
+        CreateTabTest.login(server, 100);
+        // a finished creation of the user's: a video to video task, polled until its video is made
+        File clip = video("river.mp4");
+        Video2VideoVideModel vm = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
+        vm.submitVideo2Video(clip.getPath(), "tpl-1-2", "Template 1.2", new Size(640, 360));
+        waitFor(() -> vm.getTaskDetails().getValue() != null);
+        String before = vm.getTaskDetails().getValue().getData().get(0).getTaskId();
+        com.caldebex.face.api.FaceApiService api = network.NetworkClient.getInstance()
+                .createService(com.caldebex.face.api.FaceApiService.class);
+        waitFor(() -> {
+            try {
+                return kotlinx.coroutines.BuildersKt.<com.caldebex.common.api.pojo.BaseModel<List<TaskDetail>>>runBlocking(
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, cont) -> api.submitLoopTasks(
+                                new com.caldebex.face.api.entity.LoopTasksReq(List.of(before)), cont)).data.get(0).isSuccess();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain
+        // HTTP, and only on a validated network, which Robolectric's default one is not
+        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
+        http.setAccessible(true);
+        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        app.deeplink.DeepLinkRouter.INSTANCE.dispatch(from, "clipfly://videoExtend?location=home");
+        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Fragment tool = host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        assertTrue(tool instanceof VideoGeneratorFragment);
+        // the empty upload box opens the creation picker, which lists the user's creations
+        tool.requireView().findViewById(R.id.c4).performClick();
+        Intent pickIntent = shadowOf(host).getNextStartedActivityForResult().intent;
+        AiCreationChooseActivity picker = Robolectric.buildActivity(AiCreationChooseActivity.class, pickIntent).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = picker.findViewById(R.id.rv_home);
+        AiCreationAdapter creations = (AiCreationAdapter) grid.getAdapter();
+        waitFor(() -> creations.getData().stream().anyMatch(t -> t.getTaskId().equals(before)));
+        int position = 0;
+        while (!creations.getData().get(position).getTaskId().equals(before)) position++;
+        String videoUrl = creations.getData().get(position).getVideoPath();
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(videoUrl, new java.util.HashMap<>()),
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(videoUrl, new java.util.HashMap<>()),
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "270");
+        creations.getOnItemClickListener().onItemClick(creations, grid, position);
+        // the creation's video is fetched, then handed back
+        waitFor(picker::isFinishing);
+        shadowOf(host).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens opened so far (the tool, its picker)
+        }
+
+        ((com.caldebex.face.widget.PromptEditText) tool.requireView().findViewById(R.id.q0)).getInputDesc().setText("the boat sails on");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the fast-click window
+        tool.requireView().findViewById(R.id.h0).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TaskDetail task = ((GalleryDetailLaunchParams) detail.getSerializableExtra("launch_data")).getTaskDetailList().get(0);
+        assertEquals(before, task.getSubmitParams().getPreviousTaskId());
+        assertEquals(List.of("the boat sails on"), task.getPromptChains());
+        JsonObject sent = server.submitParamsOf(task.getTaskId());
+        assertEquals(before, sent.get("previousTaskId").getAsString());
         assertEquals("the boat sails on", sent.get("prompt").getAsString());
         assertArrayEquals(Files.readAllBytes(clip.toPath()), server.file(sent.get("videoUrl").getAsString()));
     }
