@@ -113,30 +113,56 @@ public class TemplateImage2VideoTest {
     }
 
     @Test
-    public void j21_livePortraitTaskIsCreatedAndListed() throws Exception {
-        Template template = new Template("lp-1", null, "Smile", null, null, null, null, 10, "livePortrait", null, null, null,
-                false, null, 0, false, false, null, null, null, null, null, false, false, null, false);
-        Intent intent = new Intent(app, AIVideoGeneratorActivity.class);
-        intent.putExtra("launch_data", new AiVideoLaunchParams("", "home", "TemplateImage2VideoFragment", null, null, null, null,
-                new Text2ImageStyleLaunchParams(template, "home", "", "", "", null, null, null, true, false, false, 0, null,
-                        false, false, null, null, null, null, null, false),
-                null, null, null, null, null));
-        TemplateImage2VideoFragment tool = openTool(intent);
+    public void j21_livePortraitTemplateFromHomeSubmitsItsPhotoAndItsResultIsAVideo() throws Exception {
+        // Home's first floor shows the server's live-portrait template as its 4th card; it opens the template detail
+        androidx.appcompat.app.AppCompatActivity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.caldebex.face.home.MainHomeFragment home = new com.caldebex.face.home.MainHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        androidx.recyclerview.widget.RecyclerView rv = home.requireView().findViewById(R.id.rv_home);
+        com.caldebex.face.home.HomeAdapter feed = (com.caldebex.face.home.HomeAdapter) rv.getAdapter();
+        waitFor(() -> feed.getData().size() >= 10);
+        rv.scrollToPosition(feed.getHeaderLayoutCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView cards = rv.findViewHolderForAdapterPosition(feed.getHeaderLayoutCount())
+                .itemView.findViewById(R.id.rv_floor_res);
+        cards.scrollToPosition(3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(3).itemView.performClick();
+        com.caldebex.face.view.imge2video.Image2VideoTemplateDetailActivity detail = Robolectric.buildActivity(
+                com.caldebex.face.view.imge2video.Image2VideoTemplateDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Template 1.4".contentEquals(((TextView) detail.findViewById(R.id.v7)).getText()));
+        // remix opens the template tool, which animates the picked portrait
+        detail.findViewById(R.id.i8).performClick();
+        TemplateImage2VideoFragment tool = openTool(shadowOf(detail).getNextStartedActivity());
         tool.onPhotoPicked(photo("portrait.png", true));
         waitFor(() -> tool.requireView().findViewById(R.id.tv_submit).isEnabled());
         clearClickGuard();
         tool.requireView().findViewById(R.id.tv_submit).performClick();
         Image2VideoStyleViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoStyleViewModel.class);
         waitFor(() -> vm.getTaskDetailsLiveData().getValue() != null);
-        String taskId = vm.getTaskDetailsLiveData().getValue().getData().get(0).getTaskId();
+        TaskDetail submitted = vm.getTaskDetailsLiveData().getValue().getData().get(0);
+        assertEquals("livePortrait", submitted.getSubChannel());
+        com.google.gson.JsonObject sent = server.submitParamsOf(submitted.getTaskId());
+        assertEquals("tpl-1-4", sent.get("templateId").getAsString());
+        assertTrue(server.file(sent.get("imageUrl").getAsString()).length > 0);
 
-        retrofit2.Response<com.caldebex.common.api.pojo.BaseModel<com.caldebex.common.api.PageListWrapper<TaskDetail>>> page =
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
-                        AiServiceHub.INSTANCE.getService().fetchTasks(1, 20, "", null, cont));
-        List<TaskDetail> listed = page.body().data.getList();
-        TaskDetail task = listed.stream().filter(t -> t.getTaskId().equals(taskId)).findFirst().orElse(null);
-        assertEquals("livePortrait", task.getSubChannel());
-        assertEquals("lp-1", server.submitParamsOf(taskId).get("templateId").getAsString());
-        assertNull(server.submitParamsOf(taskId).get("prompt"));
+        // polled until done, the task's result is a short video (an MP4) made from that photo
+        org.junit.Assume.assumeTrue("the backend stand-in makes videos with the machine's ffmpeg",
+                new java.io.File("/usr/bin/ffmpeg").canExecute());
+        com.caldebex.face.api.FaceApiService api = network.NetworkClient.getInstance()
+                .createService(com.caldebex.face.api.FaceApiService.class);
+        TaskDetail[] done = new TaskDetail[1];
+        waitFor(() -> {
+            try {
+                done[0] = BuildersKt.<com.caldebex.common.api.pojo.BaseModel<List<TaskDetail>>>runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, cont) -> api.submitLoopTasks(new com.caldebex.face.api.entity.LoopTasksReq(List.of(submitted.getTaskId())), cont)).data.get(0);
+                return done[0].isSuccess();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        byte[] video = server.file(done[0].getVideoPath());
+        assertEquals("ftyp", new String(video, 4, 4, java.nio.charset.StandardCharsets.US_ASCII));
     }
 }
