@@ -26,7 +26,7 @@ class PhotoPicker private constructor(private val onResult: (PickResult?) -> Uni
     }
 
     private fun deliver(uri: Uri?) {
-        onResult(uri?.let { PickResult(it, it.toString(), isSelected = true, isConfirmed = true) })
+        onResult(uri?.let { PickResult(it, it.toString(), isSelected = false, isConfirmed = true) })
     }
 
     fun pick(mimeType: String = "image/*") {

@@ -249,7 +249,7 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
         // Created on attach so the picker exists before any view callback can open it. A cancelled
         // pick is only logged.
         photoPicker = PhotoPicker(this) { info ->
-            if (info?.isSelected == true) {
+            if (info?.isConfirmed == true) {
                 LogUtils.d("PhotoPicker", "选中: ${info.path}")
                 viewModel?.handleVideoUri(info.uri)
             } else {
