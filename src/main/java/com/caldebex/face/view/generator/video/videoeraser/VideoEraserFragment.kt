@@ -2,6 +2,7 @@ package com.caldebex.face.view.generator.video.videoeraser
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.util.Size
 import android.view.View
@@ -9,6 +10,10 @@ import android.widget.SeekBar
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import com.caldebex.biz_face_api.entity.TaskDetail
@@ -130,7 +135,11 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         endMs = info?.durationMs ?: 0
         binding.viewTimeline.videoDuration = endMs * 1000
         binding.viewTimeline.markTime = -1
-        if (path != null && info != null) trimView.setVideo(path)
+        binding.viewTimeline.clearThumbnails()
+        if (path != null && info != null) {
+            trimView.setVideo(path)
+            loadThumbnails(path, info.durationMs)
+        }
         player?.release()
         player = null
         if (path != null && info != null) {
@@ -197,6 +206,26 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
             mask.drawMask(canvas)
         }
         return bitmap
+    }
+
+    /** The timeline's pictures: a frame a second. */
+    private fun loadThumbnails(path: String, durationMs: Long) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val retriever = MediaMetadataRetriever()
+            val frames = try {
+                retriever.setDataSource(path)
+                (0 until ((durationMs + 999) / 1000).toInt()).mapNotNull {
+                    retriever.getFrameAtTime(it * 1_000_000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                }
+            } catch (e: Exception) {
+                emptyList()
+            } finally {
+                retriever.release()
+            }
+            withContext(Dispatchers.Main) {
+                frames.forEachIndexed { i, frame -> binding.viewTimeline.addThumbnail(frame, i == frames.lastIndex) }
+            }
+        }
     }
 
     /** The brush menu (paint or erase), the brush size bar and undo/redo act on the mask. */
