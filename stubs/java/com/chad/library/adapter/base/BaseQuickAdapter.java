@@ -330,6 +330,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(position, mData.size() - position);
     }
 
+    /** In a grid the header, footer, empty and load-more rows take the whole width (unless the list sets its own). */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager
+                && ((androidx.recyclerview.widget.GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup()
+                instanceof androidx.recyclerview.widget.GridLayoutManager.DefaultSpanSizeLookup) {
+            androidx.recyclerview.widget.GridLayoutManager grid = (androidx.recyclerview.widget.GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    boolean fixed = type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+                    return fixed ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
     /** Sets this adapter on the list and remembers the list for {@link #getViewByPosition}. */
     public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;

@@ -148,8 +148,6 @@ public class TemplateImage2VideoTest {
         assertTrue(server.file(sent.get("imageUrl").getAsString()).length > 0);
 
         // polled until done, the task's result is a short video (an MP4) made from that photo
-        org.junit.Assume.assumeTrue("the backend stand-in makes videos with the machine's ffmpeg",
-                new java.io.File("/usr/bin/ffmpeg").canExecute());
         com.caldebex.face.api.FaceApiService api = network.NetworkClient.getInstance()
                 .createService(com.caldebex.face.api.FaceApiService.class);
         TaskDetail[] done = new TaskDetail[1];
