@@ -148,9 +148,16 @@ public class AiToolHostTest {
             CreateTabTest.waitFor(create::isEnabled);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             create.performClick();
-            CreateTabTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            Text2ImageResultLaunchParams result = (Text2ImageResultLaunchParams) shadowOf(RuntimeEnvironment.getApplication())
-                    .getNextStartedActivity().getSerializableExtra("launch_data");
+            // the result screen opens (screens the start opened before it are passed over)
+            Text2ImageResultLaunchParams[] opened = new Text2ImageResultLaunchParams[1];
+            CreateTabTest.waitFor(() -> {
+                android.content.Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getSerializableExtra("launch_data") instanceof Text2ImageResultLaunchParams) {
+                    opened[0] = (Text2ImageResultLaunchParams) next.getSerializableExtra("launch_data");
+                }
+                return opened[0] != null;
+            });
+            Text2ImageResultLaunchParams result = opened[0];
             com.google.gson.JsonObject sent = server.submitParamsOf(result.getTaskDetails().get(0).getTaskId());
             assertEquals(prompt, sent.get("prompt").getAsString());
             assertEquals("text2image-pro", sent.get("modelId").getAsString());

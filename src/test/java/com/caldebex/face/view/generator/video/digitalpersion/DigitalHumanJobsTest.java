@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -267,16 +268,19 @@ public class DigitalHumanJobsTest {
     @Test
     public void aVideoPickedAsTheVoiceGivesItsSoundToTheLipSync() throws Exception {
         File video = new File(app.getCacheDir(), "talk.mp4");
-        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        byte[] sound = "mp3 frames of the speech".getBytes();
-        // the device's media stack reads the clip as a 5 s 640x360 video with an MP3 sound track
+        // a real 5 s 640x360 clip with a sound track: the sound is cut out by ffmpeg (the ffmpeg-kit stand-in runs it)
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i",
+                "testsrc=size=640x360:rate=10:duration=5", "-f", "lavfi", "-i", "sine=frequency=440:duration=5",
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", video.getPath()).inheritIO().start().waitFor());
+        byte[] sound = "aac frames of the speech".getBytes();
+        // the device's media stack reads the clip as a 5 s 640x360 video with a sound track
         DataSource source = DataSource.toDataSource(video.getPath());
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 640, 360), new byte[] {1, 2, 3});
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mpeg", 44100, 2), sound);
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), sound);
         Fragment tool = openTool(AiStoryJobsTest.photo("speaker.png", true), null);
         DigitalHumanViewModel vm = viewModelOf(tool);
         vm.handleVideoUri(Uri.parse(video.getPath()));
@@ -296,7 +300,10 @@ public class DigitalHumanJobsTest {
         waitFor(() -> vm.getStatusLive().getValue() != null);
         JsonObject sent = server.submitParamsOf(vm.getStatusLive().getValue().getData().get(0).getTaskId());
         JsonObject person = sent.getAsJsonArray("userParams").get(0).getAsJsonObject();
-        assertArrayEquals(sound, server.file(person.get("audioUrl").getAsString()));
+        // the lip-sync gets exactly the MP3 cut out of the clip
+        byte[] sentAudio = server.file(person.get("audioUrl").getAsString());
+        assertArrayEquals(Files.readAllBytes(out[0].toPath()), sentAudio);
+        assertTrue(sentAudio.length > 1000);
         assertNotNull(server.file(sent.get("imageUrl").getAsString()));
     }
 
