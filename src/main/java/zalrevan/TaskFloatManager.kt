@@ -2,8 +2,10 @@ package zalrevan
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.caldebex.biz_face_api.AiServiceHub
 import com.caldebex.evveza.widget.TaskFloatView
 import com.evveza.domain_module.R
@@ -121,6 +123,16 @@ object TaskFloatManager {
             fv.findViewById<View>(R.id.floatClose)?.setOnClickListener { v -> onCloseClick(v) }
         }
         return floatView!!
+    }
+
+    /** Puts the bubble at the bottom end of [rootView], moving it from any other screen; not once it was closed. */
+    fun attachTo(rootView: ViewGroup) {
+        if (dismissed) return
+        val view = getOrCreateView(rootView.context)
+        if (view.parent == rootView) return
+        removeFloatView()
+        rootView.addView(view, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
     }
 
     fun setShowFloat(show: Boolean) { showFloat = show }

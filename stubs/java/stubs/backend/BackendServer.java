@@ -61,8 +61,8 @@ public final class BackendServer {
     }
     static final String WATCH_AD = "clipfly_app_watch_ad_send_credits";
     static final int WATCH_AD_TIMES = 3;
-    /** A task is done on the poll after this many polls. */
-    static final int POLLS_TO_FINISH = 1;
+    /** A task is done on this poll of it, not the first: a real server takes a while. */
+    static final int POLLS_TO_FINISH = 2;
 
     private final Gson gson = new Gson();
     private final HttpServer server;

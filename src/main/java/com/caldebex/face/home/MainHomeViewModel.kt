@@ -26,8 +26,8 @@ class MainHomeViewModel(application: Application) : BaseViewModel(application) {
     val loadError: LiveData<Boolean> = _loading
     private val _hasMore = MutableLiveData<Boolean>(true)
     val hasMore: LiveData<Boolean> = _hasMore
-    private val _credits = MutableLiveData<Long>()
-    val credits: LiveData<Long> = _credits
+    /** The credits balance, following each fetch of it. */
+    val credits: LiveData<Long> = AppStateHolder.getInstance().userService.getCreateCountLiveData()
 
     private val _countdown = MutableLiveData<Long>()
     val countdown: LiveData<Long> = _countdown
@@ -90,7 +90,6 @@ class MainHomeViewModel(application: Application) : BaseViewModel(application) {
     private var pageSize2 = 10
 
     fun loadData() {
-        _credits.value = AppStateHolder.getInstance().getCredits()
         fetchFloorList()
     }
 

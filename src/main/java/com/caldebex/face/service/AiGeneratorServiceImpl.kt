@@ -97,12 +97,18 @@ class AiGeneratorServiceImpl : AiGeneratorService {
             .getTaskPageList(pageNo, pageSize, filterType, status)
     }
 
+    private var foreground = false
+    private var galleryVisible = false
+
+    /** Watched tasks are polled while the main screen is in front or the gallery shows. */
     override fun setForeground(foreground: Boolean) {
-        AiTaskLooperHelper.setEnabled(foreground)
+        this.foreground = foreground
+        AiTaskLooperHelper.setEnabled(foreground || galleryVisible)
     }
 
     override fun setGalleryVisible(visible: Boolean) {
-        AiTaskLooperHelper.setEnabled(visible)
+        galleryVisible = visible
+        AiTaskLooperHelper.setEnabled(foreground || visible)
     }
 
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import com.caldebex.common.Resource
 import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.launcher.ARouter
+import com.caldebex.biz_face_api.AiServiceHub
 import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.SubmitParams
 import com.caldebex.biz_face_api.entity.TaskDetail
@@ -84,7 +85,7 @@ object AiGeneratorHelper {
         // Returns if take() yields null, so nothing is navigated or posted.
         val taskList = eventWrapper.getContentIfNotHandled() ?: return
         // Only text2image opens its result screen and queues the ids as pending for the timer to
-        // submit. Other channels hand the tasks to the gallery through an event.
+        // submit. Other channels are watched and handed to the gallery through an event.
         if (subChannel == "text2image") {
             ARouter.getInstance()
                 .build("/aigc/text2image_result")
@@ -97,6 +98,7 @@ object AiGeneratorHelper {
             }
             AiTaskLooperHelper.addPendingTasks(taskIds = taskIds)
         } else {
+            AiServiceHub.service.watchTasks(taskList)
             EventBus.getDefault().post(GalleryAddEvent(taskList))
         }
     }

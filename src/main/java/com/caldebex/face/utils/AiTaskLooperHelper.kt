@@ -137,13 +137,13 @@ object AiTaskLooperHelper {
                 }
             } }
             // Loop polling posts one event per finished task. Pending submission posts a single
-            // batch, even when it is empty.
+            // batch, even when it is empty, kept for a result screen that opens after it.
             if (isLoop) {
                 for (taskEntity in loopFinishTaskIds) {
                     EventBus.getDefault().post(GalleryUpdateEvent(taskEntity))
                 }
             } else {
-                EventBus.getDefault().post(GalleryUpdateEvent2(loopFinishTaskIds))
+                EventBus.getDefault().postSticky(GalleryUpdateEvent2(loopFinishTaskIds))
             }
         }
     }

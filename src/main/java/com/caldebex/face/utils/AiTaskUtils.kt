@@ -106,6 +106,7 @@ object AiTaskUtils {
             EventBus.getDefault().post(GalleryAddEvent(data))
 
             if(subChannel == "text2audio"){
+                AiServiceHub.service.watchTasks(data)
                 openMusicGalleryDetail(activity, data)
             }else{
                 openGalleryDetail(activity, data)

@@ -31,6 +31,11 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.Timer
+import java.util.TimerTask
+import android.os.Handler
+import android.os.Looper
+import android.view.ViewGroup
+import com.blankj.utilcode.util.ActivityUtils
 
 /**
  * Profile page with three gallery tabs, a pro or non-pro banner and the task float. Its EventBus
@@ -57,7 +62,20 @@ class MainMineFragment :
             binding.includeHeader.tvCredits.text = score.toString()
         }
         refreshTimer = Timer()
+        // Each second the task bubble follows the watched tasks, over whichever screen is in front.
+        refreshTimer?.schedule(object : TimerTask() {
+            override fun run() {
+                Handler(Looper.getMainLooper()).post { refreshTaskFloat() }
+            }
+        }, 0, 1000L)
         AiServiceHub.service.refreshData()
+    }
+
+    private fun refreshTaskFloat() {
+        val service = AiServiceHub.service
+        val content = ActivityUtils.getTopActivity()?.findViewById<ViewGroup>(android.R.id.content)
+        if (content != null && service.runningTasks.isNotEmpty()) TaskFloatManager.attachTo(content)
+        TaskFloatManager.updateCounts(service.finishedTasks.size, service.runningTasks.size)
     }
 
     override fun initView() {

@@ -6,6 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.face.databinding.ActivityAiMusicTaskDetailsBinding
+import event.GalleryUpdateEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The AI music detail: the song's page, back, download, delete; a failed or deleted task closes it.
@@ -36,6 +40,21 @@ class AiMusicTaskDetailsActivity : AppCompatActivity() {
             (supportFragmentManager.findFragmentByTag("f" + binding.viewPager.adapter?.getItemId(0)) as? AiMusicDetailFragment)?.bind(task)
         }
         viewModel.queryTaskDetail(params?.taskDetail?.taskId ?: params?.taskId, false)
+        EventBus.getDefault().register(this)
+    }
+
+    /** A finished poll of this song refreshes the page, as opening it does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGalleryUpdate(event: GalleryUpdateEvent) {
+        val params = viewModel.launchParams
+        if (event.taskDetail.taskId == (params?.taskDetail?.taskId ?: params?.taskId)) {
+            viewModel.queryTaskDetail(event.taskDetail.taskId, false)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onStop() {

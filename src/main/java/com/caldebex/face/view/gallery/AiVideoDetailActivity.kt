@@ -54,6 +54,9 @@ import com.caldebex.evveza.utils.DeepLinks
 import com.caldebex.evveza.utils.MediaCacheManager
 import com.caldebex.share.executor.ShareParams
 import event.GalleryDeleteEvent
+import event.GalleryUpdateEvent
+import event.GalleryUpdateEvent2
+import org.greenrobot.eventbus.ThreadMode
 import ext.setStatusBarPadding
 import ui.view.dipToPxInt
 import ui.view.setEnabledWithAlpha
@@ -1424,6 +1427,28 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGalleryUpdate(event: GalleryUpdateEvent) = onTasksFinished(listOf(event.taskDetail))
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGalleryUpdate2(event: GalleryUpdateEvent2) = onTasksFinished(event.tasks)
+
+    /** Finished polls (watched or newly submitted tasks) are copied into the pages' tasks; shown pages bind again. */
+    private fun onTasksFinished(tasks: List<TaskDetail>) {
+        galleryItems.forEachIndexed { position, params ->
+            val held = (listOfNotNull(params.taskDetail) + params.taskDetailList.orEmpty())
+                .filter { task -> tasks.any { it.taskId == task.taskId } }
+            held.forEach { task ->
+                val done = tasks.first { it.taskId == task.taskId }
+                task.status = done.status
+                task.videoPath = done.videoPath
+                task.coverPath = done.coverPath
+                task.failReason = done.failReason
+            }
+            if (held.isNotEmpty()) adapter.getFragmentAt(position)?.refresh()
+        }
     }
 
     @Subscribe

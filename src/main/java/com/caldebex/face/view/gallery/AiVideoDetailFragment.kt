@@ -91,6 +91,12 @@ class AiVideoDetailFragment : Fragment() {
         bindTask()
     }
 
+    /** Shows the page's tasks again, once the host copied a finished poll into them. */
+    fun refresh() {
+        thumbAdapter.notifyDataSetChanged()
+        bindTask()
+    }
+
     private fun bindTask() {
         val b = binding ?: return
         val task = getTaskDetail() ?: return

@@ -129,6 +129,8 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
         initViews()
+        // a batch that finished before this screen opened
+        EventBus.getDefault().getStickyEvent(GalleryUpdateEvent2::class.java)?.let { onGalleryUpdate(it) }
         trackEvent("show", "")
     }
 

@@ -59,7 +59,8 @@ object CreateCountHelper {
                 } catch (e: Exception) {
                     LogUtils.d(e)
                     // Only API user-error codes are escalated. Other failures are just logged, and
-                    // the score stays unchanged.
+                    // the score stays unchanged. The flag is cleared first so the login's own fetch runs.
+                    aiFetching = false
                     if (e is ApiException && ErrorCodes.isAuthFailure(e.code)) {
                         UserServiceLocator.getInstance().loginTourist()
                     }

@@ -483,6 +483,8 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
 
     @OptIn(UnstableApi::class)
     override fun initView() {
+        // the style previews and onPause use the shared player, which nothing else readies first
+        PlayerManager.init(requireContext())
         mBinding.flCreate.setEnabledWithAlpha(false)
 
         keyboardHelper = KeyboardHeightWatcher(requireActivity())
