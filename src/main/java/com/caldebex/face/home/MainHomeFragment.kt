@@ -60,6 +60,7 @@ import launcher.PageLauncher
 import com.caldebex.evveza.paid.subscribe.SubscribeManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import prefs.AppPreferences
 import event.GalleryUpdateEvent
 import taskevent.ImageTaskUpdateEvent
@@ -814,7 +815,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
     }
 
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGalleryUpdate(event: GalleryUpdateEvent) {
         // Updates only while visible. onBecomeVisible refreshes the view when the page shows
         // again.
@@ -823,7 +824,7 @@ class MainHomeFragment : BaseTitleBarFragment<FragmentMainHomeBinding, MainHomeV
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImageTaskUpdateEvent(event: ImageTaskUpdateEvent) {
         if (isVisibleState) {
             UIUtils.updateBottomPushView(mBinding.bottomPushView, mBinding.tvState, getBottomPushOffset())

@@ -74,6 +74,8 @@ public class GalleryDetailTest {
     }
 
     private static TaskDetail polled(FaceApiService api, String taskId) throws Exception {
+        // the stand-in finishes a task on its second poll
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitLoopTasks(new LoopTasksReq(Collections.singletonList(taskId)), c));
         BaseModel<List<TaskDetail>> done = (BaseModel<List<TaskDetail>>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (s, c) -> api.submitLoopTasks(new LoopTasksReq(Collections.singletonList(taskId)), c));
         return done.data.get(0);

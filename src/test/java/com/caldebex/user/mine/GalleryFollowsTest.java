@@ -70,6 +70,8 @@ public class GalleryFollowsTest {
         FaceApiService api = loginWithTasks(1);
         RecyclerView list = openProfile(0, 1);
         String taskId = shown(list).get(0).getTaskId();
+        // the stand-in finishes a task on its second poll
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.submitLoopTasks(new LoopTasksReq(Collections.singletonList(taskId)), c));
         BaseModel<List<TaskDetail>> polled = (BaseModel<List<TaskDetail>>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (s, c) -> api.submitLoopTasks(new LoopTasksReq(Collections.singletonList(taskId)), c));
         Intent intent = new Intent().putExtra("launch_data", new GalleryDetailLaunchParams(polled.data.get(0), "", "", null, 0, false));

@@ -206,26 +206,32 @@ public class TasksFromStartTest {
         waitFor(() -> profileList(main, 2).size() == 1 && profileList(main, 2).get(0).isSuccess());
     }
 
+    /** The task ids of the finished batches the app posted. */
+    public static class Finishes {
+        final java.util.Set<String> ids = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(taskevent.ImageTaskUpdateEvent event) {
+            event.getTasks().forEach(task -> ids.add(task.getTaskId()));
+        }
+    }
+
     @Test
     public void j16_theTextToImageResultShowsTheFirstImageWithoutLeaving() throws Exception {
         MainActivity main = startApp(null);
+        Finishes finishes = new Finishes();
+        org.greenrobot.eventbus.EventBus.getDefault().register(finishes);
+        java.util.Set<String> finished = finishes.ids;
         createFromCreateTab(main, false, "a lighthouse at dusk");
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String taskId = ((com.caldebex.biz_face_api.params.Text2ImageResultLaunchParams) open.getSerializableExtra("launch_data"))
                 .getTaskDetails().get(0).getTaskId();
-        // the server finishes the task before the result screen is up
-        com.caldebex.face.api.FaceApiService api = NetworkClient.getInstance().createService(com.caldebex.face.api.FaceApiService.class);
-        waitFor(() -> {
-            try {
-                return ((com.caldebex.common.api.BaseResponseBean<TaskDetail>) kotlinx.coroutines.BuildersKt.runBlocking(
-                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (sc, c) -> api.getTaskInfo(taskId, c))).getData().isSuccess();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        // the finished batch is posted before the result screen is up
+        waitFor(() -> finished.contains(taskId));
         Activity result = show(com.caldebex.face.view.text2image.Text2ImageResultActivity.class, open);
         RecyclerView cards = result.findViewById(R.id.A4);
         waitFor(() -> cards.getChildCount() > 0 && cards.getChildAt(0).findViewById(R.id.n6).getVisibility() != View.VISIBLE);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(finishes);
     }
 }

@@ -75,8 +75,12 @@ public class AiVideoDetailPagerTest {
                     (s, c) -> image ? api.submitTextToImage(req, c) : api.submitTextToVideo(req, c));
             ids.add(((com.caldebex.common.api.BaseResponseBean<List<com.caldebex.face.api.entity.GeneratorTaskRep>>) resp.body()).getData().get(0).getTaskId());
         }
-        BaseModel<List<TaskDetail>> done = (BaseModel<List<TaskDetail>>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (s, c) -> api.submitLoopTasks(new LoopTasksReq(ids), c));
+        BaseModel<List<TaskDetail>> done = null;
+        // the stand-in finishes a task on its second poll
+        for (int poll = 0; poll < 2; poll++) {
+            done = (BaseModel<List<TaskDetail>>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (s, c) -> api.submitLoopTasks(new LoopTasksReq(ids), c));
+        }
         return done.data;
     }
 
