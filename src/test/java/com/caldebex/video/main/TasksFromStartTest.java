@@ -206,6 +206,23 @@ public class TasksFromStartTest {
         waitFor(() -> profileList(main, 2).size() == 1 && profileList(main, 2).get(0).isSuccess());
     }
 
+    @Test
+    public void j33_aWorkLinkToAQueuedTaskShowsItsResultOnceDone() throws Exception {
+        MainActivity main = startApp(null);
+        waitFor(() -> TouristStore.getAccessToken().length() > 0);
+        com.caldebex.face.api.FaceApiService api = NetworkClient.getInstance().createService(com.caldebex.face.api.FaceApiService.class);
+        com.caldebex.face.api.entity.Text2VideoGeneratorReq req = new com.caldebex.face.api.entity.Text2VideoGeneratorReq(
+                "a harbour at night", null, "1:1", "512", null, 1, null, null, null, null, null, false, null);
+        retrofit2.Response<?> sent = (retrofit2.Response<?>) kotlinx.coroutines.BuildersKt.runBlocking(
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (sc, c) -> api.submitTextToImage(req, c));
+        String taskId = ((com.caldebex.common.api.BaseResponseBean<List<com.caldebex.face.api.entity.GeneratorTaskRep>>) sent.body()).getData().get(0).getTaskId();
+        app.deeplink.DeepLinkRouter.INSTANCE.dispatch(main, "clipfly://workDetails?taskId=" + taskId);
+        Activity detail = open(main, com.caldebex.face.view.gallery.GalleryDetailActivity.class);
+        // queued when it opens; watched, it shows its result when a poll finds it done
+        waitFor(() -> detail.findViewById(R.id.loadingView).getVisibility() == View.GONE
+                && detail.findViewById(R.id.ivMore).getVisibility() == View.VISIBLE);
+    }
+
     /** The task ids of the finished batches the app posted. */
     public static class Finishes {
         final java.util.Set<String> ids = java.util.concurrent.ConcurrentHashMap.newKeySet();

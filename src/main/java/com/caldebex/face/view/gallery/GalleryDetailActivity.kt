@@ -235,7 +235,11 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         }
     }
 
-    override fun isEventBusEnabled(): Boolean = false
+    /** A watched task of this page (opened by its link while queued) finished: it is loaded again. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onGalleryUpdate(event: event.GalleryUpdateEvent) {
+        if (event.taskDetail.taskId == viewModel?.launchParams?.taskDetail?.taskId) viewModel?.loadTaskDetail(event.taskDetail.taskId)
+    }
 
     override fun dismissProgressDialog() {
         super.dismissProgressDialog()
@@ -284,6 +288,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
     private fun onTaskDetailChanged(it: Resource<TaskDetail>) {
         it.getContentIfNotHandled()?.let {
             viewModel?.launchParams?.taskDetail = it
+            if (it.isQueueState()) com.caldebex.biz_face_api.AiServiceHub.service.watchTasks(listOf(it))
             refreshTaskState()
         }
     }
