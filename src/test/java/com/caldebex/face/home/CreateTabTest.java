@@ -86,12 +86,34 @@ public class CreateTabTest {
         throw new AssertionError("timed out");
     }
 
+    /**
+     * The balance LiveData outlives each test's app: a post an earlier test left queued is dropped with its main
+     * looper's messages between tests, and LiveData posts nothing more while one is pending: such a lost post is let go.
+     */
+    private static void forgetLostPost(androidx.lifecycle.LiveData<?> data) {
+        try {
+            Field pending = androidx.lifecycle.LiveData.class.getDeclaredField("mPendingData");
+            Field notSet = androidx.lifecycle.LiveData.class.getDeclaredField("NOT_SET");
+            Field runnable = androidx.lifecycle.LiveData.class.getDeclaredField("mPostValueRunnable");
+            Field delegate = androidx.arch.core.executor.ArchTaskExecutor.class.getDeclaredField("mDelegate");
+            Field handler = androidx.arch.core.executor.DefaultTaskExecutor.class.getDeclaredField("mMainHandler");
+            for (Field f : new Field[] {pending, notSet, runnable, delegate, handler}) f.setAccessible(true);
+            android.os.Handler main = (android.os.Handler) handler.get(delegate.get(androidx.arch.core.executor.ArchTaskExecutor.getInstance()));
+            if (pending.get(data) != notSet.get(null) && (main == null || !main.hasCallbacks((Runnable) runnable.get(data)))) {
+                pending.set(data, notSet.get(null));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Logs in a new tourist with the given credits and returns its token. */
     public static String login(BackendServer server, int credits) throws InterruptedException {
         DeviceIds.setGaid("gaid-" + UUID.randomUUID());
         server.setStartCredits(credits);
         UserService user = UserServiceLocator.getInstance();
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> user.loginTourist(cont)));
+        forgetLostPost(CreateCountHelper.INSTANCE.getScoreLiveData());
         // a balance fetch still in flight drops the next one, so the app's refresh is repeated until it lands
         waitFor(() -> {
             CreateCountHelper.INSTANCE.fetchAiCreateCount();
