@@ -99,10 +99,13 @@ public class CreateTabTest {
             Field handler = androidx.arch.core.executor.DefaultTaskExecutor.class.getDeclaredField("mMainHandler");
             for (Field f : new Field[] {pending, notSet, runnable, delegate, handler}) f.setAccessible(true);
             android.os.Handler main = (android.os.Handler) handler.get(delegate.get(androidx.arch.core.executor.ArchTaskExecutor.getInstance()));
-            if (pending.get(data) != notSet.get(null) && (main == null || !main.hasCallbacks((Runnable) runnable.get(data)))) {
-                pending.set(data, notSet.get(null));
+            // a post being made now is queued within moments: a pending value with nothing queued for it 200 ms on is lost
+            for (int look = 0; look < 2; look++) {
+                if (pending.get(data) == notSet.get(null) || main != null && main.hasCallbacks((Runnable) runnable.get(data))) return;
+                if (look == 0) Thread.sleep(200);
             }
-        } catch (ReflectiveOperationException e) {
+            pending.set(data, notSet.get(null));
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
     }
