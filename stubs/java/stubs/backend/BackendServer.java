@@ -594,8 +594,12 @@ public final class BackendServer {
                 ad.put("imageUrl", kind.equals("lottie") ? titledLottie("ad-" + user.uid + "-lottie.json", title)
                         : titledFile("ad-" + user.uid + "-" + kind + ".png", title));
                 if (kind.equals("video")) {
-                    // no video encoder here: the video holds the cover picture, as the story videos do
-                    ad.put("videoUrl", titledFile("ad-" + user.uid + "-video.mp4", title));
+                    // a 1 s clip of its cover (the cover itself where the machine has no ffmpeg)
+                    files.computeIfAbsent("ad-" + user.uid + "-video.mp4", key -> {
+                        byte[] clip = videoOf(fromPrompt(title));
+                        return clip != null ? clip : fromPrompt(title);
+                    });
+                    ad.put("videoUrl", baseUrl() + "files/ad-" + user.uid + "-video.mp4");
                 }
                 ad.put("scheme", "clipfly://tab?index=2");
                 ads.add(ad);

@@ -79,10 +79,6 @@ public class TemplateDetailJobsTest {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont));
         badge.BadgeStore.INSTANCE.setVoiceEnabled(true);
-        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain HTTP
-        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
-        http.setAccessible(true);
-        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
         // tpl-2-3 is a video-to-video template whose preview carries its BGM
         android.app.Activity main = com.caldebex.video.main.MainActivityTest.fromLauncher(new Intent(Intent.ACTION_VIEW,
                 android.net.Uri.parse("clipfly://templateDetail?templateId=tpl-2-3")));

@@ -206,11 +206,7 @@ public class VideoToolJobsTest {
             }
         });
 
-        // the platform HttpEngine (Cronet) has no native library under Robolectric: the media cache downloads over plain
-        // HTTP, and only on a validated network, which Robolectric's default one is not
-        java.lang.reflect.Field http = com.caldebex.evveza.utils.MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
-        http.setAccessible(true);
-        http.set(com.caldebex.evveza.utils.MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
+        // the media cache downloads only on a validated network, which Robolectric's default one is not
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.caldebex.evveza.utils.MediaCacheManager;
 import com.caldebex.face.api.FeatureSettingHelper;
 import com.caldebex.face.api.entity.DigitalHumanAudioStyle;
 import com.caldebex.face.view.generator.video.music.AiMusicToolTest;
@@ -226,11 +225,8 @@ public class DigitalHumanJobsTest {
         return file;
     }
 
-    /** The platform HttpEngine has no native library here, and Robolectric's network is not validated: the media cache downloads over plain HTTP. */
+    /** The media cache downloads only on a validated network, which Robolectric's default one is not. */
     private void useTheMediaCacheOverPlainHttp() throws Exception {
-        java.lang.reflect.Field http = MediaCacheManager.class.getDeclaredField("httpDataSourceFactory");
-        http.setAccessible(true);
-        http.set(MediaCacheManager.Companion.getInstance(), new androidx.media3.datasource.DefaultHttpDataSource.Factory());
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
