@@ -36,6 +36,12 @@ public class FacebookShare extends IntentShareTarget {
     }
 
     public void doShare(ShareParams params) {
+        // Videos go to the Facebook app through the intent path, as Messenger's do.
+        if (params.getType() == 4) {
+            super.launchIntent(params);
+            return;
+        }
+
         ShareContent shareContent = null;
         switch (params.getType()) {
             case 1:

@@ -14,14 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.Stage;
 import com.caldebex.biz_face_api.entity.TaskDetail;
-import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
 import com.caldebex.face.R;
 import com.caldebex.face.home.CreateTabTest;
-import com.caldebex.face.utils.AiTaskLooperHelper;
 import com.caldebex.face.view.story.AiStoryJobsTest;
 import com.caldebex.face.view.story.AiStoryStyleViewModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -70,20 +67,8 @@ public class AiStoryDetailTest {
         waitFor(() -> vm.getTaskDetails().getValue() != null);
         TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
 
-        // the detail opens on the task id while it is still being made, and follows it to done
-        Intent intent = new Intent(app, AiStoryGalleryDetailActivity.class)
-                .putExtra("launch_data", new GalleryDetailLaunchParams(null, task.getTaskId(), "", null, 0, false));
-        AiStoryGalleryDetailActivity activity = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, intent).setup().get();
-        AiTaskLooperHelper.INSTANCE.addLoopTasks(new ArrayList<>(List.of(task.getTaskId())));
-        AiTaskLooperHelper.INSTANCE.setEnabled(true);
-        AiTaskLooperHelper.INSTANCE.startLooping();
-        try {
-            waitFor(() -> activity.getFragment() != null && activity.getFragment().getTaskDetail() != null
-                && activity.getFragment().getTaskDetail().isSuccess());
-        } finally {
-            AiTaskLooperHelper.INSTANCE.stopLooping();
-            AiTaskLooperHelper.INSTANCE.clearTasks();
-        }
+        // a link given to the app's start opens the detail on the task id while it is still being made; it follows it to done
+        AiStoryGalleryDetailActivity activity = StoryShareTest.openFromStart(task.getTaskId());
         AiStoryGalleryDetailFragment page = activity.getFragment();
         RecyclerView scenes = page.requireView().findViewById(R.id.rv_videos);
         StoryDetailFragmentAdapter adapter = (StoryDetailFragmentAdapter) scenes.getAdapter();

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
-import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
+import com.caldebex.face.R;
 import com.caldebex.face.home.CreateTabTest;
 import com.caldebex.face.utils.AiTaskLooperHelper;
 import com.caldebex.face.view.story.AiStoryJobsTest;
@@ -65,10 +65,10 @@ public class StoryShareTest {
         Utils.init(app);
         CreateTabTest.useThisApplicationForARouter();
         CreateTabTest.login(server, 100);
-        AiStoryGalleryDetailActivity detail = openFinishedDetail(submitStory(app));
+        AiStoryGalleryDetailActivity detail = openFromStart(submitStory(app));
 
         // the story is made public first, then the share page opens on it
-        new LaunchAiStoryShareAction(detail, false).invoke();
+        detail.findViewById(R.id.k8).performClick();
         Intent[] opened = new Intent[1];
         waitFor(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null
                 && opened[0].getComponent().getClassName().endsWith("AiStoryShareActivity"));
@@ -99,13 +99,12 @@ public class StoryShareTest {
         }
         // the saved copy is the watermarked one (without it, nothing would be shared): each app target is sent that file
         android.app.Activity shown = page.requireActivity();
-        // (Facebook's share has no video case, so it makes no content its dialog can show; WeChat's real SDK hands
-        // over through the WeChat app, which is not installed: those two send nothing here)
+        // (WeChat's message has no video case, WeChatTarget.buildMessage: it sends nothing here)
         for (String id : ids) {
-            if (List.of("com.ei.save", "com.facebook.katana", "com.tencent.mm").contains(id)) continue;
+            if (List.of("com.ei.save", "com.tencent.mm").contains(id)) continue;
             click.onItemClick(page.getAdapter(), null, ids.indexOf(id));
             Intent[] sent = new Intent[1];
-            waitFor(() -> (sent[0] = shadowOf(shown).getNextStartedActivity()) != null);
+            waitFor(() -> notOwnScreen(app, sent[0] = shadowOf(shown).getNextStartedActivity()));
             Intent inner = sent[0].hasExtra(Intent.EXTRA_INTENT) ? sent[0].getParcelableExtra(Intent.EXTRA_INTENT) : sent[0];
             Uri uri = inner.getParcelableExtra(Intent.EXTRA_STREAM);
             String path = uri != null ? uri.getPath() : String.valueOf(inner.getStringArrayListExtra("_aweme_open_sdk_params_media_paths"));
@@ -122,11 +121,17 @@ public class StoryShareTest {
         return vm.getTaskDetails().getValue().getData().get(0).getTaskId();
     }
 
-    /** Opens the detail on a task and follows it to done. */
-    private static AiStoryGalleryDetailActivity openFinishedDetail(String taskId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiStoryGalleryDetailActivity.class)
-                .putExtra("launch_data", new GalleryDetailLaunchParams(null, taskId, "", null, 0, false));
-        AiStoryGalleryDetailActivity detail = Robolectric.buildActivity(AiStoryGalleryDetailActivity.class, intent).setup().get();
+    /** An intent sent out of the app (the start also opens the app's own daily subscription page at its time). */
+    private static boolean notOwnScreen(Application app, Intent sent) {
+        return sent != null && (sent.getComponent() == null || !app.getPackageName().equals(sent.getComponent().getPackageName()));
+    }
+
+    /** Starts the app from its launcher with a link to the story task, and follows the detail it opens to done. */
+    static AiStoryGalleryDetailActivity openFromStart(String taskId) throws Exception {
+        android.app.Activity main = com.caldebex.video.main.MainActivityTest.fromLauncher(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("clipfly://workDetails?subChannel=aiStory&taskId=" + taskId)));
+        AiStoryGalleryDetailActivity detail = (AiStoryGalleryDetailActivity)
+                com.caldebex.video.main.MainActivityTest.started(main, AiStoryGalleryDetailActivity.class);
         AiTaskLooperHelper.INSTANCE.addLoopTasks(new ArrayList<>(List.of(taskId)));
         AiTaskLooperHelper.INSTANCE.setEnabled(true);
         AiTaskLooperHelper.INSTANCE.startLooping();
@@ -147,11 +152,11 @@ public class StoryShareTest {
         CreateTabTest.useThisApplicationForARouter();
         CreateTabTest.login(server, 100);
         // the backend stand-in makes a video only from a video input: a finished story's video stands for the meme's
-        AiStoryGalleryDetailActivity detail = openFinishedDetail(submitStory(app));
+        AiStoryGalleryDetailActivity detail = openFromStart(submitStory(app));
         detail.getFragment().getTaskDetail().setSubChannel("memetext2video");
 
         // a meme goes straight to the meme share page
-        detail.showShareDialog(false);
+        detail.findViewById(R.id.k8).performClick();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertTrue(opened.getComponent().getClassName().endsWith("MemeVideoShareActivity"));
         SPUtils.getInstance("app_preferences").put("watermark_removed", true);
@@ -162,7 +167,7 @@ public class StoryShareTest {
         }
         page.getAdapter().getOnItemClickListener().onItemClick(page.getAdapter(), null, ids.indexOf("com.whatsapp"));
         Intent[] sent = new Intent[1];
-        waitFor(() -> (sent[0] = shadowOf(page).getNextStartedActivity()) != null);
+        waitFor(() -> notOwnScreen(app, sent[0] = shadowOf(page).getNextStartedActivity()));
         assertEquals("com.whatsapp", sent[0].getPackage());
         Uri uri = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
