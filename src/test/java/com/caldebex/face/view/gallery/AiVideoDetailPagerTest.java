@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,13 +22,13 @@ import com.blankj.utilcode.util.Utils;
 import com.caldebex.biz_face_api.entity.TaskDetail;
 import com.caldebex.biz_face_api.params.AiVideoLaunchParams;
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
-import com.caldebex.biz_face_api.params.Text2VideoToolLaunchParams;
 import com.caldebex.common.api.pojo.BaseModel;
 import com.caldebex.face.R;
 import com.caldebex.face.api.FaceApiService;
 import com.caldebex.face.api.entity.LoopTasksReq;
 import com.caldebex.face.api.entity.Text2VideoGeneratorReq;
 import com.caldebex.face.view.generator.video.AIVideoGeneratorActivity;
+import com.caldebex.video.main.MainActivityTest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import network.NetworkClient;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,18 +155,32 @@ public class AiVideoDetailPagerTest {
         Utils.init(RuntimeEnvironment.getApplication());
         useThisApplicationForARouter();
         login(server, 100);
-        // the text-to-video tool in the host asks for two results
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIVideoGeneratorActivity.class).putExtra("launch_data",
-                new AiVideoLaunchParams("", "home", "Text2VideoFragment", new Text2VideoToolLaunchParams("a fox in snow",
-                        null, "16:9", 2, "5", "512", null, null, "", false), null, null, null, null, null, null, null, null, null));
-        AIVideoGeneratorActivity host = Robolectric.buildActivity(AIVideoGeneratorActivity.class, intent).setup().get();
+        // the user follows a text-to-video link from the launcher into the tool host
+        android.app.Activity main = MainActivityTest.fromLauncher(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("clipfly://textCreate?type=video&prompt=a%20fox%20in%20snow")));
+        AIVideoGeneratorActivity host = (AIVideoGeneratorActivity) MainActivityTest.started(main, AIVideoGeneratorActivity.class);
         androidx.fragment.app.Fragment tool = host.getSupportFragmentManager().findFragmentById(R.id.E0);
-        View create = tool.requireView().findViewById(R.id.fl_create);
-        waitFor(create::isEnabled);
-        ((com.caldebex.face.dialog.generator.params.GeneratorParamsListener) tool).onCreateClick(null);
+        waitFor(tool.requireView().findViewById(R.id.fl_create)::isEnabled);
+        // opens the params sheet and taps the count 2
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        tool.requireView().findViewById(R.id.generator_params_layout).performClick();
+        java.util.function.Supplier<View> sheetView = () -> {
+            androidx.fragment.app.Fragment f = tool.getChildFragmentManager().findFragmentByTag("GENERATOR_PARAMS_DIALOG");
+            return f instanceof DialogFragment ? f.getView() : null;
+        };
+        waitFor(() -> sheetView.get() != null && ((RecyclerView) sheetView.get().findViewById(R.id.generate_num_rv)).getChildCount() > 1);
+        View sheet = sheetView.get();
+        RecyclerView counts = sheet.findViewById(R.id.generate_num_rv);
+        View two = null;
+        for (int i = 0; i < counts.getChildCount(); i++) {
+            View item = counts.getChildAt(i);
+            if ("02".contentEquals(((android.widget.TextView) item.findViewById(R.id.B6)).getText())) two = item;
+        }
+        two.performClick();
+        sheet.findViewById(R.id.fl_create).performClick();
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        GalleryDetailActivity single = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(host).getNextStartedActivity()).create().get();
-        AiVideoDetailActivity pager = Robolectric.buildActivity(AiVideoDetailActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        GalleryDetailActivity single = (GalleryDetailActivity) MainActivityTest.started(host, GalleryDetailActivity.class);
+        AiVideoDetailActivity pager = (AiVideoDetailActivity) MainActivityTest.started(single, AiVideoDetailActivity.class);
         waitFor(() -> pager.getSupportFragmentManager().findFragmentByTag("f0") != null);
         AiVideoDetailFragment page = (AiVideoDetailFragment) pager.getSupportFragmentManager().findFragmentByTag("f0");
         RecyclerView thumbs = page.requireView().findViewById(R.id.Z4);
