@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.evveza.utils.PlayerManager
@@ -68,6 +69,8 @@ class AiMusicDetailFragment : Fragment() {
                 player.setMediaItem(MediaItem.fromUri(path))
                 player.prepare()
             }
+            // A song played to its end plays again from its start.
+            if (player.playbackState == Player.STATE_ENDED) player.seekTo(0)
             player.play()
             // The song's progress is synced while it plays; the activity stops it when hidden.
             (activity as? AiMusicTaskDetailsActivity)?.viewModel?.startProgressSync()

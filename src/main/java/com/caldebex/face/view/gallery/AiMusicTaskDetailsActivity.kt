@@ -4,8 +4,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.ToastUtils
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
+import com.caldebex.face.R
 import com.caldebex.face.utils.ReportPopupHelper
 import com.caldebex.face.databinding.ActivityAiMusicTaskDetailsBinding
 import event.GalleryUpdateEvent
@@ -35,6 +37,11 @@ class AiMusicTaskDetailsActivity : AppCompatActivity() {
         binding.ivDownload.setOnClickListener { params?.taskDetail?.let { viewModel.downloadTaskMusic(it) } }
         binding.ivMore.setOnClickListener { params?.taskDetail?.let { showMoreMenu(it) } }
         viewModel.deleteResult.observe(this) { if (it.data == true) finish() }
+        // The downloaded song and the published one are told to the user, as the other details do.
+        viewModel.musicPathsLive.observe(this) { res ->
+            res.getContentIfNotHandled()?.let { ToastUtils.showShort(if (it.isEmpty()) R.string.download_failed else R.string.download_success) }
+        }
+        viewModel.publicResult.observe(this) { res -> if (res.getContentIfNotHandled() == true) ToastUtils.showShort(R.string.operation_success) }
         // A reported song may be deleted too.
         viewModel.reportResult.observe(this) { res ->
             ReportPopupHelper.showDeleteReportDialog(this, res.data == true) { params?.taskDetail?.let { viewModel.deleteTask(it) } }

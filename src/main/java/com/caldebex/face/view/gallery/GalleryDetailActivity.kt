@@ -282,6 +282,7 @@ class GalleryDetailActivity : BaseActivity<ActivityGalleryDetailsBinding, Galler
         }
         viewModel?.networkErrorState?.observe(this) {
             binding.includeError.root.visibility = if (it == false) View.VISIBLE else View.GONE
+            binding.loadingView.visibility = View.GONE
         }
     }
 

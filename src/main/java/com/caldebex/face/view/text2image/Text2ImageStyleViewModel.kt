@@ -102,7 +102,8 @@ open class Text2ImageStyleViewModel(application: Application) : BaseViewModel(ap
                 try {
                     val resp = NetworkClient.getInstance().createService(FaceApiService::class.java)
                         .getTemplateInfo(templateId!!)
-                    templateData.postValue(resp.data)
+                    // An empty answer fails as a failed fetch does.
+                    templateData.postValue(resp.data!!)
                     try {
                         // A failure here is only printed, so the template already posted stays in
                         // place and observers still get a success result.

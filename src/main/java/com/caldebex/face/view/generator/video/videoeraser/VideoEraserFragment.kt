@@ -171,7 +171,7 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         }
         val preview = previewTask
         if (preview != null) {
-            vm.submitFull(preview)
+            vm.submitFull(preview, (endMs - startMs) * 1000)
             return
         }
         val path = videoPath ?: return

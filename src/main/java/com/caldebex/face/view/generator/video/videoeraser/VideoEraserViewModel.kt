@@ -107,7 +107,7 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
     /**
      * 完整视频处理
      */
-    fun submitFull(taskResp: TaskDetail) {
+    fun submitFull(taskResp: TaskDetail, durationUs: Long) {
         val videoPathSupplier = { taskResp.localOriginVideo }
         val start: Long = taskResp.startTimestampUs ?: 0
         val videoInfo: VideoInfo? = MediaUtils.getVideoInfo(getApplication<Application>(), taskResp.localOriginVideo!!)
@@ -120,7 +120,7 @@ class VideoEraserViewModel(application: Application) : AbsTaskVideoViewModel(app
 
             // This value is in microseconds. The parameter it fills is divided by 1000 before it
             // goes into the request, so 5,000,000 becomes 5,000.
-            val videoDurationUs = it.durationMs * 1000
+            val videoDurationUs = durationUs
             submitFullReally(
                 videoSize,
                 start,

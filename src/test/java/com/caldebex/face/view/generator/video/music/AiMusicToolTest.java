@@ -235,15 +235,21 @@ public class AiMusicToolTest {
             assertEquals(done.getVideoPath(), player.getCurrentMediaItem().localConfiguration.uri.toString());
             asTimePasses(() -> player.getPlaybackState() == Player.STATE_ENDED
                     && ((SeekBar) detail.findViewById(R.id.b5)).getProgress() == ((SeekBar) detail.findViewById(R.id.b5)).getMax());
+            // played to its end, a tap plays it again; another pauses it
+            detail.findViewById(R.id.v2).performClick();
+            asTimePasses(player::isPlaying);
+            detail.findViewById(R.id.v2).performClick();
             // it downloads
             detail.getBinding().ivDownload.performClick();
             CreateTabTest.waitFor(() -> detail.getViewModel().getMusicPathsLive().getValue() != null);
             assertArrayEquals(song, Files.readAllBytes(new File(detail.getViewModel().getMusicPathsLive().getValue().getData().get(0)).toPath()));
+            assertEquals(app.getString(R.string.download_success), lastToast());
             // sharing publishes it
             detail.findViewById(R.id.h5).performClick();
             CreateTabTest.waitFor(() -> detail.getViewModel().getPublicResult().getValue() != null);
             assertTrue(((BaseResponseBean<TaskDetail>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, c) -> api.getTaskInfo(task.getTaskId(), c))).getData().getPublicFlag());
+            assertEquals(app.getString(R.string.operation_success), lastToast());
             // more: report, for violence (sent after a second); then the offered delete removes it
             detail.getBinding().ivMore.performClick();
             PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();

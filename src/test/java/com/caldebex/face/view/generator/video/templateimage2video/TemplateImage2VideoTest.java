@@ -87,6 +87,10 @@ public class TemplateImage2VideoTest {
     @Test
     public void j20_photoWithoutFaceIsRejectedAndTheTemplateTaskOpensTheGalleryDetail() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // a template the server does not know shows the error view
+        DeepLinkRouter.INSTANCE.dispatch(from, "clipfly://templateImageToVideo?templateId=tpl-unknown");
+        TemplateImage2VideoFragment unknown = openTool(shadowOf(from).getNextStartedActivity());
+        waitFor(() -> unknown.requireView().findViewById(R.id.flError).getVisibility() == android.view.View.VISIBLE);
         DeepLinkRouter.INSTANCE.dispatch(from, "clipfly://templateImageToVideo?templateId=tpl-1-3");
         TemplateImage2VideoFragment tool = openTool(shadowOf(from).getNextStartedActivity());
         // the template known by id only is fetched

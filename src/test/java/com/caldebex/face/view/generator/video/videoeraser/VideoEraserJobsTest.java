@@ -185,6 +185,8 @@ public class VideoEraserJobsTest {
         assertFalse(full.isVideoEraserPreview());
         assertEquals(Long.valueOf(1_000_000L), full.getStartTimestampUs());
         JsonObject fullSent = server.submitParamsOf(full.getTaskId());
+        // the trimmed range, 1 s to the clip's end at 3 s
+        assertEquals(2000, fullSent.get("duration").getAsInt());
         assertFalse(fullSent.has("preview") && fullSent.get("preview").isJsonPrimitive());
         assertEquals(mask, fullSent.getAsJsonArray("maskSections").get(0).getAsJsonObject().get("maskUrl").getAsString());
         assertTrue(server.creditsOf(token) < 100);
