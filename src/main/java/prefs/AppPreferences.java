@@ -143,6 +143,10 @@ public final class AppPreferences {
         return sp().getLong(KEY_DISCOUNT_START_TIME, 0L);
     }
 
+    public static void setDiscountStartTime(long timeMillis) {
+        sp().put(KEY_DISCOUNT_START_TIME, timeMillis);
+    }
+
     public void setSubscribeShown(boolean shown) {
         sp().put(KEY_SUBSCRIBE_SHOWN, shown);
     }

@@ -60,7 +60,7 @@ object WebLinkHelper {
         }
     }
 
-    fun openPrivacyPolicy(context: Context) = WebLinkHelper.openUrl(context, context.getString(R.string.string_terms_of_service), PolicyUrls.privacyPolicyUrl())
+    fun openPrivacyPolicy(context: Context) = WebLinkHelper.openUrl(context, context.getString(R.string.string_privacy_policy), PolicyUrls.privacyPolicyUrl())
 
     fun openTermsOfService(context: Context) = WebLinkHelper.openUrl(context, context.getString(R.string.string_terms_of_service), PolicyUrls.serviceUrl())
 

@@ -164,15 +164,16 @@ public class PushJobsTest {
 
     @Test
     public void j51_pushToAClosedAppPostsANotificationWhoseTapOpensItsScreenLoggedIn() throws Exception {
-        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
-        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
+        String token = com.caldebex.face.home.CreateTabTest.login(server, 3);
         // the app is closed: no screen is open, and the next process makes its network client anew
         com.caldebex.video.main.MainActivityTest.closeApp();
         java.lang.reflect.Field client = network.NetworkClient.class.getDeclaredField("instance");
         client.setAccessible(true);
         client.set(null, null);
 
+        // the server's balance changes while the app is closed (after the login's own balance fetches ended)
+        Thread.sleep(500);
+        server.setCredits(token, 100);
         Bundle data = new Bundle();
         data.putString("message", "{\"newTitle\":\"Spin the wheel\",\"url\":\"clipfly://turntableActivity\"}");
         Robolectric.setupService(GCMMessageListener.class).onMessageReceived(new RemoteMessage(data));
@@ -184,6 +185,8 @@ public class PushJobsTest {
         // the user's own tasks load: the tourist login of the earlier start is used
         waitFor(() -> center.getViewModel().getActivities().getValue() != null
                 && center.getViewModel().getActivities().getValue().size() > 1);
+        // and the header shows the balance the server holds now
+        waitFor(() -> "100".equals(((android.widget.TextView) center.findViewById(com.evveza.domain_module.R.id.tv_title)).getText().toString()));
     }
 
     @Test

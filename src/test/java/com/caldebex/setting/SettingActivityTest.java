@@ -70,6 +70,7 @@ public class SettingActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.baseUrl() + "videoapp/privacy", web.getStringExtra("extra_web_url"));
+        assertEquals(activity.getString(R.string.string_privacy_policy), web.getStringExtra("extra_title"));
 
         adapter.getOnItemClickListener().onItemClick(adapter, null, 3);
         for (int i = 0; i < 100 && cleared == null; i++) {

@@ -267,6 +267,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         // stored yet.
         if (params?.startTime == true && AppPreferences.getDiscountStartTime() == 0L) {
             countDownHelper.instance().extendCountDown()
+            AppPreferences.setDiscountStartTime(System.currentTimeMillis())
         }
         if (!countDownHelper.instance().isCountDownFinished()) {
             countDownHelper.instance().startCountDownTimer2()

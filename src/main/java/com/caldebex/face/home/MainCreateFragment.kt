@@ -832,6 +832,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
                 AiGeneratorHelper.navigateToResults(requireActivity(), modeKey, result)
             }
         }
+        CreditsCostConfigHelper.config.observe(viewLifecycleOwner) { updateCreditsText() }
         if (model.timestampLiveData != null) {
             model.timestampLiveData.observe(viewLifecycleOwner) { credits: Long? ->
                 binding.includeHeader.tvCredits.text = credits.toString()

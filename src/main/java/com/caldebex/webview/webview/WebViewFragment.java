@@ -45,6 +45,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.caldebex.common.log.LoggerFactory;
 import com.caldebex.common.utils.KeyboardHeightWatcher;
 import com.caldebex.common.widget.MaterialProgressDialog;
+import com.caldebex.evveza.paid.subscribe.SubscribeManager;
 import com.caldebex.webview.R;
 import com.google.gson.reflect.TypeToken;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
@@ -59,6 +60,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -230,7 +233,15 @@ public class WebViewFragment extends Fragment implements View.OnClickListener, K
                             activity = fragmentRef.get().getActivity();
                         }
                         if (activity != null)
-                            activity.runOnUiThread(() -> callShowProgress(fragment));
+                            activity.runOnUiThread(() -> {
+                                callShowProgress(fragment);
+                                // the purchase of the page's product; its answer closes the spinner
+                                SubscribeManager.getInstance().subscribe(activity, productId,
+                                        "clipfly.ai.video.subscribe.weekly.pro".equals(productId), code -> {
+                                            ((WebViewFragment) fragment).dismissProgress();
+                                            return Unit.INSTANCE;
+                                        });
+                            });
                     }
                 }
             } catch (JSONException e) {

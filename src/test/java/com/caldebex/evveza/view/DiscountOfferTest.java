@@ -78,7 +78,7 @@ public class DiscountOfferTest {
     @Test
     public void nonMemberLeavingTheFirstOpenOfferSeesTheDiscountSheetThenItsCountingBadge() throws Exception {
         // a new install: no offer has run yet (the preferences store outlives each test's app)
-        prefs.AppPreferences.instance.setCountDownEndTime(0L);
+        com.blankj.utilcode.util.SPUtils.getInstance("app_preferences").clear();
         ActivityController<MainActivity> main = startApp(BackendServer.start(0), null, true);
         // the day's first open shows the subscription page; a non-member closing it is offered the discount
         CreditsActivity page = opened(CreditsActivity.class);
@@ -87,6 +87,10 @@ public class DiscountOfferTest {
         DiscountBottomPopWindowDialog sheet = (DiscountBottomPopWindowDialog) page.getSupportFragmentManager().findFragmentByTag("discount");
         TextView seconds = sheet.requireView().findViewById(R.id.tvSecond);
         CreateTabTest.waitFor(() -> seconds.getText().length() > 0 && Integer.parseInt(seconds.getText().toString()) >= 50);
+        // its two prices are shown ("--": the billing stand-in finds no product)
+        for (int price : new int[] {R.id.tvPrice, R.id.tvOriginPrice}) {
+            assertTrue(((TextView) sheet.requireView().findViewById(price)).getText().toString().endsWith(" --"));
+        }
         assertFalse(page.isFinishing());
         // closing the sheet shrinks it into its badge, then leaves the page
         sheet.requireView().performClick();
@@ -101,11 +105,29 @@ public class DiscountOfferTest {
         main.get().findViewById(com.evveza.domain_module.R.id.cl_task_state).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("discount") instanceof DiscountBottomPopWindowDialog);
+
+        // a second close of the subscription page goes on with the first countdown
+        long end = prefs.AppPreferences.instance.getCountDownEndTime();
+        main.get().findViewById(com.evveza.domain_module.R.id.iv_pro).performClick();
+        CreditsActivity again = opened(CreditsActivity.class);
+        again.findViewById(com.evveza.pay_module.R.id.close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("discount") instanceof DiscountBottomPopWindowDialog);
+        assertEquals(end, prefs.AppPreferences.instance.getCountDownEndTime());
+        // once its minute has run out (its stored end is past), closing the page offers it no more
+        prefs.AppPreferences.instance.setCountDownEndTime(System.currentTimeMillis() - 1);
+        main.get().findViewById(com.evveza.domain_module.R.id.iv_pro).performClick();
+        CreditsActivity last = opened(CreditsActivity.class);
+        last.findViewById(com.evveza.pay_module.R.id.close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(last.isFinishing());
+        assertTrue(last.getSupportFragmentManager().findFragmentByTag("discount") == null);
     }
 
     @Test
     public void discountSheetShowsCountdownUntilItEnds() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.SPUtils.getInstance("app_preferences").clear();
         SubscribeManager.getInstance().init(RuntimeEnvironment.getApplication());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DiscountBottomPopWindowDialog dialog = DiscountBottomPopWindowDialog.Companion.newInstance(

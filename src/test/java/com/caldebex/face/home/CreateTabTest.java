@@ -175,6 +175,8 @@ public class CreateTabTest {
             return styles.getAdapter().getItemCount() == 3 && !((HomeAigcStyleAdapter) styles.getAdapter()).getData().get(0).getLoading();
         });
         assertTrue(styles.isShown() && styles.getWidth() > 0 && styles.getHeight() > 0);
+        // the label shows the server's cost of a picture
+        waitFor(() -> tab.getString(com.caldebex.face.R.string.format_ai_create_credits_cost, 4).equals(header.includeCreate.tvCreateCredits.getText().toString()));
         tapRow(styles, 1);
         // the ratio picker opens and a ratio is picked
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
@@ -190,6 +192,7 @@ public class CreateTabTest {
         header.flAddNumber.performClick();
         header.inputDesc.setText("a lighthouse at dusk");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(tab.getString(com.caldebex.face.R.string.format_ai_create_credits_cost, 8), header.includeCreate.tvCreateCredits.getText().toString());
         header.includeCreate.flCreate.performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
                 && shadowOf(app).peekNextStartedActivity().hasExtra("launch_data")

@@ -1,6 +1,7 @@
 package com.caldebex.webview.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +63,17 @@ public class WebViewActivityTest {
             assertEquals(1, received.size());
             assertEquals(picked, received.get(0)[0]);
 
-            // the page's survey is posted back and accepted: the page closes
+            // the page's openSubscribe starts the purchase of its product; the billing answer (unpaid) closes the spinner
             Object bridge = new WebViewFragment.JsBridge(page.webFragment);
+            ((WebViewFragment.JsBridge) bridge).openSubscribe("{\"productId\":\"clipfly.ai.video.subscribe.weekly.pro\"}");
+            android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(spinner.isShowing());
+            ShadowLooper.idleMainLooper();
+            assertFalse(spinner.isShowing());
+            assertTrue(com.caldebex.evveza.paid.subscribe.SubscribeManager.getInstance().canRetry());
+            assertFalse(com.caldebex.evveza.paid.subscribe.SubscribeManager.getInstance().isSubscribed());
+
+            // the page's survey is posted back and accepted: the page closes
             ((WebViewFragment.JsBridge) bridge).clipflyCommonInfoCallback("{\"type\":\"survey\",\"data\":\"[\\\"daily\\\"]\"}");
             com.caldebex.video.main.MainActivityTest.waitFor(page::isFinishing);
         } finally {

@@ -44,6 +44,7 @@ class TaskCenterActivity : CommonBaseActivity() {
         list.adapter = RowAdapter()
         setContentView(list)
         // the watch-ad reward follows a watched ad; no ad loads, so none is shown and no reward given
+        header.tvWatchAd.setText(R.string.task_center_watch_ad)
         header.llWatchAd.setOnClickListener { ToastUtils.showShort(R.string.task_center_no_ad) }
         // the wheel: its image, the tickets left, a spin on a tap while a ticket is left; the server decides the prize
         viewModel.taskLoadState.observe(this) {
@@ -56,7 +57,7 @@ class TaskCenterActivity : CommonBaseActivity() {
         }
         viewModel.lotteryResult.observe(this) {
             ToastUtils.showShort(it.data?.prizeName)
-            AppStateHolder.getInstance().userService.refreshCreateCount()
+            AppStateHolder.getInstance().refreshCredits()
         }
         // a link with openInvite copies the invite code
         val openInvite = (intent.getSerializableExtra("launch_data") as? TaskCenterLaunchParams)?.openInvite == true
@@ -74,6 +75,7 @@ class TaskCenterActivity : CommonBaseActivity() {
         AppStateHolder.getInstance().userService.getCreateCountLiveData().observe(this) {
             header.tvTitle.text = it.toString()
         }
+        AppStateHolder.getInstance().refreshCredits()
         AppStateHolder.getInstance().userService.refreshCreditsActivities()
         viewModel.loadData()
     }

@@ -53,7 +53,7 @@ public class TaskCenterRewardsTest {
     public void fromTheLinkSignsInOnceADaySpinsTheWheelShowsTheInviteAndGivesNoAdRewardWithoutAnAd() throws Exception {
         // the server stays up: requests the app still has in flight end against it, not a closed port
         BackendServer server = BackendServer.start(0);
-        DiscountOfferTest.startApp(server, "clipfly://turntableActivity?openInvite=true", false);
+        com.caldebex.video.main.MainActivity main = DiscountOfferTest.startApp(server, "clipfly://turntableActivity?openInvite=true", false).get();
         String token = CreateTabTest.login(server, 3);
         UserService user = UserServiceLocator.getInstance();
         TaskCenterActivity screen = DiscountOfferTest.opened(TaskCenterActivity.class);
@@ -95,9 +95,15 @@ public class TaskCenterRewardsTest {
         int prize = model.getLotteryResult().getValue().getData().getCredits();
         assertTrue(prize > 0);
         assertEquals(13 + prize, server.creditsOf(token));
+        // the header and Profile show the server's new balance
+        waitFor(() -> String.valueOf(13 + prize).equals(((TextView) screen.findViewById(R.id.tv_title)).getText().toString()));
+        main.findViewById(ai.video.generator.editor.R.id.llMine).performClick();
+        waitFor(() -> String.valueOf(13 + prize).equals(((TextView) main.getSupportFragmentManager().findFragmentByTag("MainMineFragment")
+                .requireView().findViewById(R.id.tv_credits)).getText().toString()));
 
         // no ad loads, so watching one gives nothing; only a watched ad (this test's own call) is rewarded
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(screen.getString(R.string.task_center_watch_ad), ((TextView) screen.findViewById(R.id.tv_watch_ad)).getText().toString());
         screen.findViewById(R.id.ll_watch_ad).performClick();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
