@@ -270,7 +270,7 @@ public final class BackendServer {
             invite.put("inviterCode", "CF" + user.uid);
             invite.put("invitedCount", 0);
             reply(ex, OK, "", invite);
-        } else if (path.equals("/pay/service/api/user/paymentHistory/clipfly/" + user.uid)) {
+        } else if (user != null && path.equals("/pay/service/api/user/paymentHistory/clipfly/" + user.uid)) {
             Map<String, Object> paid = new LinkedHashMap<>();
             paid.put("payment_history", false);
             reply(ex, OK, "", paid);
@@ -1072,31 +1072,37 @@ public final class BackendServer {
         task.status = 1;
     }
 
+    /** A story template's storyboard: how long each of its scenes is, in ms (every template here tells its story in three). */
+    static final long[] STORYBOARD = {3000L, 2000L, 4000L};
+
     /**
-     * An AI story's scenes: one per cast photo, the photo tinted by the template and the scene's number, 3 s each.
-     * The story "video" holds the scene pictures one after another (there is no encoder here).
+     * An AI story's scenes: one per scene of its template's storyboard, each a cast photo in turn tinted by the template
+     * and the scene's number. The story video shows each scene for as long as its stage says, one after another.
      */
     private void storyScenes(Task task, String prompt) {
         String template = firstString(task.submitParams, "templateId");
         JsonArray cast = task.submitParams.has("imageUrls") && task.submitParams.get("imageUrls").isJsonArray()
                 ? task.submitParams.getAsJsonArray("imageUrls") : new JsonArray();
-        ByteArrayOutputStream video = new ByteArrayOutputStream();
+        List<byte[]> scenes = new ArrayList<>();
         task.stages = new ArrayList<>();
-        for (int i = 0; i < cast.size(); i++) {
-            String url = cast.get(i).getAsString();
+        for (int i = 0; i < STORYBOARD.length; i++) {
+            String url = cast.size() == 0 ? "" : cast.get(i % cast.size()).getAsString();
             byte[] photo = files.get(url.substring(url.lastIndexOf('/') + 1));
             byte[] scene = tint(photo == null ? fromPrompt(prompt) : photo, template + " scene " + (i + 1));
             String key = task.taskId + "-scene" + (i + 1) + ".png";
             files.put(key, scene);
-            video.write(scene, 0, scene.length);
+            scenes.add(scene);
             Map<String, Object> stage = new LinkedHashMap<>();
             stage.put("coverPath", baseUrl() + "files/" + key);
-            stage.put("duration", 3000L);
+            stage.put("duration", STORYBOARD[i]);
             task.stages.add(stage);
         }
-        String videoKey = task.taskId + "-story.mp4";
-        files.put(videoKey, video.toByteArray());
-        task.videoPath = baseUrl() + "files/" + videoKey;
+        byte[] video = videoOf(scenes, STORYBOARD);
+        if (video != null) {
+            String videoKey = task.taskId + "-story.mp4";
+            files.put(videoKey, video);
+            task.videoPath = baseUrl() + "files/" + videoKey;
+        }
     }
 
     /** The tasks whose result is a video: all but pictures, music and stories (which make their own). */
@@ -1106,16 +1112,33 @@ public final class BackendServer {
 
     /** A 1 s MP4 showing the picture, made by the machine's ffmpeg (/usr/bin/ffmpeg); null where there is none. */
     private static byte[] videoOf(byte[] picture) {
+        return videoOf(List.of(picture), new long[]{1000L});
+    }
+
+    /** An MP4 showing each picture for its time (ms) in turn, at the first one's size, made by the machine's ffmpeg; null where there is none. */
+    private static byte[] videoOf(List<byte[]> pictures, long[] millis) {
         if (!new java.io.File("/usr/bin/ffmpeg").canExecute()) {
             return null;
         }
         try {
             java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("task-video");
-            java.nio.file.Path in = dir.resolve("in.png");
             java.nio.file.Path out = dir.resolve("out.mp4");
-            java.nio.file.Files.write(in, picture);
-            Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-y", "-loop", "1", "-i", in.toString(),
-                    "-t", "1", "-r", "10", "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-pix_fmt", "yuv420p", out.toString())
+            BufferedImage first = ImageIO.read(new ByteArrayInputStream(pictures.get(0)));
+            String size = (first.getWidth() / 2 * 2) + ":" + (first.getHeight() / 2 * 2);
+            List<String> command = new ArrayList<>(List.of("/usr/bin/ffmpeg", "-v", "error", "-y"));
+            StringBuilder filter = new StringBuilder();
+            for (int i = 0; i < pictures.size(); i++) {
+                java.nio.file.Path in = dir.resolve("in" + i + ".png");
+                java.nio.file.Files.write(in, pictures.get(i));
+                command.addAll(List.of("-loop", "1", "-framerate", "10", "-t", millis[i] / 1000.0 + "", "-i", in.toString()));
+                filter.append("[").append(i).append(":v]scale=").append(size).append(",setsar=1[v").append(i).append("];");
+            }
+            for (int i = 0; i < pictures.size(); i++) {
+                filter.append("[v").append(i).append("]");
+            }
+            filter.append("concat=n=").append(pictures.size()).append(":v=1:a=0[v]");
+            command.addAll(List.of("-filter_complex", filter.toString(), "-map", "[v]", "-r", "10", "-pix_fmt", "yuv420p", out.toString()));
+            Process ffmpeg = new ProcessBuilder(command)
                     .redirectErrorStream(true).start();
             ffmpeg.getInputStream().readAllBytes();
             return ffmpeg.waitFor() == 0 ? java.nio.file.Files.readAllBytes(out) : null;

@@ -61,9 +61,9 @@ public class AiStoryDetailTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         AiStoryStyleViewModel vm = new AiStoryStyleViewModel(app);
         vm.getTaskDetails().observeForever(r -> { });
-        List<String> cast = List.of(AiStoryJobsTest.photo("ann.png", true).getAbsolutePath(),
-                AiStoryJobsTest.photo("bob.png", true).getAbsolutePath());
-        vm.submitAiStory("tpl-7", false, cast, cast, "Two friends", "Ann");
+        // a story template takes one cast photo
+        List<String> cast = List.of(AiStoryJobsTest.photo("ann.png", true).getAbsolutePath());
+        vm.submitAiStory("story-1", false, cast, cast, "A walk", "Ann");
         waitFor(() -> vm.getTaskDetails().getValue() != null);
         TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
 
@@ -72,18 +72,22 @@ public class AiStoryDetailTest {
         AiStoryGalleryDetailFragment page = activity.getFragment();
         RecyclerView scenes = page.requireView().findViewById(R.id.rv_videos);
         StoryDetailFragmentAdapter adapter = (StoryDetailFragmentAdapter) scenes.getAdapter();
-        waitFor(() -> adapter.getData().size() == 2);
+        waitFor(() -> adapter.getData().size() == 3);
 
-        // one scene a cast member, laid end to end: [0, 3000) then [3000, 6000)
-        Stage first = adapter.getData().get(0);
-        Stage second = adapter.getData().get(1);
-        assertEquals(0L, first.getStartTime());
-        assertEquals(3000L, first.getEndTime());
-        assertEquals(3000L, second.getStartTime());
-        assertEquals(6000L, second.getEndTime());
+        // the template's storyboard of three scenes of the one photo, laid end to end: [0, 3000), [3000, 5000), [5000, 9000)
+        long[] ends = {3000L, 5000L, 9000L};
+        for (int i = 0; i < 3; i++) {
+            Stage stage = adapter.getData().get(i);
+            assertEquals(i == 0 ? 0L : ends[i - 1], stage.getStartTime());
+            assertEquals(ends[i], stage.getEndTime());
+        }
         androidx.media3.ui.PlayerView video = page.requireView().findViewById(R.id.video_view);
         assertEquals(page.getTaskDetail().getVideoPath(),
                 video.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        // the player reads a real video of all the scenes: an H.264 track as long as the stages
+        waitFor(() -> video.getPlayer().getDuration() > 0 && !video.getPlayer().getCurrentTracks().isEmpty());
+        assertEquals(9000L, video.getPlayer().getDuration());
+        assertEquals("video/avc", video.getPlayer().getCurrentTracks().getGroups().get(0).getTrackFormat(0).sampleMimeType);
 
         // tapping the second scene (taps count once the video is cached) seeks the player to its start
         waitFor(() -> {

@@ -87,6 +87,15 @@ public class StoryShareTest {
         assertEquals(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), resolver.getInsertStatements().get(0).getUri());
         android.content.ContentValues saved = resolver.getInsertStatements().get(0).getContentValues();
         assertTrue(saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH).startsWith("Movies"));
+        // what is saved is the story's video (its three scenes, 9 s of H.264) watermarked: a copy of the download's _water twin
+        java.io.File file = new java.io.File(app.getCacheDir(), saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        java.io.File[] water = new java.io.File(app.getCacheDir(), "download").listFiles((dir, name) -> name.endsWith("_water.mp4"));
+        org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(water[0].toPath()), java.nio.file.Files.readAllBytes(file.toPath()));
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
+                "stream=codec_name:format=duration", "-of", "csv=p=0", file.getPath()).start();
+        String[] info = new String(probe.getInputStream().readAllBytes()).trim().split("\\s+");
+        assertEquals("h264", info[0]);
+        assertEquals(9.0, Double.parseDouble(info[1]), 0.2);
 
         // the device has TikTok and another app that takes a video (for More)
         for (android.content.ComponentName app2 : List.of(new android.content.ComponentName("com.ss.android.ugc.trill", "com.ss.android.ugc.aweme.share.SystemShareActivity"),
