@@ -507,9 +507,10 @@ public final class BackendServer {
         return baseUrl() + "files/" + key;
     }
 
-    /** The template catalogue is the same for everyone: it is served without a token too. */
+    /** The template catalogue is the same for everyone: it is served without a token too, as are the home ads. */
     private static final java.util.Set<String> CATALOGUE = java.util.Set.of("/api/clipfly/app/v1/banner/list",
-            "/api/clipfly/app/v1/floor-template/list", "/api/clipfly/app/v1/template/info", "/api/clipfly/app/v1/feature/setting");
+            "/api/clipfly/app/v1/floor-template/list", "/api/clipfly/app/v1/template/info", "/api/clipfly/app/v1/feature/setting",
+            "/api/clipfly/app/v1/advertising/list");
 
     /** A template's three styles, each with a preview image made from its title. */
     private List<Map<String, Object>> templateStyles(String templateId) {
@@ -587,19 +588,19 @@ public final class BackendServer {
             List<Map<String, Object>> ads = new ArrayList<>();
             for (String kind : new String[]{"image", "lottie", "video"}) {
                 Map<String, Object> ad = new LinkedHashMap<>();
-                String title = "Credits for " + user.uid + (kind.equals("image") ? "" : " (" + kind + ")");
+                String title = "Credits" + (kind.equals("image") ? "" : " (" + kind + ")");
                 ad.put("advertisingId", kind.equals("image") ? "ad-credits" : "ad-credits-" + kind);
                 ad.put("advertisingTitle", title);
                 ad.put("resourceType", kind);
-                ad.put("imageUrl", kind.equals("lottie") ? titledLottie("ad-" + user.uid + "-lottie.json", title)
-                        : titledFile("ad-" + user.uid + "-" + kind + ".png", title));
+                ad.put("imageUrl", kind.equals("lottie") ? titledLottie("ad-lottie.json", title)
+                        : titledFile("ad-" + kind + ".png", title));
                 if (kind.equals("video")) {
                     // a 1 s clip of its cover (the cover itself where the machine has no ffmpeg)
-                    files.computeIfAbsent("ad-" + user.uid + "-video.mp4", key -> {
+                    files.computeIfAbsent("ad-video.mp4", key -> {
                         byte[] clip = videoOf(fromPrompt(title));
                         return clip != null ? clip : fromPrompt(title);
                     });
-                    ad.put("videoUrl", baseUrl() + "files/ad-" + user.uid + "-video.mp4");
+                    ad.put("videoUrl", baseUrl() + "files/ad-video.mp4");
                 }
                 ad.put("scheme", "clipfly://tab?index=2");
                 ads.add(ad);

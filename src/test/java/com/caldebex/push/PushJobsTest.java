@@ -192,6 +192,9 @@ public class PushJobsTest {
         com.blankj.utilcode.util.SPUtils.getInstance("app_preferences").clear();
         com.caldebex.face.home.CreateTabTest.useThisApplicationForARouter();
         com.caldebex.face.home.CreateTabTest.login(server, 100);
+        // a start not logged in (no stored token): the tool's first request is refused, which logs the tourist in
+        tourist.TouristStore.INSTANCE.saveInfo(null);
+        network.NetworkClient.getInstance().setToken("");
         prefs.AppPreferences.setText2ImageGuideEnabled(false);
         reminder("newer_create_notify_action").doWork();
         waitFor(() -> notifications().size() == 1);
@@ -201,6 +204,14 @@ public class PushJobsTest {
                 com.caldebex.face.view.generator.video.AIVideoGeneratorActivity.class);
         androidx.fragment.app.Fragment tool = host.getSupportFragmentManager().findFragmentById(com.caldebex.face.R.id.E0);
         assertTrue(tool instanceof com.caldebex.face.view.generator.video.text2image.Text2ImageFragment);
+        android.view.View layer = tool.requireView().findViewById(com.caldebex.face.R.id.contentLayer);
+        waitFor(() -> layer.getVisibility() == android.view.View.VISIBLE && !tourist.TouristStore.getAccessToken().isEmpty());
+        // the error layer's retry then loads the tool's models
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // past the fast-click guard
+        layer.findViewById(com.evveza.domain_module.R.id.view_error_btn).performClick();
+        androidx.recyclerview.widget.RecyclerView styles = tool.requireView().findViewById(com.caldebex.face.R.id.rvText2VideoStyles);
+        waitFor(() -> layer.getVisibility() == android.view.View.GONE && styles.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // and again
 
         // a text-to-image creation counts as created: no reminder comes after it
         ((com.caldebex.face.widget.PromptEditText) tool.requireView().findViewById(com.caldebex.face.R.id.flInputGroup))

@@ -184,6 +184,9 @@ object CreditsCostConfigHelper {
     suspend fun queryConfigV2Inner(): List<CreditsCostConfigV2> {
         val api = NetworkClient.getInstance().createService(FaceApiService::class.java)
         val configV2 = api.getCreditsCostConfigV2()
+        if (!configV2.isSuccess) {
+            throw ApiException(configV2.code, configV2.msg)
+        }
         configV2Data.postValue(configV2.data)
         return configV2.data
     }

@@ -335,7 +335,7 @@ class HomeAdDialog : DialogFragment() {
             val findLast = viewPager.children.findLast {
                 it.tag == position
             } ?: return
-            val lottieView = findLast.findViewById<LottieAnimationView>(R.id.lottieView)!!
+            val lottieView = findLast.findViewById<LottieAnimationView>(R.id.bannerLottie)!!
 
             val advertisingId = adList[position].advertisingId
             // The composition callback is detached only if it has not already removed itself on
@@ -365,7 +365,7 @@ class HomeAdDialog : DialogFragment() {
                 val visible = it.getGlobalVisibleRect(rect)
                 it.tag == position && visible && !rect.isEmpty
             } ?: return
-            val lottieView = findFirst.findViewById<LottieAnimationView>(R.id.lottieView)!!
+            val lottieView = findFirst.findViewById<LottieAnimationView>(R.id.bannerLottie)!!
             Log.e("lottieView", "addAnimatorListener addAnimatorListener, lottieView = $lottieView")
             lottieView.removeAllAnimatorListeners()
             // The raw pager index is stored, not the modulo position, so LottieAnimationListener
@@ -423,7 +423,7 @@ class HomeAdDialog : DialogFragment() {
                 val visible = it.getGlobalVisibleRect(rect)
                 it.tag == position && visible && !rect.isEmpty
             } ?: return
-            val bannerView = findFirst.findViewById<ImageView>(R.id.imageView)!!
+            val bannerView = findFirst.findViewById<ImageView>(R.id.ivBanner)!!
             val loadingView = findFirst.findViewById<HomeAdLoadingView>(R.id.loadingView)!!
 
             Glide.with(bannerView).asBitmap()
@@ -457,7 +457,7 @@ class HomeAdDialog : DialogFragment() {
                 it.tag == position && visible && !rect.isEmpty
             } ?: return
             val videoView = findFirst.findViewById<View>(R.id.videoView) as FixedTextureVideoView
-            val bannerView = findFirst.findViewById<View>(R.id.imageView) as ImageView
+            val bannerView = findFirst.findViewById<View>(R.id.ivBanner) as ImageView
 
             videoView.tag = binding.adBanner.viewPager.currentItem
             videoView.setOnCompletionListener { mp ->

@@ -100,15 +100,17 @@ class AiGeneratorServiceImpl : AiGeneratorService {
     private var foreground = false
     private var galleryVisible = false
 
-    /** Watched tasks are polled while the main screen is in front or the gallery shows. */
+    /** Watched tasks are polled while the main screen is in front or the gallery shows: a stopped timer starts again then. */
     override fun setForeground(foreground: Boolean) {
         this.foreground = foreground
         AiTaskLooperHelper.setEnabled(foreground || galleryVisible)
+        if ((foreground || galleryVisible) && !AiTaskLooperHelper.isLooping()) AiTaskLooperHelper.startLooping()
     }
 
     override fun setGalleryVisible(visible: Boolean) {
         galleryVisible = visible
         AiTaskLooperHelper.setEnabled(foreground || visible)
+        if ((foreground || visible) && !AiTaskLooperHelper.isLooping()) AiTaskLooperHelper.startLooping()
     }
 
 }

@@ -75,7 +75,8 @@ class MainMineFragment :
         val service = AiServiceHub.service
         val content = ActivityUtils.getTopActivity()?.findViewById<ViewGroup>(android.R.id.content)
         if (content != null && service.runningTasks.isNotEmpty()) TaskFloatManager.attachTo(content)
-        TaskFloatManager.updateCounts(service.finishedTasks.size, service.runningTasks.size)
+        // finished of all watched tasks, while any runs: with none running the total passed is 0, which hides the bubble
+        TaskFloatManager.updateCounts(service.finishedTasks.size, if (service.runningTasks.isEmpty()) 0 else service.totalCount)
     }
 
     override fun initView() {

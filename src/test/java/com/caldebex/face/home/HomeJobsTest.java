@@ -251,12 +251,13 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j10_homePopUpShowsTheServersAdOnceAndItsButtonFollowsItsLink() throws Exception {
+    public void j10_aFreshInstallsFirstStartShowsTheServersAdPagesOnceAndItsButtonFollowsItsLink() throws Exception {
         // AndroidUtilCode's SPUtils outlives Robolectric's per-test application: no ad was shown yet
         com.blankj.utilcode.util.SPUtils.getInstance().clear();
+        // a fresh install: no tourist logged in yet when the main screen asks for the ads
+        tourist.TouristStore.INSTANCE.saveInfo(null);
+        NetworkClient.getInstance().setToken("");
         DeviceIds.setGaid("gaid-" + UUID.randomUUID());
-        assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
         android.app.Activity main = MainActivityTest.fromLauncher(new android.content.Intent());
         MainHomeFragment home = homeOf(main);
         waitFor(() -> home.getChildFragmentManager().findFragmentByTag("HomeAdDialog") != null);
@@ -264,7 +265,17 @@ public class HomeJobsTest {
         @SuppressWarnings("unchecked")
         List<HomeAdvertisement> shown = (List<HomeAdvertisement>) dialog.requireArguments().getSerializable("data_list");
         assertEquals(List.of("image", "lottie", "video"), shown.stream().map(HomeAdvertisement::getResourceType).toList());
-        assertEquals("Credits for " + UserServiceLocator.getInstance().getUid(), shown.get(0).getAdvertisingTitle());
+        // each page shows its picture, its animation, its video
+        androidx.viewpager.widget.ViewPager pages = ((MZBannerView<?>) dialog.requireView().findViewById(R.id.ad_banner)).getViewPager();
+        waitFor(() -> shownPage(pages).<android.widget.ImageView>findViewById(R.id.ivBanner).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        waitFor(() -> shownPage(pages).<com.airbnb.lottie.LottieAnimationView>findViewById(R.id.bannerLottie).getComposition() != null);
+        // the host's windows are never visible, so no animation plays to the end that turns the banner on: a swipe does
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 300}, {android.view.MotionEvent.ACTION_MOVE, 200}, {android.view.MotionEvent.ACTION_UP, 20}}) {
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t += 10, move[0], move[1], 200, 0));
+        }
+        waitFor(() -> shownPage(pages).getTag().equals(2)
+                && com.caldebex.common.utils.VideoProxyCache.Companion.getInstance().getProxyServer().isCached(shown.get(2).getVideoUrl()));
         SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 5_000);
         dialog.requireView().findViewById(R.id.ad_jumper).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -280,6 +291,16 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ads.getAdvertisementList().getValue().isEmpty());
         assertTrue(homeOf(again).getChildFragmentManager().findFragmentByTag("HomeAdDialog") == null);
+    }
+
+    /** The pop-up's page in view. */
+    private static View shownPage(androidx.viewpager.widget.ViewPager pages) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        pages.computeScroll(); // a frame drawn: the banner's turn moves on
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) return pages.getChildAt(i);
+        }
+        return pages;
     }
 
     @Test

@@ -154,12 +154,21 @@ public class TasksFromStartTest {
     }
 
     @Test
-    public void j41_aTextToVideoFromTheCreateTabTurnsDoneInProfileAndItsDetailShowsIt() throws Exception {
+    public void j41_aTextToVideoFromTheCreateTabFinishesWhileHomeShowsAndItsDetailShowsIt() throws Exception {
         MainActivity main = startApp(null);
+        // Profile was seen once before, so its first load does not poll the new task at once
+        main.findViewById(ai.video.generator.editor.R.id.llMine).performClick();
+        ShadowLooper.idleMainLooper();
         createFromCreateTab(main, true, "a kite over the dunes");
-        // handed to the gallery: Profile shows the task, and it turns done as it is polled
-        waitFor(() -> main.findViewById(ai.video.generator.editor.R.id.llMine).isSelected()
-                && profileList(main, 0).size() == 1 && profileList(main, 0).get(0).isSuccess());
+        // handed to the gallery (Profile), then Home in front: its task bar shows the running task, then it and the
+        // bubble go as a poll finds it done
+        waitFor(() -> main.findViewById(ai.video.generator.editor.R.id.llMine).isSelected());
+        main.findViewById(ai.video.generator.editor.R.id.llHome).performClick();
+        View bar = tab(main, "MainHomeFragment").requireView().findViewById(R.id.bottom_push_view);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        waitFor(() -> bar.getVisibility() == View.GONE && zalrevan.TaskFloatManager.INSTANCE.getOrCreateView(main).getVisibility() != View.VISIBLE);
+        main.findViewById(ai.video.generator.editor.R.id.llMine).performClick();
+        waitFor(() -> profileList(main, 0).size() == 1 && profileList(main, 0).get(0).isSuccess());
         assertEquals("a kite over the dunes", server.submitParamsOf(profileList(main, 0).get(0).getTaskId()).get("prompt").getAsString());
         Fragment page = tab(main, "MainMineFragment").getChildFragmentManager().getFragments().stream()
                 .filter(f -> f.requireArguments().getInt("WORK_TYPE") == 0).findFirst().get();
@@ -204,6 +213,11 @@ public class TasksFromStartTest {
         waitFor(() -> detail.findViewById(R.id.v2) != null && detail.findViewById(R.id.v2).getVisibility() == View.VISIBLE);
         waitFor(() -> bubble.getVisibility() != View.VISIBLE);
         waitFor(() -> profileList(main, 2).size() == 1 && profileList(main, 2).get(0).isSuccess());
+        // a second song while the first is done: the bubble counts the finished of all
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        b.flCreate.performClick();
+        waitFor(() -> ((TextView) bubble.findViewById(com.evveza.domain_module.R.id.floatContent)).getText().toString().startsWith("1/2"));
+        waitFor(() -> profileList(main, 2).size() == 2 && profileList(main, 2).stream().allMatch(TaskDetail::isSuccess));
     }
 
     @Test

@@ -62,6 +62,7 @@ import com.caldebex.evveza.AigcExpendGuideView
 import com.caldebex.evveza.AigcExpendGuideView.TipEntity
 import com.caldebex.evveza.base.BaseActivity
 import com.caldebex.evveza.utils.RateUsUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -785,7 +786,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
         if (::adapter.isInitialized) {
             if (adapter.getSelectedPosition() >= 0) {
                 val detail = adapter.data[adapter.getSelectedPosition()] as? TaskDetail ?: return
-                mModel.downloadImagesToAlbum(mutableListOf(detail))
+                lifecycleScope.launch(Dispatchers.IO) { mModel.downloadImages(mutableListOf(detail)) }
             }
         }
     }

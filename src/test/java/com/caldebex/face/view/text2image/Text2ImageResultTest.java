@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -120,6 +121,9 @@ public class Text2ImageResultTest {
         waitFor(() -> model.getCoverPaths().getValue() != null);
         byte[] saved = Files.readAllBytes(new File(model.getCoverPaths().getValue().get(0)).toPath());
         assertArrayEquals(server.file(task.getCoverPath()), saved);
+        // and the user is told (ToastUtils shows its text in its own toast view)
+        waitFor(() -> ShadowToast.getLatestToast() != null && activity.getString(R.string.download_success).equals(
+                ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString()));
 
         // report: a reason is picked and the server marks the task reported
         activity.findViewById(R.id.E2).performClick();
