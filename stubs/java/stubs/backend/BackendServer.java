@@ -1089,7 +1089,7 @@ public final class BackendServer {
         for (int i = 0; i < STORYBOARD.length; i++) {
             String url = cast.size() == 0 ? "" : cast.get(i % cast.size()).getAsString();
             byte[] photo = files.get(url.substring(url.lastIndexOf('/') + 1));
-            byte[] scene = tint(photo == null ? fromPrompt(prompt) : photo, template + " scene " + (i + 1));
+            byte[] scene = tint(photo == null ? fromPrompt(prompt) : photo, "scene " + (i + 1) + " " + template);
             String key = task.taskId + "-scene" + (i + 1) + ".png";
             files.put(key, scene);
             scenes.add(scene);

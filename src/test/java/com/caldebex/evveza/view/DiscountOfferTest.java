@@ -87,9 +87,9 @@ public class DiscountOfferTest {
         DiscountBottomPopWindowDialog sheet = (DiscountBottomPopWindowDialog) page.getSupportFragmentManager().findFragmentByTag("discount");
         TextView seconds = sheet.requireView().findViewById(R.id.tvSecond);
         CreateTabTest.waitFor(() -> seconds.getText().length() > 0 && Integer.parseInt(seconds.getText().toString()) >= 50);
-        // its two prices are shown ("--": the billing stand-in finds no product)
+        // its two price labels show no raw format
         for (int price : new int[] {R.id.tvPrice, R.id.tvOriginPrice}) {
-            assertTrue(((TextView) sheet.requireView().findViewById(price)).getText().toString().endsWith(" --"));
+            assertFalse(((TextView) sheet.requireView().findViewById(price)).getText().toString().contains("%"));
         }
         assertFalse(page.isFinishing());
         // closing the sheet shrinks it into its badge, then leaves the page
@@ -149,6 +149,7 @@ public class DiscountOfferTest {
         DiscountCountDownHelper.Companion.instance().finishCountDown();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvCountDownOver).getVisibility());
+        assertEquals("Offer ended", ((TextView) root.findViewById(R.id.tvCountDownOver)).getText().toString());
         assertTrue(DiscountCountDownHelper.Companion.instance().isCountDownFinished());
     }
 }

@@ -9,6 +9,7 @@ import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams
 import com.caldebex.face.R
 import com.caldebex.face.utils.ReportPopupHelper
+import com.caldebex.evveza.widget.BackTipsDialog
 import com.caldebex.face.databinding.ActivityAiMusicTaskDetailsBinding
 import event.GalleryUpdateEvent
 import org.greenrobot.eventbus.EventBus
@@ -70,17 +71,33 @@ class AiMusicTaskDetailsActivity : AppCompatActivity() {
         EventBus.getDefault().unregister(this)
     }
 
-    /** A finished song's "more": report, download or delete, as the other details offer; any other is deleted. */
+    /** A finished song's "more": report, download or delete, as the other details offer; any other is offered deletion. Deletion is asked first. */
     private fun showMoreMenu(task: TaskDetail) {
-        if (!task.isSuccess()) return viewModel.deleteTask(task)
+        if (!task.isSuccess()) return showDeleteDialog(task)
         ReportPopupHelper.showMorePopup(this, binding.root) { type ->
             when (type) {
                 // the reasons are listed in the report types' order (1 sexual, 2 violence, then others)
                 1 -> ReportPopupHelper.showReportPopup(this, binding.root) { viewModel.reportItem(it + 1, task) }
                 2 -> viewModel.downloadTaskMusic(task)
-                3 -> viewModel.deleteTask(task)
+                3 -> showDeleteDialog(task)
             }
         }
+    }
+
+    private fun showDeleteDialog(task: TaskDetail) {
+        if (supportFragmentManager.findFragmentByTag("DELETE_PHOTO_DIALOG") != null) return
+        val dialog = BackTipsDialog.newInstance(
+            getString(R.string.hint_dialog_title),
+            getString(R.string.aigc_delete_desc),
+            getString(R.string.string_continue),
+            getString(R.string.string_cancel),
+            positiveColor = getColor(R.color.dialog_positive)
+        )
+        dialog.setBackTipsListener(object : BackTipsDialog.BackTipsListener {
+            override fun onConfirm() = viewModel.deleteTask(task)
+            override fun onCancel() {}
+        })
+        dialog.show(supportFragmentManager, "DELETE_PHOTO_DIALOG")
     }
 
     override fun onStop() {

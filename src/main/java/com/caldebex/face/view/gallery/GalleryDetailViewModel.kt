@@ -62,7 +62,7 @@ class GalleryDetailViewModel(application: Application) : GalleryViewModel(applic
     }
 
     fun loadTaskDetail(taskId: String?) {
-        if (taskId.isNullOrEmpty()) return
+        if (taskId.isNullOrEmpty()) return networkErrorState.postValue(false)
         requestScope.launch {
             try {
                 val resp = api.getTaskInfo(taskId)

@@ -64,7 +64,7 @@ internal class DigitalHumanFragment : BaseVideoGeneratorFragment<FragmentDigital
         }
         mBinding.llUploadMusic.setOnClickListener { pickAudio.launch("audio/*") }
         mBinding.llAddAudio.setOnClickListener { pickVideo.launch("video/*") }
-        mBinding.ivDeleteAudio.setOnClickListener { vm.loadPrimaryAudio(null) }
+        mBinding.ivDeleteAudio.setOnClickListener { vm.handleAudio(null, if (mBinding.switchTab.mode == 1) vm.secondaryAudioLive else vm.primaryAudioLive) }
         mBinding.flCreate.setOnClickListener { submit() }
 
         vm.albumParams.observe(viewLifecycleOwner) { params ->

@@ -92,10 +92,10 @@ internal class DigitalHumanViewModel(application: Application) : BaseVideoGenera
     private val albumParamsLive = MutableLiveData<AlbumLaunchReturnParams?>()
     val albumParams: LiveData<AlbumLaunchReturnParams?> = albumParamsLive
 
-    private val primaryAudioLive = MutableLiveData<AudioParams?>()
+    val primaryAudioLive = MutableLiveData<AudioParams?>()
     val primaryAudio: LiveData<AudioParams?> = primaryAudioLive
 
-    private val secondaryAudioLive = MutableLiveData<AudioParams?>()
+    val secondaryAudioLive = MutableLiveData<AudioParams?>()
     val secondaryAudio: LiveData<AudioParams?> = secondaryAudioLive
 
     private val recentPromptsLive = MutableLiveData<List<String>>()

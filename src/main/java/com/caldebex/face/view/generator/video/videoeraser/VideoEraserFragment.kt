@@ -90,6 +90,7 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         trimView.onRangeChanged = { start, end ->
             startMs = start
             endMs = end
+            previewTask = null
             binding.viewTimeline.markTime = start * 1000
         }
         binding.viewTimeline.setTimelineChangedListener(object : VideoTimelineView.TimelineChangedListener {
