@@ -101,11 +101,13 @@ public class GalleryDetailTest {
 
         GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class, started).setup().get();
         assertEquals(taskId, detail.launchData.getTaskDetail().getTaskId());
-        // a work link to a task the server does not know shows the error view alone
-        app.deeplink.DeepLinkRouter.INSTANCE.dispatch(host, "clipfly://workDetails?taskId=nope");
-        GalleryDetailActivity unknown = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> unknown.findViewById(com.caldebex.face.R.id.includeError).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.GONE, unknown.findViewById(com.caldebex.face.R.id.loadingView).getVisibility());
+        // a work link to a task the server does not know, or to no task, shows the error view alone
+        for (String id : new String[] {"nope", ""}) {
+            app.deeplink.DeepLinkRouter.INSTANCE.dispatch(host, "clipfly://workDetails?taskId=" + id);
+            GalleryDetailActivity unknown = Robolectric.buildActivity(GalleryDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            waitFor(() -> unknown.findViewById(com.caldebex.face.R.id.includeError).getVisibility() == android.view.View.VISIBLE);
+            assertEquals(android.view.View.GONE, unknown.findViewById(com.caldebex.face.R.id.loadingView).getVisibility());
+        }
         detail.findViewById(com.caldebex.face.R.id.ivMore).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("DELETE_PHOTO_DIALOG");

@@ -112,6 +112,13 @@ public class ProfileGalleryTest {
 
         AiMusicTaskDetailsActivity detail = Robolectric.buildActivity(AiMusicTaskDetailsActivity.class, started).setup().get();
         detail.binding.ivMore.performClick();
+        // it asks first: nothing is deleted until the question is confirmed
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment ask = (androidx.fragment.app.DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("DELETE_PHOTO_DIALOG");
+        assertTrue(ask != null && ask.getDialog().isShowing());
+        assertTrue(((BaseResponseBean<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.getTaskInfo(taskId, c))).isSuccess());
+        assertFalse(detail.isFinishing());
+        ((androidx.appcompat.app.AlertDialog) ask.getDialog()).getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> adapter.getData().isEmpty() && detail.isFinishing());
         assertFalse(((BaseResponseBean<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.getTaskInfo(taskId, c))).isSuccess());
     }
