@@ -14,6 +14,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -28,6 +30,7 @@ import com.huantansheng.easyphotos.ui.adapter.ViewHolders;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -65,7 +68,12 @@ public class AiAvatarAlbumTest {
                         case MediaStore.Images.Media.MIME_TYPE: row[c] = "image/png"; break;
                         case MediaStore.Images.Media.SIZE: row[c] = files[i].length(); break;
                         case MediaStore.Images.Media.BUCKET_DISPLAY_NAME: row[c] = "Camera"; break;
-                        case MediaStore.Images.Media.WIDTH: case MediaStore.Images.Media.HEIGHT: row[c] = 400; break;
+                        case MediaStore.Images.Media.WIDTH: case MediaStore.Images.Media.HEIGHT:
+                            BitmapFactory.Options bounds = new BitmapFactory.Options();
+                            bounds.inJustDecodeBounds = true;
+                            BitmapFactory.decodeFile(files[i].getAbsolutePath(), bounds);
+                            row[c] = projection[c].equals(MediaStore.Images.Media.WIDTH) ? bounds.outWidth : bounds.outHeight;
+                            break;
                         default: row[c] = 0;
                     }
                 }
@@ -95,9 +103,14 @@ public class AiAvatarAlbumTest {
         CreateTabTest.useThisApplicationForARouter();
         File sky = AiStoryJobsTest.photo("sky.png", false);
         File face = AiStoryJobsTest.photo("face.png", true);
-        MediaStoreImages.files = new File[]{sky, face};
+        // a picture out of shape: 800x100, a ratio over 4:1
+        File wide = new File(app.getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(wide)) {
+            Bitmap.createBitmap(800, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreImages.files = new File[]{sky, face, wide};
         Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             File file = MediaStoreImages.files[i];
             shadowOf(app.getContentResolver()).registerInputStreamSupplier(
                     ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1), () -> {
@@ -115,9 +128,9 @@ public class AiAvatarAlbumTest {
         ActivityController<AiAvatarAlbumActivity> controller = Robolectric.buildActivity(AiAvatarAlbumActivity.class, intent).setup();
         AiAvatarAlbumActivity activity = controller.get();
         RecyclerView grid = activity.mBinding.rvPhotos;
-        // the camera cell, then the two pictures of the media store
-        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
-                && grid.findViewHolderForAdapterPosition(2) != null);
+        // the camera cell, then the three pictures of the media store
+        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4
+                && grid.findViewHolderForAdapterPosition(3) != null);
         Photo skyPhoto = ((ViewHolders) grid.getAdapter()).getDataList().get(1);
         assertEquals(sky.getAbsolutePath(), skyPhoto.path);
 
@@ -126,6 +139,17 @@ public class AiAvatarAlbumTest {
         settle(() -> skyPhoto.unSelectable && grid.findViewHolderForAdapterPosition(1) != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(activity.getString(R.string.t), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // out of shape: a tap marks it refused, and a second tap shows why, with no raw format in the reason
+        Photo widePhoto = ((ViewHolders) grid.getAdapter()).getDataList().get(3);
+        assertEquals(wide.getAbsolutePath(), widePhoto.path);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle(() -> widePhoto.unSelectable && grid.findViewHolderForAdapterPosition(3) != null);
+        assertEquals(activity.getString(R.string.B), widePhoto.unSelectableReason);
+        assertFalse(widePhoto.unSelectableReason.contains("%"));
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(widePhoto.unSelectableReason, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
         // a face: the picked, saved and cropped paths go back to the caller

@@ -99,6 +99,15 @@ public class AiStoryDetailTest {
             return adapter.getSelectedPosition() == 1 && video.getPlayer().getCurrentPosition() >= 3000;
         });
         assertEquals(3000L, video.getPlayer().getCurrentPosition());
+        // and the picture changes with it: the played video's frame there differs clearly from the first scene's
+        String played = video.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
+        byte[] first = frameAt(played, 0L);
+        byte[] seeked = frameAt(played, video.getPlayer().getCurrentPosition());
+        long diff = 0;
+        for (int i = 0; i < first.length; i++) {
+            diff += Math.abs((first[i] & 0xff) - (seeked[i] & 0xff));
+        }
+        assertTrue("mean channel difference " + diff / first.length, diff / first.length > 20);
 
         // without a subscription the watermark shows, and tapping it opens the paywall
         View watermark = page.requireView().findViewById(R.id.iv_watermark);
@@ -107,5 +116,15 @@ public class AiStoryDetailTest {
         Intent paywall = shadowOf(app).getNextStartedActivity();
         assertTrue(paywall.getComponent().getClassName().endsWith("CreditsActivity"));
         assertEquals("remove_watermark", paywall.getStringExtra("from"));
+    }
+
+    /** The video's frame at the time, scaled to 8x8 RGB bytes by the machine's ffmpeg. */
+    private static byte[] frameAt(String url, long ms) throws Exception {
+        Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-ss", ms / 1000.0 + "", "-i", url,
+                "-frames:v", "1", "-vf", "scale=8:8", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+        assertEquals(8 * 8 * 3, rgb.length);
+        return rgb;
     }
 }
