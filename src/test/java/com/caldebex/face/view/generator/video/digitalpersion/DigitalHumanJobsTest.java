@@ -208,6 +208,12 @@ public class DigitalHumanJobsTest {
         assertEquals(2, sent.size());
         assertArrayEquals("the first voice".getBytes(), server.file(sent.get(0).getAsJsonObject().get("audioUrl").getAsString()));
         assertArrayEquals("the second voice".getBytes(), server.file(sent.get(1).getAsJsonObject().get("audioUrl").getAsString()));
+
+        // the delete-voice button on the second tab empties the second person's voice and keeps the first's
+        tool.requireView().findViewById(R.id.C1).performClick();
+        waitFor(() -> vm.getSecondaryAudio().getValue() == null);
+        assertEquals("", ((TextView) tool.requireView().findViewById(R.id.F5)).getText().toString());
+        assertArrayEquals("the first voice".getBytes(), Files.readAllBytes(new File(vm.getPrimaryAudio().getValue().getPath()).toPath()));
     }
 
     /** A photo of two people side by side. */
