@@ -2,6 +2,7 @@ package com.caldebex.face.view.generator.video.music;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -250,6 +251,14 @@ public class AiMusicToolTest {
             assertTrue(((BaseResponseBean<TaskDetail>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, c) -> api.getTaskInfo(task.getTaskId(), c))).getData().getPublicFlag());
             assertEquals(app.getString(R.string.operation_success), lastToast());
+            // more: delete asks first; cancelled, the song stays
+            detail.getBinding().ivMore.performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(3));
+            asTimePasses(() -> detail.getSupportFragmentManager().findFragmentByTag("DELETE_PHOTO_DIALOG") != null);
+            DialogFragment ask = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("DELETE_PHOTO_DIALOG");
+            ((AlertDialog) ask.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            assertFalse(detail.isFinishing());
             // more: report, for violence (sent after a second); then the offered delete removes it
             detail.getBinding().ivMore.performClick();
             PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();

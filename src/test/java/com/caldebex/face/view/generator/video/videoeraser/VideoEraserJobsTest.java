@@ -173,25 +173,31 @@ public class VideoEraserJobsTest {
         assertEquals(1, sent.get("preview").getAsInt());
         // the cut clip went up, a video ffmpeg made from the picked one; the mask went up through the sign and is named by its key
         assertEquals("640,360", probe(server.file(sent.get("videoUrl").getAsString())));
+        String mask = sent.getAsJsonArray("maskSections").get(0).getAsJsonObject().get("maskUrl").getAsString();
         // the painted stroke is white on the mask, the rest black
         assertEquals(640, mask(sent).getWidth());
         assertTrue(white(mask(sent), 0.5f, 0.5f));
         assertFalse(white(mask(sent), 0.5f, 0.1f));
         assertEquals(100, server.creditsOf(token));
 
-        // a re-trim after the preview, the left handle back to 0.5 s: the preview is stale
-        touch(handles, MotionEvent.ACTION_DOWN, second, 10);
-        touch(handles, MotionEvent.ACTION_MOVE, second / 2, 10);
-        touch(handles, MotionEvent.ACTION_UP, second / 2, 10);
         TaskDetail full = galleryTask(click(R.id.l7));
         assertEquals("videoRemover", full.getSubChannel());
         assertFalse(full.isVideoEraserPreview());
-        assertEquals(Long.valueOf(500_000L), full.getStartTimestampUs());
+        assertEquals(Long.valueOf(1_000_000L), full.getStartTimestampUs());
         JsonObject fullSent = server.submitParamsOf(full.getTaskId());
-        // the range shown, 0.5 s to the clip's end at 3 s (not the preview's start with the new length)
-        assertEquals(2500, fullSent.get("duration").getAsInt());
+        // the trimmed range, 1 s to the clip's end at 3 s
+        assertEquals(2000, fullSent.get("duration").getAsInt());
         assertFalse(fullSent.has("preview") && fullSent.get("preview").isJsonPrimitive());
-        assertTrue(white(mask(fullSent), 0.5f, 0.5f));
+        assertEquals(mask, fullSent.getAsJsonArray("maskSections").get(0).getAsJsonObject().get("maskUrl").getAsString());
+
+        // a re-trim, the left handle back to 0.5 s, makes the preview stale: the full render sends the range shown
+        touch(handles, MotionEvent.ACTION_DOWN, second, 10);
+        touch(handles, MotionEvent.ACTION_MOVE, second / 2, 10);
+        touch(handles, MotionEvent.ACTION_UP, second / 2, 10);
+        TaskDetail retrimmed = galleryTask(click(R.id.l7));
+        assertEquals(Long.valueOf(500_000L), retrimmed.getStartTimestampUs());
+        assertEquals(2500, server.submitParamsOf(retrimmed.getTaskId()).get("duration").getAsInt());
+        assertTrue(white(mask(server.submitParamsOf(retrimmed.getTaskId())), 0.5f, 0.5f));
         assertTrue(server.creditsOf(token) < 100);
     }
 
