@@ -236,9 +236,16 @@ public class AiMusicToolTest {
             assertEquals(done.getVideoPath(), player.getCurrentMediaItem().localConfiguration.uri.toString());
             asTimePasses(() -> player.getPlaybackState() == Player.STATE_ENDED
                     && ((SeekBar) detail.findViewById(R.id.b5)).getProgress() == ((SeekBar) detail.findViewById(R.id.b5)).getMax());
-            // played to its end, a tap plays it again; another pauses it
+            // played to its end, a tap plays it again (the short song may end again between two looks); another pauses it
+            java.util.concurrent.atomic.AtomicBoolean replayed = new java.util.concurrent.atomic.AtomicBoolean();
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    replayed.compareAndSet(false, isPlaying);
+                }
+            });
             detail.findViewById(R.id.v2).performClick();
-            asTimePasses(player::isPlaying);
+            asTimePasses(replayed::get);
             detail.findViewById(R.id.v2).performClick();
             // it downloads
             detail.getBinding().ivDownload.performClick();
