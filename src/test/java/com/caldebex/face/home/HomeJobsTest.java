@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.Utils;
 import com.caldebex.face.R;
 import com.zhouwei.mzbanner.MZBannerView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,8 +77,18 @@ public class HomeJobsTest {
     }
 
 
+    /** The last home shown; destroyed after each test, so no load still in flight lays out its list while the next test starts. */
+    private static org.robolectric.android.controller.ActivityController<AppCompatActivity> shownHome;
+
+    @After
+    public void closeHome() {
+        if (shownHome != null) shownHome.pause().stop().destroy();
+        shownHome = null;
+    }
+
     static MainHomeFragment showHome() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shownHome = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity activity = shownHome.get();
         MainHomeFragment fragment = new MainHomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment;
