@@ -15,7 +15,9 @@ import com.caldebex.webview.webview.WebViewActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +38,20 @@ import user.service.UserServiceLocator;
 /** J46: settings opens the privacy policy in the web page, and delete-my-data reaches the server and clears the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private BackendServer server;
+    private static BackendServer server;
     private GalleryClearEvent cleared;
+
+    /** Up before the first test's app starts, so the app's start-up requests and the test's go to one address. */
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Subscribe
     public void onGalleryClear(GalleryClearEvent event) {
@@ -47,8 +61,6 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        server = BackendServer.start(0);
-        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
         DeviceIds.setGaid("gaid-" + UUID.randomUUID());
         assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
@@ -58,7 +70,6 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     @Test

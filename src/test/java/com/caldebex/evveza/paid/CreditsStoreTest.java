@@ -19,6 +19,8 @@ import com.caldebex.evveza.paid.subscribe.SubscribeManager;
 import com.caldebex.user_api.UserService;
 import com.evveza.pay_module.R;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,20 @@ import user.service.UserServiceLocator;
 /** J44: the credits page opened over its route lists the packs; a pack bought (set by this test) adds its credits on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsStoreTest {
+    private static BackendServer server;
+
+    /** Up before the first test's app starts, so that the app's start-up requests and the test's go to one address. */
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
 
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -48,7 +64,6 @@ public class CreditsStoreTest {
 
     @Test
     public void creditsLinkFromTheStartShowsWordsAndPricesAndABuyStaysUnpaid() throws Exception {
-        BackendServer server = BackendServer.start(0);
         com.caldebex.evveza.view.DiscountOfferTest.startApp(server, "clipfly://credits", false);
         String token = com.caldebex.face.home.CreateTabTest.login(server, 3);
         CreditsActivity page = com.caldebex.evveza.view.DiscountOfferTest.opened(CreditsActivity.class);
@@ -77,9 +92,6 @@ public class CreditsStoreTest {
 
     @Test
     public void storeListsPacksAndABoughtPackCreditsTheAccount() throws Exception {
-        // the server stays up: requests the app still has in flight end against it, not a closed port
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
         Utils.init(RuntimeEnvironment.getApplication());
         DeviceIds.setGaid("gaid-j44");
         server.setStartCredits(3);

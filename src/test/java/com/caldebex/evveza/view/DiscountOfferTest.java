@@ -22,6 +22,8 @@ import com.caldebex.face.home.CreateTabTest;
 import com.caldebex.video.SplashActivity;
 import com.caldebex.video.main.MainActivity;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,20 @@ import com.evveza.pay_module.R;
 /** J43: the discount sheet counts its offer down, and once the countdown ends it shows the offer is over. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountOfferTest {
+    private static BackendServer server;
+
+    /** Up before the first test's app starts, so that the app's start-up requests and the test's go to one address. */
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
 
     /**
      * Starts the app from its launcher (with the link, if any) as a later launch against the backend: the main shell.
@@ -79,7 +95,7 @@ public class DiscountOfferTest {
     public void nonMemberLeavingTheFirstOpenOfferSeesTheDiscountSheetThenItsCountingBadge() throws Exception {
         // a new install: no offer has run yet (the preferences store outlives each test's app)
         com.blankj.utilcode.util.SPUtils.getInstance("app_preferences").clear();
-        ActivityController<MainActivity> main = startApp(BackendServer.start(0), null, true);
+        ActivityController<MainActivity> main = startApp(server, null, true);
         // the day's first open shows the subscription page; a non-member closing it is offered the discount
         CreditsActivity page = opened(CreditsActivity.class);
         page.findViewById(com.evveza.pay_module.R.id.close).performClick();

@@ -13,8 +13,9 @@ import com.blankj.utilcode.util.Utils;
 import com.caldebex.setting.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +36,27 @@ import user.service.UserServiceLocator;
 /** J47: the form refuses empty text and a bad email; a filled one reaches the server with its zipped screenshot and the device info. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
-    private BackendServer server;
+    private static BackendServer server;
+
+    /** Up before the first test's app starts, so the app's start-up requests and the test's go to one address. */
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        server = BackendServer.start(0);
-        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
         DeviceIds.setGaid("gaid-" + UUID.randomUUID());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
         assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

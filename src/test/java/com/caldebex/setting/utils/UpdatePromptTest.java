@@ -9,6 +9,8 @@ import android.app.Activity;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,19 @@ import user.service.UserServiceLocator;
 /** J50: a newer release on the server brings up the update prompt; the installed version brings none. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePromptTest {
+    private static BackendServer server;
+
+    /** Up before the first test's app starts, so that the app's start-up requests and the test's go to one address. */
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     private static void check(AtomicBoolean done) throws InterruptedException {
         UpdateUtils.INSTANCE.checkUpdate(() -> {
@@ -44,57 +59,45 @@ public class UpdatePromptTest {
     @Test
     public void newerReleasePromptsSameVersionDoesNot() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        BackendServer server = BackendServer.start(0);
-        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
-        try {
-            DeviceIds.setGaid("gaid-" + UUID.randomUUID());
-            assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
-            Robolectric.buildActivity(Activity.class).setup();
-            int installed = AppUtils.getAppVersionCode();
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
+        Robolectric.buildActivity(Activity.class).setup();
+        int installed = AppUtils.getAppVersionCode();
 
-            server.publishRelease("9.9", installed, false, "same");
-            AtomicBoolean sameDone = new AtomicBoolean();
-            check(sameDone);
-            assertTrue(sameDone.get());
-            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        server.publishRelease("9.9", installed, false, "same");
+        AtomicBoolean sameDone = new AtomicBoolean();
+        check(sameDone);
+        assertTrue(sameDone.get());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-            server.publishRelease("9.9", installed + 1, false, "newer");
-            check(new AtomicBoolean());
-            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-            assertTrue(prompt != null && prompt.isShowing());
-        } finally {
-            server.stop();
-        }
+        server.publishRelease("9.9", installed + 1, false, "newer");
+        check(new AtomicBoolean());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt != null && prompt.isShowing());
     }
 
     @Test
     public void forcedUpdateKeepsItsOfferAfterTheStoreReturns() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        BackendServer server = BackendServer.start(0);
-        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
-        try {
-            DeviceIds.setGaid("gaid-" + UUID.randomUUID());
-            assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
-            server.publishRelease("9.9", AppUtils.getAppVersionCode() + 1, true, "must");
-            Activity main = com.caldebex.video.main.MainActivityTest.fromLauncher(new android.content.Intent());
-            com.caldebex.video.main.MainActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            ShadowLooper.idleMainLooper();
-            android.content.Intent store = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-            while (store != null && !android.content.Intent.ACTION_VIEW.equals(store.getAction())) {
-                store = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-            }
-            assertTrue(store.getDataString().contains("id=ai.video.generator.editor"));
-            // back from the store: the offer still stands
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
-            ShadowLooper.idleMainLooper();
-            assertTrue(offer.isShowing());
-        } finally {
-            server.stop();
+        DeviceIds.setGaid("gaid-" + UUID.randomUUID());
+        assertTrue((Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
+        server.publishRelease("9.9", AppUtils.getAppVersionCode() + 1, true, "must");
+        Activity main = com.caldebex.video.main.MainActivityTest.fromLauncher(new android.content.Intent());
+        com.caldebex.video.main.MainActivityTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        android.content.Intent store = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        while (store != null && !android.content.Intent.ACTION_VIEW.equals(store.getAction())) {
+            store = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         }
+        assertTrue(store.getDataString().contains("id=ai.video.generator.editor"));
+        // back from the store: the offer still stands
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        ShadowLooper.idleMainLooper();
+        assertTrue(offer.isShowing());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.Utils;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,31 +19,32 @@ import stubs.backend.BackendServer;
 /** The main screen's update check hands on when the backend offers nothing newer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUtilsTest {
+    private static BackendServer server;
+
+    /** Up before the first test's app starts, so that the app's start-up requests and the test's go to one address. */
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void checkWithNothingNewerHandsOn() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        BackendServer server = BackendServer.start(0);
-        String before = System.getProperty(http.ApiConfig.BASE_URL_PROPERTY);
-        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
-        try {
-            AtomicBoolean done = new AtomicBoolean();
-            UpdateUtils.INSTANCE.checkUpdate(() -> {
-                done.set(true);
-                return kotlin.Unit.INSTANCE;
-            });
-            for (int i = 0; i < 200 && !done.get(); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-            assertTrue(done.get());
-        } finally {
-            if (before == null) {
-                System.clearProperty(http.ApiConfig.BASE_URL_PROPERTY);
-            } else {
-                System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, before);
-            }
-            server.stop();
+        AtomicBoolean done = new AtomicBoolean();
+        UpdateUtils.INSTANCE.checkUpdate(() -> {
+            done.set(true);
+            return kotlin.Unit.INSTANCE;
+        });
+        for (int i = 0; i < 200 && !done.get(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
         }
+        assertTrue(done.get());
     }
 }

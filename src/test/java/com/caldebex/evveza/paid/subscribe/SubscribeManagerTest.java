@@ -25,6 +25,8 @@ import kotlinx.coroutines.BuildersKt;
 import stubs.backend.BackendServer;
 import user.service.UserServiceLocator;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,20 @@ import java.util.List;
 /** The purchase flow answers unpaid: the screens see loading, then a failure they may offer again. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeManagerTest {
+    private static BackendServer server;
+
+    /** Up before the first test's app starts, so that the app's start-up requests and the test's go to one address. */
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
 
     @Test
     public void purchaseEndsUnpaidAndMayBeRetried() {
@@ -79,9 +95,6 @@ public class SubscribeManagerTest {
     /** J42: a purchase the store reports (set by this test) is verified by the server and the app shows it subscribed. */
     @Test
     public void verifiedPurchaseShowsSubscribed() throws Exception {
-        // the server stays up: requests the app still has in flight end against it, not a closed port
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
         Utils.init(RuntimeEnvironment.getApplication());
         DeviceIds.setGaid("gaid-j42");
         UserService user = UserServiceLocator.getInstance();

@@ -21,6 +21,8 @@ import com.evveza.domain_module.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +36,20 @@ import user.service.UserServiceLocator;
 /** J45 (task center, from its link): the sign-in once a day, the wheel spin it gives, the invite code, and the watch-ad reward only for a watched ad. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterRewardsTest {
+    private static BackendServer server;
+
+    /** Up before the first test's app starts, so that the app's start-up requests and the test's go to one address. */
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty(http.ApiConfig.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         idleUntil(condition);
@@ -51,8 +67,6 @@ public class TaskCenterRewardsTest {
 
     @Test
     public void fromTheLinkSignsInOnceADaySpinsTheWheelShowsTheInviteAndGivesNoAdRewardWithoutAnAd() throws Exception {
-        // the server stays up: requests the app still has in flight end against it, not a closed port
-        BackendServer server = BackendServer.start(0);
         com.caldebex.video.main.MainActivity main = DiscountOfferTest.startApp(server, "clipfly://turntableActivity?openInvite=true", false).get();
         String token = CreateTabTest.login(server, 3);
         UserService user = UserServiceLocator.getInstance();
