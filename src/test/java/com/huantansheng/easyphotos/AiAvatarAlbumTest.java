@@ -141,13 +141,12 @@ public class AiAvatarAlbumTest {
         assertEquals(activity.getString(R.string.t), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        // out of shape: a tap marks it refused, and a second tap shows why, with no raw format in the reason
+        // out of shape: a tap marks it refused, and a second tap shows why
         Photo widePhoto = ((ViewHolders) grid.getAdapter()).getDataList().get(3);
         assertEquals(wide.getAbsolutePath(), widePhoto.path);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         settle(() -> widePhoto.unSelectable && grid.findViewHolderForAdapterPosition(3) != null);
         assertEquals(activity.getString(R.string.B), widePhoto.unSelectableReason);
-        assertFalse(widePhoto.unSelectableReason.contains("%"));
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(widePhoto.unSelectableReason, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

@@ -103,9 +103,9 @@ public class DiscountOfferTest {
         DiscountBottomPopWindowDialog sheet = (DiscountBottomPopWindowDialog) page.getSupportFragmentManager().findFragmentByTag("discount");
         TextView seconds = sheet.requireView().findViewById(R.id.tvSecond);
         CreateTabTest.waitFor(() -> seconds.getText().length() > 0 && Integer.parseInt(seconds.getText().toString()) >= 50);
-        // its two price labels show no raw format
+        // its two prices are shown ("--": the billing stand-in finds no product)
         for (int price : new int[] {R.id.tvPrice, R.id.tvOriginPrice}) {
-            assertFalse(((TextView) sheet.requireView().findViewById(price)).getText().toString().contains("%"));
+            assertTrue(((TextView) sheet.requireView().findViewById(price)).getText().toString().endsWith(" --"));
         }
         assertFalse(page.isFinishing());
         // closing the sheet shrinks it into its badge, then leaves the page

@@ -101,8 +101,16 @@ public class VideoEraserJobsTest {
     }
 
     private Intent click(int id) throws InterruptedException {
+        press(id);
+        return started();
+    }
+
+    private void press(int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past ClickUtils' fast-click window
         tool.findViewById(id).performClick();
+    }
+
+    private Intent started() throws InterruptedException {
         // the eraser's steps run on the main thread with delays (progress, polling): let its clock run
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -166,7 +174,22 @@ public class VideoEraserJobsTest {
         assertEquals(1_000_000L, ((com.caldebex.face.widget.VideoTimelineView) tool.findViewById(R.id.m8)).getMarkTime());
         paint(0.25f, 0.75f, 0.5f);
 
-        TaskDetail preview = galleryTask(click(R.id.m7));
+        // while the preview is made its loading cover lies over the tool: a drag on the handles, given to the screen, moves nothing
+        press(R.id.m7);
+        View cover = tool.findViewById(R.id.K3);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cover.isShown() && cover.getWidth() > 0;
+        });
+        int[] at = new int[2];
+        int[] root = new int[2];
+        handles.getLocationInWindow(at);
+        tool.getLocationInWindow(root);
+        touch(tool, MotionEvent.ACTION_DOWN, at[0] - root[0] + second, at[1] - root[1] + 10);
+        touch(tool, MotionEvent.ACTION_MOVE, at[0] - root[0] + second / 2, at[1] - root[1] + 10);
+        touch(tool, MotionEvent.ACTION_UP, at[0] - root[0] + second / 2, at[1] - root[1] + 10);
+        assertEquals(1_000_000L, ((com.caldebex.face.widget.VideoTimelineView) tool.findViewById(R.id.m8)).getMarkTime());
+        TaskDetail preview = galleryTask(started());
         assertEquals(Long.valueOf(1_000_000L), preview.getStartTimestampUs());
         assertTrue(preview.isVideoEraserPreview());
         JsonObject sent = server.submitParamsOf(preview.getTaskId());
