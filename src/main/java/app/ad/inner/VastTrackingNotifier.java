@@ -89,14 +89,14 @@ public class VastTrackingNotifier {
                 return;
             }
             if (list.size() > 0) {
-                // The size guards require at least one fractional tracker for 25, two for 50 and
-                // three for 75, even though matching is by fraction. For example, with a single
-                // tracker at 0.5, progress 50 sends nothing.
+                // The size guards require at least one fractional tracker for 25, 50 and 75,
+                // and matching is by fraction. For example, with a single tracker at 0.5,
+                // progress 50 sends it.
                 if (progress == 25 && list.size() > 0) {
                     sendFractionalNotification(0.25f, list, vastVideoConfig);
-                } else if (progress == 50 && list.size() > 1) {
+                } else if (progress == 50 && list.size() > 0) {
                     sendFractionalNotification(0.5f, list, vastVideoConfig);
-                } else if (progress == 75 && list.size() > 2) {
+                } else if (progress == 75 && list.size() > 0) {
                     sendFractionalNotification(0.75f, list, vastVideoConfig);
                 } else {
                     return;
