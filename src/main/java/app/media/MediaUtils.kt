@@ -84,6 +84,7 @@ object MediaUtils {
         var decoder: MediaCodec? = null
         var nowIndex = -1
         var endIndex = -1
+        var inputDone = false
         try {
             val format: MediaFormat = extractor.getTrackFormat(videoTrackIndex)
             val mime = format.getString(MediaFormat.KEY_MIME)!!
@@ -100,7 +101,7 @@ object MediaUtils {
             // ends in [0, 0], the same result as an empty video.
             while (true) {
                 // 1. 将编码数据送入解码器
-                val inputIndex = decoder.dequeueInputBuffer(1000)
+                val inputIndex = if (inputDone) -1 else decoder.dequeueInputBuffer(1000)
                 if (inputIndex > -1) {
                     val inputBuffer = decoder.getInputBuffer(inputIndex)!!
                     inputBuffer.clear()
@@ -111,6 +112,7 @@ object MediaUtils {
                             inputIndex, 0, 0, 0,
                             MediaCodec.BUFFER_FLAG_END_OF_STREAM
                         )
+                        inputDone = true
                     } else {
                         val presentationTimeUs = extractor.sampleTime
                         decoder.queueInputBuffer(
@@ -205,8 +207,8 @@ object MediaUtils {
     fun getFrameAt(context: Context, uri: Uri?, index: Int): Bitmap? {
         if (uri == null) return null
 
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, uri)
             // 获取第 index 微秒处的帧
             val frame = retriever.getFrameAtTime(index.toLong())
@@ -216,6 +218,11 @@ object MediaUtils {
             return frame.copy(Bitmap.Config.ARGB_8888, true)
         } catch (e: Exception) {
             return null
+        } finally {
+            try {
+                retriever.release()
+            } catch (ignored: Exception) {
+            }
         }
     }
 
