@@ -666,6 +666,7 @@ public class EventReporter {
         Map<String, Object> props = new HashMap<>();
         props.put("feature_name", "ai_music_lyrics_generate");
         props.put("title", promptTitle);
+        props.put("is_success", isSuccessful);
         props.put("fail_reason", failMsg);
         props.put("button_position", "generate");
         AnalyticsSender.sendEvent("clipfly_mobile$callback$generate", props);
