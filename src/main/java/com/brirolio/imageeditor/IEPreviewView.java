@@ -51,6 +51,7 @@ public class IEPreviewView extends TextureView implements RenderTarget {
     public void release() {
         // Deleted before the renderer is released, while its context still exists.
         deleteFramebuffers();
+        GLES20.glDeleteTextures(textures.length, textures, 0);
 
         WindowGlSurface renderer = this.renderer;
         if (renderer != null) {
