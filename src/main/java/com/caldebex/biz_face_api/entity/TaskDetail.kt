@@ -49,6 +49,7 @@ data class TaskDetail(
     var localOriginVideo: String? = null,
     var localCutVideo: String? = null,
     var localPreviewVideo: String? = null,
+    @Transient
     var thumbnail: Bitmap? = null, //视频帧
     var startTimestampUs: Long? = null,
     var mp3Downloaded: Boolean? = false,
