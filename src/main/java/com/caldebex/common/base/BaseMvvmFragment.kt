@@ -99,9 +99,11 @@ abstract class BaseMvvmFragment<VB : ViewBinding, T : BaseViewModel> : Fragment(
 
     @Synchronized
     open fun tryLazyLoad() {
-        // onLazyLoad runs only on the second call. The first call just records visibility.
+        // onLazyLoad runs on the second call, or on the first when the page is already visible.
+        // Otherwise the first call just records visibility.
         // hasBecomeVisible then stays true, so later visible hints go to onVisible.
-        if (hasBecomeVisible) {
+        if (hasBecomeVisible || userVisibleHint) {
+            hasBecomeVisible = true
             onLazyLoad()
             lazyLoadPending = false
         } else {
@@ -195,6 +197,11 @@ abstract class BaseMvvmFragment<VB : ViewBinding, T : BaseViewModel> : Fragment(
         _viewModel = createViewModel()
         initView()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        hideLoading()
+        super.onDestroyView()
     }
 
 
