@@ -58,6 +58,11 @@ class DiffEffectView2 @JvmOverloads constructor(context: Context, set: Attribute
     var taskId: String? = null
     var beforeImage: Bitmap? = null
     var afterImage: Bitmap? = null
+        set(value) {
+            field = value
+            computeFitMatrix(value, afterMatrix)
+            postInvalidate()
+        }
 
     // 始终返回 null,赋值不生效
     var onEffectLoadListener: OnEffectLoadListener?
@@ -134,8 +139,8 @@ class DiffEffectView2 @JvmOverloads constructor(context: Context, set: Attribute
         if (beforeImage == null || afterImage == null) return
         if (playing) return
         playing = true
-        // Recomputes the fit matrices here because assigning beforeImage or afterImage does not
-        // update them.
+        // Recomputes the fit matrices here because assigning beforeImage does not update its
+        // matrix.
         updateLayout()
         // The animator is reused across plays, so old listeners are cleared first; otherwise each
         // play would stack another update listener.
