@@ -54,8 +54,8 @@ public class EvvezaTextInputLayout extends TextInputLayout {
     }
 
     public void setErrorText(String errorText) {
-        // The error is wrapped in a span only when a custom typeface was loaded.
-        if (typeface != null) {
+        // The error is wrapped in a span only when a custom typeface was loaded and there is text.
+        if (typeface != null && errorText != null) {
             setError(buildErrorSpannable(errorText));
         } else {
             setError(errorText);
