@@ -41,6 +41,7 @@ public class ExpandTranslationContainer extends FrameLayout {
                 expanded = true;
             }
             layoutParams.bottomMargin = expanded ? headerHeight : 0;
+            getChildAt(1).setLayoutParams(layoutParams);
             ViewCompat.setTranslationY(headerContainer, expanded ? 0 : headerHeight);
         }
     }
