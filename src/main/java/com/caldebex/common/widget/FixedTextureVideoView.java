@@ -109,6 +109,9 @@ public class FixedTextureVideoView extends TextureView
 
     private void onPlayerPrepared(MediaPlayer mp) {
         prepared = true;
+        if (mediaController != null) {
+            mediaController.setEnabled(true);
+        }
         mp.setVolume(volume, volume);
         if (mp.getVideoWidth() > 0 && mp.getVideoHeight() > 0) {
             setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
