@@ -53,7 +53,7 @@ public class FlowLaTagyout extends ViewGroup {
             child.measure(
                 getChildMeasureSpec(widthMeasureSpec,
                     paddingLeft + paddingRight, params.width),
-                getChildMeasureSpec(widthMeasureSpec,
+                getChildMeasureSpec(heightMeasureSpec,
                     paddingBottom + paddingTop,
                     params.height)
             );
@@ -63,7 +63,7 @@ public class FlowLaTagyout extends ViewGroup {
 
             // Wrapping stops once four rows exist; later children collect in a row that is never
             // stored, so onLayout never places them.
-            if ((usedWidth + childWidth + horizontalSpacing > parentWidth) && (rows.size() <= 3)) {
+            if ((usedWidth + childWidth + horizontalSpacing > parentWidth - paddingLeft - paddingRight) && (rows.size() <= 3)) {
                 // move to next line
                 usedHeight = accumulateHeight(usedHeight, maxChildHeight);
                 // usedWidth already ends with one gap, so two trailing gaps count: widths 40 and
