@@ -20,7 +20,8 @@ public class LinearGradientTextView extends AppCompatTextView {
 
     /**
      * These are the colors onDraw uses; both fall back to gradient_default_color when the
-     * attribute is absent.
+     * attribute is absent. A colors array set by setLinearGradient takes their place until
+     * setGradientColors is called.
      */
     private int startColor;
     private int endColor;
@@ -45,6 +46,7 @@ public class LinearGradientTextView extends AppCompatTextView {
     private void applyGradient(int startColor, int endColor) {
         this.startColor = startColor;
         this.endColor = endColor;
+        this.colors = null;
         LinearGradient linearGradient;
         if (vertical) {
             // The vertical gradient runs from startColor at the bottom edge up to endColor at the
@@ -134,6 +136,16 @@ public class LinearGradientTextView extends AppCompatTextView {
                     0,
                     startColor,
                     endColor,
+                    Shader.TileMode.CLAMP);
+        }
+        if (colors != null) {
+            linearGradient = new LinearGradient(
+                    0,
+                    vertical ? getHeight() : 0,
+                    vertical ? 0 : getWidth(),
+                    0,
+                    colors,
+                    null,
                     Shader.TileMode.CLAMP);
         }
         getPaint().setShader(linearGradient);
