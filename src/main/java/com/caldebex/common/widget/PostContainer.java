@@ -29,9 +29,13 @@ public class PostContainer extends FrameLayout {
     float ratio;
 
     /**
-     * Set by a double tap. The next confirmed single tap clears it and dispatches nothing.
+     * Cleared by a double tap. While set, the next confirmed single tap clears it and dispatches nothing.
      */
     private boolean tapConsumed=false;
+    public PostContainer(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public PostContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -49,7 +53,7 @@ public class PostContainer extends FrameLayout {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 getDoubleClickListener();
-                tapConsumed=true;
+                tapConsumed=false;
                 Log.d("PostContainer", "onDoubleTap() called with: e = [" + e.getAction() + "]");
                 return true;
             }
