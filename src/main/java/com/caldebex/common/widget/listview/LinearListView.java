@@ -7,6 +7,10 @@ import android.widget.LinearLayout;
 import adapter.LinearListAdapter;
 
 public class LinearListView extends LinearLayout {
+    public LinearListView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public LinearListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Set after super, so this overrides any orientation given in XML.
