@@ -130,6 +130,9 @@ public class EvveZaFileUtils {
 
     public static String createFeedbackTempPath(Context context) {
         File cacheImagesFile = createCacheTempImage(context, "feedback");
+        if (cacheImagesFile == null) {
+            return null;
+        }
         return cacheImagesFile.getAbsolutePath();
     }
 
@@ -168,10 +171,12 @@ public class EvveZaFileUtils {
             if (!parentFile.exists()) {
                 parentFile.mkdirs();
             }
-            if (isPng) {
-                result = bitmap.compress(Bitmap.CompressFormat.PNG, quality, new FileOutputStream(savePath));
-            } else {
-                result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, new FileOutputStream(savePath));
+            try (FileOutputStream out = new FileOutputStream(savePath)) {
+                if (isPng) {
+                    result = bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+                } else {
+                    result = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
