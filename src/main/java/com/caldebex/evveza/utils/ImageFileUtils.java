@@ -175,10 +175,14 @@ public class ImageFileUtils {
             }
             FileOutputStream out = null;
             out = new FileOutputStream(path);
-            if (isPng) {
-                result = bmp.compress(Bitmap.CompressFormat.PNG, quality, out);
-            } else {
-                result = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            try {
+                if (isPng) {
+                    result = bmp.compress(Bitmap.CompressFormat.PNG, quality, out);
+                } else {
+                    result = bmp.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                }
+            } finally {
+                out.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
