@@ -84,9 +84,11 @@ public class MediaSaveUtils {
                     }
                 }
             } catch (FileNotFoundException e) {
+                savePath = "";
                 e.printStackTrace();
                 Log.d("zwk", "文件么有找到");
             } catch (IOException e) {
+                savePath = "";
                 e.printStackTrace();
                 Log.d("zwk", "流关闭异常");
             }
@@ -215,9 +217,11 @@ public class MediaSaveUtils {
                     }
                 }
             } catch (FileNotFoundException e) {
+                savePath = "";
                 e.printStackTrace();
                 Log.d("zwk", "文件么有找到");
             } catch (IOException e) {
+                savePath = "";
                 e.printStackTrace();
                 Log.d("zwk", "流关闭异常");
             }
