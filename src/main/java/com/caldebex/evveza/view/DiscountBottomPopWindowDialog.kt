@@ -352,7 +352,7 @@ class DiscountBottomPopWindowDialog : DialogFragment(), SubscribeStateChangeList
         }
         animateToSmallIcon()
         ThreadUtils.getMainHandler().postDelayed({
-            super.dismiss()
+            super.dismissAllowingStateLoss()
             listener?.onDismissFinished()
         }, 700)
     }
