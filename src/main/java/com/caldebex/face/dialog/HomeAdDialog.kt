@@ -63,8 +63,8 @@ class HomeAdDialog : DialogFragment() {
 
     private var bannerAutoPlaying = false
     /**
-     * -1 means no page has settled yet. The first SCROLL_STATE_IDLE sets it, and onDismiss,
-     * onPause and onResume skip media handling until then.
+     * -1 means no page has been loaded yet. The initial load and each SCROLL_STATE_IDLE set it,
+     * and onDismiss, onPause and onResume skip media handling until then.
      */
     private var currentPosition = -1
     private val proxy: ProxyCacheServer by lazy { VideoProxyCache.getInstance().getProxyServer() }
@@ -280,6 +280,7 @@ class HomeAdDialog : DialogFragment() {
             loadImageAt(adList, currentItem)
             loadLottieAt(adList, currentItem)
             loadVideoAt(adList, currentItem)
+            currentPosition = currentItem
         }, 50)
     }
 
