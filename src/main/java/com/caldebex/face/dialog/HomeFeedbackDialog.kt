@@ -303,7 +303,7 @@ class HomeFeedbackDialog : DialogFragment(), KeyboardHeightWatcher.KeyboardListe
     @MainThread
     protected fun hideLoading() {
         binding.loadingInclude.loadingContainer.visibility = View.GONE
-        isCancelable = true
+        isCancelable = false
     }
 
     fun showToast(msg: String) {
