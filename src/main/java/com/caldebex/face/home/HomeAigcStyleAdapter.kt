@@ -84,6 +84,7 @@ class HomeAigcStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout
         }
 
         override fun onResourceCleared(placeholder: Drawable?) {
+            imageView?.setImageDrawable(placeholder)
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
