@@ -67,6 +67,7 @@ class HomeAllStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.
         }
 
         override fun onResourceCleared(placeholder: Drawable?) {
+            imageView?.setImageDrawable(placeholder)
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
