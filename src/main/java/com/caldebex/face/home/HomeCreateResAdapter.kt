@@ -166,6 +166,9 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
             helper.setVisible(R.id.W,false)
             return
         }
+        helper.setVisible(R.id.P0, false)
+        helper.setVisible(R.id.v1, true)
+        helper.setVisible(R.id.W, true)
         // Video is checked before Lottie; any other type gets a static cover.
         if (item.type == "video") {
             bindVideo(helper, item)
