@@ -239,7 +239,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         //先暂停播放器
         playerView?.player?.pause()
         //移除播放器
-        playerView?.let { releasePlayer(it) }
+        if (helper is VideoViewHolder) helper.release() else playerView?.let { releasePlayer(it) }
         ivCover?.clearAnimation()
         ivCover.tag = item.getResourceUrl()
         ivCover.setVisibility(View.VISIBLE)
@@ -275,7 +275,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
 
         // Any player left on a recycled view goes back to the pool here. Playback starts later
         // through prepareVideo or tryPlay.
-        releasePlayer(playerView)
+        if (helper is VideoViewHolder) helper.release() else releasePlayer(playerView)
 
     }
 
@@ -382,6 +382,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
             playerView?.setVisibility(View.GONE)
             return
         }
+        if (holder is VideoViewHolder) holder.release() else releasePlayer(playerView)
         playerView?.player = exoPlayer
         exoPlayer.setMediaItem(media)
         // Playback starts muted and paused. It is started by tryPlay or when PlaybackStateListener
@@ -392,7 +393,7 @@ open class HomeFloorResAdapter @JvmOverloads constructor(contentLayout: Int = R.
         // playbackEndCallback.
         exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
         exoPlayer.prepare()
-        val listener = PlaybackStateListener(playerView, ivCover, ivLoading, this, videoUrl)
+        val listener = PlaybackStateListener(playerView, ivCover, ivLoading, this, videoUrl, holder as? VideoViewHolder)
         playerView!!.player?.let {
             val stateListener = PlayerStateListener(playerView.player!!, listener)
             it.addListener(stateListener)

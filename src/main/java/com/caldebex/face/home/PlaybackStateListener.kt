@@ -19,7 +19,8 @@ class PlaybackStateListener(
     private val cover: ImageView?,
     private val loading: LottieAnimationView?,
     private val adapter: HomeFloorResAdapter,
-    private val videoUrl: String
+    private val videoUrl: String,
+    private val holder: HomeFloorResAdapter.VideoViewHolder? = null
 ) : Player.Listener {
 
     private fun showCoverAfterFade(target: ImageView, playerView: PlayerView?) {
@@ -66,7 +67,7 @@ class PlaybackStateListener(
             Player.STATE_ENDED -> {
                 // Return the player to the pool before notifying, so the next item can acquire
                 // one.
-                adapter?.releasePlayer(playerView)
+                if (holder != null) holder.release() else adapter?.releasePlayer(playerView)
                 cover?.setVisibility(VISIBLE)
                 adapter?.playbackEndCallback?.accept(videoUrl)
             }
@@ -78,7 +79,7 @@ class PlaybackStateListener(
         cover?.setVisibility(VISIBLE)
         // An error is handled like the end of playback: cover shown, player returned, same
         // callback.
-        adapter?.releasePlayer(playerView)
+        if (holder != null) holder.release() else adapter?.releasePlayer(playerView)
         cover?.setVisibility(VISIBLE)
         adapter?.playbackEndCallback?.accept(videoUrl)
     }
