@@ -17,6 +17,7 @@ import com.caldebex.biz_face_api.entity.HomeFloor
 import com.caldebex.biz_face_api.entity.Style
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.common.base.BaseViewModel
+import com.caldebex.common.api.convert.ApiException
 import com.caldebex.face.R
 import com.caldebex.face.api.FaceApiService
 import com.caldebex.face.api.HomeApiService
@@ -234,6 +235,8 @@ class MainCreateViewModel(application: Application) :
                     taskDetailsData.postValue(Resource(tasks))
                     AppStateHolder.getInstance().refreshCredits()
                     LaunchPrefs.isFirstDayCreate = true
+                } else {
+                    throw ApiException(result.code, result.msg)
                 }
                 GenerateEvents.trackGenerateCallback(styleId, type, true)
             } catch (e: Exception) {
