@@ -99,7 +99,9 @@ class ExoPlayerPool {
         // Non-core players leave the pool on release, so the pool shrinks back toward the core
         // set; core players stay for reuse.
         if (!corePlayers.contains(player) && nonCorePlayers.size > 0) {
-            nonCorePlayers.remove(player)
+            if (nonCorePlayers.remove(player)) {
+                player.release()
+            }
         }
     }
 }
