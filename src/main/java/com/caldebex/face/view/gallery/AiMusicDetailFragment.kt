@@ -75,7 +75,7 @@ class AiMusicDetailFragment : Fragment() {
             // The song's progress is synced while it plays; the activity stops it when hidden.
             (activity as? AiMusicTaskDetailsActivity)?.viewModel?.startProgressSync()
         }
-        binding?.ivPlayerStatus?.isSelected = !player.isPlaying
+        binding?.ivPlayerStatus?.isSelected = !player.playWhenReady
     }
 
     override fun onDestroyView() {
