@@ -1378,6 +1378,8 @@ class AiStoryGalleryDetailFragment :
         } else {
             VideoProcessor.addWatermark(requireContext(), savePath, object : VideoResultListener {
                 override fun onFailure(message: String) {
+                    hideLoading()
+                    ToastUtils.showShort(R.string.download_failed)
                 }
 
                 override fun success(resultFile: String) {
