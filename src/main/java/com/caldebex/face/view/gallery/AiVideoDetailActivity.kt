@@ -618,7 +618,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
                     taskDetails = listOf(taskDetail.copy(coverPath = url)),
                     prompt = taskDetail.submitParams?.prompt ?: "",
                     styleId = taskDetail.submitParams?.styleId,
-                    ratio = taskDetail.submitParams?.resolution,
+                    ratio = taskDetail.submitParams?.dimension,
                     duration = taskDetail.submitParams?.duration,
                     position = if (isNotFromGalleryList()) {
                         "use_template"
@@ -1455,7 +1455,7 @@ class AiVideoDetailActivity : BaseActivity<ActivityVideoResultDetailsBinding, Ga
     fun onGalleryDelete(event: GalleryDeleteEvent) {
         event.taskId?.let { galleryViewModel().removeTask(it) }
         // Deleting the last item closes the screen.
-        if (adapter.getItems().size == 0) {
+        if (adapter.getItems().none { it.taskId != event.taskId }) {
             finish()
         } else {
             // A task that is not found gives -1 and is ignored. If the deleted page was the
