@@ -112,7 +112,12 @@ class AiVideoDetailFragment : Fragment() {
         b.tvSucceedPrompt.text = task.submitParams?.prompt.orEmpty()
         // The host's header follows the page shown: other pages tell it once they are selected.
         if (pageSelected) notifyHost(task)
-        if (task.isSuccess()) showResult(task)
+        if (task.isSuccess()) {
+            showResult(task)
+        } else {
+            b.videoView.visibility = View.GONE
+            player?.stop()
+        }
     }
 
     private fun notifyHost(task: TaskDetail) {
@@ -137,6 +142,7 @@ class AiVideoDetailFragment : Fragment() {
         val path = task.videoPath
         if (path.isNullOrEmpty() || task.isText2Image()) {
             b.videoView.visibility = View.GONE
+            player?.stop()
             b.ivResCover.visibility = View.VISIBLE
             return
         }
