@@ -10,7 +10,7 @@ import com.bumptech.glide.request.transition.Transition
 
 class BitmapTarget(val imageView: ImageView, val callback: ValueCallback<Bitmap?>?) : CustomViewTarget<ImageView, Bitmap>(imageView) {
     override fun onResourceCleared(placeholder: Drawable?) {
-
+        imageView.setImageDrawable(placeholder)
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
