@@ -75,6 +75,7 @@ internal class HomeAdBannerHolder : MZViewHolder<HomeAdvertisement> {
         mImageView.tag = imageUrl
         Glide.with(mImageView).asBitmap().load(imageUrl).into(object : CustomViewTarget<ImageView, Bitmap>(mImageView) {
             override fun onLoadFailed(drawable: Drawable?) {
+                loadingView.isVisible = false
                 mImageView.setImageDrawable(drawable)
             }
 

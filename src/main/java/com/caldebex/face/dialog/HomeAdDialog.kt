@@ -290,6 +290,7 @@ class HomeAdDialog : DialogFragment() {
         private val advertisement: HomeAdvertisement,
     ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
         override fun onLoadFailed(drawable: Drawable?) {
+            loadingView.isVisible = false
             imageView.setImageDrawable(drawable)
         }
 

@@ -28,6 +28,7 @@ class CoverImageTarget(
     override fun onLoadFailed(errorDrawable: Drawable?) {
         // 加载失败时显示默认图片
         cover.setImageDrawable(errorDrawable)
+        loading?.visibility = GONE
     }
 
     override fun onResourceCleared(placeholder: Drawable?) {

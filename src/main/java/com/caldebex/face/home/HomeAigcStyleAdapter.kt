@@ -88,6 +88,7 @@ class HomeAigcStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
+            lottieView?.visibility = View.GONE
             imageView?.setImageDrawable(errorDrawable)
         }
 

@@ -71,6 +71,7 @@ class HomeAllStyleAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
+            lottieView?.visibility = View.GONE
             imageView?.setImageDrawable(errorDrawable)
         }
 

@@ -236,6 +236,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
+            loadingView?.visibility = View.GONE
             LogUtils.i("onResourceCleared  title = " + template.templateTitle)
         }
 
@@ -281,6 +282,7 @@ open class HomeCreateResAdapter @JvmOverloads constructor(layoutResId: Int = R.l
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
+            lottieView?.visibility = View.GONE
             imageView?.setImageDrawable(errorDrawable)
         }
 

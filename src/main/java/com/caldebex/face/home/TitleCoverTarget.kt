@@ -27,6 +27,7 @@ class TitleCoverTarget(
     override fun onLoadFailed(errorDrawable: Drawable?) {
         // 加载失败时的回调
         LogUtils.d("onLoadFailed  title = ${template?.templateTitle}")
+        loading?.visibility = GONE
     }
 
     override fun onResourceCleared(placeholder: Drawable?) {

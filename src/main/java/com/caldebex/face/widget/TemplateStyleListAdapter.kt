@@ -312,6 +312,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
         private val url: String?
     ) : CustomViewTarget<ImageView, Bitmap>(imageView) {
         override fun onLoadFailed(errorDrawable: Drawable?) {
+            loadingLottie.visibility = View.GONE
             imageView.setImageDrawable(errorDrawable)
         }
 

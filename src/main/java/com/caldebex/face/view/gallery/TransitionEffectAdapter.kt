@@ -90,7 +90,7 @@ class TransitionEffectAdapter @JvmOverloads constructor(layoutResId: Int = R.lay
             CustomViewTarget<ImageView, Bitmap>(imageView) {
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
-
+            loadingView?.visibility = View.GONE
         }
 
         /**

@@ -216,6 +216,7 @@ class DigitalHumanAudioStylesAdapter(layoutResId: Int = R.layout.I0) : BaseQuick
         }
 
         override fun onLoadFailed(errorDrawable: Drawable?) {
+            lottieView.isVisible = false
             ivCover.setImageDrawable(errorDrawable)
             LogUtils.d("onLoadFailed ivCover.tag = ${ivCover.tag} position = ${holder.adapterPosition} showImageUrl = $showImageUrl")
         }
