@@ -379,12 +379,12 @@ internal class DigitalHumanViewModel(application: Application) : BaseVideoGenera
                     // The copy finishes before resuming, so the caller always receives a path
                     // whose file is already written.
                     continuation.resume(file.absolutePath)
-                    manager.removeListener(downloadCallback!!)
+                    manager.removeListener(this)
                 }
 
                 override fun onDownloadFailed(uri: Uri) {
                     continuation.resumeWithException(Exception("download audio file failed"))
-                    MediaCacheManager.getInstance().removeListener(downloadCallback!!)
+                    MediaCacheManager.getInstance().removeListener(this)
                 }
             }
             MediaCacheManager.getInstance().download(getApplication(), uri, downloadCallback)
@@ -535,7 +535,7 @@ internal class DigitalHumanViewModel(application: Application) : BaseVideoGenera
 
     /**
      * A null uri throws at uri!!, and that is reported through errorMutable. Too-short audio is
-     * still posted, as AudioParams("", -1).
+     * reported the same way, with code "20010".
      */
     private fun handleAudio(
         uri: Uri?,
@@ -546,6 +546,9 @@ internal class DigitalHumanViewModel(application: Application) : BaseVideoGenera
             try {
                 val inputFile = copyToTempFile(getApplication(), uri!!)
                 val (audioPath, durationSeconds) = trimAudio(inputFile.absolutePath)
+                if (durationSeconds == -1) {
+                    throw ApiException("20010", "audio duration is too short!")
+                }
                 audioParams.postValue(AudioParams(audioPath, durationSeconds))
             } catch (e: Exception) {
                 e.printStackTrace()
