@@ -62,9 +62,9 @@ class FirstLastFrameFragment :
             override fun onPhotoCaptured(path: String?) {
                 vm.frames.value?.indexOf(path)?.takeIf { it >= 0 }?.let { vm.setFrame(it, null) }
             }
-            override fun onPhotoClick(position: Int) = pick(position)
-            override fun onPhotoLongClick(position: Int) = pick(position)
-            override fun onPhotoDeleted(position: Int) = vm.setFrame(position, null)
+            override fun onPhotoClick(position: Int) = pick(slotAt(position))
+            override fun onPhotoLongClick(position: Int) = pick(slotAt(position))
+            override fun onPhotoDeleted(position: Int) = vm.setFrame(slotAt(position), null)
         }
         mBinding.generatorParamsLayout.setOnClickListener {
             if (ClickUtils.isFastClick()) return@setOnClickListener
@@ -98,6 +98,10 @@ class FirstLastFrameFragment :
         pickingSlot = slot
         picker.pick()
     }
+
+    /** Maps a shown photo position to its frame slot: the chosen frames are shown first, then the empty slots. */
+    private fun slotAt(position: Int): Int =
+        viewModel?.frames?.value?.withIndex()?.sortedBy { it.value == null }?.getOrNull(position)?.index ?: position
 
     /** Selects the resolution and duration the launch params name (the first of each otherwise). */
     private fun applyConfig(config: VideoGeneratorConfig?) {
