@@ -760,9 +760,9 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            keyboardHelper?.listener = null
-        } else {
             keyboardHelper?.listener = this
+        } else {
+            keyboardHelper?.listener = null
         }
     }
 
@@ -780,7 +780,9 @@ class Text2ImageFragment : BaseVideoGeneratorFragment<FragmentText2ImageBinding,
         // current options.
         initObservers()
         applyLaunchPrompt(launchParams)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
