@@ -86,7 +86,6 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
             }
 
             override fun onUploadReady() {
-                selectedAlbums = null
                 uploadReady = true
                 updateSubmitButton()
             }
