@@ -12,12 +12,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import com.caldebex.biz_face_api.entity.TaskDetail
 import com.caldebex.common.Resource
+import com.caldebex.common.utils.BitmapUtils
 import com.caldebex.common.utils.ClickUtils
 import com.caldebex.common.utils.ToastUtils2
 import com.caldebex.evveza.paid.subscribe.SubscribeManager
@@ -60,6 +62,7 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
     /** The trimmed range in ms, from the trim view. */
     private var startMs = 0L
     private var endMs = 0L
+    private var thumbnailJob: Job? = null
     private val trimView: VideoTrimView get() = binding.root.requireViewById<VideoTrimView>(R.id.video_trim_view)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,6 +139,7 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
         endMs = info?.durationMs ?: 0
         binding.viewTimeline.videoDuration = endMs * 1000
         binding.viewTimeline.markTime = -1
+        thumbnailJob?.cancel()
         binding.viewTimeline.clearThumbnails()
         if (path != null && info != null) {
             trimView.setVideo(path)
@@ -211,12 +215,15 @@ class VideoEraserFragment : BaseVideoGeneratorFragment<FragmentVideoEraserBindin
 
     /** The timeline's pictures: a frame a second. */
     private fun loadThumbnails(path: String, durationMs: Long) {
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        thumbnailJob?.cancel()
+        val thumbHeight = binding.viewTimeline.height
+        thumbnailJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val retriever = MediaMetadataRetriever()
             val frames = try {
                 retriever.setDataSource(path)
                 (0 until ((durationMs + 999) / 1000).toInt()).mapNotNull {
                     retriever.getFrameAtTime(it * 1_000_000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                        ?.let { frame -> BitmapUtils.scaleBitmapToMax(frame, thumbHeight, true) }
                 }
             } catch (e: Exception) {
                 emptyList()
