@@ -59,8 +59,8 @@ class AiInputHistoryFragment : BaseFragment<FragmentAiInputHistoryBinding, Histo
                 if (position in historyAdapter.data.indices) {
                     // The callback runs before removal, while the item is still at this position.
                     historyCallback?.onHistoryDelete(historyAdapter.data[position])
-                    historyAdapter.data.removeAt(position)
-                    historyAdapter.notifyItemRemoved(position)
+                    historyAdapter.remove(position)
+                    if (historyAdapter.data.isEmpty()) historyAdapter.notifyDataSetChanged()
                     binding.ivDeleteAllHistory.isEnabled = !historyList.isNullOrEmpty()
                 }
             }
