@@ -177,6 +177,8 @@ open class Image2VideoStyleViewModel(application: Application) :
             )
             AppStateHolder.getInstance().refreshCredits()
             AppPreferences.setHasGenerateTaskNeedRefresh(true)
+        } else {
+            throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
         }
 
         EventReporter.reportGenerateCallbackBasic(
@@ -237,7 +239,7 @@ open class Image2VideoStyleViewModel(application: Application) :
             AppPreferences.setHasGenerateTaskNeedRefresh(true)
         } else {
 
-            // Unlike submitImage2Video, a non-success response throws, so the caller's catch posts
+            // As in submitImage2Video, a non-success response throws, so the caller's catch posts
             // the error and reports failure.
             throw ApiException("response is not invalid! responseCode is not 000 or data is null or empty!")
         }
