@@ -56,6 +56,8 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
 
     private var resumed: Boolean = false
 
+    private var taskFinishedPending: Boolean = false
+
     private var taskDetail: TaskDetail? = null
 
 
@@ -165,6 +167,10 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
     }
 
     private fun onTaskFinishedPosted() {
+        if (!resumed) {
+            taskFinishedPending = true
+            return
+        }
         showTaskFinishedDialog()
     }
 
@@ -222,6 +228,10 @@ class AiStoryStyleLoadingActivity : BaseActivity<ActivityAiStoryWaitingBinding, 
     override fun onResume() {
         super.onResume()
         resumed = true
+        if (taskFinishedPending) {
+            taskFinishedPending = false
+            showTaskFinishedDialog()
+        }
         // Re-checked on every resume, so the text follows a change made in system notification
         // settings.
         updateReCreateText()
