@@ -340,6 +340,7 @@ class AiStoryStyleViewModel(application: Application) : BaseViewModel(applicatio
                 val service =
                     NetworkClient.getInstance().createService(FaceApiService::class.java)
                 val template = service.getTemplateInfo(templateId!!)
+                if (!template.isSuccess || template.data == null) throw ApiException("获取模板失败！")
                 templateData.postValue(
                     template.data
                 )
