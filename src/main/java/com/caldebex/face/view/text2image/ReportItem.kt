@@ -32,12 +32,15 @@ suspend fun Text2ImageResultViewModel.reportItem(item: TaskDetail?, reportReason
     }
     val request = ReportAigcTaskReasonReq(taskId = item?.taskId ?: "", reason = reason)
 
-    NetworkClient.getInstance().createService(FaceApiService::class.java).reportVideo(request).apply {
-        if (isSuccess) {
-            item?.report = 1
+    try {
+        NetworkClient.getInstance().createService(FaceApiService::class.java).reportVideo(request).apply {
+            if (isSuccess) {
+                item?.report = 1
+            }
+            // The tip is posted with false whether or not the report succeeded.
+            tipState.postValue(Resource(false))
         }
-        // The tip is posted with false whether or not the report succeeded.
-        tipState.postValue(Resource(false))
+    } finally {
         loadingLive.postValue(false)
     }
 }
