@@ -682,7 +682,7 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
             .apply {
                 listener = (object : ModelSelectListener {
                     override fun onModelSelected(model: AigcModel?) {
-                        onModelSelected(model)
+                        this@Text2ImageResultActivity.onModelSelected(model)
                     }
                 })
             }
