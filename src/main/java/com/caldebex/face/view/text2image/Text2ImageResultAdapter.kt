@@ -113,6 +113,8 @@ class Text2ImageResultAdapter @JvmOverloads constructor(
             val normalIcon = helper.getView<ImageView?>(R.id.q1)
             // Queued tasks load nothing; they show a fixed background instead of a cover.
             if (taskDetailInfo.isQueueState()) {
+                Glide.with(coverImage).clear(coverImage)
+                coverImage.tag = null
                 normalIcon?.setImageResource(0)
                 coverImage.setImageResource(0)
                 coverImage.setBackgroundResource(R.drawable.b)
