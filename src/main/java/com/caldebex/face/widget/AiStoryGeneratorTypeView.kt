@@ -218,7 +218,7 @@ class AiStoryGeneratorTypeView @JvmOverloads constructor(
         binding.tvFullCredits.text = UIUtils.formatCredits(context, credits)
         binding.tvFullCredits.setCompoundDrawablesWithIntrinsicBounds(R.drawable.V, 0, 0, 0)
         binding.tvFullFree.visibility =
-            if (currentTemplate?.scriptTotalCredit == 0) View.VISIBLE else View.GONE
+            if (credits == 0) View.VISIBLE else View.GONE
         binding.etNickname.visibility =
             if (disableNickName == true) View.GONE else View.VISIBLE
         binding.tvNickNameDesc.visibility =
