@@ -18,6 +18,9 @@ import com.caldebex.face.databinding.LayoutExpandableImageViewsBinding
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -43,6 +46,7 @@ class ExpandableImageViews @JvmOverloads constructor(
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var currentImages: List<Bitmap>? = null
+    private var loadJob: Job? = null
     
     companion object AnimationHelper {
         /**
@@ -139,10 +143,14 @@ class ExpandableImageViews @JvmOverloads constructor(
         if (imageBitmaps.size > 1) {
             binding.ivOrigin2.isVisible = true
             binding.ivOrigin2.setImageBitmap(imageBitmaps[1])
+        } else {
+            binding.ivOrigin2.isVisible = false
         }
         if (imageBitmaps.size > 2) {
             binding.ivOrigin3.isVisible = true
             binding.ivOrigin3.setImageBitmap(imageBitmaps[2])
+        } else {
+            binding.ivOrigin3.isVisible = false
         }
         
         // Show-more appears only when there is a second image to expand.
@@ -190,7 +198,8 @@ class ExpandableImageViews @JvmOverloads constructor(
     }
     
     fun loadAllImages(imageUrls: List<String>, width: Int, height: Int) {
-        scope.launch {
+        loadJob?.cancel()
+        loadJob = scope.launch {
             try {
                 binding.loadingLottie.isVisible = true
                 
@@ -207,7 +216,9 @@ class ExpandableImageViews @JvmOverloads constructor(
                 binding.loadingLottie.isVisible = false
                 
             } catch (ex: Exception) {
-                // Handle exception silently
+                ensureActive()
+                LogUtils.e("ExpandableImageViews", "Failed to load images", ex)
+                binding.loadingLottie.isVisible = false
             }
         }
     }
@@ -250,6 +261,6 @@ class ExpandableImageViews @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Cancelling ends pending loads, and each load clears its Glide target through
         // invokeOnCancellation.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 }
