@@ -10,6 +10,7 @@ import android.webkit.ValueCallback
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.bumptech.glide.Glide
@@ -137,7 +138,7 @@ class PhotoUploadView @JvmOverloads constructor(
     }
 
     private fun onImageLoaded(resource: Drawable?) {
-        setImage((resource as BitmapDrawable).bitmap)
+        setImage(resource?.toBitmap())
         binding.loadingLottie.isVisible = false
     }
 
@@ -243,7 +244,9 @@ class PhotoUploadView @JvmOverloads constructor(
         // The load is queued on ivUploadImage's message queue rather than started inside this
         // call.
         binding.ivUploadImage.post {
-            loadUploadImage(imagePath)
+            if (tag == imagePath) {
+                loadUploadImage(imagePath)
+            }
         }
     }
 
