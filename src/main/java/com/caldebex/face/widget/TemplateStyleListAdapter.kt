@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.OptIn
-import androidx.core.view.ViewCompat
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -354,9 +353,12 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
             val adapter = this@TemplateStyleListAdapter
             val imageHolder = holder as ImageViewHolder
             val holderBinding = imageHolder.binding
-            // While an item is loading, no cover is requested and no click listener is set in this
-            // branch.
+            // While an item is loading, no cover is requested and the click listener is cleared in
+            // this branch.
             if (style.loading) {
+                holderBinding.ivResCover.tag = null
+                holderBinding.ivResCover.setImageBitmap(null)
+                binding.root.setOnClickListener(null)
                 holderBinding.loadingLottie.visibility = View.VISIBLE
                 holderBinding.bottomMask.visibility = View.GONE
                 holderBinding.tvStyleName.visibility = View.GONE
@@ -391,6 +393,7 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
      * 视频在RecyclerView中的展示
      */
     inner class VideoViewHolder(val binding: ItemTemplateStyleVideoBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val attachListener = VideoAttachStateListener(itemView, this@TemplateStyleListAdapter, this)
 
         fun bind(holder : RecyclerView.ViewHolder, position: Int) {
             val style = styles[position]
@@ -424,13 +427,11 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
                 // this row plays.
                 adapter.releasePlayer(holderBinding.videoView)
                 val v = videoHolder.itemView
-                // When the row leaves the window, the player is released and the listener removes
-                // itself, so it fires once per attach.
-                if (ViewCompat.isAttachedToWindow(v)) {
-                    v.addOnAttachStateChangeListener(VideoAttachStateListener(v, adapter, videoHolder))
-                } else {
-                    adapter.releasePlayer(videoHolder.binding.videoView)
-                }
+                // When the row leaves the window, the player is released. A selected row that comes
+                // back without a rebind (RecyclerView cache) plays again. One listener per holder,
+                // kept across attaches.
+                v.removeOnAttachStateChangeListener(videoHolder.attachListener)
+                v.addOnAttachStateChangeListener(videoHolder.attachListener)
                 binding.root.setOnClickListener {
                     adapter.clickListener?.onStyleClick(holder, style, position)
                 }
@@ -446,9 +447,13 @@ open class TemplateStyleListAdapter constructor(private val selectable: Boolean 
             private val adapter: TemplateStyleListAdapter,
             private val holder: VideoViewHolder
         ) : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewAttachedToWindow(v: View) {
+                val pos = holder.adapterPosition
+                if (pos >= 0 && pos == adapter.selectedPosition && holder.binding.videoView.player == null) {
+                    adapter.bindVideoHolder(holder, pos)
+                }
+            }
             override fun onViewDetachedFromWindow(v: View) {
-                attachedView.removeOnAttachStateChangeListener(this)
                 adapter.releasePlayer(holder.binding.videoView)
             }
         }
