@@ -119,6 +119,7 @@ class UploadImageLayout @JvmOverloads constructor(
                 bindings[i].ivUploadSampleImage.setImageResource(R.drawable.ic_upload_sample_placeholder)
                 bindings[i].ivUploadDelete.visibility = View.GONE
             }
+            bindings[newItemCount - 1].root.visibility = View.VISIBLE
             bindings[newItemCount - 1].ivUploadSampleImage.setImageResource(R.drawable.ic_upload_sample_placeholder)
             bindings[newItemCount - 1].ivUploadDelete.visibility = View.GONE
         } else if (newItemCount == maxCount && itemCount == maxCount - 1){
