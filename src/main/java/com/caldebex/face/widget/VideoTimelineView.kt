@@ -92,7 +92,7 @@ class VideoTimelineView(context: Context, attrs: AttributeSet?) : HorizontalScro
     }
 
     private fun isMarkHit(event: MotionEvent): Boolean {
-        if (spacer!!.width == 0 || !thumbnailsReady) return false
+        if (spacer!!.width == 0 || !thumbnailsReady || markTime !in 0..videoDuration) return false
         val (markX, markY) = getMarkCenter()
         val clickRadius = 20.dipToPxRounded().toFloat() // 可触发中心点之上半径
         val left = markX - clickRadius
@@ -289,10 +289,10 @@ class VideoTimelineView(context: Context, attrs: AttributeSet?) : HorizontalScro
                 touching = true
                 timelineListener?.onTouchDown()
             }
-        } else if (ev.actionMasked == MotionEvent.ACTION_UP) {
+        } else if (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL) {
             if (pressStartTime > 0) {
                 pressStartTime = -1
-                if (isMarkHit(ev)) {
+                if (ev.actionMasked == MotionEvent.ACTION_UP && isMarkHit(ev)) {
                     timelineListener?.onMarkTimeSelected(markTime)
                 }
                 return true
