@@ -112,7 +112,7 @@ public class PushUtils {
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setWhen(time)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(m.getTitle()))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(m.getContent()))
                 .setColor(context.getResources().getColor(R.color.a))
                 .setContentIntent(pendingIntent);
 
@@ -170,9 +170,14 @@ public class PushUtils {
         }
     }
 
+    @SuppressLint("MissingPermission")
     private static void postNotification(Context context, int requestCode, Notification notification2) {
-        // notify runs only inside the callback passed for POST_NOTIFICATIONS. The context is the one the push came
-        // with: no screen may be open then.
+        // When notifications are already enabled, notify runs at once. Otherwise it runs only inside the callback
+        // passed for POST_NOTIFICATIONS. The context is the one the push came with: no screen may be open then.
+        if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+            NotificationManagerCompat.from(context).notify(requestCode, notification2);
+            return;
+        }
         XXPermissions.with(context).permission(Manifest.permission.POST_NOTIFICATIONS).request(new OnPermissionCallback() {
             @SuppressLint("MissingPermission")
             @Override
