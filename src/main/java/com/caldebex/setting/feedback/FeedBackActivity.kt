@@ -309,7 +309,7 @@ class FeedBackActivity : BaseActivity<ActivityFeedBackBinding, FeedBackViewModel
     }
 
     fun isValidEmail(email: String): Boolean {
-        val emailPattern = Pattern.compile("^\\w+[\\w-\\.]*\\@\\w+((-\\w+)|(\\w*))\\.[a-z]{2,3}$")
+        val emailPattern = Pattern.compile("^\\w+[\\w-\\.]*\\@\\w+((-\\w+)|(\\w*))(\\.[\\w-]+)*\\.[a-zA-Z]{2,}$")
         val matcher = emailPattern.matcher(email)
         return matcher.matches()
     }
