@@ -85,13 +85,13 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
                 images.forEach { image ->
                     val imagePath = ImageFileUtils.getFeedbackImagePath(getApplication())
                     // get() blocks this coroutine's thread until the image loads, and a load
-                    // failure throws out of the loop.
-                    val bitmap: Bitmap? = Glide.with(context)
+                    // failure yields a null bitmap.
+                    val bitmap: Bitmap? = try { Glide.with(context)
                         .asBitmap()
                         .load(image.imagePath)
                         .apply(RequestOptions.timeoutOf(2000).dontTransform().dontAnimate())
                         .submit()
-                        .get()
+                        .get() } catch (e: Exception) { null }
                     // Images that fail to save are left out of the zip without notice.
                     if (ImageFileUtils.saveBitmapToPath(imagePath, bitmap, 80, true)) {
                         imagePaths.add(imagePath)
@@ -109,7 +109,7 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
                         // A null URL skips the upload. fileUrl changes only after a successful
                         // upload.
                         uploadResponse.data?.let { url ->
-                            val upload = uploadZipSuspend(url, File(tmpZipPath))
+                            val upload = try { uploadZipSuspend(url, File(tmpZipPath)) } catch (e: ApiException) { false }
                             if (upload) {
                                 fileUrl = url
                                 LogUtils.d(tag, "submitToServer() called 上传zip 成功 fileUrl=$fileUrl")
