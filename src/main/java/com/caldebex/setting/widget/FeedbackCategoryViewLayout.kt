@@ -112,7 +112,7 @@ class FeedbackCategoryViewLayout(context: Context, attrs: AttributeSet) : ViewGr
                 child.layout(rtlLeft, childTop, rtlRight, bottom)
             } else {
                 var newRight = right
-                if (childLeft > 0) {
+                if (childLeft > startPadding) {
                     // Any item after the first in a row starts at the middle of the screen.
                     val itemWidth = newRight - childLeft
                     childLeft = ScreenUtils.getAppScreenWidth() / 2
