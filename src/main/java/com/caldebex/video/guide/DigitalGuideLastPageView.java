@@ -433,4 +433,13 @@ public class DigitalGuideLastPageView extends IGuideItem {
         binding.videoView.post(this::playVideo);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
 }
