@@ -82,6 +82,10 @@ class VideoTrimView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setVideo(path: String) {
         launch(Dispatchers.IO) {
             val retriever = MediaMetadataRetriever()
+            val bitmaps = mutableListOf<Bitmap>()
+            val thumbWidthPx = pixelsPerSecond.toInt()
+            val thumbHeightPx = dpToPx(72)
+            try {
             retriever.setDataSource(path)
 
             // A missing duration gives 0, which produces no cells.
@@ -89,10 +93,6 @@ class VideoTrimView @JvmOverloads constructor(context: Context, attrs: Attribute
             // Rounds up so a trailing partial second gets its own cell. For example, 4200 ms gives
             // 5 cells.
             val frameCount = ceil(durationMs / 1000.0).toInt()
-
-            val bitmaps = mutableListOf<Bitmap>()
-            val thumbWidthPx = pixelsPerSecond.toInt()
-            val thumbHeightPx = dpToPx(72)
 
             for (i in 0 until frameCount) {
                 val timeUs = (i * 1_000_000L).coerceAtMost(durationMs * 1_000L)
@@ -103,9 +103,13 @@ class VideoTrimView @JvmOverloads constructor(context: Context, attrs: Attribute
                     ?: Bitmap.createBitmap(thumbWidthPx, thumbHeightPx, Bitmap.Config.ARGB_8888)
                 bitmaps.add(bitmap)
             }
-            retriever.release()
+            } catch (e: RuntimeException) {
+                return@launch
+            } finally {
+                retriever.release()
+            }
             // For example, 5 cells at 100 px each give 500.
-            stripWidthPx = frameCount * thumbWidthPx
+            stripWidthPx = bitmaps.size * thumbWidthPx
             // Setting the adapter and reporting the range must happen on the main thread.
             withContext(Dispatchers.Main) {
             thumbnailList.adapter = ThumbnailAdapter(bitmaps, thumbWidthPx, thumbHeightPx)
