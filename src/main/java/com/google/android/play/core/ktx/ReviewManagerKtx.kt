@@ -27,9 +27,10 @@ suspend fun <T> runTask(task: Task<T>, onCanceled: () -> Unit = {}): T {
                 continuation.resumeWithException(task.exception!!)
             }
         } else {
-            // Only one listener fires, because a task either succeeds or fails.
+            // Only one listener fires, because a task succeeds, fails or is cancelled.
             task.addOnSuccessListener { result -> continuation.resume(result) }
             task.addOnFailureListener { exception -> continuation.resumeWithException(exception) }
+            task.addOnCanceledListener { continuation.cancel() }
         }
     }
 }
