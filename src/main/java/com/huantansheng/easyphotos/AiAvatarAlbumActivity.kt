@@ -729,6 +729,7 @@ class AiAvatarAlbumActivity : BaseActivity(),
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
+                    dismissLoading()
                     removeUnselectable(pic)
                 }
             }
