@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.caldebex.common.utils.AppDebug
 import com.caldebex.evveza.utils.ImageFileUtils
 import java.io.File
+import java.util.Locale
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -144,6 +145,7 @@ object VideoProcessor {
         val millis = (microseconds % 1000000)
 
         return String.format(
+            Locale.US,
             "%02d:%02d:%02d.%06d",
             hours,
             minutes,
