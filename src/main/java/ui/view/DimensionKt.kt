@@ -40,8 +40,7 @@ fun Int.dipToPxRounded(): Int = (toFloat().dipToPx()).roundToInt()
  */
 fun Float.pxToDip(): Float {
     val scale = Resources.getSystem().displayMetrics.density
-    val halfRoundingOffset = 0.5f * if (this >= 0) 1f else -1f
-    return this / scale + halfRoundingOffset
+    return this / scale
 }
 
 /**
