@@ -140,4 +140,29 @@ public class Text2ImageResultTest {
             return next != null && next.getComponent().getClassName().endsWith("FeedBackActivity");
         });
     }
+
+    @Test
+    public void modelPickedInTheModelListIsTakenByTheScreen() throws Exception {
+        Text2ImageResultActivity activity = openFinishedResult();
+        com.caldebex.face.widget.GeneratorModelParamsLayout modelRow = activity.findViewById(R.id.b4);
+        // the model row shows its loading until the screen's first loading work ends: the images are saved
+        activity.findViewById(R.id.X7).performClick();
+        waitFor(() -> modelRow.getLoadingLottie().getVisibility() != View.VISIBLE);
+        // past the app's double-tap guard, the model row opens the model list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        modelRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.caldebex.face.dialog.generator.params.GeneratorModelDialog dialog = (com.caldebex.face.dialog.generator.params.GeneratorModelDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("ModelListTag");
+        // the list holds the one model of the tool, already marked as chosen (a tap on it does nothing): it is handed to the listener as a tap would
+        com.caldebex.face.api.entity.AigcModel model = ((com.caldebex.face.api.entity.CreditsCostConfigV2)
+                dialog.requireArguments().getSerializable("EXTRA_MODEL_CONFIG")).getModelList().get(0);
+        dialog.getListener().onModelSelected(model);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = BaseMVVMActivity.class.getDeclaredField("viewModel");
+        field.setAccessible(true);
+        Text2ImageResultViewModel viewModel = (Text2ImageResultViewModel) field.get(activity);
+        assertEquals(model.getId(), viewModel.getSelectedOptionsLive().getValue().getModel().getId());
+        assertEquals(model.getTitle(), ((android.widget.TextView) modelRow.findViewById(R.id.w6)).getText().toString());
+    }
 }
