@@ -240,6 +240,24 @@ public class CreateTabTest {
     }
 
     @Test
+    public void videoSubmitTheServerRefusesShowsItsErrorAndOpensNothing() throws Exception {
+        String token = login(server, 100);
+        HeaderHomeCreateRecommedStyleBinding header = openCreateTab();
+        android.app.Activity activity = (android.app.Activity) header.getRoot().getContext();
+        activity.findViewById(com.caldebex.face.R.id.t7).performClick();
+        waitFor(() -> header.rvText2VideoStyles.getAdapter().getItemCount() == 3);
+        // the app still holds 100 credits, but the server has none left for this user and refuses the task
+        server.setCredits(token, 0);
+        header.inputDesc.setText("a lighthouse at dusk");
+        header.includeCreate.flCreate.performClick();
+        String refused = activity.getString(app.api.ErrorCodes.getErrorStringId(activity, app.api.ErrorCodes.INSUFFICIENT_CREDITS));
+        waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // no result screen opens
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(0, server.creditsOf(token));
+    }
+
+    @Test
     public void shortOfCreditsOpensTheSubscriptionForNonMembers() throws Exception {
         ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent("/credits/subscribe",
                 RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity.class, "/credits/subscribe", "credits", null, -1, Integer.MIN_VALUE)));
