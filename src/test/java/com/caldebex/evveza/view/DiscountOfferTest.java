@@ -168,4 +168,21 @@ public class DiscountOfferTest {
         assertEquals("Offer ended", ((TextView) root.findViewById(R.id.tvCountDownOver)).getText().toString());
         assertTrue(DiscountCountDownHelper.Companion.instance().isCountDownFinished());
     }
+
+    @Test
+    public void sheetClosedJustBeforeLeavingTheAppStillGoesAway() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        com.blankj.utilcode.util.SPUtils.getInstance("app_preferences").clear();
+        SubscribeManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DiscountBottomPopWindowDialog dialog = DiscountBottomPopWindowDialog.Companion.newInstance(
+                new DiscountBottomPopWindowDialogParam("home", true, true));
+        dialog.showNow(controller.get().getSupportFragmentManager(), "discount");
+        // a tap on the root starts the shrink; the user leaves the app before the sheet's real dismiss runs
+        dialog.requireView().performClick();
+        controller.pause().saveInstanceState(new android.os.Bundle()).stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("discount") == null);
+        assertFalse(SubscribeManager.getInstance().isDiscountDialogShowing());
+    }
 }
