@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.caldebex.biz_face_api.AiServiceHub;
 import com.caldebex.biz_face_api.entity.TaskDetail;
 import com.caldebex.biz_face_api.params.AiStoryWaitingPageLaunchParams;
 import com.caldebex.biz_face_api.params.GalleryDetailLaunchParams;
@@ -32,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import stubs.backend.BackendServer;
 
 /** J31: the waiting page follows the submitted story task and, once it is done, opens the story detail; its buttons close it or open the detail. */
@@ -107,5 +111,27 @@ public class AiStoryWaitingTest {
         gallery.findViewById(R.id.T1).performClick();
         assertEquals(AiStoryGalleryDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void storyFinishingWhileThePageIsInTheBackgroundIsOfferedOnReturn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<TaskDetail> tasks = submitStory(app);
+        ARouter.getInstance().build("/aigc/ai_story_waiting")
+                .withSerializable("launch_data", new AiStoryWaitingPageLaunchParams(tasks)).navigation();
+        ActivityController<AiStoryStyleLoadingActivity> page =
+                Robolectric.buildActivity(AiStoryStyleLoadingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the user leaves the app; polling finishes the task meanwhile
+        page.pause().saveInstanceState(new Bundle()).stop();
+        String taskId = tasks.get(0).getTaskId();
+        waitFor(() -> AiServiceHub.getInstance().getService().getFinishedTasks().stream()
+                .anyMatch(t -> taskId.equals(t.getTaskId())));
+        ShadowLooper.idleMainLooper();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("TASK_FINISHED"));
+
+        // back in the app, the page offers the result
+        page.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag("TASK_FINISHED") instanceof DialogFragment);
     }
 }
