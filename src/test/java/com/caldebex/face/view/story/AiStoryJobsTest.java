@@ -131,4 +131,21 @@ public class AiStoryJobsTest {
         AlbumLaunchReturnParams picked = new AlbumLaunchReturnParams(photo.getPath(), photo.getPath(), null, null, 0, 0, null);
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putExtra("launch_data", picked));
     }
+
+    @Test
+    public void storyLinkForAnUnknownTemplateShowsTheErrorView() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        CreateTabTest.useThisApplicationForARouter();
+        CreateTabTest.login(server, 100);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the backend knows no such template: it answers an error code without data
+        DeepLinkRouter.INSTANCE.dispatch(host, "clipfly://storyToVideo?templateId=no-such-story");
+        AiStoryStyleDetailsActivity page = Robolectric.buildActivity(AiStoryStyleDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // once the query is answered the loading view (R3) goes and the error view (V0) shows
+        View loading = page.findViewById(R.id.R3);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.V0).getVisibility());
+    }
 }
