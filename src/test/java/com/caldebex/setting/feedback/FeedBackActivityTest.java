@@ -59,6 +59,14 @@ public class FeedBackActivityTest {
                 (scope, cont) -> UserServiceLocator.getInstance().loginTourist(cont)));
     }
 
+    /** Each case starts with no feedback on the server: the cases share it and look at the first one sent. */
+    @Before
+    public void forgetSentFeedbacks() throws Exception {
+        java.lang.reflect.Field sent = BackendServer.class.getDeclaredField("feedbacks");
+        sent.setAccessible(true);
+        ((java.util.List<?>) sent.get(server)).clear();
+    }
+
     @Test
     public void refusesEmptyTextAndBadEmailThenSends() throws Exception {
         FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
@@ -91,5 +99,48 @@ public class FeedBackActivityTest {
         assertTrue(fileUrl, fileUrl.startsWith(server.baseUrl() + "files/feedback-") && !fileUrl.contains("?"));
         assertTrue(server.file(fileUrl).length > 0);
         assertTrue(sent.get("internalComment").getAsString().contains("deviceId:" + DeviceIds.getDeviceId()));
+    }
+
+    @Test
+    public void screenshotThatFailsToLoadStillSendsTheFeedback() throws Exception {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        File shot = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.adapter.addData(new FeedBackImage("", shot.getPath()));
+        // the second screenshot's file is gone: it is left out and the feedback still goes
+        activity.adapter.addData(new FeedBackImage("", new File(activity.getCacheDir(), "gone.png").getPath()));
+        activity.findViewById(R.id.check_layout2).performClick();
+        ((EditText) activity.findViewById(R.id.email_edit)).setText("me@mail.com");
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("One picture is missing");
+        activity.findViewById(R.id.submit).performClick();
+        JsonObject sent = sentFeedback("One picture is missing");
+        // the screenshot that loads is still uploaded with it
+        assertTrue(sent.get("fileUrl").getAsString().startsWith(server.baseUrl() + "files/feedback-"));
+    }
+
+    @Test
+    public void emailWithSeveralDomainPartsIsAccepted() throws Exception {
+        FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        activity.findViewById(R.id.check_layout2).performClick();
+        ((EditText) activity.findViewById(R.id.edit_content)).setText("Sent from a co.uk address");
+        ((EditText) activity.findViewById(R.id.email_edit)).setText("me@mail.example.co.uk");
+        assertTrue(activity.findViewById(R.id.submit).isEnabled());
+        activity.findViewById(R.id.submit).performClick();
+        assertFalse("the email error shows", activity.findViewById(R.id.error_email).getVisibility() == View.VISIBLE);
+        assertEquals("me@mail.example.co.uk", sentFeedback("Sent from a co.uk address").get("email").getAsString());
+    }
+
+    /** The feedback the server got with this text, waiting up to 5 s for it. */
+    private static JsonObject sentFeedback(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (JsonObject sent : server.feedbacks()) {
+                if (text.equals(sent.get("feedback").getAsString())) return sent;
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no feedback \"" + text + "\" reached the server");
     }
 }
