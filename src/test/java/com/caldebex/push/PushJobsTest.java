@@ -102,6 +102,8 @@ public class PushJobsTest {
         waitFor(() -> notifications().size() == 1);
         Notification shown = notifications().get(0);
         assertEquals("Your video is ready", shown.extras.getString(Notification.EXTRA_TITLE));
+        // expanded, it shows the push's content
+        assertEquals("Tap to see it", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
@@ -109,6 +111,18 @@ public class PushJobsTest {
         Intent opened = shadowOf(splash).getNextStartedActivity();
         assertEquals("com.caldebex.webview.webview.WebViewActivity", opened.getComponent().getClassName());
         assertEquals("https://example.com/news", opened.getStringExtra("extra_web_url"));
+    }
+
+    @Test
+    public void pushIsShownWhileNotificationsAreEnabledWithoutThePermissionGranted() throws Exception {
+        // notifications are on for the app, but the runtime permission was never granted
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+        Bundle data = new Bundle();
+        data.putString("message", "{\"newTitle\":\"New styles\",\"content\":\"Try them now\"}");
+        Robolectric.setupService(GCMMessageListener.class).onMessageReceived(new RemoteMessage(data));
+        waitFor(() -> notifications().size() == 1);
+        assertEquals("New styles", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
