@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -262,5 +263,29 @@ public class VideoEraserJobsTest {
                 / tool.findViewById(R.id.b8).getHeight();
         assertFalse(white(mask, 0.7f, 0.2f + thin + 0.02f));
         assertTrue(white(mask, 0.5f, 0.8f + thin + 0.02f));
+    }
+
+    @Test
+    public void aPreviewIsCutAndSentOnAPersianDevice() throws Exception {
+        CreateTabTest.login(server, 100);
+        VideoEraserViewModel vm = new ViewModelProvider(host.getSupportFragmentManager().findFragmentById(R.id.E0))
+                .get(VideoEraserViewModel.class);
+        Locale locale = Locale.getDefault();
+        // a device in Persian: the cut's -ss/-to times still reach ffmpeg in ASCII digits
+        Locale.setDefault(new Locale("fa"));
+        try {
+            paint(0.25f, 0.75f, 0.5f);
+            press(R.id.m7);
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return vm.getPreviewResult().getValue() != null;
+            });
+            assertEquals("the preview failed", 0, (int) vm.getPreviewResult().getValue().getFirst());
+            // the cut clip went up
+            TaskDetail preview = vm.getPreviewResult().getValue().getSecond();
+            assertEquals("640,360", probe(server.file(server.submitParamsOf(preview.getTaskId()).get("videoUrl").getAsString())));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
