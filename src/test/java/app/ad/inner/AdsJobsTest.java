@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tp.ads.b_2;
 import com.tp.adx.open.TPInnerAdListener;
 import com.tp.adx.sdk.InnerMediaVideoMgr;
+import com.tp.adx.sdk.ui.InnerActivity;
 import com.tp.vast.VastTracker;
 import com.tp.vast.VastVideoConfig;
 
@@ -110,5 +111,37 @@ public class AdsJobsTest {
         new CountdownTask(holder, 4001).run();
         assertEquals(View.GONE, holder.g.getVisibility());
         assertEquals(View.VISIBLE, holder.h.getVisibility());
+    }
+
+    @Test
+    public void aLoneMidpointTrackerIsSentAtHalfTheVideo() throws Exception {
+        BlockingQueue<String> hits = new LinkedBlockingQueue<>();
+        HttpServer tracker = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tracker.createContext("/", exchange -> {
+            hits.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        tracker.start();
+        try {
+            String base = "http://127.0.0.1:" + tracker.getAddress().getPort();
+            String vast = "<Linear><TrackingEvents>"
+                    + "<Tracking event=\"midpoint\">" + base + "/midpoint</Tracking>"
+                    + "</TrackingEvents></Linear>";
+            Node linear = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(vast.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+            VastVideoConfig config = new VastVideoConfig();
+            VastTrackingEvents events = new VastTrackingEvents(linear);
+            events.addFractionalTrackers(config.getFractionalTrackers(), events.getTrackingUrls("midpoint"), 0.5f);
+            InnerActivity ad = new InnerActivity();
+            ad.e = config;
+
+            // the player reports half the video played
+            new VideoPlayerListener(ad).onVideoPlayProgress(50);
+
+            assertEquals("/midpoint", hits.poll(20, TimeUnit.SECONDS));
+        } finally {
+            tracker.stop(0);
+        }
     }
 }
