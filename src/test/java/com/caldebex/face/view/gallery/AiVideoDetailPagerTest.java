@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -197,5 +198,30 @@ public class AiVideoDetailPagerTest {
         page.requireView().findViewById(R.id.y1).performClick(); // copy the prompt
         android.content.ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager.class);
         assertEquals("a fox in snow", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void deletingTheOnlyItemOfTheGalleryListClosesThePager() throws Exception {
+        TaskDetail task = finishedTasks(false, "a cat").get(0);
+        // the Profile gallery's list, which the pager pages through when opened from it
+        com.caldebex.biz_face_api.GalleryViewModel gallery = com.caldebex.common.CommonViewModelFactory.INSTANCE.create(
+                RuntimeEnvironment.getApplication(), com.caldebex.biz_face_api.GalleryViewModel.class);
+        gallery.refresh(false);
+        waitFor(() -> gallery.getGalleryList().getValue() != null && gallery.getGalleryList().getValue().size() == 1);
+        Intent detailIntent = openDetail(new GalleryDetailLaunchParams(task, task.getTaskId(), "gallery_list", null, 0, false));
+        GalleryDetailActivity single = Robolectric.buildActivity(GalleryDetailActivity.class, detailIntent).create().get();
+        AiVideoDetailActivity pager = Robolectric.buildActivity(AiVideoDetailActivity.class, shadowOf(single).getNextStartedActivity()).setup().get();
+        waitFor(() -> pager.getSupportFragmentManager().findFragmentByTag("f0") != null);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // past the fast-click window
+        pager.findViewById(R.id.i2).performClick(); // more: delete
+        android.widget.PopupMenu more = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().findItem(3));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) pager.getSupportFragmentManager().findFragmentByTag("DELETE_PHOTO_DIALOG");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        // the delete's answer (on the main thread) drops the task from the list, then the pager has nothing left to show
+        waitFor(() -> gallery.getGalleryList().getValue().isEmpty());
+        assertTrue("the pager stays open with no pages", pager.isFinishing());
     }
 }
