@@ -23,10 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.Utils;
 import com.caldebex.album_api.AlbumLaunchParams;
 import com.caldebex.album_api.AlbumLaunchReturnParams;
+import com.caldebex.common.widget.MaterialProgressDialog;
 import com.caldebex.face.home.CreateTabTest;
 import com.caldebex.face.view.story.AiStoryJobsTest;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
+import com.huantansheng.easyphotos.result.PhotoSelector;
 import com.huantansheng.easyphotos.ui.adapter.ViewHolders;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J40: the album lists the media store's pictures, refuses a photo without a face and hands the chosen one back. */
@@ -161,5 +165,37 @@ public class AiAvatarAlbumTest {
         assertEquals(face.getAbsolutePath(), result.getOriginPath());
         assertTrue(new File(result.getPath()).isFile());
         assertTrue(new File(result.getCropPath()).isFile());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeDecodedIsRefusedAndTheLoadingGoesAway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        CreateTabTest.useThisApplicationForARouter();
+        // listed as a fine 400x400 picture, but its content reads as no image at all
+        File broken = AiStoryJobsTest.photo("broken.png", true);
+        MediaStoreImages.files = new File[]{broken};
+        Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                () -> new ByteArrayInputStream("not a picture".getBytes()));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        Intent intent = new Intent(app, AiAvatarAlbumActivity.class)
+                .putExtra("launch_data", new AlbumLaunchParams(null, true, "test", true));
+        AiAvatarAlbumActivity activity = Robolectric.buildActivity(AiAvatarAlbumActivity.class, intent).setup().get();
+        RecyclerView grid = activity.mBinding.rvPhotos;
+        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2
+                && grid.findViewHolderForAdapterPosition(1) != null);
+        Photo brokenPhoto = ((ViewHolders) grid.getAdapter()).getDataList().get(1);
+        assertEquals(broken.getAbsolutePath(), brokenPhoto.path);
+
+        // the face check can't read it: the photo is refused and the loading dialog closes
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(() -> brokenPhoto.unSelectable);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MaterialProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(PhotoSelector.photos.contains(brokenPhoto));
+        assertFalse(activity.isFinishing());
     }
 }
