@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.caldebex.common.api.convert.ApiException;
 import com.caldebex.face.api.FeatureSettingHelper;
 import com.caldebex.face.api.entity.DigitalHumanAudioStyle;
 import com.caldebex.face.view.generator.video.music.AiMusicToolTest;
@@ -214,6 +215,24 @@ public class DigitalHumanJobsTest {
         waitFor(() -> vm.getSecondaryAudio().getValue() == null);
         assertEquals("", ((TextView) tool.requireView().findViewById(R.id.F5)).getText().toString());
         assertArrayEquals("the first voice".getBytes(), Files.readAllBytes(new File(vm.getPrimaryAudio().getValue().getPath()).toPath()));
+    }
+
+    @Test
+    public void aPickedRecordingUnderASecondIsRefusedAndTheVoiceStaysEmpty() throws Exception {
+        File blip = recording("blip.mp3", "a click", 0);
+        Fragment tool = openTool(AiStoryJobsTest.photo("speaker.png", true), null);
+        DigitalHumanViewModel vm = viewModelOf(tool);
+        waitFor(() -> vm.getAlbumParams().getValue() != null);
+
+        // the voice from the device: a 0 s recording
+        tool.requireView().findViewById(R.id.G3).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(tool.requireActivity()).getNextStartedActivityForResult();
+        shadowOf(tool.requireActivity()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(blip.getAbsolutePath())));
+        waitFor(() -> vm.getErrorLiveData().getValue() != null || vm.getPrimaryAudio().getValue() != null);
+        // too short: reported as such, and the voice is not taken
+        assertNull(vm.getPrimaryAudio().getValue());
+        assertEquals("20010", ((ApiException) vm.getErrorLiveData().getValue()).getCode());
+        assertEquals("", ((TextView) tool.requireView().findViewById(R.id.F5)).getText().toString());
     }
 
     /** A photo of two people side by side. */
