@@ -13,14 +13,14 @@ import java.util.List;
 /**
  * Rows and rowHeights are parallel lists, filled in onMeasure and read by onLayout.
  */
-public class FlowLaTagyout extends ViewGroup {
+public class FlowTagLayout extends ViewGroup {
     private final List<List<View>> rows = new ArrayList<List<View>>();
     private final List<Integer> rowHeights = new ArrayList<Integer>();
 
     private int horizontalSpacing = dpToPx(10);
     private int verticalSpacing = dpToPx(5);
 
-    public FlowLaTagyout(Context context, AttributeSet attrs, int defStyle) {
+    public FlowTagLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
