@@ -25,7 +25,7 @@ import com.caldebex.biz_face_api.params.VideoExtendToolLaunchParams;
 import com.caldebex.face.R;
 import com.caldebex.face.home.CreateTabTest;
 import com.caldebex.face.view.generator.video.video2video.Video2VideoFragment;
-import com.caldebex.face.view.generator.video.video2video.Video2VideoVideModel;
+import com.caldebex.face.view.generator.video.video2video.Video2VideoViewModel;
 import com.caldebex.face.view.generator.video.videogenerator.AiCreationAdapter;
 import com.caldebex.face.view.generator.video.videogenerator.AiCreationChooseActivity;
 import com.caldebex.face.view.generator.video.videogenerator.VideoGeneratorFragment;
@@ -88,7 +88,7 @@ public class VideoToolJobsTest {
     public void j24_localVideoIsUploadedAndSubmittedWithTheTemplate() throws Exception {
         CreateTabTest.login(server, 100);
         File clip = video("dance.mp4");
-        Video2VideoVideModel vm = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
+        Video2VideoViewModel vm = new Video2VideoViewModel(RuntimeEnvironment.getApplication());
         vm.submitVideo2Video(clip.getPath(), "tpl-1-2", "Template 1.2", new Size(640, 360));
         waitFor(() -> vm.getTaskDetails().getValue() != null);
         TaskDetail task = vm.getTaskDetails().getValue().getData().get(0);
@@ -135,7 +135,7 @@ public class VideoToolJobsTest {
     @Test
     public void j24_favouriteTemplateIsMarkedOnTheFloorsAfterwards() throws Exception {
         CreateTabTest.login(server, 100);
-        Video2VideoVideModel vm = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
+        Video2VideoViewModel vm = new Video2VideoViewModel(RuntimeEnvironment.getApplication());
         vm.fetchTemplateList();
         waitFor(() -> vm.getFloors().getValue() != null);
         Template first = firstTemplate(vm.getFloors().getValue());
@@ -144,7 +144,7 @@ public class VideoToolJobsTest {
                 || vm.getTemplates4().getValue() != null && !vm.getTemplates4().getValue().isEmpty());
         assertEquals(null, vm.getErrorLiveData().getValue());
 
-        Video2VideoVideModel again = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
+        Video2VideoViewModel again = new Video2VideoViewModel(RuntimeEnvironment.getApplication());
         again.fetchTemplateList();
         waitFor(() -> again.getFloors().getValue() != null);
         Template same = firstTemplate(again.getFloors().getValue());
@@ -190,7 +190,7 @@ public class VideoToolJobsTest {
         CreateTabTest.login(server, 100);
         // a finished creation of the user's: a video to video task, polled until its video is made
         File clip = video("river.mp4");
-        Video2VideoVideModel vm = new Video2VideoVideModel(RuntimeEnvironment.getApplication());
+        Video2VideoViewModel vm = new Video2VideoViewModel(RuntimeEnvironment.getApplication());
         vm.submitVideo2Video(clip.getPath(), "tpl-1-2", "Template 1.2", new Size(640, 360));
         waitFor(() -> vm.getTaskDetails().getValue() != null);
         String before = vm.getTaskDetails().getValue().getData().get(0).getTaskId();

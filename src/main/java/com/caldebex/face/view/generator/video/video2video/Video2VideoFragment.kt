@@ -52,7 +52,7 @@ import ui.view.setEnabledWithAlpha
 import event.TemplateFavoriteEvent
 import event.TemplateUpdateEvent
 
-class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBinding, Video2VideoVideModel>() {
+class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBinding, Video2VideoViewModel>() {
 
     private lateinit var photoPicker: PhotoPicker
     private val homeAdapter by lazy { AiToolsTemplateAdapter() }
@@ -465,8 +465,8 @@ class Video2VideoFragment : BaseVideoGeneratorFragment<FragmentVideo2videoBindin
 
     fun getPickerContext(): Context = requireContext()
 
-    override fun createViewModel(): Video2VideoVideModel =
-        ViewModelProvider(this).get(Video2VideoVideModel::class.java)
+    override fun createViewModel(): Video2VideoViewModel =
+        ViewModelProvider(this).get(Video2VideoViewModel::class.java)
 
     private fun applyLaunchParams(params: Text2ImageStyleLaunchParams?) {
         params ?: return

@@ -44,7 +44,7 @@ import state.AppStateHolder
 import java.io.File
 import java.util.Date
 
-class Video2VideoVideModel(application: Application) : BaseVideoGeneratorViewModel(application) {
+class Video2VideoViewModel(application: Application) : BaseVideoGeneratorViewModel(application) {
 
     companion object {
         private const val WORK_DIR = "video2video"
