@@ -208,10 +208,10 @@ object VideoProcessor {
         val width = AssetFileUtils.readImageSize(gifPath)[0]
         // For GIFs this is readImageSize(gifPath)[0]. Whichever branch runs, it becomes the width
         // argument of the command builders.
-        var rotation = if(gifPath.endsWith(".gif")){
+        var mediaWidth = if(gifPath.endsWith(".gif")){
             AssetFileUtils.readImageSize(gifPath)[0]
         }else{
-            MediaUtils.getRotation(gifPath)
+            MediaUtils.getRotatedVideoWidth(gifPath)
         }
         // GIFs take two passes: first a palette is generated, then the overlaid frames are mapped
         // through it. Videos need a single overlay pass.
@@ -221,17 +221,17 @@ object VideoProcessor {
             // The timestamped name keeps palette files from separate calls apart.
             val rgbGifPath: String = ImageFileUtils.getMintImagePath(context, System.currentTimeMillis().toString()+"_palette", true)
 
-            val cmd = buildPaletteGenCommand(gifPath, rgbGifPath, rotation)
+            val cmd = buildPaletteGenCommand(gifPath, rgbGifPath, mediaWidth)
             FFmpegKit.executeAsync(cmd,
                 { session->
-                    onPaletteGifComplete(rgbGifPath, gifPath, videoWaterPath, outPath, rotation, listener, session)
+                    onPaletteGifComplete(rgbGifPath, gifPath, videoWaterPath, outPath, mediaWidth, listener, session)
                 },
                 { log -> logVideoCutLog(log) },
                 { statistics -> logGifCutProgress(statistics) }
 
             )
         }else{
-            val cmd = buildWatermarkCommand(gifPath, videoWaterPath, outPath, rotation)
+            val cmd = buildWatermarkCommand(gifPath, videoWaterPath, outPath, mediaWidth)
 
             FFmpegKit.executeAsync(cmd,
                 { session ->
@@ -277,7 +277,7 @@ object VideoProcessor {
         gifPath: String,
         videoWaterPath: String,
         outPath: String,
-        rotation: Int,
+        mediaWidth: Int,
         listener: VideoResultListener,
         session: FFmpegSession
     ) {
@@ -286,7 +286,7 @@ object VideoProcessor {
             val f = File(rgbGifPath)
             if(f.exists()){
                 // The overlay pass starts only once the palette file exists.
-                executeWatermarkCommand(gifPath, videoWaterPath, outPath, rgbGifPath, rotation, listener)
+                executeWatermarkCommand(gifPath, videoWaterPath, outPath, rgbGifPath, mediaWidth, listener)
             }else{
                 listener.onFailure("cancel")
             }
@@ -312,11 +312,11 @@ object VideoProcessor {
         waterImagePath: String,
         outPath: String,
         rgbGifPath: String,
-        rotation: Int,
+        mediaWidth: Int,
         callback: VideoResultListener
     ) {
 
-        val cmd = buildPaletteOverlayCommand(videoPath, waterImagePath, outPath, rgbGifPath, rotation)
+        val cmd = buildPaletteOverlayCommand(videoPath, waterImagePath, outPath, rgbGifPath, mediaWidth)
         FFmpegKit.executeAsync(cmd,
             { session->
                 onWatermarkVideoComplete(outPath, callback, session)

@@ -347,7 +347,7 @@ object MediaUtils {
     /**
      * 返回按旋转角度修正后的视频宽度，取不到时为 -1
      */
-    fun getRotation(path: String?): Int {
+    fun getRotatedVideoWidth(path: String?): Int {
         val mmr = MediaMetadataRetriever()
         var width: String = "-1"
         try {
