@@ -116,7 +116,7 @@ public class GalleryDetailTest {
         assertFalse(((BaseResponseBean<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) -> api.getTaskInfo(taskId, c))).isSuccess());
     }
 
-    /** Issue 12: a tap in the gallery opens the pager over the list at that task; its remix opens the tool prefilled. */
+    /** A tap in the gallery opens the pager over the list at that task; its remix opens the tool prefilled. */
     @Test
     public void aGalleryTapOpensThePagerWhoseRemixOpensTheToolWithThePriorPrompt() throws Exception {
         FaceApiService api = loginWithTasks(0);
@@ -155,7 +155,7 @@ public class GalleryDetailTest {
         }
     }
 
-    /** Issue 12: the pager a gallery tap opens reports its task to the server and saves it to the media store. */
+    /** The pager a gallery tap opens reports its task to the server and saves it to the media store. */
     @Test
     public void thePagerReportsAndDownloadsItsTask() throws Exception {
         FaceApiService api = loginWithTasks(0);

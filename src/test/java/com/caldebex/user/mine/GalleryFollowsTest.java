@@ -44,7 +44,7 @@ import java.util.stream.Collectors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-/** Issue 12: what a detail does to a task (like, delete) and a finished poll reach the Profile list. */
+/** What a detail does to a task (like, delete) and a finished poll reach the Profile list. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryFollowsTest {
     @BeforeClass
