@@ -169,8 +169,9 @@ public class StartWalkTest {
     /** The current page, once the pager has scrolled to it. */
     private static View currentPage(ViewPager pager) {
         int left = pager.getCurrentItem() * pager.getWidth();
-        for (int wait = 0; wait < 30 && pager.getScrollX() != left; wait++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        for (int wait = 0; wait < 60 && pager.getScrollX() != left; wait++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pager.computeScroll(); // a frame's draw moves the scroll on
         }
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == left) return pager.getChildAt(i);
