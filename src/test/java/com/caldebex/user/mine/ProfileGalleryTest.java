@@ -84,7 +84,11 @@ public class ProfileGalleryTest {
         Fragment page = mine.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f.requireArguments().getInt("WORK_TYPE") == tab).findFirst().get();
         RecyclerView list = page.requireView().findViewById(R.id.rv_home);
-        waitFor(() -> list.getAdapter() != null && ((MinePhotoAdapter) list.getAdapter()).getData().size() == expected);
+        waitFor(() -> {
+            // the user scrolls to the list's end, whose showing loads the next page
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return list.getAdapter() != null && ((MinePhotoAdapter) list.getAdapter()).getData().size() == expected;
+        });
         return list;
     }
 
