@@ -35,6 +35,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (int i = 0; i < titles.length; i++) {
             TextView tv = new TextView(getContext());
             tv.setText(titles[i]);
+            tv.setGravity(android.view.Gravity.CENTER);
+            int padding = (int) (12 * getResources().getDisplayMetrics().density);
+            tv.setPadding(padding, 0, padding, 0);
             final int index = i;
             tv.setOnClickListener(v -> {
                 if (listener != null) {
@@ -42,7 +45,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 }
                 setCurrentTab(index);
             });
-            tabs.addView(tv);
+            tabs.addView(tv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -70,6 +73,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     private void updateSelection() {
-        for (int i = 0; i < tabs.getChildCount(); i++) tabs.getChildAt(i).setSelected(i == currentTab);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setSelected(i == currentTab);
+            tab.setTextColor(i == currentTab ? 0xFF222222 : 0xFF999999); // the selected tab stands out
+        }
     }
 }

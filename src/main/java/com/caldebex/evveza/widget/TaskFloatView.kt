@@ -23,7 +23,10 @@ class TaskFloatView(context: Context) : FrameLayout(context) {
 
     init {
         addView(content)
-        addView(ImageView(context).apply { id = R.id.floatClose }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END))
+        // the close button has no picture: a plain shape in the bubble's top corner
+        val closeSize = (16 * resources.displayMetrics.density).toInt()
+        content.setPadding(0, 0, closeSize, 0)
+        addView(ImageView(context).apply { id = R.id.floatClose; setBackgroundColor(0x66000000) }, LayoutParams(closeSize, closeSize, Gravity.END))
     }
 
     fun isRunning(): Boolean = running
