@@ -1694,6 +1694,8 @@ class AiAvatarAlbumActivity : BaseActivity(),
                 // capture file.
                 if (!Setting.faceCheck) {
                     if (isAndroidQ) {
+                        // The camera hands back the Uri of the photo it took.
+                        cropUri = data?.data
                         startCameraResultThread()
                         return
                     }

@@ -86,7 +86,7 @@ class AiVideoOptionsDialog : DialogFragment() {
         bindTouchListener()
         var prompt = arguments?.getString("extra_prompt")
         val aiVideoOptions = arguments?.getSerializable("extra_params") as ArrayList<AiVideoOption>
-        val promptList = (arguments?.getSerializable("extra_prompt_list") as ArrayList<String?>)
+        val promptList = (arguments?.getSerializable("extra_prompt_list") as ArrayList<String?>?) ?: arrayListOf()
         // Reversed so the newest prompt is shown first. For [a, b, c] the rows become c, b, a, and
         // the adapter numbers them 3, 2, 1, so each prompt keeps its original position number.
         promptList.reverse()

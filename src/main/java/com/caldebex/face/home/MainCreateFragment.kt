@@ -358,7 +358,7 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
 
     /**
      * The tab flags must be set before updateCreditsText, because creditsCost reads the mode from
-     * tvText2Video. The box text is saved into videoPrompt and imagePrompt is loaded.
+     * tvText2Video. The box text (the image tab's) is saved into imagePrompt and videoPrompt is loaded.
      * switchToImage2VideoTab does the reverse.
      */
     private fun switchToText2VideoTab() {
@@ -370,9 +370,9 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
         headerBinding.rvText2Image2VideoStyles.visibility = View.GONE
         binding.rvRecommendStyles.scrollToPosition(0)
 
-        videoPrompt = headerBinding.inputDesc.getText().toString()
-        headerBinding.inputDesc.setText(imagePrompt)
-        headerBinding.inputDesc.setSelection(imagePrompt.length)
+        imagePrompt = headerBinding.inputDesc.getText().toString()
+        headerBinding.inputDesc.setText(videoPrompt)
+        headerBinding.inputDesc.setSelection(videoPrompt.length)
 
         // The ratio set is switched last. The ratioOptions observer then reapplies this mode's
         // ratio through applyRatioList.
@@ -388,9 +388,9 @@ class MainCreateFragment : BaseTitleBarFragment<FragmentMainCreateBinding, MainC
         headerBinding.rvText2Image2VideoStyles.visibility = View.VISIBLE
         binding.rvRecommendStyles.scrollToPosition(0)
 
-        imagePrompt = headerBinding.inputDesc.getText().toString()
-        headerBinding.inputDesc.setText(videoPrompt)
-        headerBinding.inputDesc.setSelection(videoPrompt.length)
+        videoPrompt = headerBinding.inputDesc.getText().toString()
+        headerBinding.inputDesc.setText(imagePrompt)
+        headerBinding.inputDesc.setSelection(imagePrompt.length)
 
         viewModel?.switchRatioSet(false)
     }

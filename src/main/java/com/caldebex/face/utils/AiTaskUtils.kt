@@ -941,16 +941,15 @@ object AiTaskUtils {
             try {
                 // 从 LiveData 缓存中获取已加载的模型数据
                 CreditsCostConfigHelper.configV2.value?.forEach { config ->
+                    config.modelList?.let { models ->
+                        // 标记为已读 (before the loop below clears the badges markModelsSeen looks for)
+                        markModelsSeen(models)
+                    }
                     config.modelList?.forEach { model ->
                         model.clearNewBadge()
                         // The badge flag is reset only when at least one model list has an entry,
                         // and it is reset once per model.
                         AppPreferences.setModelBadgeFlag(false)
-                    }
-
-                    config.modelList?.let { models ->
-                        // 标记为已读
-                        markModelsSeen(models)
                     }
                 }
             } catch (e: Exception) {

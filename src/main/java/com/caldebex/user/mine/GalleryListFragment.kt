@@ -307,13 +307,10 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        EventBus.getDefault().unregister(this)
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
+        // Registered in initView, so a view made again registers once more.
+        EventBus.getDefault().unregister(this)
         refreshTimer?.cancel()
         refreshTimer = null
     }

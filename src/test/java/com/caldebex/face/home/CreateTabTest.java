@@ -258,6 +258,20 @@ public class CreateTabTest {
     }
 
     @Test
+    public void eachTabKeepsItsOwnPromptAndClearingOneLeavesTheOther() throws Exception {
+        login(server, 100);
+        HeaderHomeCreateRecommedStyleBinding header = openCreateTab();
+        android.app.Activity activity = (android.app.Activity) header.getRoot().getContext();
+        header.inputDesc.setText("a lighthouse at dusk");
+        activity.findViewById(com.caldebex.face.R.id.t7).performClick();
+        assertEquals("", header.inputDesc.getText().toString());
+        header.inputDesc.setText("waves at night");
+        header.inputClearBtn.performClick();
+        activity.findViewById(com.caldebex.face.R.id.s7).performClick();
+        assertEquals("a lighthouse at dusk", header.inputDesc.getText().toString());
+    }
+
+    @Test
     public void shortOfCreditsOpensTheSubscriptionForNonMembers() throws Exception {
         ARouter.getInstance().addRouteGroup(atlas -> atlas.putIfAbsent("/credits/subscribe",
                 RouteMeta.build(RouteType.ACTIVITY, AppCompatActivity.class, "/credits/subscribe", "credits", null, -1, Integer.MIN_VALUE)));

@@ -13,9 +13,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import video.VideoGenerator
 import java.io.File
 import java.util.HashMap
+import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.locks.Lock
-import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -24,13 +23,15 @@ import kotlin.coroutines.resumeWithException
  * that combination shares the same lock and cached output.
  */
 class GenerateVideoTask(private val context: Context, private val taskId: String, val transitionEffect: TransitionEffect, private val watermark: Boolean) {
-    private val lock: Lock = ReentrantLock()
+    // A permit, not a thread-owned lock: the coroutine may resume on another thread before it
+    // releases it.
+    private val lock = Semaphore(1)
 
 
     suspend fun generateVideo(width: Int, height: Int, sourcePath: String?): String? {
         // Waits up to 60 seconds for a running generation on this instance; a caller that gets in
         // afterwards normally hits the existing-file check and returns at once.
-        if (!lock.tryLock(60L, TimeUnit.SECONDS)) {
+        if (!lock.tryAcquire(60L, TimeUnit.SECONDS)) {
             throw RuntimeException("generate video lock failed")
         }
         try {
@@ -40,11 +41,14 @@ class GenerateVideoTask(private val context: Context, private val taskId: String
             if (File(path).exists()) return path
 
             // The GIF cache file is keyed by a hash of the effect URL, falling back to the effect
-            // id or "none", so tasks with the same effect reuse one downloaded GIF.
+            // id or "none", so tasks with the same effect reuse one downloaded GIF; one task at a
+            // time writes it, as the task instances each hold their own lock.
             val url = transitionEffect.videoUrl ?: transitionEffect.id ?: "none"
             val gifRawFile = File(FileUtils.getCacheFilePath(context, UrlHasher().hash(url)))
-            if (!gifRawFile.exists()) {
-                createGif(gifRawFile)
+            synchronized(GenerateVideoTask::class.java) {
+                if (!gifRawFile.exists()) {
+                    createGif(gifRawFile)
+                }
             }
             // Checked again because createGif can return without leaving a file at this path.
             if (!gifRawFile.exists()) {
@@ -63,7 +67,7 @@ class GenerateVideoTask(private val context: Context, private val taskId: String
             com.blankj.utilcode.util.FileUtils.rename(File(resultVideoPath), "$name.mp4")
             return path
         } finally {
-            lock.unlock()
+            lock.release()
         }
     }
 

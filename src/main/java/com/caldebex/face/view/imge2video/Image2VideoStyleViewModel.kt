@@ -895,4 +895,5 @@ open class Image2VideoStyleViewModel(application: Application) :
 
     private val mutableHistoryItems: MutableLiveData<List<PromptHistoryItem?>?> =
         MutableLiveData<List<PromptHistoryItem?>?>()
+    val historyItems: LiveData<List<PromptHistoryItem?>?> = mutableHistoryItems
 }

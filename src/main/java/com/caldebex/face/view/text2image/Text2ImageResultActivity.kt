@@ -508,8 +508,9 @@ class Text2ImageResultActivity : BaseActivity<ActivityText2imageResultBinding, T
                     ToastUtils.showShort(R.string.aigc_prompt_too_long)
                 } else {
                     // The template is looked up from the launch style id, while the style chosen
-                    // on this screen is sent separately as selectedStyleId.
+                    // on this screen is sent as the template's styleId.
                     val template = AiTaskUtils.buildTextToImageToVideoTemplate(baseContext, 1, launchParams?.styleId)
+                        .copy(styleId = selectedStyleId)
                     mModel.submitImageGeneration(
                         template,
                         mBinding.flInputGroup.inputDesc.text.toString(),

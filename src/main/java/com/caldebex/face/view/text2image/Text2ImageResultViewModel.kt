@@ -354,7 +354,7 @@ class Text2ImageResultViewModel(application: Application) : BaseViewModel(applic
         val req = Image2VideoGeneratorReq(
             prompt, templateCode, firstImage = imagePath, featureType = taskType, craftImageWidth = imageWidth,
             craftImageHeight = imageHeight, secondImage = endImage, isAddBgm = enableAudio,
-            duration = duration, resolution = resolution, modelId = model
+            duration = duration, resolution = resolution, modelId = model, styleId = template?.styleId
         )
         val imageToVideo: Response<BaseResponseBean<List<GeneratorTaskRep>>> =
             NetworkClient.getInstance()

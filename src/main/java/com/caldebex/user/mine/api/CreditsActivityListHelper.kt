@@ -117,8 +117,9 @@ object CreditsActivityListHelper {
     private fun fetchSignDayList() {
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val signList = querySignDayList()
+                // The activity list goes first: its response gives the server time the sign-in query uses.
                 val activityList = queryActivityList()
+                val signList = querySignDayList()
                 buildActivityList(activityList.toMutableList(), signList)
             } catch (e: Exception) {
                 LogUtils.d(e)
@@ -134,8 +135,9 @@ object CreditsActivityListHelper {
         isFetchingActivities = true
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                val signList = querySignDayList()
+                // The activity list goes first: its response gives the server time the sign-in query uses.
                 val activityList = queryActivityList()
+                val signList = querySignDayList()
                 buildActivityList(activityList.toMutableList(), signList)
 
             } catch (e: Exception) {

@@ -4,6 +4,7 @@ import static com.caldebex.face.home.CreateTabTest.login;
 import static com.caldebex.face.home.CreateTabTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,28 @@ public class Text2ImageResultTest {
             android.content.Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().endsWith("FeedBackActivity");
         });
+    }
+
+    @Test
+    public void styleChosenOnTheScreenGoesWithTheVideoItMakes() throws Exception {
+        Text2ImageResultActivity activity = openFinishedResult();
+        com.caldebex.face.widget.TemplateListView styles = activity.findViewById(R.id.Y4);
+        // the inputs wait for the screen's first loading work to end: the images are saved
+        activity.findViewById(R.id.X7).performClick();
+        waitFor(() -> styles.isEnabled() && styles.getVisibility() == View.VISIBLE && styles.getStyleId() != null && styles.getChildCount() > 1);
+        String chosen = styles.getTemplatesAdapter().getStyles().get(1).getId();
+        assertNotEquals(chosen, styles.getStyleId());
+        // the user taps the second style, then makes a video of the shown image
+        styles.getChildAt(1).performClick();
+        assertEquals(chosen, styles.getStyleId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.i8).performClick();
+        Field field = BaseMVVMActivity.class.getDeclaredField("viewModel");
+        field.setAccessible(true);
+        Text2ImageResultViewModel model = (Text2ImageResultViewModel) field.get(activity);
+        waitFor(() -> model.getImageTasksLive().getValue() != null);
+        String taskId = model.getImageTasksLive().getValue().getData().get(0).getTaskId();
+        assertEquals(chosen, server.submitParamsOf(taskId).get("styleId").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.caldebex.face.view.generator.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,46 @@ public class AiToolHostTest {
         CreateTabTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(com.caldebex.face.view.gallery.GalleryDetailActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageToVideoLinkWithAPictureFromTheGalleryDetailWaitsForAChange() throws Exception {
+        CreateTabTest.login(server, 100);
+        java.io.File photo = com.caldebex.face.view.story.AiStoryJobsTest.photo("dunes.png", false);
+        AIVideoGeneratorActivity host = com.caldebex.face.view.generator.video.music.AiMusicToolTest.openFromStart(
+                "clipfly://generalImageToVideo?prompt=dunes&position=gallery_detail&picturePath=" + android.net.Uri.encode(photo.getAbsolutePath())).get();
+        Image2VideoFragment tool = (Image2VideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        Image2VideoViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoViewModel.class);
+        CreateTabTest.waitFor(() -> vm.getSelectedOptions().getValue() != null && vm.getSelectedOptions().getValue().getDuration() != null);
+        assertEquals(java.util.List.of(photo.getAbsolutePath()), vm.getUploadImages().getValue());
+        android.view.View create = tool.requireView().findViewById(R.id.h0);
+        assertFalse(create.isEnabled());
+        // the user's own change lets it go
+        ((com.caldebex.face.widget.PromptEditText) tool.requireView().findViewById(R.id.q0)).getInputDesc().setText("dunes at noon");
+        CreateTabTest.waitFor(create::isEnabled);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageToVideoLinkWithARemotePictureSendsItsSize() throws Exception {
+        CreateTabTest.login(server, 100);
+        java.io.File photo = com.caldebex.face.view.story.AiStoryJobsTest.photo("cliff.png", false);
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "files/cliff.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(java.nio.file.Files.readAllBytes(photo.toPath()));
+        assertEquals(200, put.getResponseCode());
+        AIVideoGeneratorActivity host = com.caldebex.face.view.generator.video.music.AiMusicToolTest.openFromStart(
+                "clipfly://generalImageToVideo?prompt=a%20cliff&picturePath=" + android.net.Uri.encode(server.baseUrl() + "files/cliff.png")).get();
+        Image2VideoFragment tool = (Image2VideoFragment) host.getSupportFragmentManager().findFragmentById(R.id.E0);
+        Image2VideoViewModel vm = new androidx.lifecycle.ViewModelProvider(tool).get(Image2VideoViewModel.class);
+        CreateTabTest.waitFor(tool.requireView().findViewById(R.id.h0)::isEnabled);
+        tool.requireView().findViewById(R.id.h0).performClick();
+        CreateTabTest.waitFor(() -> vm.getTaskResults().getValue() != null);
+        com.google.gson.JsonObject sent = server.submitParamsOf(vm.getTaskResults().getValue().getData().get(0).getTaskId());
+        assertEquals(400, sent.get("craftImageWidth").getAsInt());
+        assertEquals(400, sent.get("craftImageHeight").getAsInt());
     }
 
     private static Fragment openTool(String toolName) {

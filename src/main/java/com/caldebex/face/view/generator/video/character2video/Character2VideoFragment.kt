@@ -30,8 +30,8 @@ import watcher.SimpleTextWatcher
 
 /**
  * Reference images to video tool of the AI tool host: one to three reference photos, a prompt, an
- * optional reference template and the generator params over [Character2VideoViewModel]; the
- * submitted tasks open the gallery detail.
+ * optional reference template and the generator params over [Character2VideoViewModel]; as in the
+ * other tools, the first submission of this fragment opens the gallery detail.
  */
 class Character2VideoFragment :
     BaseVideoGeneratorFragment<FragmentCharacter2VideoBinding, Character2VideoViewModel>(), GeneratorParamsListener {

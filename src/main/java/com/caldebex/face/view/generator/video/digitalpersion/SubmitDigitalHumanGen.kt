@@ -86,8 +86,8 @@ internal suspend fun DigitalHumanViewModel.submitDigitalHumanTask(
         imagePath = imagePath.loadPathOf()
 
         var sound1Path = digitalHumanParams1.selectedAudio?.path ?: digitalHumanParams1.defaultAudio?.path
-        // Null or empty paths and local paths pass through unchanged. Only other paths go to
-        // uploadLocalAudio.
+        // Null or empty paths and remote paths (isLocalPath is true for an http path) pass through
+        // unchanged. Only device files go to uploadLocalAudio.
         if (sound1Path?.isNotEmpty() == true && !sound1Path.isLocalPath()) sound1Path =
             sound1Path.uploadLocalAudio(scope)
 

@@ -210,6 +210,9 @@ open class Image2VideoFragment :
                 LogUtils.d("PhotoPicker", "选中: ${it.uri}")
             } else if (it != null) {
                 LogUtils.d("PhotoPicker", "选中: ${it.uri}")
+                // Set here, as the album result does: the list observer also gets the launch
+                // picture, which must leave the button as applyLaunchParams set it.
+                needsRefresh = true
                 mViewModel?.updateUploadImageUris(listOf(it.uri))
             } else {
                 LogUtils.d("PhotoPicker", "未选择文件")
@@ -535,7 +538,6 @@ open class Image2VideoFragment :
                     )
                 }
             )
-            needsRefresh = true
             refreshCreateButton()
         }
     }

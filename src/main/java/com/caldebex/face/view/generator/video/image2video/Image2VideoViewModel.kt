@@ -324,9 +324,9 @@ open class Image2VideoViewModel(application: Application) : BaseVideoGeneratorVi
         loadingMutable.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // When needsUpload returns true, the image is uploaded first. The width, height
-                // and URL below all come from the resulting path, not from firstImage.
-                val realPath = firstImage
+                // A remote image is fetched to a local file first. The width, height and URL
+                // below all come from the resulting path, not from firstImage.
+                val realPath = if (isHttpUrl(firstImage)) downloadToCache(firstImage) else firstImage
                 val file = File(realPath)
                 val size = BitmapUtils2.getImageSize(
                     getApplication(),

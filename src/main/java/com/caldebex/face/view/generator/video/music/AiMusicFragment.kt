@@ -526,7 +526,9 @@ class AiMusicFragment : BaseVideoGeneratorFragment<FragmentAiMusicBinding, AiMus
         })
         // The seek bar listener only fires on changes, so the initial label is set by hand.
         mBinding.tvAutoTime.text = "${mBinding.sbPlayer.progress}s"
+        // This listener replaces the one above, so it also counts the toggle as an edit.
         mBinding.ivAutoTime.setOnClickListener {
+            onAutoTimeOverrideClick(it)
             onAutoTimeToggleClick(it)
         }
         // Auto time is on by default; applyLaunchParams can switch it off afterwards.
