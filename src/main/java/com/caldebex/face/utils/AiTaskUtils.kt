@@ -942,7 +942,7 @@ object AiTaskUtils {
                 // 从 LiveData 缓存中获取已加载的模型数据
                 CreditsCostConfigHelper.configV2.value?.forEach { config ->
                     config.modelList?.let { models ->
-                        // 标记为已读 (before the loop below clears the badges markModelsSeen looks for)
+                        // 标记为已读: first, as markModelsSeen records only models still badged
                         markModelsSeen(models)
                     }
                     config.modelList?.forEach { model ->

@@ -309,7 +309,7 @@ class GalleryListFragment : BaseTitleBarFragment<FragmentGalleryListBinding, Gal
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Registered in initView, so a view made again registers once more.
+        // Pairs the register in initView, which runs again for each new view.
         EventBus.getDefault().unregister(this)
         refreshTimer?.cancel()
         refreshTimer = null
